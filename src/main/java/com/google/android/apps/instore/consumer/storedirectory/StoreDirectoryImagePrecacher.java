@@ -1,0 +1,73 @@
+package com.google.android.apps.instore.consumer.storedirectory;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+
+import java.io.IOException;
+
+import unnamed.ImageCache;
+import unnamed.StoreEntry;
+import unnamed.ImageFetcher;
+import unnamed.StoreDirectory;
+import unnamed.LocalBroadcaster;
+import unnamed.WakefulIntents;
+
+/**
+ * Service that preloads store directory images into the image caching layer.
+ */
+public class StoreDirectoryImagePrecacher extends IntentService {
+  /**
+   * Both are fetched once in onCreate and then read from the worker thread that runs
+   * onHandleIntent.
+   */
+  private StoreDirectory storeDirectory;
+  private ImageFetcher imageFetcher;
+  // Set while the precacher is running.
+  public static volatile boolean isPrecaching = false;
+
+  public StoreDirectoryImagePrecacher() {
+    super("StoreDirectoryImagePrecacher");
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    storeDirectory = StoreDirectory.getInstance(this);
+    imageFetcher = ImageFetcher.getInstance(this);
+  }
+
+  @Override
+  protected void onHandleIntent(Intent intent) {
+    // Raised before the loop so other threads reading the volatile flag see the pass as running
+    // from its first fetch.
+    isPrecaching = true;
+
+    for (StoreEntry store : storeDirectory.getAllStores()) {
+      String icon = store.icon;
+      // The try wraps each store on its own, so one failing icon is logged and skipped and the
+      // remaining stores are still handled.
+      try {
+        if (!TextUtils.isEmpty(icon)) {
+          String imageUrl = ImageFetcher.getImageUrl(imageFetcher.context, icon);
+          // Only fetch images that are not cached yet.
+          if (!ImageCache.getInstance(imageFetcher.context).contains(imageUrl)) {
+            imageFetcher.fetchImage(imageUrl);
+          }
+        }
+      } catch (IOException e) {
+        InstoreLogger.logError("StoreDirectoryImagePrecacher", "couldn't precache store icon");
+      }
+    }
+
+    Intent completeIntent = new Intent(
+        "com.google.android.apps.instore.consumer.storedirectory.STORE_DIRECTORY_PRECACHER_FINISHED");
+    LocalBroadcaster.getInstance(this).sendBroadcast(completeIntent);
+
+    // Cleared only after the finished broadcast has been sent.
+    isPrecaching = false;
+    WakefulIntents.completeWakefulIntent(intent);
+  }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.precision.service.ProximityService;
+import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.DetectedActivity;
+
+/**
+ * Receives activity recognition results for the {@link ProximityService} service.
+ */
+public final class ActivityRecognitionReceiver extends BroadcastReceiver {
+    private ProximityService service;
+
+    public ActivityRecognitionReceiver(ProximityService proximityService) {
+        super();
+        this.service = proximityService;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        InstoreLogger.logInfo("ProximityService", new StringBuilder(18).append("Received intent=").append(action)
+                .toString());
+        // Results outside the semi-alert state are dropped without updating the buffer or the
+        // detector.
+        if (service.inSemiAlertState) {
+            if (ActivityRecognitionResult.hasResult(intent)) {
+                ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
+                DetectedActivity detectedActivity = result.b.get(0);
+
+                // Throws NullPointerException when the service has no event builder, before
+                // anything is recorded.
+                Checks.checkNotNull(service.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
+                ReadingBuffer readingBuffer = service.consumerPlayLogEventBuilder;
+                long time = result.c;
+                ActivityReading reading = new ActivityReading();
+                // An activity code missing from CODE_MAP leaves activityType at its default while
+                // confidence and time are still recorded.
+                if (ReadingBuffer.CODE_MAP.containsKey(DetectedActivity.a(detectedActivity.b))) {
+                    reading.activityType = ReadingBuffer.CODE_MAP.get(DetectedActivity.a(detectedActivity.b)).intValue();
+                }
+                reading.confidence = detectedActivity.c;
+                reading.timestampMillis = time;
+                // The reading is buffered before the alert check, so it is kept whether or not the
+                // state changes.
+                readingBuffer.extraItems.add(reading);
+
+                AlertStateDetector alertStateDetector = service.alertConditionEvaluator;
+                long checkTime = result.c;
+                // Only the activity is replaced; the distance and BLE time from earlier updates
+                // stay in the detector.
+                alertStateDetector.detectedActivity = detectedActivity;
+                if (alertStateDetector.isAlertState(checkTime)) {
+                    service.enterAlertState();
+                    return;
+                }
+                return;
+            }
+            InstoreLogger.logInfo("ProximityService", "no ActivityRecognitionResult");
+            return;
+        }
+        InstoreLogger.logWtf("ProximityService", "Not in semi-alert state");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class AttributeIds {
+    public static final int[] ATTRS = new int[]{16842903, 2130772182};
+    /**
+     * Positions within ATTRS, whose order must match these indexes.
+     */
+    public static final int INDEX_FIRST = 0;
+    public static final int INDEX_SECOND = 1;
+}

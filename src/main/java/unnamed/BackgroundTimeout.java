@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Runs 10 seconds after going to background and reports 4 only if the app is still not in
+ * foreground.
+ */
+final class BackgroundTimeout implements Runnable {
+
+    private BackgroundCallback callback;
+
+    BackgroundTimeout(BackgroundCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        if (!AppState.isForeground()) {
+            callback.monitor.notifyState(4);
+        }
+
+    }
+}

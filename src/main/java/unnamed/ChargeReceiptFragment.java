@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Date;
+
+@SuppressWarnings("WeakerAccess")
+public final class ChargeReceiptFragment extends BaseFragment {
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final CheckinRequestData store = ParcelReader.getParcelable(arguments, "store", CheckinRequestData.class);
+        if (store == null) {
+            throw new IllegalArgumentException("No store in arguments");
+        }
+        View view = inflater.inflate(2130968622, container, false);
+        ((TextView) view.findViewById(2131624041)).setText(store.name);
+        ((TextView) view.findViewById(2131624120)).setText(arguments.getCharSequence("chargeAmount"));
+        ((TextView) view.findViewById(2131624121)).setText(
+                DateFormat.getTimeFormat(getContext()).format(new Date(arguments.getLong("chargeTime"))));
+        return view;
+    }
+}

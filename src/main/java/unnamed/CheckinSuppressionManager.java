@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stores one timestamp per store and account key in SharedPreferences. A key suppresses for
+ * SUPPRESSION_TIMEOUT (5 minutes by default), and expired keys are removed when they are next
+ * read.
+ */
+public final class CheckinSuppressionManager {
+  private static ConfigFlag<Long> SUPPRESSION_TIMEOUT = ConfigFlag.of("instore.consumer.user.CheckinSuppressionManager.suppressionTimeout", Long.valueOf(TimeUnit.MINUTES.toMillis(5)));
+  private static CheckinSuppressionManager instance = null;
+  private final AppEnvironment config;
+  public final SharedPreferences prefs;
+  private final StoreDirectoryManager identityStore;
+
+  public static CheckinSuppressionManager getInstance(Context context) {
+    // Builds a new manager on each call; all state lives in the shared preferences file, so
+    // instances see the same keys.
+    return new CheckinSuppressionManager(AppEnvironment.getInstance(), context.getSharedPreferences("CheckinSuppressionManager", 0), StoreDirectoryManager.getInstance(context));
+  }
+
+  private CheckinSuppressionManager(AppEnvironment config, SharedPreferences prefs, StoreDirectoryManager identityStore) {
+    this.config = config;
+    this.prefs = prefs;
+    this.identityStore = identityStore;
+  }
+
+  public final boolean isSuppressed(String key) {
+    if (!this.prefs.contains(key)) {
+      return false;
+    }
+    // Stored values must come from elapsedRealtime, which restarts at boot.
+    if (SystemClock.elapsedRealtime() - this.prefs.getLong(key, 0) < SUPPRESSION_TIMEOUT.get().longValue()) {
+      return true;
+    }
+    this.prefs.edit().remove(key).apply();
+    return false;
+  }
+
+  public final boolean isSuppressedFor(BeaconInfo beaconInfo) {
+    CheckinRequestData keys;
+    boolean containsAccount;
+    List<String> keysToRemove = new ArrayList<>();
+    for (String prefsKey : this.prefs.getAll().keySet()) {
+      // Keys have the form "storeId_accountName", so part 0 is the store id and part 1 the
+      // account. A key without "_" throws here.
+      String[] keyParts = prefsKey.split("_");
+      keys = this.identityStore.findStoreByKeys(keyParts[1], keyParts[0]);
+      // Expired keys are removed in one batch. An early match applies only the removals gathered
+      // so far.
+      if (SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0) >= SUPPRESSION_TIMEOUT.get().longValue()) {
+        keysToRemove.add(prefsKey);
+      } else if (keys != null && containsAccount(keys.field11Items, beaconInfo.account)) {
+        containsAccount = true;
+        removeKeys(keysToRemove);
+        return containsAccount;
+      }
+    }
+    containsAccount = false;
+    removeKeys(keysToRemove);
+    return containsAccount;
+  }
+
+  /**
+   * A null array means no match. TextUtils.equals treats two nulls as equal.
+   */
+  private static boolean containsAccount(AccountEntry[] accounts, String accountName) {
+    if (accounts != null) {
+      for (AccountEntry account : accounts) {
+        if (TextUtils.equals(account.accountName, accountName)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  private final void removeKeys(List<String> keysToRemove) {
+    SharedPreferences.Editor edit = this.prefs.edit();
+    for (String prefsKey : keysToRemove) {
+      edit.remove(prefsKey);
+    }
+    edit.apply();
+  }
+
+  public static String buildKey(StoreKey storeKey) {
+    // With store id 42 and account "a@b", the key is "42_a@b". String.valueOf turns a null part
+    // into "null".
+    String valueOf = String.valueOf(storeKey.storeId);
+    String valueOf2 = String.valueOf("_");
+    String valueOf3 = String.valueOf(storeKey.accountName);
+    return new StringBuilder(((valueOf.length() + 0) + valueOf2.length()) + valueOf3.length()).append(valueOf).append(valueOf2).append(valueOf3).toString();
+  }
+
+  public static String buildKey(CheckinRequestData request) {
+    String valueOf = String.valueOf(request.field3Text);
+    String valueOf2 = String.valueOf("_");
+    String valueOf3 = String.valueOf(request.field1Text);
+    return new StringBuilder(((valueOf.length() + 0) + valueOf2.length()) + valueOf3.length()).append(valueOf).append(valueOf2).append(valueOf3).toString();
+  }
+}

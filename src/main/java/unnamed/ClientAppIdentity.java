@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.firstparty.shared.AppDescription;
+
+/**
+ * Identifies this app by its package name and UID.
+ */
+public final class ClientAppIdentity {
+  public final AppDescription appDescription;
+  public final ConsumerManager settings;
+  public final CredentialsStore credentialsStore;
+  private final String packageName;
+
+  public ClientAppIdentity(Context context) {
+    this(context, ConsumerManager.getInstance(context), new CredentialsStore(context));
+  }
+
+  private ClientAppIdentity(Context context, ConsumerManager settings, CredentialsStore credentialsTracker) {
+    this.credentialsStore = credentialsTracker;
+    String packageName = AppEnvironment.getInstance().getPackageInfo2(context).packageName;
+    this.packageName = packageName;
+    // This is the app's own UID from its application info, paired with the package name.
+    int callerUid = context.getApplicationInfo().uid;
+
+    AppDescription am = new AppDescription(packageName, callerUid);
+
+    this.appDescription = am;
+    this.settings = settings;
+  }
+}

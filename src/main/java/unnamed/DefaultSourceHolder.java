@@ -1,0 +1,7 @@
+package unnamed;
+
+final class DefaultSourceHolder {
+    static final ByteUtils[] sources = new ByteUtils[]{
+            new EmptyBytes(ByteUtils.fromString(""))
+    };
+}

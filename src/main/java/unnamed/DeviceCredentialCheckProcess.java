@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+
+/**
+ * Asks the user to confirm the device credential. Without a secure lock screen, or below API 21,
+ * it shows a dialog instead.
+ */
+public final class DeviceCredentialCheckProcess extends PhotoProcess {
+
+  @Override
+  protected final void run() {
+    KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+    // createConfirmDeviceCredentialIntent needs API 21, so older devices always take the dialog
+    // path.
+    boolean hasSecureKeyguard = Build.VERSION.SDK_INT >= 21 &&
+        keyguardManager.isKeyguardSecure();
+    if (!hasSecureKeyguard) {
+      HostActivity activity;
+      if (host == null) {
+        activity = null;
+      } else {
+        activity = host.getActivity();
+      }
+      if (activity != null) {
+        DialogBuilder builder = new DialogBuilder(activity, 2131886273);
+        builder.setTitle(2131820801);
+        builder.setMessage(2131820800);
+        builder.setPositiveButton(android.R.string.ok, new CredentialsConfirmListener(this));
+        builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
+        rb createDialog = builder.create();
+        createDialog.setOnCancelListener(new CancelListener(this));
+        createDialog.show();
+      } else {
+        // With no activity the dialog cannot be shown, so the process fails with 2.
+        InstoreLogger.logWtf("AuthCheckProcess", "null activity");
+        fail(2);
+      }
+    } else {
+      Context context = this.context;
+      Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(
+          context.getString(2131820801), context.getString(2131820800));
+      startActivityForResult(intent, 2);
+    }
+  }
+
+  @Override
+  protected final void onActivityResult(int i, Intent intent) {
+    // Code 1 fails with 15 unless booleanResult is true, and otherwise falls through to finish.
+    // Code 2 always finishes, and any other code is ignored.
+    switch (i) {
+    case 1:
+      if (!intent.getBooleanExtra("booleanResult", false)) {
+        fail(15);
+        break;
+      }
+    case 2:
+      finish();
+      break;
+    default:
+      break;
+    }
+  }
+}

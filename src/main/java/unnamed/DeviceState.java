@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * isEnabled gates recording, and getStatusCode is handed to the RateLimiter.
+ */
+public interface DeviceState {
+    boolean isEnabled();
+
+    int getStatusCode();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class EmptyByteSource extends PayloadBase {
+    EmptyByteSource(final byte[] payload) { super(payload); }
+
+    @Override protected final byte[] createBytes() { return ByteUtils.toBytes(""); }
+}

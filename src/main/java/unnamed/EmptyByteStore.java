@@ -1,0 +1,7 @@
+package unnamed;
+
+final class EmptyByteStore extends PayloadBase {
+    EmptyByteStore(final byte[] payload) { super(payload); }
+
+    @Override protected final byte[] createBytes() { return ByteUtils.toBytes(""); }
+}

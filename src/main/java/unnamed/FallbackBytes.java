@@ -1,0 +1,12 @@
+package unnamed;
+
+final class FallbackBytes extends WeakCachedBytes {
+    FallbackBytes(byte[] b) {
+        super(b);
+    }
+
+    @Override
+    protected final byte[] createBytes() {
+        return ByteUtils.fromString("");
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+/**
+ * Paints and colors for the crop overlay, read once from the crop overlay style attributes.
+ */
+public final class GridStyle {
+    public final Paint borderPaint;
+    private final Paint backgroundPaint;
+    public final Paint cornerPaint;
+    public final Paint gridPaint;
+    public final Paint shadowPaint;
+    public final RectF bounds;
+    public final int gridType;
+    public final ColorStateList frameColor;
+    public final float strokeWidth;
+    public final ColorStateList handleColor;
+    public final float handleWidth;
+    public final int overlayColor;
+    public final Path path;
+
+    /**
+     * A null state array gives the list's default color.
+     */
+    public static int resolveColor(final ColorStateList list, final int[] array) {
+        final int defaultColor = list.getDefaultColor();
+        if (array != null) {
+            return list.getColorForState(array, defaultColor);
+        }
+        return defaultColor;
+    }
+
+    public GridStyle(final Context context) {
+        this(context, 2131886234);
+    }
+
+    private GridStyle(final Context context, final int styleResId) {
+        final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.cropOverlayAttrs, 2131886234, 2131886234);
+        gridType = lazyTypedArray.getTypedArrayFor(7).getInt(7, -1);
+        final ColorStateList gridColor = lazyTypedArray.getColorStateList2(1);
+        final float gridStrokeWidth = lazyTypedArray.getDimensionPixelSize2(0);
+        frameColor = lazyTypedArray.getColorStateList2(3);
+        strokeWidth = lazyTypedArray.getDimensionPixelSize2(2);
+        handleColor = lazyTypedArray.getColorStateList2(4);
+        handleWidth = lazyTypedArray.getDimensionPixelSize2(5);
+        overlayColor = lazyTypedArray.getColorStateList2(6).getDefaultColor();
+        // Each typed array is recycled once; the fallback only when it is a separate array. Both
+        // fields are nulled so they cannot be used after recycling.
+        if (lazyTypedArray.typedArray != null) {
+            lazyTypedArray.typedArray.recycle();
+        }
+        if (lazyTypedArray.fallbackTypedArray != null && lazyTypedArray.fallbackTypedArray != lazyTypedArray.typedArray) {
+            lazyTypedArray.fallbackTypedArray.recycle();
+        }
+        lazyTypedArray.typedArray = null;
+        lazyTypedArray.fallbackTypedArray = null;
+        (borderPaint = new Paint()).setAntiAlias(true);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(strokeWidth);
+        borderPaint.setStrokeJoin(Paint.Join.MITER);
+        // Corner and grid paints copy the border paint's antialiasing, stroke style, width and
+        // join. The grid then takes its own width and color.
+        cornerPaint = new Paint(borderPaint);
+        (gridPaint = new Paint(borderPaint)).setStrokeWidth(gridStrokeWidth);
+        gridPaint.setColor(gridColor.getDefaultColor());
+        (shadowPaint = new Paint()).setStyle(Paint.Style.STROKE);
+        // Twice the grid width, so the shadow shows on both sides of each grid line.
+        shadowPaint.setStrokeWidth(2.0f * gridStrokeWidth);
+        shadowPaint.setColor(1325400064);
+        (backgroundPaint = new Paint()).setColor(overlayColor);
+        bounds = new RectF();
+        path = new Path();
+    }
+
+    public final void drawGrid(final Canvas canvas, final RectF rectF, final int rows, final int columns, final Paint paint) {
+        final float halfStroke = strokeWidth / 2.0f;
+        final float cellWidth = rectF.width() / columns;
+        final float cellHeight = rectF.height() / rows;
+        for (int line = 1; line <= Math.max(rows, columns) - 1; ++line) {
+            if (line < rows) {
+                final float y = rectF.top + line * cellHeight;
+                canvas.drawLine(halfStroke + rectF.left, y, rectF.right - halfStroke, y, paint);
+            }
+            if (line < columns) {
+                final float x = line * cellWidth + rectF.left;
+                canvas.drawLine(x, rectF.top + halfStroke, x, rectF.bottom - halfStroke, paint);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class InstrumentItemClickListener implements DialogInterface.OnClickListener {
+    private InstrumentSelectionFragment fragment;
+    private ValueHolder holder;
+
+    InstrumentItemClickListener(InstrumentSelectionFragment fragment, ValueHolder holder) {
+        this.fragment = fragment;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Type 0 is a real instrument and type 1 is the entry with no instrument. Action and
+        // message rows are ignored and leave the dialog open.
+        switch (this.fragment.adapter.getItemViewType(which)) {
+            case 0:
+                ((InstrumentSelectionListener2) ParcelReader.findListener(this.fragment, InstrumentSelectionListener2.class)).onInstrumentSelected(((InstrumentItem) this.fragment.adapter.getItem(which)).instrument);
+                ((rb) this.holder.value).a.f.announceForAccessibility(this.fragment.b(2131820666));
+                dialog.dismiss();
+                return;
+            case 1:
+                ((InstrumentSelectionListener2) ParcelReader.findListener(this.fragment, InstrumentSelectionListener2.class)).onInstrumentCleared();
+                dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

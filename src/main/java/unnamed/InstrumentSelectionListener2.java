@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Host callback for InstrumentSelectionFragment: either an instrument was chosen or the entry with
+ * none was.
+ */
+public interface InstrumentSelectionListener2 {
+    void onInstrumentCleared();
+
+    void onInstrumentSelected(SettingsState settingsState);
+}

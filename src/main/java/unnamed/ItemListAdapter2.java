@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Lists check-in items by name and price. A click listener is optional; when it is null, taps are
+ * ignored.
+ */
+public final class ItemListAdapter2 extends RecyclerAdapter {
+    private final Context context;
+    List<CheckinRequestData> items;
+    ItemClickListener itemClickListener;
+
+    public ItemListAdapter2(Context context, List<CheckinRequestData> itemList) {
+        items = itemList;
+        this.context = context;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(2130968686, parent, false);
+        return new ItemViewHolder(this, view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
+        CheckinRequestData checkinData = items.get(position);
+        // Each item needs at least one value in field14Message, and the first one is the name
+        // shown.
+        itemHolder.name.setText(checkinData.field14Message.values[0]);
+        // The double is boxed and passed to a format string, so the resource decides decimals and
+        // currency.
+        itemHolder.price.setText(context.getString(2131820698, Double.valueOf(checkinData.field12Double)));
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Factory for creating an {@link ItemViewHolder}.
+ */
+public final class ItemViewHolderFactory implements ItemViewHolderCreator {
+
+  @Override
+  public final ItemViewHolder create(View view) {
+    // findViewById returns null for an ID missing from the layout, which leaves that holder field
+    // null.
+    ItemViewHolder itemViewHolder = new ItemViewHolder();
+    itemViewHolder.subtitleView = (TextView) view.findViewById(2131624137);
+    itemViewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
+    itemViewHolder.titleView = (TextView) view.findViewById(R.id.title);
+    return itemViewHolder;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class LayoutFragment extends BaseFragment {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
+        // Uses the same default layout when the arguments have no "layout" entry. The view is not
+        // attached to the parent here.
+        return layoutInflater.inflate(this.arguments.getInt("layout", 2130968625), viewGroup, false);
+    }
+    public static LayoutFragment newInstance(int layoutResId) {
+        LayoutFragment layoutFragment = new LayoutFragment();
+        Bundle args = new Bundle();
+        args.putInt("layout", 2130968625);
+        layoutFragment.setArguments(args);
+        return layoutFragment;
+    }
+}

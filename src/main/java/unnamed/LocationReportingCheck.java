@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Synchronized, so concurrent calls do not build overlapping clients. A fresh client is made on
+ * every call.
+ */
+public final class LocationReportingCheck extends ProximityErrorChecker {
+    @Override
+    public final synchronized ProximityUserError getUserError(Activity activity) {
+        GoogleApiClient client = new ClientBuilder(activity.getApplicationContext()).addApi((ApiOption) LocationApi.API).build();
+        try {
+            // Waits up to the flag's number of seconds. When the result check fails, the
+            // connection problem is logged and no error is shown.
+            ConnectionResult result = client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS);
+            if (!result.b()) {
+                String valueOf = String.valueOf(result);
+                InstoreLogger.e("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 36).append("cannot connect to google api client:").append(valueOf).toString());
+                return null;
+            }
+            return checkAccounts(activity, client);
+        } finally {
+            client.d();
+        }
+    }
+
+    /**
+     * Any account whose reporting state is on clears the error at once, even after the current
+     * account was flagged. The error is reported only for the current account, and only when no
+     * account reports it as on.
+     */
+    private ProximityUserError checkAccounts(Context context, GoogleApiClient googleApiClient) {
+        ProximityUserError proximityUserError = null;
+        String accountName = ConsumerManager.getInstance(context).getAccountName();
+        for (Account account : ParcelReader.getAccountProvider(context).getAccounts()) {
+            ReportingStateResult reportingStateResult = (ReportingStateResult) LocationApi.REPORTING_STATE.a(googleApiClient, account).a(ConsumerApiFlags.connectDelaySecondsAlt.get().longValue(), TimeUnit.SECONDS);
+            // A null result is treated as a timeout: it is logged and that account is skipped.
+            if (reportingStateResult == null) {
+                InstoreLogger.e("LocationReportingChecker", "Timed out waiting for ReportingStateResult");
+            } else if (reportingStateResult.r_().a()) {
+                if (reportingStateResult.a()) {
+                    return null;
+                }
+                // Not returned yet, because a later account may still clear the error.
+                if (ParcelReader.equal(account.name, accountName)) {
+                    ProximityUserErrorBuilder builder = new ProximityUserErrorBuilder(context);
+                    builder.titleResId = R.string.error_github_location_reporting_off_title;
+                    builder.textResId = R.string.error_github_location_reporting_off_text;
+                    builder.imageResId = R.drawable.assetq_error_disconnected_material;
+                    proximityUserError = builder.withRecoveryAction(R.string.error_github_location_reporting_off_action, SettingsIntents.getAccountSettingsIntent(account)).build();
+                }
+            } else {
+                String valueOf = String.valueOf(reportingStateResult.r_());
+                InstoreLogger.e("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 38).append("Failed to get reporting state, status=").append(valueOf).toString());
+            }
+        }
+        return proximityUserError;
+    }
+}

@@ -1,0 +1,292 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.apps.instore.common.ui.views.TextViewRoboto;
+
+import java.util.List;
+
+/**
+ * Lets the user pick a payment instrument and saves it as the selected one before moving on.
+ */
+public class PaymentInstrumentFragment extends BaseFragment implements InstrumentSelectionListener, View.OnClickListener, ProfileChangeListener {
+    private View continueButton;
+    private TextView errorView;
+    private TextView subtitleView;
+    private TextViewRoboto titleView;
+    private ProgressBar progressBar;
+    private TextView nameView;
+    private ImageView instrumentIcon;
+    private View selectButton;
+    private InstrumentManager instrumentManager;
+    private ConsumerManager presenter;
+    private boolean instrumentBusy;
+    boolean updating;
+    private PaymentInstrument paymentInstrument;
+    private Drawable placeholderIcon;
+    /**
+     * Registered only between onResume and onPause.
+     */
+    private BroadcastReceiver stateReceiver = new InstrumentStateReceiver2(this);
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.presenter = ConsumerManager.getInstance(getActivity());
+        this.instrumentManager = InstrumentManager.getInstance((Context) getActivity());
+        ConsumerHelperFragment.attach(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2130968655, viewGroup, false);
+        this.nameView = (TextView) inflate.findViewById(2131624190);
+        this.titleView = (TextViewRoboto) inflate.findViewById(2131624185);
+        this.subtitleView = (TextView) inflate.findViewById(2131624186);
+        this.selectButton = inflate.findViewById(2131624187);
+        this.continueButton = inflate.findViewById(2131624191);
+        this.errorView = (TextView) inflate.findViewById(2131624177);
+        this.instrumentIcon = (ImageView) inflate.findViewById(2131624189);
+        this.progressBar = (ProgressBar) inflate.findViewById(2131624188);
+        this.selectButton.setOnClickListener(this);
+        this.continueButton.setOnClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
+        ParcelReader.register(this, FragmentNavigator.class);
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str = null;
+        if (view == this.selectButton) {
+            // The icon is INVISIBLE (4) only in the busy state. That state is tracked as a first
+            // choice; any other state counts as choosing another.
+            if (this.instrumentIcon.getVisibility() == 4) {
+                AnalyticsHelper.trackUiAction(getContext(), "CCChoose");
+            } else {
+                AnalyticsHelper.trackUiAction(getContext(), "CCChooseAnother");
+            }
+            ChooseCardFragment instance = ChooseCardFragment.findOrAddFragmentFromParent(this, false);
+            if (this.paymentInstrument != null) {
+                str = this.paymentInstrument.id;
+            }
+            // The picker gets the current instrument id, or null when none is chosen.
+            instance.showInstrumentPicker(str);
+        } else if (view == this.continueButton) {
+            if (this.paymentInstrument != null) {
+                AnalyticsHelper.trackUiAction(getContext(), "CCContinue");
+                ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.get();
+                ConsumerSettings currentSettings = this.presenter.settings;
+                String selectedId;
+                // The saved selection is read as either the selected instrument object or, failing
+                // that, a non-empty selected id.
+                if (currentSettings.selectedInstrument != null) {
+                    selectedId = currentSettings.selectedInstrument.id;
+                } else {
+                    selectedId = !TextUtils.isEmpty(currentSettings.selectedInstrumentId) ? currentSettings.selectedInstrumentId : null;
+                }
+                // Settings are written only when the choice differs from the saved one. "updating"
+                // locks the controls until PaymentUpdateCallback clears it. An unchanged choice
+                // navigates on at once.
+                if (selectedId == null || !selectedId.equals(this.paymentInstrument.id)) {
+                    consumerSettings.selectedInstrument = null;
+                    consumerSettings.selectedInstrumentId = this.paymentInstrument.id;
+                    ProtoCall updateSettings = this.presenter.updateSettings(consumerSettings);
+                    this.updating = true;
+                    updateViews();
+                    // "updating" is already set when this throws, so the controls stay locked.
+                    if (updateSettings == null) {
+                        throw new IllegalStateException("cannot update settings");
+                    }
+                    updateSettings.addListener(new PaymentUpdateCallback(this));
+                    return;
+                }
+                ParcelReader.find(this, FragmentNavigator.class).navigateTo(getClass());
+                return;
+            }
+            // The continue button is disabled while no instrument is chosen, so reaching this
+            // point with none is a state error.
+            throw new IllegalStateException("next should be disabled when paymentInstrument is null");
+        } else {
+            throw new IllegalStateException("on click called with unknown view");
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        PaymentInstrument paymentInstrument;
+        super.onStart();
+        // Fills the choice only when none is held, so a choice made earlier survives stop and
+        // start. With no saved instrument object and a complete profile, the default is picked;
+        // otherwise the saved object is used, which may be null.
+        if (this.paymentInstrument == null) {
+            ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.get();
+            if (consumerSettings.selectedInstrument == null && consumerSettings.profileComplete) {
+                paymentInstrument = selectDefaultInstrument(this.presenter, this.instrumentManager.instruments);
+            } else {
+                paymentInstrument = consumerSettings.selectedInstrument;
+            }
+            this.paymentInstrument = paymentInstrument;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The refresh right after registering picks up any state change broadcast while paused.
+        AppSettingsProvider.getBroadcastRegistrar(getActivity()).registerReceiver(this.stateReceiver, new IntentFilter("com.google.android.apps.instore.consumer.instruments.InstrumentManager.STATE_CHANGED"));
+        refreshInstrumentState();
+        updateViews();
+    }
+
+    @Override
+    public final void onPause() {
+        AppSettingsProvider.getBroadcastRegistrar(getActivity()).unregisterReceiver(this.stateReceiver);
+        super.onPause();
+    }
+
+    private final int getErrorColor() {
+        return getResources().getColor(2131493052);
+    }
+
+    /**
+     * Does nothing unless added. Shows a progress state while updating or busy, an instrument with
+     * either its error or an enabled continue, or an error placeholder when none is chosen.
+     */
+    final void updateViews() {
+        if (this.isAdded) {
+            if (!this.updating) {
+                if (!this.instrumentBusy) {
+                    this.instrumentIcon.setVisibility(0);
+                    this.progressBar.setVisibility(8);
+                    this.selectButton.setEnabled(true);
+                    if (this.paymentInstrument != null) {
+                        this.nameView.setText(InstrumentUtils.getInstrumentLabel(getContext(), this.paymentInstrument));
+                        this.nameView.setContentDescription(getString(2131820879, this.paymentInstrument.label));
+                        this.nameView.setTextColor(getResources().getColor(2131493051));
+                        this.titleView.setText(2131820891);
+                        this.subtitleView.setText(2131820889);
+                        this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        if (this.paymentInstrument != null) {
+                            this.instrumentIcon.setImageResource(InstrumentUtils.getCardIconResId(this.paymentInstrument.cardType));
+                        } else {
+                            this.instrumentIcon.setImageResource(2130837580);
+                        }
+                        // A nonzero message id blocks continue and shows that message.
+                        int instrumentErrorMessageId = InstrumentUtils.getInstrumentErrorMessageId(this.paymentInstrument);
+                        if (instrumentErrorMessageId != 0) {
+                            this.continueButton.setEnabled(false);
+                            this.errorView.setText(instrumentErrorMessageId);
+                            this.errorView.setVisibility(0);
+                            return;
+                        }
+                        this.continueButton.setEnabled(true);
+                        this.errorView.setVisibility(8);
+                        return;
+                    }
+                    this.instrumentIcon.setVisibility(8);
+                    this.nameView.setText(2131820887);
+                    this.nameView.setTextColor(getErrorColor());
+                    TextView textView = this.nameView;
+                    // The tinted placeholder is built once and reused on later redraws.
+                    if (this.placeholderIcon == null) {
+                        Drawable wrap = DrawableCompat.wrap(getResources().getDrawable(2130837674));
+                        DrawableCompat.setTint(wrap, getErrorColor());
+                        this.placeholderIcon = wrap;
+                    }
+                    textView.setCompoundDrawablesWithIntrinsicBounds(this.placeholderIcon, null, null, null);
+                    this.titleView.setText(2131820892);
+                    this.subtitleView.setText(2131820890);
+                    this.continueButton.setEnabled(false);
+                    this.errorView.setVisibility(8);
+                    return;
+                }
+            }
+            // Busy state: INVISIBLE keeps the icon's space, and both buttons stay disabled until
+            // the state clears.
+            this.instrumentIcon.setVisibility(4);
+            this.selectButton.setEnabled(false);
+            this.continueButton.setEnabled(false);
+            this.progressBar.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onInstrumentSelected(PaymentInstrument instrument) {
+        this.paymentInstrument = instrument;
+        updateViews();
+    }
+
+    @Override
+    public final void onProfileChanged(String accountName) {
+        updateViews();
+    }
+
+    /**
+     * Null or empty input gives null. Any instrument whose id equals statusMessage wins at once.
+     * Among instruments with no excludedTypes, the saved selected id wins; failing that, the
+     * highest sortRank, with a later sortTime breaking ties. Example: (rank 2, time 5), (3, 1),
+     * (3, 4) picks the third. If every instrument has excludedTypes, the first is returned.
+     */
+    private static PaymentInstrument selectDefaultInstrument(ConsumerManager presenter, List<PaymentInstrument> instruments) {
+        if (instruments == null) {
+            return null;
+        }
+        if (instruments.size() == 0) {
+            return null;
+        }
+        PaymentInstrument curried = null;
+        for (PaymentInstrument instrument : instruments) {
+            if (instrument.id.equals(presenter.statusMessage)) {
+                return instrument;
+            }
+            if (instrument.excludedTypes == null || instrument.excludedTypes.length <= 0) {
+                String str = instrument.id;
+                ConsumerSettings consumerSettings = presenter.settings;
+                if (str.equals(consumerSettings.selectedInstrument != null ? consumerSettings.selectedInstrument.id : !TextUtils.isEmpty(consumerSettings.selectedInstrumentId) ? consumerSettings.selectedInstrumentId : null)) {
+                    return instrument;
+                }
+                if (curried == null) {
+                    curried = instrument;
+                } else if (instrument.sortRank > curried.sortRank) {
+                    curried = instrument;
+                } else if (instrument.sortRank == curried.sortRank && instrument.sortTime > curried.sortTime) {
+                    curried = instrument;
+                }
+            }
+        }
+        if (curried != null) {
+            return curried;
+        }
+        return instruments.get(0);
+    }
+
+    final void refreshInstrumentState() {
+        int i = this.instrumentManager.state;
+        boolean z = false;
+        // State 1 counts as busy. Only state 0 fills a missing choice with the default.
+        if (i == 1) {
+            z = true;
+        }
+        this.instrumentBusy = z;
+        if (i == 0 && this.paymentInstrument == null) {
+            this.paymentInstrument = selectDefaultInstrument(this.presenter, this.instrumentManager.instruments);
+        }
+        updateViews();
+    }
+}

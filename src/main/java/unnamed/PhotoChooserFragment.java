@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.apps.instore.consumer.ui.fragment.PortraitFragment;
+
+/**
+ * Shows the chosen portrait with options to pick another photo or to use this one.
+ */
+public class PhotoChooserFragment extends BaseFragment implements View.OnClickListener {
+    private View chooseAnotherButton;
+    public PortraitFragment portraitFragment;
+    private View useButton;
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2130968659, viewGroup, false);
+        this.chooseAnotherButton = inflate.findViewById(2131624205);
+        this.useButton = inflate.findViewById(2131624174);
+        FragmentManagerWrapper childFragmentManager = getChildFragmentManager();
+        // Reuses the child fragment the fragment manager restores after recreation. A new one is
+        // created and added only when none exists, so recreation never stacks a second one.
+        this.portraitFragment = (PortraitFragment) childFragmentManager.findFragmentById(2131624204);
+        if (this.portraitFragment == null) {
+            this.portraitFragment = PortraitFragment.newInstance(false, false);
+            childFragmentManager.beginTransaction().replace(2131624204, this.portraitFragment).commit();
+        }
+        this.chooseAnotherButton.setOnClickListener(this);
+        this.useButton.setOnClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.chooseAnotherButton) {
+            PhotoFlowController.get(this).openPhotoChooser();
+            AnalyticsHelper.trackUiAction(getContext(), "ChooseAnotherPhoto");
+        } else if (view == this.useButton) {
+            // Navigates on from this step by passing this fragment's class.
+            ParcelReader.find(this, FragmentNavigator.class).navigateTo(PhotoChooserFragment.class);
+            AnalyticsHelper.trackUiAction(getContext(), "UsePhoto");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+/**
+ * Lets the user pick between taking a photo and choosing an existing one.
+ */
+public final class PhotoSourceDialogFragment extends BaseDialogFragment {
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		// A cancelled choice is reported to the host as failure code 2.
+		getViewModel().onProcessFailed(2);
+	}
+
+	final PhotoProcessHost getViewModel() {
+		return ParcelReader.getCallback(this, PhotoProcessHost.class);
+	}
+
+	@Override
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Item order is fixed: PhotoSourceClickListener treats index 0 as camera and index 1 as
+		// existing photo.
+		OptionItem items[] = {
+				new OptionItem(this, 2130837705, getActivity().getApplicationContext().getString(
+						2131820969)),
+				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
+						.getString(2131820968)) };
+		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), 2130968688, items);
+		DialogBuilder builder = new DialogBuilder(getActivity(), 2131886273)
+				.setAdapter(adapter, new PhotoSourceClickListener(this));
+		return builder.create();
+	}
+}

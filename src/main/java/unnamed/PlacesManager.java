@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.placesapi.PlacesApiReceiver;
+import com.google.android.gms.location.places.NearbyAlertFilter;
+import com.google.android.gms.location.places.NearbyAlertRequest;
+import com.google.android.gms.location.places.PlaceFilter;
+import com.google.android.gms.location.places.PlaceRequest;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Manager for operations relative to places.
+ */
+public final class PlacesManager {
+    private static PlacesManager instance;
+    public final Context context;
+    public CurrentPlacesStore placesStore;
+    private StoreDirectoryManager storeDirectoryManager;
+    private PlaceDetection placesApi;
+
+    /**
+     * Synchronized so that concurrent first calls build only one instance.
+     */
+    public static synchronized PlacesManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new PlacesManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    private PlacesManager(Context context) {
+        this.context = context;
+        this.placesStore = CurrentPlacesStore.getInstance(this.context);
+        this.storeDirectoryManager = StoreDirectoryManager.getInstance(this.context);
+        AppSettings.initialize();
+    }
+
+    /**
+     * Set on first use and reused afterwards.
+     */
+    public final PlaceDetection getPlacesApi() {
+        if (this.placesApi == null) {
+            this.placesApi = PlacesApis.PLACE_DETECTION;
+        }
+        return this.placesApi;
+    }
+
+    /**
+     * Retrieves the list of nearby place updates, dropping those older than the given age when it is positive.
+     */
+    public final List<PlaceUpdateProto> getPlacesWithin(long maxAgeMillis) {
+        List<PlaceUpdateProto> updates = toUpdates(this.placesStore.removeExpiredAndGetAll());
+        if (maxAgeMillis > 0) {
+            Iterator<PlaceUpdateProto> it = updates.iterator();
+            while (it.hasNext()) {
+                if (it.next().elapsedMillis > maxAgeMillis) {
+                    it.remove();
+                }
+            }
+        }
+        return updates;
+    }
+
+    public final List<PlaceUpdateProto> toUpdates(List<NearbyPlace> list) {
+        List<PlaceUpdateProto> arrayList = new ArrayList<>(list.size());
+        for (NearbyPlace nearbyPlace : list) {
+            PlaceUpdateProto update = new PlaceUpdateProto();
+            update.placeId = nearbyPlace.placeId;
+            // alertTs must be on the elapsedRealtime clock for this age to hold.
+            update.elapsedMillis = SystemClock.elapsedRealtime() - nearbyPlace.alertTs;
+            if (nearbyPlace.isSource105()) {
+                // Truncates rather than rounds: a likelihood of 0.876 gives 87. Other sources
+                // leave the field unset.
+                update.likelihoodPercent = (int) (nearbyPlace.likelihood * 100.0f);
+            }
+            Store store = this.storeDirectoryManager.findStoreById(nearbyPlace.placeId);
+            if (store != null) {
+                StoreReference storeReference = new StoreReference();
+                storeReference.storeName = store.storeName;
+                storeReference.storeId = store.storeId;
+                update.store = storeReference;
+            }
+            arrayList.add(update);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Attempts to request proximity alerts for the specified user identified by account name.
+     */
+    public final void requestNearbyAlerts(String account) throws ConnectionFailedException {
+        List<Store> allStores = this.storeDirectoryManager.getAllStores();
+        List<String> arrayList = new ArrayList<>(allStores.size());
+        for (Store next : allStores) {
+            String str = next.placeId;
+            if (!TextUtils.isEmpty(str)) {
+                arrayList.add(str);
+            }
+        }
+        // With no store placeId, no request is built and no connection is made.
+        NearbyAlertRequest request = arrayList.isEmpty() ? null : NearbyAlertRequest.a(7, NearbyAlertFilter.b(arrayList),
+                ConsumerPlacesFlags.placeDwellIntervalMillis.get().intValue());
+        if (request != null) {
+            ApiClient client = connect(account);
+            getPlacesApi().requestNearbyAlerts(client, request, PlacesApiReceiver.createPendingIntent(this.context));
+            disconnect(client);
+
+            int length = String.valueOf(account).length();
+            InstoreLogger.logInfo("PlacesManager", length != 0 ? "requested nearby alerts for: "
+                    .concat(String.valueOf(account)) : new String("requested nearby alerts for: "));
+        }
+    }
+
+    /**
+     * Cancels proximity alerts for a user.
+     */
+    public final void cancelNearbyAlerts(String account) throws ConnectionFailedException {
+        ApiClient client = connect(account);
+        getPlacesApi().removeNearbyAlerts(client, PlacesApiReceiver.createPendingIntent(context));
+        disconnect(client);
+
+        int length = String.valueOf(account).length();
+        InstoreLogger.logInfo("PlacesManager", length != 0 ? "canceled nearby alerts for: ".concat(String.valueOf
+                (account)) : new String("canceled nearby alerts for: "));
+    }
+
+    public final void requestPlaceUpdate(String account) throws ConnectionFailedException {
+        // Only sources 104 and 102 newer than the nearby-alert timeout are asked about.
+        Cursor cursor = placesStore.getReadableDatabase().query("places", new String[]{"placeId"},
+                CommonUtils.and((CharSequence) CommonUtils.oneOf("source", new String[]{"104", "102"}),
+                new CharSequence[]{CommonUtils.newerThan("alertTs",
+                (long) CurrentPlacesStore.PLACE_NEARBY_ALERT_TIMEOUT_MILLIS.get().intValue())}),
+                null, null, null, null);
+
+        cursor.moveToFirst();
+        List<String> arrayList = new ArrayList<>();
+        // Returns before connecting, so no client is opened when no place matches.
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            InstoreLogger.logInfo("PlacesManager", "No nearby place.");
+            return;
+        }
+        while (!cursor.isAfterLast()) {
+            arrayList.add(cursor.getString(0));
+            cursor.moveToNext();
+        }
+        cursor.close();
+
+        ApiClient client = connect(account);
+        PlaceDetection placesApi = getPlacesApi();
+
+        PlaceRequestParams params = new PlaceRequestParams();
+        params.priority = 102;
+        params.filter = new PlaceFilter(false, arrayList);
+        params.intervalMillis = ConsumerPlacesFlags.placeUpdateIntervalMillis.get().intValue();
+        long longValue = ConsumerPlacesFlags.placeUpdateDurationMillis.get().longValue();
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        // Avoid overflowing the expiration time.
+        if (longValue > Long.MAX_VALUE - elapsedRealtime) {
+            params.expirationTime = Long.MAX_VALUE;
+        } else {
+            params.expirationTime = longValue + elapsedRealtime;
+        }
+        // A negative configured duration can still give a negative sum, which is raised to 0.
+        if (params.expirationTime < 0) {
+            params.expirationTime = 0;
+        }
+
+        PlaceRequest.a(params.intervalMillis);
+        PlaceRequest.a(params.priority);
+
+        placesApi.requestPlaceUpdates(client, new PlaceRequest(params.filter, params.intervalMillis, params.priority,
+                params.expirationTime), PlacesApiReceiver.createPendingIntent(this.context));
+
+        disconnect(client);
+        InstoreLogger.logInfo("PlacesManager", "requested place update");
+    }
+
+    /**
+     * Blocks for up to connectDelaySeconds and throws ConnectionFailedException if the connection
+     * does not succeed; the caller owns the returned client and must disconnect it.
+     */
+    public final ApiClient connect(String account) throws ConnectionFailedException {
+        Checks.checkNotEmpty(account);
+        ApiClientBuilder builder = new ApiClientBuilder(context).addApi(PlacesApis.API)
+                .addApi((OptionlessApi) AuxiliaryApis.API);
+        builder.account = account == null ? null : new Account(account, "com.google");
+        ApiClient client = builder.build();
+        if (client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS)
+                .isSuccess()) {
+            return client;
+        }
+        throw new ConnectionFailedException();
+    }
+
+    /**
+     * Accepts null so that callers can disconnect without checking first.
+     */
+    public static void disconnect(ApiClient client) {
+        if (client != null) {
+            client.disconnect();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+final class PositiveClickListener implements View.OnClickListener {
+  private ConfirmationFragment owner;
+
+  PositiveClickListener(ConfirmationFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Looks up the host listener on every click instead of holding a reference.
+    ParcelReader.getListener(owner, ConfirmationListener.class).onPositive();
+  }
+}

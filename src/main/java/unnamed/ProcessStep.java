@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A deferred action of a process, run against its host.
+ */
+interface ProcessStep {
+    void execute(PhotoProcessHost photoProcessHost);
+}

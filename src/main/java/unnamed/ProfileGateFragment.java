@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Photo step. It navigates on once the photo flow is complete without a photo, and otherwise
+ * toggles the continue controls by photo state.
+ */
+public class ProfileGateFragment extends BaseFragment implements ProfilePhotoStateListener, View.OnClickListener {
+    private View continueButton;
+    private View continueButtonContainer;
+    private boolean didCallDone;
+
+    @Override
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
+        // Registers this fragment with the FragmentNavigator that updateButtons later looks up.
+        ParcelReader.register(this, FragmentNavigator.class);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved as an int so that navigation already triggered isn't triggered again after the
+        // fragment is recreated.
+        outState.putInt("didCallDone", this.didCallDone ? 1 : 0);
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        boolean z = false;
+        super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getInt("didCallDone", 0) != 0) {
+                z = true;
+            }
+            this.didCallDone = z;
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2130968657, viewGroup, false);
+        this.continueButtonContainer = inflate.findViewById(2131624128);
+        this.continueButton = inflate.findViewById(2131624198);
+        this.continueButton.setOnClickListener(this);
+        return inflate;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updateButtons();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == this.continueButton) {
+            PhotoFlowController.get(this).openPhotoChooser();
+        }
+    }
+
+    @Override
+    public final void onProfilePhotoStateChanged() {
+        updateButtons();
+    }
+
+    private final void updateButtons() {
+        boolean z;
+        int i = 0;
+        PhotoFlowController find = PhotoFlowController.find(this);
+        int i2 = find != null ? 1 : 0;
+        if (i2 == 0 || !find.hasPhoto()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        // Needs a photo controller that reports complete. didCallDone limits this to one
+        // navigation, including across recreation.
+        if (!z && i2 != 0 && find.complete && !this.didCallDone) {
+            this.didCallDone = true;
+            ParcelReader.find(this, FragmentNavigator.class).navigateTo(getClass());
+        }
+        // The continue button is enabled only without a photo. The container is visible only with
+        // a photo; INVISIBLE (4) keeps its space in the layout.
+        this.continueButton.setEnabled(!z);
+        View view = this.continueButtonContainer;
+        if (!z) {
+            i = 4;
+        }
+        view.setVisibility(i);
+    }
+}

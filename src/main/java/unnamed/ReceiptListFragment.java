@@ -1,0 +1,222 @@
+package unnamed;
+
+import android.animation.AnimatorSet;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.ui.ConsumerReceiptDetailActivity;
+import com.google.android.libraries.material.butterfly.ButterflyView;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Receipt list with pull-to-refresh and an animated empty state. It listens for ReceiptManager
+ * update broadcasts only between n() and o().
+ */
+public class ReceiptListFragment extends dn implements ScrollAware {
+    private static final IntentFilter RECEIPT_UPDATE_FILTER = new IntentFilter("com.google.android.apps.instore.consumer.managers.ReceiptManager.ACTION_RECEIPT_MANAGER_UPDATE");
+    SwipeRefreshLayout swipeRefreshLayout;
+    ListView listView;
+    ButterflyView butterflyView;
+    ReceiptManager receiptManager;
+    AnimationModel selectedReceipt;
+    private ItemListAdapter receiptListAdapter;
+    private gg broadcastManager;
+    private View emptyView;
+    private TextView emptyTitle;
+    private TextView emptyMessage;
+    private ConsumerManager userManager;
+    AssetResourceCache receiptsAnimation;
+    private dr<AnimationModel> loaderCallbacks = new ReceiptLoaderCallbacks(this);
+    private BroadcastReceiver updateReceiver = new ReceiptListUpdateReceiver(this);
+
+    @Override
+    public final View a(LayoutInflater layoutInflater,
+                        ViewGroup viewGroup, Bundle bundle) {
+        InstoreLogger.logInfo("ConsumerReceiptListFragment", "onCreateView()");
+        View w = layoutInflater.inflate(2130968663, viewGroup, false);
+        this.emptyView = w.findViewById(2131624215);
+        this.emptyTitle = (TextView) w.findViewById(2131624217);
+        this.emptyMessage = (TextView) w.findViewById(2131624218);
+        this.butterflyView = (ButterflyView) w.findViewById(2131624216);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) w.findViewById(2131624214);
+        this.listView = (ListView) w.findViewById(16908298);
+        ForwardingCallback forwardingCallback = new ForwardingCallback(this);
+        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
+        // The callback is assigned directly to the field and forwards to this fragment.
+        swipeRefreshLayout.a = forwardingCallback;
+        this.swipeRefreshLayout.a(2131492990, 2131492993, 2131492991, 2131492992);
+        this.swipeRefreshLayout.setEnabled(true);
+        w.findViewById(2131624219).setOnClickListener(new HomeLaunchClickListener(this));
+        ScrollEnableListener scrollListener = new ScrollEnableListener(this);
+        this.listView.setOnScrollListener(scrollListener);
+        // Loader id 2 uses ReceiptLoaderCallbacks. Its result binds the empty-state animation to
+        // butterflyView.
+        k().a(2, null, this.loaderCallbacks);
+        return w;
+    }
+
+    @Override
+    public final void a(Context activity) {
+        super.a(activity);
+        InstoreLogger.logInfo("ConsumerReceiptListFragment", "onAttach()");
+        this.userManager = ConsumerManager.getInstance(activity);
+        this.receiptListAdapter = new ItemListAdapter(activity);
+        a(this.receiptListAdapter);
+        this.receiptManager = ReceiptManager.getInstance(activity);
+        // The broadcast manager is built from the application context, not from the attaching
+        // activity.
+        this.broadcastManager = gg.a(f().getApplicationContext());
+    }
+
+    @Override
+    public final void e_() {
+        super.e_();
+        // Rebuilds the cache after c() released it. This needs a loaded model and an existing
+        // view.
+        if (this.receiptsAnimation == null && this.selectedReceipt != null && this.butterflyView != null) {
+            // The cache root is the folder holding the animation file, "receiptsEmpty".
+            this.receiptsAnimation = new AssetResourceCache(new File("receiptsEmpty/receiptsEmpty.btfy").getParent());
+            this.butterflyView.bind(this.selectedReceipt, this.receiptsAnimation);
+        }
+    }
+
+    @Override
+    public final void n() {
+        super.n();
+        ReceiptManager manager = this.receiptManager;
+        // The stored time is compared against elapsedRealtime, which restarts at boot. That is why
+        // a stored time later than now also refreshes.
+        long timestamp = manager.getPrefs().getLong("KEY_LAST_RECEIPT_FETCH", 0);
+        long now = SystemClock.elapsedRealtime();
+        // Refetch when never fetched, when stale, or when the clock went backwards.
+        if (timestamp == 0 || now - timestamp > manager.refreshIntervalFlag.get().longValue() || timestamp > now) {
+            manager.refresh();
+        }
+        // Registering before reading the receipts means an update sent in between is not missed.
+        this.broadcastManager.a(this.updateReceiver, RECEIPT_UPDATE_FILTER);
+        refreshReceipts();
+    }
+
+    @Override
+    public final void o() {
+        super.c();
+        this.broadcastManager.a(this.updateReceiver);
+    }
+
+    @Override
+    public final void c() {
+        super.c();
+        // Releasing and nulling the cache lets e_() build it again later.
+        if (this.receiptsAnimation != null) {
+            this.receiptsAnimation.release();
+            this.receiptsAnimation = null;
+        }
+    }
+
+    @Override
+    public final void onListItemClick(int position) {
+        // The item comes from the adapter, so position must index the current receipt list.
+        Receipt receipt = (Receipt) this.receiptListAdapter.getItem(position);
+        a(ConsumerReceiptDetailActivity.newIntent(f(), receipt));
+        f().overridePendingTransition(2131034133, 2131034137);
+        String storeId;
+        // A missing merchant, store or id at any step logs the event with a null store id.
+        if (receipt == null || receipt.merchant == null || receipt.merchant.store == null || receipt.merchant.store.id == null) {
+            storeId = null;
+        } else {
+            storeId = receipt.merchant.store.id;
+        }
+        AnalyticsHelper.trackEvent(e(), "ui_action", "purchases_press", storeId, null);
+    }
+
+    @Override
+    public final void onScroll(float offset) {
+        // Moves the empty-state animation along with the scroll offset.
+        if (this.butterflyView != null && this.butterflyView.animatorSet != null) {
+            // Maps an offset of -1 to 1 onto a play time of 0 to the full duration. For example,
+            // offset 0 gives half the duration.
+            ToolbarHelper.setPlayTimeRecursive((AnimatorSet) this.butterflyView.animatorSet, (long) ((1.0F + offset) / 2.0F *
+                     this.butterflyView.model.getDuration()));
+        }
+    }
+
+    final void refreshReceipts() {
+        // Pull-to-refresh is only updated when an account is signed in. It is passed whether the
+        // manager's state is 1.
+        if (this.userManager.getAccountName() != null) {
+            boolean pageValid = this.receiptManager.state == 1;
+            this.swipeRefreshLayout.setEnabled(true);
+            this.swipeRefreshLayout.a(pageValid);
+        }
+        // State 3 shows its own empty text and returns early, leaving the list contents untouched.
+        if (this.receiptManager.state == 3) {
+            this.emptyView.setVisibility(0);
+            setEmptyText(2131820871, 2131820870);
+            return;
+        }
+        // Read-only view of the manager's list. addAll adds its elements to the adapter's own
+        // list.
+        List<Receipt> unmodifiableList = Collections.unmodifiableList(this.receiptManager.receipts);
+        if (unmodifiableList.isEmpty()) {
+            this.emptyView.setVisibility(0);
+            setEmptyText(2131820715, 2131820713);
+        } else {
+            this.emptyView.setVisibility(8);
+        }
+
+        // The checks below only log when the list view or adapter differ from the ones set up. The
+        // list is updated either way.
+        super.t();
+        ListView listView = this.b;
+        ListAdapter bottomBarAdapter = this.a;
+        InstoreLogger.logInfo("ConsumerReceiptListFragment", "updating receipts");
+        if (listView == null) {
+            InstoreLogger.logError("ConsumerReceiptListFragment", "listview is null");
+        }
+        if (bottomBarAdapter == null) {
+            InstoreLogger.logError("ConsumerReceiptListFragment", "listadapter is null");
+        }
+        if (listView != null && (bottomBarAdapter != this.receiptListAdapter || bottomBarAdapter != listView.getAdapter())) {
+            InstoreLogger.logError("ConsumerReceiptListFragment", "listadapter is not receiptListAdapter");
+            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(this.a).length() + 17))
+                    .append("getListAdapter():").append(this.a).toString());
+            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(this.receiptListAdapter).length() + 19))
+                    .append("receiptListAdapter:").append(this.receiptListAdapter).toString());
+            String adapterString = String.valueOf(listView.getAdapter());
+            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((adapterString.length() + 22))
+                    .append("listView.getAdapter():").append(adapterString).toString());
+        }
+        if (listView != this.listView) {
+            String str = String.valueOf(listView);
+            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(str).length() + 26) + String.valueOf(this.listView).length())
+                    .append("listView:").append(str).append("!= this.listView:").append(this.listView).toString());
+        }
+
+        // Clearing then adding replaces the adapter contents with the current receipts.
+        this.receiptListAdapter.clear();
+        this.receiptListAdapter.addAll(unmodifiableList);
+    }
+
+    private final void setEmptyText(int i, int i2) {
+        // The texts are only set when both views exist.
+        if (this.emptyTitle != null && this.emptyMessage != null) {
+            this.emptyTitle.setText(i);
+            this.emptyMessage.setText(i2);
+        }
+    }
+
+}

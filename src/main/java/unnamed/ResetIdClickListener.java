@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragment;
+
+/**
+ * Asks for confirmation before resetting the consumer ID for one store.
+ */
+final class ResetIdClickListener implements View.OnClickListener {
+    private ChainSettingsAdapter adapter;
+    private StoreSetting item;
+
+    ResetIdClickListener(ChainSettingsAdapter chainSettingsAdapter, StoreSetting item) {
+        adapter = chainSettingsAdapter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PrivacySettingsFragment privacySettingsFragment = adapter.fragment;
+        // Values are captured now, so the confirm acts on this row even if the list changes while
+        // the dialog is open.
+        String consumerId = item.consumerId;
+        String storeName = item.storeInfo.storeName;
+        AlertDialog.Builder builder = new AlertDialog.Builder(privacySettingsFragment.getActivity(), 2131886273);
+        builder.setTitle(2131820924);
+        builder.setMessage(privacySettingsFragment.getString(2131820923, storeName));
+        builder.setPositiveButton(2131820927, new ResetIdConfirmListener(privacySettingsFragment, storeName, consumerId));
+        // Cancel has no listener, and dismissing the dialog sends nothing.
+        builder.setNegativeButton(17039360, null);
+        builder.setCancelable(true);
+        builder.show();
+    }
+}

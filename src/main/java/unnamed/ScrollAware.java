@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScrollAware {
+
+    void onScroll(float offset);
+}

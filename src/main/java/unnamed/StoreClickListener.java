@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Click listener for stores items.
+ */
+public interface StoreClickListener {
+
+    /**
+     * Handle stores item click.
+     */
+    void onStoreClick(CheckinRequestData store);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class StoreColor {
+
+    public final int color;
+
+    StoreColor(int color, CheckinRequestData store) {
+        this.color = color;
+    }
+}

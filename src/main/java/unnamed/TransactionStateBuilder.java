@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class TransactionStateBuilder {
+
+    private final int type;
+    Money amount;
+    long time;
+    int status;
+    PendingCharge charge;
+
+    public TransactionStateBuilder(int type) {
+        this.type = type;
+    }
+
+    public final TransactionState build() {
+        return new TransactionState(amount, time, type, status, charge);
+    }
+}
