@@ -50,7 +50,7 @@ public final class AccountChangeReceiver extends WakefulReceiver {
             case "com.google.android.apps.instore.consumer.common.ACTION_CURRENT_ACCOUNT_CHANGED":
                 if (!TextUtils.isEmpty(account)) {
                     // a new account is found; register it if it differs from the last one
-                    Account currentAccount = accountStorage.accountHelper.getCurrentAccount();
+                    Account currentAccount = accountStorage.accountSelector.getAccount();
                     String lastRegisteredAccount = accountStorage.prefs.getString(
                         "KEY_LAST_REGISTERED_ACCOUNT", null);
                     // Registration runs when there is no current account or when it differs from
@@ -68,9 +68,9 @@ public final class AccountChangeReceiver extends WakefulReceiver {
                                 currentAccount.name);
                             // Recording the name makes the next broadcast for the same account
                             // skip this block.
-                            accountStorage.setLastRegisteredAccount(currentAccount.name);
+                            accountStorage.saveLastRegisteredAccount(currentAccount.name);
                         }
-                        StoreDirectoryService.startOperation(accountStorage.context, 1);
+                        StoreDirectoryService.startCommand(accountStorage.context, 1);
                     }
                     // This runs for every non-empty new account, whether or not registration ran.
                     EventService.startOperation(context, 19);
@@ -79,9 +79,9 @@ public final class AccountChangeReceiver extends WakefulReceiver {
                     // The receipt cache and stored account name are cleared before reloading, so
                     // no receipts of the previous account remain.
                     receiptManager.getPrefs().edit().clear().apply();
-                    receiptManager.setAccountName((String) null);
-                    receiptManager.cachedReceipts = new ArrayList<>();
-                    receiptManager.updateReceipts();
+                    receiptManager.setAccount((String) null);
+                    receiptManager.receipts = new ArrayList<>();
+                    receiptManager.refresh();
 
                 } else {
                     InstoreLogger.logInfo(
@@ -111,7 +111,7 @@ public final class AccountChangeReceiver extends WakefulReceiver {
                 if (optInManager.isConsumerActive()) {
                     EventService.startOperationForAccount(context, 6, account);
                     EventService.startOperation(context, 19);
-                    StoreDirectoryService.startOperation(accountStorage.context, 2);
+                    StoreDirectoryService.startCommand(accountStorage.context, 2);
                     BleScanService.startScanningIfEnabled(context);
                 }
                 break;

@@ -18,7 +18,7 @@ final class AccountChangedReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        InstoreLogger.info("CheckedInStoreManager", "resetting checked in store on account changed");
+        InstoreLogger.logInfo("CheckedInStoreManager", "resetting checked in store on account changed");
         // Passing null clears every checked-in store, so stores from the previous account do not
         // carry over to the new one.
         this.checkedInStoreManager.setCheckedInStores(null, true);

@@ -76,7 +76,7 @@ public final class AccountPickerPresenter implements AdapterView.OnItemClickList
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        if (!this.accountPickerFragment.isAdded) {
+        if (!this.accountPickerFragment.isAdded()) {
         }
     }
 
@@ -107,10 +107,10 @@ public final class AccountPickerPresenter implements AdapterView.OnItemClickList
                 // Picking the current account reports false. Picking another account makes it
                 // current first and then reports true.
                 if (this.accountPickerFragment.accountHelper.isCurrentAccount(email)) {
-                    ParcelReader.find(this.accountPickerFragment, BooleanCallback.class).onToggled(false);
+                    ParcelReader.findListener(this.accountPickerFragment, BooleanCallback.class).onToggled(false);
                 } else {
                     this.accountPickerFragment.accountHelper.setAccount(email, true, false);
-                    ParcelReader.find(this.accountPickerFragment, BooleanCallback.class).onToggled(true);
+                    ParcelReader.findListener(this.accountPickerFragment, BooleanCallback.class).onToggled(true);
                 }
             }
         }

@@ -16,8 +16,8 @@ final class AccountSwitchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         HomeFragment fragment = this.home;
-        MainThreadGuard.checkNotNull(ParcelReader
-                .getParcelableExtra(intent, "EXTRA_NOTIFICATION", ChargeNotification.class));
+        Preconditions.checkNotNull(ParcelReader
+                .getParcelable(intent, "EXTRA_NOTIFICATION", ConsumerEventNotification.class));
         String accountName = intent.getStringExtra("EXTRA_ACCOUNT");
         if (!TextUtils.isEmpty(accountName) && accountName
                 .equals(ConsumerManager.getInstance(fragment.getContext()).getAccountName())) {

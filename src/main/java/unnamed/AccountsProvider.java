@@ -23,8 +23,8 @@ public final class AccountsProvider implements AccountSource {
     private Account[] getAccountsByType(final String accountType) {
         final Account[] result;
         try {
-            result = bfv.b(context, accountType);
-        } catch (final RemoteException | bih | bii ex) {
+            result = GoogleAuth.getAccounts(context, accountType);
+        } catch (final RemoteException | AuthException | NetworkException ex) {
             InstoreLogger.logWarningWithError("AccountMangerWrapper", "Unable to get accounts", ex);
             return new Account[0];
         }

@@ -34,7 +34,7 @@ public final class ActivityRecognitionReceiver extends BroadcastReceiver {
 
                 // Throws NullPointerException when the service has no event builder, before
                 // anything is recorded.
-                Checks.checkNotNull(service.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
+                Preconditions.checkNotNull(service.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
                 ReadingBuffer readingBuffer = service.consumerPlayLogEventBuilder;
                 long time = result.c;
                 ActivityReading reading = new ActivityReading();

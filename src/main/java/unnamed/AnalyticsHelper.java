@@ -82,9 +82,9 @@ public final class AnalyticsHelper {
             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
             int screenId = screenInfo.screenId;
             // Event type 35 carries the screen id as its details code.
-            helpRequestBuilder.request.eventType = 35;
-            helpRequestBuilder.request.details = new EventDetails();
-            helpRequestBuilder.request.details.code = screenId;
+            helpRequestBuilder.logEvent.eventType = 35;
+            helpRequestBuilder.logEvent.details = new EventDetails();
+            helpRequestBuilder.logEvent.details.code = screenId;
             eventLogger.logEvent(helpRequestBuilder.build());
         }
     }

@@ -37,6 +37,6 @@ public final class ApiEnvironment {
      * fallback. Only PRODUCTION uses this path.
      */
     public final int getColor(Context context) {
-        return this.colorResId == 0 ? ParcelReader.resolveColor(context, R.attr.colorAccent, R.color.dark_accent_green) : context.getResources().getColor(this.colorResId);
+        return this.colorResId == 0 ? ParcelReader.getThemeColor(context, R.attr.colorAccent, R.color.dark_accent_green) : context.getResources().getColor(this.colorResId);
     }
 }

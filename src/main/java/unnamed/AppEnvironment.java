@@ -38,7 +38,7 @@ public final class AppEnvironment {
      * Exact, case-sensitive match against the name of every account from the account source.
      */
     public static boolean hasAccount(Context context, String accountName) {
-        Account[] accounts = ParcelReader.getAccountSource(context).getAccounts();
+        Account[] accounts = ParcelReader.getAccountLookup(context).getAccounts();
         for (Account account : accounts) {
             if (account.name.equals(accountName)) {
                 return true;

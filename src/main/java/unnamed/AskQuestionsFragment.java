@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Walks a graph of QuestionState values. Each option click moves to the next state and relabels
  * the views; skip ends the flow.
  */
-public class AskQuestionsFragment extends ce implements View.OnClickListener {
+public class AskQuestionsFragment extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = AskQuestionsFragment.class.getCanonicalName();
     private TextView firstOptionView;
     private TextView secondOptionView;
@@ -32,17 +32,17 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
         AskQuestionsFragment fragment = new AskQuestionsFragment();
         Bundle args = new Bundle();
         args.putInt("KEY_STATE", state.ordinal());
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.userManager = NpsManager.getInstance(e());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.userManager = NpsManager.getInstance(getContext());
         int stateIndex = savedInstanceState != null ? savedInstanceState.getInt("KEY_STATE", -1) : -1;
         if (this.state == null) {
-            stateIndex = this.k.getInt("KEY_STATE", -1);
+            stateIndex = getArguments().getInt("KEY_STATE", -1);
         }
         // -1 means no state was found. The fragment cannot run without one, so it throws.
         if (stateIndex == -1) {
@@ -52,21 +52,21 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("KEY_STATE", this.state.toString());
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Checks on attach that the host implements AskQuestionsListener, so later clicks can rely
         // on fetching it.
-        ParcelReader.verifyListener(this, AskQuestionsListener.class);
+        ParcelReader.register(this, AskQuestionsListener.class);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(2130968626, container, false);
         this.titleView = (TextView) root.findViewById(2131624123);
         this.firstOptionView = (TextView) root.findViewById(2131624124);
@@ -79,9 +79,9 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
     }
 
     @Override
-    public final void e_() {
-        super.e_();
-        Dialog dialog = this.b;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Window styling only applies when the fragment is shown as a dialog. Embedded use has no
         // dialog to style.
         if (dialog != null) {
@@ -96,8 +96,8 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         // Labels are refreshed here so the views match the current state each time n() runs.
         updateViews();
     }
@@ -105,7 +105,7 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == this.skipView) {
-            ((AskQuestionsListener) ParcelReader.requireListener(this, AskQuestionsListener.class)).onAskQuestionsDone();
+            ((AskQuestionsListener) ParcelReader.findListener(this, AskQuestionsListener.class)).onAskQuestionsDone();
             return;
         }
         // Any clicked view other than skip or the second option counts as the first option.
@@ -120,7 +120,7 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
     }
 
     private final void updateViews() {
-        if (this.q) {
+        if (isAdded()) {
             boolean hasChanged = false;
             // A resource id of 0 keeps the previous text, so a state can change only some of the
             // labels.
@@ -138,7 +138,7 @@ public class AskQuestionsFragment extends ce implements View.OnClickListener {
             }
             // Animates the text changes on platforms that support transitions.
             if (hasChanged && Build.VERSION.SDK_INT >= 19) {
-                TransitionManager.beginDelayedTransition((ViewGroup) this.L);
+                TransitionManager.beginDelayedTransition((ViewGroup) getView());
             }
         }
     }

@@ -93,10 +93,10 @@ public final class BackgroundScanController {
         Context context = this.context;
         HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
         // Event 41 marks the active scan start; 42 in scheduleScan marks its end.
-        helpRequestBuilder.logEvent.eventCode = 41;
+        helpRequestBuilder.logEvent.eventType = 41;
         EventLogger.logEventForContext(context, helpRequestBuilder.build());
         String event = String.valueOf(triggerEvent);
-        InstoreLogger.info("BackgroundScanController",
+        InstoreLogger.logInfo("BackgroundScanController",
                 event.length() != 0 ? "Active scan started. triggerEvent:".concat(event)
                 : new String("Active scan started. triggerEvent:"));
         clearNextScanDelay();
@@ -110,16 +110,16 @@ public final class BackgroundScanController {
     public final synchronized void scheduleScan() {
         ScanTrigger chooseTrigger = chooseTrigger();
         if (chooseTrigger == null) {
-            InstoreLogger.info("BackgroundScanController", "Exit active state, active WiFi scan stopped.");
+            InstoreLogger.logInfo("BackgroundScanController", "Exit active state, active WiFi scan stopped.");
             Context context = this.context;
             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-            helpRequestBuilder.logEvent.eventCode = 42;
+            helpRequestBuilder.logEvent.eventType = 42;
             EventLogger.logEventForContext(context, helpRequestBuilder.build());
             return;
         }
         // The key must be in triggerActions, or the scan is requested with a null action.
         String str = triggerActions.get(chooseTrigger.triggerKey);
-        this.wifiScanTracker.requestScan(str);
+        this.wifiScanTracker.startScan(str);
         this.eventBus.insertEvent(new DebugEvent(str));
         // Grows the stored delay for the next round, capped at the max. With the defaults: 8000,
         // 10400, 13520 ms and so on, up to 90000.
@@ -127,7 +127,7 @@ public final class BackgroundScanController {
         this.prefs.edit().putFloat("nextScanTta", Math.min(nextScanDelay * activeScanBackoffFactor.get().floatValue(), activeScanMaxInterval.get().longValue())).apply();
         // The alarm uses the trigger's delay, which was read before this growth.
         float f = chooseTrigger.delayMillis;
-        InstoreLogger.info("BackgroundScanController", new StringBuilder(55).append("started scan, will wakeup scan again in:").append(f).toString());
+        InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(55).append("started scan, will wakeup scan again in:").append(f).toString());
         AlarmManager alarmManager = this.alarmManager;
         float elapsedRealtime = (float) SystemClock.elapsedRealtime();
         float f2 = chooseTrigger.delayMillis;
@@ -147,7 +147,7 @@ public final class BackgroundScanController {
         ScanTrigger chooseTrigger = chooseTrigger();
         if (chooseTrigger != null) {
             float f = chooseTrigger.delayMillis;
-            InstoreLogger.info("BackgroundScanController", new StringBuilder(45).append("postponing scan, next scan in:").append(f).toString());
+            InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(45).append("postponing scan, next scan in:").append(f).toString());
             AlarmManager alarmManager = this.alarmManager;
             float elapsedRealtime = (float) SystemClock.elapsedRealtime();
             float f2 = chooseTrigger.delayMillis;
@@ -180,7 +180,7 @@ public final class BackgroundScanController {
         float nextScanDelay = getNextScanDelay();
         // App-open trigger: the app is in the foreground, and for no longer than
         // activeScanDuration (30 s by default).
-        if (ForegroundDetectionService.isForeground && SystemClock.elapsedRealtime() - ForegroundDetectionService.foregroundStartElapsed <= activeScanDuration.get().longValue()) {
+        if (ForegroundDetectionService.isRunning && SystemClock.elapsedRealtime() - ForegroundDetectionService.startTimeMillis <= activeScanDuration.get().longValue()) {
             z = true;
         } else {
             z = false;
@@ -266,7 +266,7 @@ public final class BackgroundScanController {
         activeScanMaxInterval = create4;
         // Keys must match the trigger keys used in chooseTrigger. The map is read-only after this
         // block.
-        Map<String, String> map = new ih<>(5);
+        Map<String, String> map = new ArrayMap<>(5);
         map.put("defaultTrigger", "default_wifi_scan_requested");
         map.put("checkedInStoreTrigger", "checked_in_wifi_scan_requested");
         map.put("appOpenTrigger", "app_open_wifi_scan_requested");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.instore.common.helpers.ForegroundDetectionService;
+
 /**
  * Runs 10 seconds after going to background and reports 4 only if the app is still not in
  * foreground.
@@ -14,7 +16,7 @@ final class BackgroundTimeout implements Runnable {
 
     @Override
     public final void run() {
-        if (!AppState.isForeground()) {
+        if (!ForegroundDetectionService.isRunning) {
             callback.monitor.notifyState(4);
         }
 

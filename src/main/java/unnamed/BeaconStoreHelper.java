@@ -71,7 +71,7 @@ public final class BeaconStoreHelper extends SQLiteOpenHelper {
      * order is lost.
      */
     public final List<String> findNewBeacons(Collection<String> beaconIds, String accountName, long checkInTimeElapsed) {
-        Cursor oldBeaconsCursor = getReadableDatabase().query(true, "BeaconStore", new String[]{"beacon"}, ParcelReader.combineClauses(ParcelReader.timeAfterClause("time", ((Long) checkInTimePeriod.get()).longValue(), checkInTimeElapsed), ParcelReader.accountClause("account", accountName), ParcelReader.inClause("beacon", (String[]) beaconIds.toArray(new String[beaconIds.size()]))), null, null, null, null, null);
+        Cursor oldBeaconsCursor = getReadableDatabase().query(true, "BeaconStore", new String[]{"beacon"}, ParcelReader.andClause(ParcelReader.timeWindowClause("time", ((Long) checkInTimePeriod.get()).longValue(), checkInTimeElapsed), ParcelReader.equalsClause("account", accountName), ParcelReader.inClause("beacon", (String[]) beaconIds.toArray(new String[beaconIds.size()]))), null, null, null, null, null);
         if (ParcelReader.isEmpty(oldBeaconsCursor)) {
             oldBeaconsCursor.close();
             return new ArrayList(beaconIds);

@@ -159,7 +159,7 @@ public final class BitmapUtils {
         File file = null;
         try {
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            byte[] readInputStreamToByteArray = AppUtils.readFully(openInputStream);
+            byte[] readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
             file = writeTempFile(context, readInputStreamToByteArray);
             int orientation = readExifOrientation(file);
             return rotateByExif(BitmapFactory.decodeByteArray(readInputStreamToByteArray, 0, readInputStreamToByteArray.length), orientation);
@@ -174,7 +174,7 @@ public final class BitmapUtils {
         File file = null;
         try {
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            byte[] readInputStreamToByteArray = AppUtils.readFully(openInputStream);
+            byte[] readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
             file = writeTempFile(context, readInputStreamToByteArray);
             int orientation = readExifOrientation(file);
             boolean rotated = orientation == 6 || orientation == 8;

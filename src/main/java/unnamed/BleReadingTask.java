@@ -27,7 +27,7 @@ public final class BleReadingTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // This fails before the scan starts, because every reading below is appended to this
         // builder.
-        MainThreadGuard.checkNotNull(service.consumerPlayLogEventBuilder,
+        Preconditions.checkNotNull(service.consumerPlayLogEventBuilder,
             "null consumerPlayLogEventBuilder");
 
         // Both UUID arguments are the same value. The call returns the beacons seen during the
@@ -47,7 +47,7 @@ public final class BleReadingTask extends AsyncTask<Void, Void, Void> {
             RssiReading reading = new RssiReading();
             reading.rssi = beaconInfo.rssi;
             reading.timestampMillis = nowMillis;
-            eventBuilder.rssiReadings.add(reading);
+            eventBuilder.otherItems.add(reading);
 
             AlertStateDetector detector = service.alertConditionEvaluator;
             // Only readings strictly above the threshold refresh the last strong reading time.

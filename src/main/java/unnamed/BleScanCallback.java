@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 
 import com.google.android.apps.instore.common.InstoreLogger;
-import com.google.android.apps.instore.consumer.checkin.BeaconHandler;
+import com.google.android.apps.instore.consumer.checkin.BeaconHandler$BeaconHandlerService;
 import com.google.android.apps.instore.consumer.service.BleScanService;
 
 import java.util.ArrayList;
@@ -39,22 +39,22 @@ public final class BleScanCallback extends ScanCallback {
         // Results that are not instore beacons come back null and are skipped.
         for (int i = 0; i < results.size(); i++) {
             BeaconScanResult scanResult = BeaconScanResult.fromScanResult(results.get(i),
-                BleScanner.serviceUuid.get(), ParcelReader.getInstance().bluetoothAdapter);
+                BleScanner.serviceUuid.get(), ParcelReader.current().bleAdvertiseUuid);
             if (scanResult != null) {
-                instoreBeacons.add(scanResult.frame.toBeaconInfo());
+                instoreBeacons.add(scanResult.frame);
             }
         }
         // Only the first beacon's id is logged, but the handler service gets the whole list.
         if (!instoreBeacons.isEmpty()) {
-            String beaconId = String.valueOf(instoreBeacons.get(0).id);
+            String beaconId = String.valueOf(instoreBeacons.get(0).beaconId);
             InstoreLogger.logInfo(
                 BleScanService.class.getSimpleName(),
                 (beaconId.length() != 0)
                         ? "got at least one beacon:".concat(beaconId)
                         : new String("got at least one beacon:"));
             Intent beaconServiceIntent = new Intent(service,
-                    BeaconHandler.BeaconHandlerService.class);
-            ParcelReader.writeList(beaconServiceIntent, "EXTRA_BEACONS", instoreBeacons);
+                    BeaconHandler$BeaconHandlerService.class);
+            ParcelReader.putParcelableList(beaconServiceIntent, "EXTRA_BEACONS", instoreBeacons);
             service.startService(beaconServiceIntent);
         }
 

@@ -188,7 +188,7 @@ public final class BleScanner {
    * Scans for beacons using the configured service UUID and scan period.
    */
   public final List<BeaconInfo> scanDefault() {
-    return scanForBeacons(SERVICE_UUID.get(), ParcelReader.current().beaconUuid,
+    return scanForBeacons(SERVICE_UUID.get(), ParcelReader.current().bleAdvertiseUuid,
         SCAN_PERIOD_MILLIS.get());
   }
 
@@ -203,7 +203,7 @@ public final class BleScanner {
     List<BeaconScanResult> results = scan(serviceUuid, beaconUuid, timeoutMillis);
     List<BeaconInfo> beacons = new ArrayList<BeaconInfo>(results.size());
     for (BeaconScanResult result : results) {
-      beacons.add(result.frame.toBeaconInfo());
+      beacons.add(result.frame);
     }
     InstoreLogger.logInfo("BluetoothLeScanner",
         "found this many beacons:\n" + beacons.size());
@@ -233,7 +233,7 @@ public final class BleScanner {
     String prefix = ParcelReader.current().beaconPrefix;
     String suffix =  serviceData == null
         ? "" : Base64.encodeToString(serviceData, Base64.URL_SAFE | Base64.NO_PADDING).trim();
-    beaconInfo.id = prefix +suffix;
+    beaconInfo.beaconId = prefix +suffix;
     beaconInfo.rssi = rssi;
     beaconInfo.flag = 2;
     beaconInfo.macAddress = mac;

@@ -95,13 +95,13 @@ public final class BluetoothAdapterWrapperImpl implements BluetoothAdapterWrappe
   @Override
   public final boolean enable() {
     // Blocks for up to 30 seconds waiting for the state broadcast.
-    MainThreadGuard.assertNotOnMainThread("Cannot enable bluetooth from MainLooper");
+    Preconditions.checkNotMainThread("Cannot enable bluetooth from MainLooper");
     if (!adapter.isEnabled()) {
       if (!adapter.enable()) {
         InstoreLogger.logError("BluetoothAdapterWrapper", "Enable failed");
         return false;
       } else {
-        final CountDownLatch latch = latchFactory.newLatch(1);
+        final CountDownLatch latch = latchFactory.create(1);
         EnableStateReceiver receiver = new EnableStateReceiver(this, latch);
         context.registerReceiver(receiver,
             new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public final class BottomSheetFragment extends BaseDialogFragment {
-  public static final String TAG = SurveyController.class.getCanonicalName();
+  public static final String TAG = SurveyWebView.class.getCanonicalName();
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public final class BottomSheetFragment extends BaseDialogFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.hats_view, container, false);
 
-    SurveyController surveyView = HatsHelper.surveyView;
+    SurveyWebView surveyView = HatsHelper.surveyView;
 
     // Create the survey fragment once and reuse it afterwards.
     if (surveyView.surveyFragment == null) {
@@ -30,7 +30,7 @@ public final class BottomSheetFragment extends BaseDialogFragment {
       // its state.
       surveyView.surveyFragment = new SurveyFragment();
       surveyView.surveyFragment.listener = new SurveyFragmentListener(surveyView);
-      surveyView.surveyFragment.survey = surveyView.survey;
+      surveyView.surveyFragment.survey = surveyView.webView;
       surveyView.surveyFragment.setup();
       // 2 is DialogFragment.STYLE_NO_FRAME.
       surveyView.surveyFragment.setStyle(2, android.R.style.Theme_Panel);
@@ -45,7 +45,7 @@ public final class BottomSheetFragment extends BaseDialogFragment {
   @Override
   public final void onStart() {
     super.onStart();
-    Window window = dialog.getWindow();
+    Window window = getDialog().getWindow();
     // Set in onStart, once the dialog window exists: full width, content height, pinned to the
     // bottom.
     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

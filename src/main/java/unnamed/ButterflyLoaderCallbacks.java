@@ -30,7 +30,7 @@ final class ButterflyLoaderCallbacks implements LoaderCallbacks {
     // Reuses an image source that onStart may already have created. Otherwise it is built from the
     // parent directory of butterflyImage.
     if (fragment.butterflyImageSource == null) {
-      fragment.butterflyImageSource = new ButterflyImageSource(new File(fragment.arguments
+      fragment.butterflyImageSource = new ButterflyAssetCache(new File(fragment.arguments
           .getString("butterflyImage")).getParent());
     }
     fragment.butterflyResource = result;

@@ -24,16 +24,16 @@ public final class CardSettingsCheck extends ProximityErrorChecker {
 
     @Override
     public final ProximityUserError getUserError(Activity activity) {
-        SettingsState state = this.cardProvider.settings.getState().state;
+        SettingsState state = this.cardProvider.settings.getStatus().state;
         // No card state at all counts as a missing card.
         if (state == null) {
             return buildCardAction(activity, R.string.error_github_change_card_title, R.string.error_github_missing_card_text, R.string.error_github_missing_card_action);
         }
         // The first type other than 2 returns the incompatible-card error at once. If every type
         // is 2, the card-switch error is returned. An empty array returns null.
-        if (state.cardTypes != null) {
+        if (state.statusCodes != null) {
             ProximityUserError buildCardAction = null;
-            for (int i : state.cardTypes) {
+            for (int i : state.statusCodes) {
                 if (2 == i) {
                     if (buildCardAction == null) {
                         buildCardAction = buildCardAction(activity, R.string.error_github_card_switch_message, R.string.error_github_invalid_card_text, R.string.error_github_invalid_card_action);

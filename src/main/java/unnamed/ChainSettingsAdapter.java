@@ -32,7 +32,7 @@ public final class ChainSettingsAdapter extends RecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
         ChainSettingsViewHolder chainHolder = (ChainSettingsViewHolder) holder;
-        StoreSetting storeSetting = fragment.storeSettings.get(position);
+        ConsumerProtos.StoreSetting storeSetting = fragment.storeSettings.get(position);
         chainHolder.title.setText(storeSetting.storeInfo.storeName);
         // A new listener on every bind keeps a recycled row's button tied to its current setting,
         // not to an earlier one.

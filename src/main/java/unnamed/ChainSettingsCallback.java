@@ -23,13 +23,13 @@ public final class ChainSettingsCallback implements ProtoResponseListener<Consum
         // The spinner and the loading flag are cleared before the request type is checked, so any
         // response ends the loading state.
         fragment.refreshLayout.a(false);
-        LoadingStateListener loadingListener = ParcelReader.getListener(fragment, LoadingStateListener.class);
+        LoadingStateListener loadingListener = ParcelReader.findListener(fragment, LoadingStateListener.class);
 
         if (loadingListener != null) {
-            loadingListener.setLoading(4, false);
+            loadingListener.onLoadingStateChanged(4, false);
         }
 
-        if (ParcelReader.areEqual(requestType, "GET_CHAIN_SETTINGS_LIST")) {
+        if (ParcelReader.equal(requestType, "GET_CHAIN_SETTINGS_LIST")) {
             switch (response.responseType) {
                 default:
                     // On any other response type, a toast is shown only when nothing is listed

@@ -33,7 +33,7 @@ public final class ChargeConfirmationNotifier extends NotificationDelegate {
             int id = success ? 9001 : 9002;
             NotificationBuilder builder = new NotificationBuilder(context).setSmallIcon(R.drawable.quantum_ic_done_grey600_24);
             builder.category = "status";
-            notificationManager.notify(tag, id, builder.setTag("CONFIRM_CHARGE").setContentText(bigText).setStyle(new BigTextNotificationStyle().setBigText(bigText)).build());
+            notificationManager.notify(tag, id, builder.setGroup("CONFIRM_CHARGE").setContentText(bigText).setStyle(new BigTextNotificationStyle().bigText(bigText)).build());
             // Removing the entry makes a repeated call for the same tag do nothing.
             lastNotifications.remove("CONFIRM_CHARGE");
             }

@@ -12,10 +12,10 @@ import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
  */
 public final class ChargeNotificationActions {
     public final NotificationHelper notifications;
-    private PendingCharge pendingCharge;
+    private ConfirmChargeDetails pendingCharge;
     private String accountName;
 
-    public ChargeNotificationActions(NotificationHelper notifications, PendingCharge pendingCharge, String accountName) {
+    public ChargeNotificationActions(NotificationHelper notifications, ConfirmChargeDetails pendingCharge, String accountName) {
         this.notifications = notifications;
         this.pendingCharge = pendingCharge;
         this.accountName = accountName;
@@ -27,14 +27,14 @@ public final class ChargeNotificationActions {
     public final PendingIntent getOpenIntent() {
         Context context = this.notifications.context;
         Intent homeIntent = createHomeIntent();
-        return ParcelReader.getActivityIntent(context, homeIntent, 1073741824);
+        return ParcelReader.createPendingIntent(context, homeIntent, 1073741824);
     }
 
     public final PendingIntent getDismissIntent() {
         AppEnvironment requestCodes = this.notifications.requestCodes;
         Context context = this.notifications.context;
         Context receiverContext = this.notifications.context;
-        String chargeRequestId = this.pendingCharge.chargeRequestId;
+        String chargeRequestId = this.pendingCharge.requestId;
         Intent removeIntent = (new Intent(receiverContext, RemovePendingConfirmChargeReceiver.class)).putExtra("extraConfirmChargeRequestId", chargeRequestId).putExtra("extraRemoveReason", "user dismissed");
         // A new request code per call keeps separate dismiss PendingIntents apart. PendingIntents
         // that differ only in extras would otherwise be treated as equal.
@@ -45,8 +45,8 @@ public final class ChargeNotificationActions {
     public final Intent createHomeIntent() {
         Context context = this.notifications.context;
         String account = this.accountName;
-        PendingCharge charge = this.pendingCharge;
-        String chargeRequestId = this.pendingCharge.chargeRequestId;
+        ConfirmChargeDetails charge = this.pendingCharge;
+        String chargeRequestId = this.pendingCharge.requestId;
         // 5001 matches the id under which NotificationHelper posts charge notifications.
         return HomeActivity.createConfirmChargeIntent(context, account, charge, chargeRequestId, 5001);
     }

@@ -19,17 +19,17 @@ final class ChargeNotificationReceiver extends BroadcastReceiver {
         // Discard the previous result if receive charged notification
         home.pendingResult = null;
         if (home.resumed) {
-            ChargeNotification chargeNotification = ParcelReader
-                    .getParcelableExtra(intent, "EXTRA_NOTIFICATION", ChargeNotification.class);
-            MainThreadGuard.checkNotNull(chargeNotification);
+            ConsumerEventNotification chargeNotification = ParcelReader
+                    .getParcelable(intent, "EXTRA_NOTIFICATION", ConsumerEventNotification.class);
+            Preconditions.checkNotNull(chargeNotification);
             ConsumerReceiptDetailActivity
                     .newIntent(context, intent.getStringExtra("EXTRA_ACCOUNT"),
-                            chargeNotification.charge.transactionId).addFlags(
+                            chargeNotification.charged.transactionId).addFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK);
             HomeFragment fragmentHolder = home;
-            CheckinRequestData store = fragmentHolder.findStore(chargeNotification.charge.storeKey);
+            CheckinRequestData store = fragmentHolder.findStore(chargeNotification.charged.storeKey);
             TransactionStateBuilder builder = TransactionState.create(1);
-            builder.amount = chargeNotification.charge.amount;
+            builder.amount = chargeNotification.charged.amount;
             builder.time = System.currentTimeMillis();
             fragmentHolder.setStoreAndTransaction(store, builder.build());
             setResultCode(0);

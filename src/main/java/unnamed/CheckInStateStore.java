@@ -71,7 +71,7 @@ public final class CheckInStateStore {
      * Does nothing without an account. A single timestamp is used for every row written, so beacon
      * and store rows from one check-in line up.
      */
-    public final void recordCheckin(BeaconStoreRequest request, BeaconStoreResponse response) {
+    public final void recordCheckin(CheckinRequest request, CheckinResponse response) {
         String accountName = getAccountName("recordCheckin");
         if (accountName != null) {
             AppEnvironment.getInstance();
@@ -100,19 +100,19 @@ public final class CheckInStateStore {
             // window, or a location fix within the configured radius.
             if (matchedKeys.isEmpty()) {
                 Set<String> unmatchedTerminalBeaconIds;
-                if (request == null || ParcelReader.isEmpty(request.terminalBeacons)) {
+                if (request == null || ParcelReader.isEmpty(request.beacons)) {
                     InstoreLogger.logError("CheckinStateStore", "request with empty terminal beacons");
                     unmatchedTerminalBeaconIds = Collections.emptySet();
                 } else {
                     unmatchedTerminalBeaconIds = new HashSet();
-                    for (BeaconInfo id22 : request.terminalBeacons) {
+                    for (BeaconInfo id22 : request.beacons) {
                         unmatchedTerminalBeaconIds.add(id22.beaconId);
                     }
                     unmatchedTerminalBeaconIds.removeAll(checkedInBeaconIds);
                 }
                 if (!unmatchedTerminalBeaconIds.isEmpty()) {
                     boolean z = false;
-                    if (!this.storeLocationCache.getNearbyStores(((Long) maxRetryElapsedNanos.get()).longValue()).isEmpty()) {
+                    if (!this.storeLocationCache.getPlacesWithin(((Long) maxRetryElapsedNanos.get()).longValue()).isEmpty()) {
                         z = true;
                     } else if (PermissionUtils.getInstance(this.context).hasLocationPermission() && LocationHelper.getInstance(this.context).getLocation(102, ((Float) ConsumerPlacesFlags.maxLocationFixRadiusMeters.get()).floatValue(), ((Long) maxRetryElapsedNanos.get()).longValue()) != null) {
                         z = true;
@@ -141,15 +141,15 @@ public final class CheckInStateStore {
      * A null response gives an empty map. Stores with an equal merchant and store id keep the last
      * entry.
      */
-    private static Map<MerchantStoreId, StoreDetails> toBeaconMap(BeaconStoreResponse response) {
-        Map<MerchantStoreId, StoreDetails> map = new HashMap<>();
+    private static Map<StoreKey, ConsumerProtos.StoreInfo> toBeaconMap(CheckinResponse response) {
+        Map<StoreKey, ConsumerProtos.StoreInfo> map = new HashMap<>();
         if (response != null) {
-            StoreCheckIn[] checkIns = response.storeCheckIns;
-            for (StoreCheckIn checkIn : checkIns) {
-                MerchantStoreId storeId = new MerchantStoreId();
-                storeId.merchantId = checkIn.store.merchantId;
-                storeId.storeId = checkIn.store.storeId;
-                map.put(storeId, checkIn.store);
+            StoreCheckin[] checkIns = response.storeCheckins;
+            for (StoreCheckin checkIn : checkIns) {
+                StoreKey storeId = new StoreKey();
+                storeId.merchantId = checkIn.storeInfo.merchantId;
+                storeId.storeId = checkIn.storeInfo.storeId;
+                map.put(storeId, checkIn.storeInfo);
             }
         }
         return map;
@@ -159,7 +159,7 @@ public final class CheckInStateStore {
      * False when the namespace flag is on, the id is null, the store is suppressed, or there is no
      * account. Otherwise true when the store is not stored within the window.
      */
-    public final boolean shouldCheckInStore(MerchantStoreId storeIdProto) {
+    public final boolean shouldCheckInStore(StoreKey storeIdProto) {
         if (ConsumerPlacesFlags.consumerNamespace.isEnabled(this.context) || storeIdProto == null) {
             return false;
         }
@@ -170,7 +170,7 @@ public final class CheckInStateStore {
         if (accountName == null) {
             return false;
         }
-        Set<MerchantStoreId> keys = Collections.singleton(storeIdProto);
+        Set<StoreKey> keys = Collections.singleton(storeIdProto);
         StoreIdDatabaseHelper storeIdDatabaseHelper = this.merchantStore;
         AppEnvironment.getInstance();
         return storeIdDatabaseHelper.hasUnstoredStoreIds(keys, accountName, SystemClock.elapsedRealtime());

@@ -89,7 +89,7 @@ public class CheckedInStoreManager {
         synchronized (this.lock) {
             if (this.accountManager.getAccount() == null) {
                 return;
-            } else if (ParcelReader.areEqual((Object) this.checkedInStores, (Object) stores)) {
+            } else if (ParcelReader.equal((Object) this.checkedInStores, (Object) stores)) {
                 return;
             } else {
                 this.checkedInStores = stores == null ? Collections.emptyList() : Collections.unmodifiableList(stores);
@@ -106,7 +106,7 @@ public class CheckedInStoreManager {
         // package.
         Intent intent = new Intent(this.context.getString(2131820567));
         intent.setPackage(this.context.getPackageName());
-        this.broadcastManager.broadcast(intent);
+        this.broadcastManager.sendBroadcast(intent);
         this.context.sendBroadcast(intent);
     }
 }

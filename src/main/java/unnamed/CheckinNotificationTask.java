@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 
 import com.google.android.apps.instore.consumer.checkin.CheckinNotificationService;
+import com.google.android.apps.instore.consumer.checkin.CheckinNotificationService$NotHereHandler;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
 /**
@@ -29,7 +30,7 @@ public final class CheckinNotificationTask extends AsyncTask {
         CheckinRequestData checkinRequestData = ParcelReader.isEmpty((CheckinRequestData[]) objArr) ? null : ((CheckinRequestData[]) objArr)[0];
         CheckinServiceHolder checkinServiceHolder = this.service.notificationHelper;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this.service);
-        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.storeName}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.getActivity(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
+        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.storeName}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
         if (checkinRequestData != null) {
             // The logo is loaded here rather than in onPostExecute, so it stays off the main
             // thread. If it fails to load, no large icon is set.
@@ -49,7 +50,7 @@ public final class CheckinNotificationTask extends AsyncTask {
                 notificationBuilder.people.add(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(checkinRequestData.phone.number)).toString());
             }
             // The action passes this store's merchant and location ids to NotHereHandler.
-            Intent intent = new Intent(checkinServiceHolder.service, CheckinNotificationService.NotHereHandler.class);
+            Intent intent = new Intent(checkinServiceHolder.service, CheckinNotificationService$NotHereHandler.class);
             StoreId storeId = new StoreId();
             storeId.merchantId = checkinRequestData.merchantId;
             storeId.locationId = checkinRequestData.locationId;

@@ -5,7 +5,7 @@ package unnamed;
  * format. Fields at their default (empty string, zero, false, null or empty array) are not
  * written, so a parsed message cannot tell a default value from an absent field.
  */
-public final class CheckinRequestData extends ProtoMessage implements Cloneable {
+public final class CheckinRequestData extends Identifiable implements Cloneable {
     
     public String field1Text = "";
     public String field2Text = "";
@@ -29,7 +29,7 @@ public final class CheckinRequestData extends ProtoMessage implements Cloneable 
     public Field18Entry[] field18Items = Field18Entry.emptyArray();
 
     @Override
-    public final ProtoMessage mergeFrom(ProtoReader input) {
+    public final Identifiable mergeFrom(ProtoReader input) {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -170,7 +170,7 @@ public final class CheckinRequestData extends ProtoMessage implements Cloneable 
     }
 
     @Override
-    public final ProtoMessage cloneMessage() {
+    public final Identifiable cloneMessage() {
         return deepCopy();
     }
 

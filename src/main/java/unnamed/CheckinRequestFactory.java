@@ -66,12 +66,12 @@ public final class CheckinRequestFactory {
         for (BeaconInfo beaconInfo : beaconInfos) {
             beaconInfoList.add(beaconInfo.beaconId + " : " + beaconInfo.rssi);
         }
-        InstoreLogger.info("CheckinRequestFactory", new StringBuilder(
+        InstoreLogger.logInfo("CheckinRequestFactory", new StringBuilder(
                 (String.valueOf(accountName).length() + 43) + String.valueOf(sessionId).length())
                 .append("Check-in request for consumer: ")
                 .append(accountName).append(" sessionId: ").append(sessionId).toString());
         String valueOf = String.valueOf(TextUtils.join(",", beaconInfoList));
-        InstoreLogger.info("CheckinRequestFactory",
+        InstoreLogger.logInfo("CheckinRequestFactory",
                 valueOf.length() != 0 ? "Check-in beacon(s): ".concat(valueOf)
                         : new String("Check-in beacon(s): "));
 
@@ -79,7 +79,7 @@ public final class CheckinRequestFactory {
         // Location is looked up only with permission. Without it, the request carries no location.
         if (permissionUtils.hasLocationPermission()) {
             long currentTimeMillis = SystemClock.currentThreadTimeMillis();
-            LocationInfo location2 = this.locationHelper.getLocation(102,
+            LocationResponse location2 = this.locationHelper.getLocation(102,
                     ConsumerPlacesFlags.maxLocationFixRadiusMeters.get().floatValue(),
                     ConsumerPlacesFlags.maxLocationFixElapsedNanos.get().longValue());
             long currentTimeMillis2 = SystemClock.currentThreadTimeMillis() - currentTimeMillis;
@@ -87,11 +87,11 @@ public final class CheckinRequestFactory {
             // to the request below.
             if (location2 == null || location2.isStale()) {
                 String valueOf2 = String.valueOf(location2);
-                InstoreLogger.error("CheckinRequestFactory", new StringBuilder(String.valueOf(valueOf2).length() + 37)
+                InstoreLogger.logError("CheckinRequestFactory", new StringBuilder(String.valueOf(valueOf2).length() + 37)
                         .append("location request resulted in failure:").append(valueOf2).toString());
                 EventLogger eventLogger = this.eventLogger;
                 HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-                helpRequestBuilder.request.eventType = 46;
+                helpRequestBuilder.logEvent.eventType = 46;
                 eventLogger.logEvent(helpRequestBuilder.build());
             }
             // Any returned fix, stale or not, logs its lookup time and freshness.
@@ -99,11 +99,11 @@ public final class CheckinRequestFactory {
                 EventLogger eventLogger2 = this.eventLogger;
                 HelpRequestBuilder helpRequestBuilder2 = new HelpRequestBuilder(this.context);
                 int i = location2.freshness;
-                helpRequestBuilder2.request.eventType = 45;
+                helpRequestBuilder2.logEvent.eventType = 45;
                 LocationRequestTiming locationRequestTiming = new LocationRequestTiming();
                 locationRequestTiming.elapsedMillis = (int) currentTimeMillis2;
                 locationRequestTiming.freshness = i;
-                helpRequestBuilder2.request.locationRequestTiming = locationRequestTiming;
+                helpRequestBuilder2.logEvent.locationRequestTiming = locationRequestTiming;
                 eventLogger2.logEvent(helpRequestBuilder2.build());
                 location = location2.location;
             }
@@ -111,7 +111,7 @@ public final class CheckinRequestFactory {
 
         // Places from the manager and from the caller are merged in a HashSet, so equal entries
         // appear once and the array order is unspecified. currentPlaces may be null.
-        Set hashSet = new HashSet(this.placesManager.getPlaces(-1L));
+        Set hashSet = new HashSet(this.placesManager.getPlacesWithin(-1L));
         if (currentPlaces != null) {
             hashSet.addAll(currentPlaces);
         }
@@ -125,9 +125,9 @@ public final class CheckinRequestFactory {
         if (location != null) {
             checkinRequest.location = LocationUtils.toLocationInfo(location);
             Object[] objArr = new Object[2];
-            objArr[0] = Integer.valueOf(checkinRequest.location.point.latitude);
-            objArr[1] = Integer.valueOf(checkinRequest.location.point.longitude);
-            InstoreLogger.info("CheckinRequestFactory", new StringBuilder(47)
+            objArr[0] = Integer.valueOf(checkinRequest.location.latLng.latitude);
+            objArr[1] = Integer.valueOf(checkinRequest.location.latLng.longitude);
+            InstoreLogger.logInfo("CheckinRequestFactory", new StringBuilder(47)
                     .append("Check-in with location ").append(objArr[0]).append(", ").append(objArr[1]).toString());
         }
         if (!hashSet.isEmpty()) {
@@ -139,7 +139,7 @@ public final class CheckinRequestFactory {
                 arrayList.add(placeInfo.placeId + " : " + placeInfo.confidence);
             }
             String valueOf4 = String.valueOf(TextUtils.join(",", arrayList));
-            InstoreLogger.info("CheckinRequestFactory", valueOf4.length() != 0 ? "Check-in request with current places: ".concat(valueOf4) : new String("Check-in request with current places: "));
+            InstoreLogger.logInfo("CheckinRequestFactory", valueOf4.length() != 0 ? "Check-in request with current places: ".concat(valueOf4) : new String("Check-in request with current places: "));
         }
 
         checkinRequest.requestMetadata = this.requestMetaDataFactory.createRequestMetaData(true, true);

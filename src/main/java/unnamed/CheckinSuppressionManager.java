@@ -58,7 +58,7 @@ public final class CheckinSuppressionManager {
       // so far.
       if (SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0) >= SUPPRESSION_TIMEOUT.get().longValue()) {
         keysToRemove.add(prefsKey);
-      } else if (keys != null && containsAccount(keys.field11Items, beaconInfo.account)) {
+      } else if (keys != null && containsAccount(keys.field11Items, beaconInfo.beaconId)) {
         containsAccount = true;
         removeKeys(keysToRemove);
         return containsAccount;
@@ -72,10 +72,10 @@ public final class CheckinSuppressionManager {
   /**
    * A null array means no match. TextUtils.equals treats two nulls as equal.
    */
-  private static boolean containsAccount(AccountEntry[] accounts, String accountName) {
+  private static boolean containsAccount(Field11Entry[] accounts, String accountName) {
     if (accounts != null) {
-      for (AccountEntry account : accounts) {
-        if (TextUtils.equals(account.accountName, accountName)) {
+      for (Field11Entry account : accounts) {
+        if (TextUtils.equals(account.key, accountName)) {
           return true;
         }
       }

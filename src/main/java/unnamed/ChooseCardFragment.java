@@ -32,24 +32,24 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
             case 0:
                 return false;
             default:
-                InstoreLogger.warn("ChooseCardHelper", new StringBuilder(43).append("Wallet API returned result code ").append(i).toString());
+                InstoreLogger.logWarning("ChooseCardHelper", new StringBuilder(43).append("Wallet API returned result code ").append(i).toString());
                 return false;
         }
     }
 
     public static ChooseCardFragment findOrAddFragmentFromActivity(HostActivity hostActivity) {
-        return findOrAddFragment(hostActivity.getFragmentManager(), true);
+        return findOrAddFragment(hostActivity.getSupportFragmentManager(), true);
     }
 
     /**
      * An existing fragment keeps its original KEY_UPDATE_SETTINGS value, whatever is passed here.
      */
     public static ChooseCardFragment findOrAddFragmentFromParent(BaseFragment baseFragment, boolean z) {
-        return findOrAddFragment(baseFragment.getChildFragmentManager(), false);
+        return findOrAddFragment(baseFragment.getSupportChildFragmentManager(), false);
     }
 
     public static ChooseCardFragment findOrAddFragmentFromParentDefault(BaseFragment baseFragment) {
-        return findOrAddFragment(baseFragment.getChildFragmentManager(), true);
+        return findOrAddFragment(baseFragment.getSupportChildFragmentManager(), true);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
         ConsumerSettings settings = this.userSettings.settings.copy();
         boolean z = settings.useInstrumentPicker;
         if (z) {
-            MainThreadGuard.checkNotNull((Object) this.userSettings.getAccountName());
+            Preconditions.checkNotNull((Object) this.userSettings.getAccountName());
             InstrumentSelectionFragment instrumentSelectionFragment = new InstrumentSelectionFragment();
             Bundle bundle = new Bundle();
             bundle.putString("KEY_SELECTED_INSTRUMENT", str);
@@ -92,7 +92,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
             instrumentSelectionFragment.show(getChildFragmentManager(), InstrumentSelectionFragment.TAG);
             return;
         }
-        MainThreadGuard.checkNotNull((Object) this.userSettings.getAccountName());
+        Preconditions.checkNotNull((Object) this.userSettings.getAccountName());
         SelectInstrumentIntentBuilder selectInstrumentIntentBuilder = new SelectInstrumentIntentBuilder(getActivity());
         selectInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.requiresInstrument", true);
         selectInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.phoneNumberRequired", false);
@@ -100,11 +100,11 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
         selectInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.defaultCountryCode", "US");
         BrokerAndRelationships[] brokerAndRelationshipsArr = new BrokerAndRelationships[1];
         BrokerAndRelationshipsBuilder newBuilder = BrokerAndRelationships.newBuilder();
-        String str2 = Preconditions.getServerConfig(getActivity()).accountName.get();
-        newBuilder.brokerAndRelationships.b = str2;
+        String str2 = Preconditions.getEnvironment(getActivity()).backendOverride.get();
+        newBuilder.brokerAndRelationships.packageName = str2;
         String[] strArr = new String[1];
         strArr[0] = ConsumerPlacesFlags.senderRelationshipId.get();
-        newBuilder.brokerAndRelationships.c = strArr;
+        newBuilder.brokerAndRelationships.relationships = strArr;
         brokerAndRelationshipsArr[0] = newBuilder.brokerAndRelationships;
         selectInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.brokerAndRelationships", brokerAndRelationshipsArr);
         configureWalletRequest(selectInstrumentIntentBuilder);
@@ -142,9 +142,9 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
                 if (isResultOk(i2)) {
                     // A missing intent is only logged. Processing goes on with the null intent.
                     if (intent == null) {
-                        InstoreLogger.error("ChooseCardHelper", "Pick instrument returned RESULT_OK, but no data");
+                        InstoreLogger.logError("ChooseCardHelper", "Pick instrument returned RESULT_OK, but no data");
                     }
-                    SettingsState settingsState = ParcelReader.readExtra(intent, "com.google.android.gms.wallet.instrument", SettingsState.class);
+                    SettingsState settingsState = ParcelReader.getParcelable(intent, "com.google.android.gms.wallet.instrument", SettingsState.class);
                     if (settingsState != null) {
                         updateSelectedInstrument(settingsState.id);
                         InstrumentManager instrumentManager2 = this.instrumentManager;
@@ -161,14 +161,14 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
                                 if (instrumentManager2.instruments.get(i3).id.equals(settingsState.id)) {
                                     instrumentManager2.instruments.remove(i3);
                                     instrumentManager2.instruments.add(i3, settingsState);
-                                    AppSettingsProvider.getBroadcastManager(instrumentManager2.context)
+                                    AppSettingsProvider.getInstance(instrumentManager2.context)
                                             .sendBroadcast(new Intent("com.google.android.apps.instore.consumer.instruments.InstrumentManager.STATE_CHANGED"));
                                     break;
                                 }
                                 i3++;
                             }
                         } else {
-                            InstoreLogger.error("InstrumentManager", "have no payment instrument list but tried to add one");
+                            InstoreLogger.logError("InstrumentManager", "have no payment instrument list but tried to add one");
                         }
                         // The listener is told even when the local list was missing.
                         if (instrumentSelectionListener != null) {
@@ -202,18 +202,18 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
         walletRequest.request.params.environment = 1;
         if (Build.VERSION.SDK_INT > 21) {
             WalletCustomTheme walletCustomTheme = new WalletCustomTheme();
-            walletCustomTheme.b = 2131886534;
+            walletCustomTheme.colorTheme = 2131886534;
             Context context = getActivity();
-            if (walletCustomTheme.b > 0) {
+            if (walletCustomTheme.colorTheme > 0) {
                 int[] iArr = WalletThemeAttrs.attrs;
-                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(walletCustomTheme.b, iArr);
+                TypedArray obtainStyledAttributes = context.obtainStyledAttributes(walletCustomTheme.colorTheme, iArr);
                 int i3 = WalletThemeAttrs.windowTransitionsIndex;
                 // Keeps a windowTransitionsStyle already on the theme rather than overwriting it
                 // from the style.
-                if (!walletCustomTheme.c.containsKey("windowTransitionsStyle")) {
+                if (!walletCustomTheme.properties.containsKey("windowTransitionsStyle")) {
                     TypedValue peekValue = obtainStyledAttributes.peekValue(i3);
                     if (peekValue != null) {
-                        walletCustomTheme.c.putInt("windowTransitionsStyle", peekValue.data);
+                        walletCustomTheme.properties.putInt("windowTransitionsStyle", peekValue.data);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
     public final void onInstrumentSelected(SettingsState settingsState) {
         // No types: select directly. Exactly one type equal to 2: open the update flow, code 3.
         // Any other types do nothing.
-        if (settingsState.types == null || settingsState.types.length == 0) {
+        if (settingsState.statusCodes == null || settingsState.statusCodes.length == 0) {
             updateSelectedInstrument(settingsState.id);
             InstrumentSelectionListener instrumentSelectionListener = ParcelReader.findListener(this, InstrumentSelectionListener.class);
             if (instrumentSelectionListener != null) {
@@ -234,10 +234,10 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
             AnalyticsHelper.trackUiAction(getContext(), "SelectExistingCC");
             return;
         }
-        if (settingsState.types.length == 1 && settingsState.types[0] == 2) {
+        if (settingsState.statusCodes.length == 1 && settingsState.statusCodes[0] == 2) {
             AnalyticsHelper.trackUiAction(getContext(), "UpdateExistingCC");
             UpdateInstrumentIntentBuilder updateInstrumentIntentBuilder = new UpdateInstrumentIntentBuilder(getActivity());
-            byte[] bytes = Identifiable.toBytes(settingsState);
+            byte[] bytes = Identifiable.toByteArray(settingsState);
             updateInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.instrument", bytes);
             updateInstrumentIntentBuilder.intent.putExtra("com.google.android.gms.wallet.phoneNumberRequired", false);
             configureWalletRequest(updateInstrumentIntentBuilder);

@@ -14,7 +14,7 @@ import com.google.android.apps.instore.consumer.user.IncognitoManager;
 
 import java.util.concurrent.TimeUnit;
 
-public final class ClearHistoryDialog extends ce implements DialogInterface.OnClickListener {
+public final class ClearHistoryDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
     /**
      * Selectable durations in hours. The buttons are disabled at each end, so their one-step moves
      * stay within indexes 0 to 5.
@@ -27,27 +27,27 @@ public final class ClearHistoryDialog extends ce implements DialogInterface.OnCl
     private View increaseButton;
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        String str = String.valueOf(b(2131820633));
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String str = String.valueOf(getString(2131820633));
         String link = LEARN_MORE_LINK.get();
-        String valueOf = String.valueOf(b(2131820745));
+        String valueOf = String.valueOf(getString(2131820745));
         // The capacity is only a size hint. The 15 is the length of the fixed anchor markup around
         // the link and label (9 + 2 + 4).
         String resourceString = new StringBuilder((((String.valueOf(str).length() + 15) + String.valueOf(link).length()) + String.valueOf(valueOf).length()))
                 .append(str).append("<a href=\"").append(link).append("\">").append(valueOf).append("</a>").toString();
-        rc builder = new rc(f(), 2131886273);
-        builder.a(2131820635);
-        builder.b(2131820633);
-        builder.b(Html.fromHtml(resourceString));
-        builder.a(2131820634, this).b(2131820632, this);
-        View placeHolder = LayoutInflater.from(builder.a.a).inflate(2130968723, null);
+        AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
+        builder.setTitle(2131820635);
+        builder.setMessage(2131820633);
+        builder.setMessage(Html.fromHtml(resourceString));
+        builder.setPositiveButton(2131820634, this).setNegativeButton(2131820632, this);
+        View placeHolder = LayoutInflater.from(builder.params.context).inflate(2130968723, null);
         this.decreaseButton = placeHolder.findViewById(2131624411);
         this.increaseButton = placeHolder.findViewById(2131624413);
         this.valueSwitcher = (TextSwitcher) placeHolder.findViewById(2131624412);
         this.valueSwitcher.setFactory(new ValueTextViewFactory(this));
-        builder.a.p = placeHolder;
-        builder.a.o = 0;
-        builder.a.q = false;
+        builder.params.view = placeHolder;
+        builder.params.viewLayoutResId = 0;
+        builder.params.viewSpacingSpecified = false;
         this.decreaseButton.setOnClickListener(new PreviousValueClickListener(this));
         this.increaseButton.setOnClickListener(new NextValueClickListener(this));
         // After recreation the earlier choice is restored. On first creation the field's default
@@ -58,7 +58,7 @@ public final class ClearHistoryDialog extends ce implements DialogInterface.OnCl
         // This is called with the current index, so setSelectedIndex only sets the text and button
         // states, with no animation.
         setSelectedIndex(this.selectedIndex);
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The message view is looked up after show(), once the dialog content exists. Its link
         // needs LinkMovementMethod to respond to taps.
         dialog.show();
@@ -84,14 +84,14 @@ public final class ClearHistoryDialog extends ce implements DialogInterface.OnCl
             direction = false;
         }
         this.selectedIndex = selectedIndex;
-        this.valueSwitcher.setInAnimation(f(), direction ? 2131034129 : 2131034128);
-        this.valueSwitcher.setOutAnimation(f(), direction ? 2131034130 : 2131034131);
+        this.valueSwitcher.setInAnimation(getActivity(), direction ? 2131034129 : 2131034128);
+        this.valueSwitcher.setOutAnimation(getActivity(), direction ? 2131034130 : 2131034131);
         this.valueSwitcher.setText(getDurationText(this.selectedIndex));
     }
 
     private final CharSequence getDurationText(int index) {
         int hours = HOUR_CHOICES[index];
-        return g().getQuantityString(2131755008, hours, new Object[]{Integer.valueOf(hours)});
+        return getResources().getQuantityString(2131755008, hours, new Object[]{Integer.valueOf(hours)});
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ClearHistoryDialog extends ce implements DialogInterface.OnCl
                 dialog.cancel();
                 return;
             case -1:
-                IncognitoManager m = IncognitoManager.getInstance(f());
+                IncognitoManager m = IncognitoManager.getInstance(getActivity());
                 AppEnvironment.getInstance();
                 // The expiry is an absolute wall-clock time. For example, index 2 (4 hours) gives
                 // now plus 14,400,000 ms.

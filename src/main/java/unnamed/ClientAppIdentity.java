@@ -10,14 +10,14 @@ import com.google.android.gms.auth.firstparty.shared.AppDescription;
 public final class ClientAppIdentity {
   public final AppDescription appDescription;
   public final ConsumerManager settings;
-  public final CredentialsStore credentialsStore;
+  public final OtpClient credentialsStore;
   private final String packageName;
 
   public ClientAppIdentity(Context context) {
-    this(context, ConsumerManager.getInstance(context), new CredentialsStore(context));
+    this(context, ConsumerManager.getInstance(context), new OtpClient(context));
   }
 
-  private ClientAppIdentity(Context context, ConsumerManager settings, CredentialsStore credentialsTracker) {
+  private ClientAppIdentity(Context context, ConsumerManager settings, OtpClient credentialsTracker) {
     this.credentialsStore = credentialsTracker;
     String packageName = AppEnvironment.getInstance().getPackageInfo2(context).packageName;
     this.packageName = packageName;

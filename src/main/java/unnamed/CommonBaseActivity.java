@@ -39,7 +39,7 @@ public class CommonBaseActivity extends qr {
     public SparseArray<Bundle> fragmentRequests;
 
     @Override
-    public void onCreate(final Bundle savedState) {
+    protected void onCreate(final Bundle savedState) {
         super.onCreate(savedState);
         // A fresh start gets an empty map. After recreation the saved map is restored, so results
         // for requests made before recreation still reach their Fragment.
@@ -52,12 +52,12 @@ public class CommonBaseActivity extends qr {
 
         // Registered here and unregistered in onDestroy with the same receiver instance, so the
         // kill broadcast can finish this activity for its whole lifetime, even while stopped.
-        final gg sp = gg.a(this);
-        sp.a(killReceiver, killFilter);
+        final AppSettingsProvider sp = AppSettingsProvider.getInstance(this);
+        sp.registerReceiver(killReceiver, killFilter);
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Bound in onStart and unbound in onStop, so the binding spans only the started period.
         // BIND_NOT_FOREGROUND keeps this binding from raising the service to foreground priority.
@@ -82,31 +82,31 @@ public class CommonBaseActivity extends qr {
         final Bundle indexBundle = fragmentRequests.get(requestCode, null);
         if (indexBundle != null) {
             final String[] indices = indexBundle.getStringArray("indices");
-            cp fragmentManager = c();
-            cf fragment = null;
+            FragmentManagerWrapper fragmentManager = getSupportFragmentManager();
+            BaseFragment fragment = null;
             // Walks the indices from last to first, so the outermost Fragment comes first,
             // descending into each Fragment's child manager. Each entry is tried as a tag, then as
             // a numeric id. If neither matches, the walk stops with fragment null.
             for (int i = indices.length - 1; i >= 0; i--) {
                 final String index = indices[i];
-                fragment = fragmentManager.a(index);
+                fragment = fragmentManager.findFragmentByTag(index);
                 if (fragment == null) {
                     fragment = null;
                     try {
                         final int id = Integer.parseInt(index);
-                        fragment = fragmentManager.a(id);
+                        fragment = fragmentManager.findFragmentById(id);
                     } catch (NumberFormatException ignored) {
                     }
                     if (fragment == null) {
                         break;
                     }
                 }
-                fragmentManager = fragment.k_();
+                fragmentManager = fragment.getSupportChildFragmentManager();
             }
             // Only a fully resolved chain receives the result, and then super is skipped.
             // Otherwise a warning is logged and the result falls through to super.
             if (fragment != null) {
-                fragment.a(requestCode, resultCode, data);
+                fragment.onActivityResult(requestCode, resultCode, data);
                 return;
             }
             String valueOf = String.valueOf(data);
@@ -119,8 +119,8 @@ public class CommonBaseActivity extends qr {
 
     @Override
     protected void onDestroy() {
-        final gg sp = gg.a(this);
-        sp.a(killReceiver);
+        final AppSettingsProvider sp = AppSettingsProvider.getInstance(this);
+        sp.unregisterReceiver(killReceiver);
         super.onDestroy();
     }
 
@@ -138,7 +138,7 @@ public class CommonBaseActivity extends qr {
     }
 
     @Override
-    public void onSaveInstanceState(final Bundle outState) {
+    protected void onSaveInstanceState(final Bundle outState) {
         outState.putSparseParcelableArray(STATE_FRAGMENT_REQUESTS, fragmentRequests);
         super.onSaveInstanceState(outState);
     }

@@ -33,7 +33,7 @@ final class ConfigurationLoader extends AsyncTask {
 
 		// Only a changed error is logged and applied, so identical results never refresh the
 		// sheet.
-		boolean errorChanged = !ParcelReader.sameError(error, fragment.proximityError);
+		boolean errorChanged = !ParcelReader.equal(error, fragment.proximityError);
 
 
 		if (errorChanged) {

@@ -18,7 +18,7 @@ public class ConfirmChargeFragment extends BaseFragment {
      * fragment. The commit runs later, so a new fragment is not attached yet on return.
      */
     public static <T extends BaseFragment & ConfirmChargeListener> ConfirmChargeFragment attachTo(T t) {
-        FragmentManagerWrapper fragmentManager = t.getChildFragmentManager();
+        FragmentManagerWrapper fragmentManager = t.getSupportChildFragmentManager();
         ConfirmChargeFragment confirmChargeFragment = (ConfirmChargeFragment) fragmentManager.findFragmentByTag(TAG);
         if (confirmChargeFragment == null) {
             confirmChargeFragment = new ConfirmChargeFragment();
@@ -30,12 +30,12 @@ public class ConfirmChargeFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        AppSettingsProvider.getBroadcastManager(context).registerReceiver(this.chargeReceiver, new IntentFilter("confirmChargeResult"));
+        AppSettingsProvider.getInstance(context).registerReceiver(this.chargeReceiver, new IntentFilter("confirmChargeResult"));
     }
 
     @Override
     public final void onDetach() {
-        AppSettingsProvider.getBroadcastManager(getContext()).unregisterReceiver(this.chargeReceiver);
+        AppSettingsProvider.getInstance(getContext()).unregisterReceiver(this.chargeReceiver);
         super.onDetach();
     }
 

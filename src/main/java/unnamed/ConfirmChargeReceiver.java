@@ -20,7 +20,7 @@ final class ConfirmChargeReceiver extends BroadcastReceiver {
             ConfirmChargeFragment confirmChargeFragment = this.owner;
             ConfirmChargeDetails confirmChargeDetails = confirmChargeResult.chargeDetails;
             if (confirmChargeDetails != null) {
-                PendingChargeQueue.getInstance(confirmChargeFragment.getContext()).removeCharge(confirmChargeDetails.callId);
+                PendingChargeQueue.getInstance(confirmChargeFragment.getContext()).removeCharge(confirmChargeDetails.requestId);
             }
         }
         // The listener gets every result, whatever its code.

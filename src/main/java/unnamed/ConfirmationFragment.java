@@ -25,7 +25,7 @@ public final class ConfirmationFragment extends BaseFragment {
     super.onAttach(activity);
     // The click listeners look up the host listener on each click, so the host must provide
     // ConfirmationListener.
-    ParcelReader.checkListener(this, ConfirmationListener.class);
+    ParcelReader.register(this, ConfirmationListener.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ final class ConnectTask extends AsyncTask<Void, Void, Boolean> {
         return false;
       }
     } else if (mode == 2) {
-      agi.a(devices.size() == 1);
+      Preconditions.checkState(devices.size() == 1);
       response = connection.connectToDevice(callback, (BluetoothDevice) devices.get(0));
     } else {
       throw new IllegalStateException("Unknown connection mode");

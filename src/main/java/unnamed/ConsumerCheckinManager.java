@@ -100,19 +100,19 @@ public final class ConsumerCheckinManager {
         // Otherwise the method ends without doing anything.
         boolean locationActive;
         if (!PermissionUtils.getInstance(this.context).hasLocationPermission()) {
-            InstoreLogger.warn("ConsumerCheckinManager", "Unable to check in due to Location permissions");
+            InstoreLogger.logWarning("ConsumerCheckinManager", "Unable to check in due to Location permissions");
             locationActive = false;
         } else {
             LocationManager locationManager = (LocationManager) this.context.getSystemService("location");
             locationActive = locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network");
             if (!locationActive) {
-                InstoreLogger.warn("ConsumerCheckinManager", "Unable to check in because Location is turned off");
+                InstoreLogger.logWarning("ConsumerCheckinManager", "Unable to check in because Location is turned off");
             }
         }
         if (locationActive) {
             // Incognito mode stops check-in before any beacon, account or request work.
             if (IncognitoManager.getInstance(this.context).isIncognito()) {
-                InstoreLogger.info("ConsumerCheckinManager", "Not checking in due to incognito mode.");
+                InstoreLogger.logInfo("ConsumerCheckinManager", "Not checking in due to incognito mode.");
                 return;
             }
 
@@ -132,7 +132,7 @@ public final class ConsumerCheckinManager {
             // An empty or missing account aborts here, so handleCheckinResponse always receives a
             // non-empty account name.
             if (TextUtils.isEmpty(currentAccount)) {
-                InstoreLogger.error("ConsumerCheckinManager", "not checking in because current account is null");
+                InstoreLogger.logError("ConsumerCheckinManager", "not checking in because current account is null");
                 return;
             }
             // Check in if the remaining beacons need it or any current place's store does. Places
@@ -169,68 +169,68 @@ public final class ConsumerCheckinManager {
                             StoreId storeId = createRequest.storeId;
                             String str2 = storeId == null ? "" : storeId.toString();
                             String str3 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-                            eventHelper.eventLogger.logEvent(new DebugEvent("start_online_checkin_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
+                            eventHelper.eventLogger.insertEvent(new DebugEvent("start_online_checkin_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
                             EventLogger eventLogger = this.clearcutLogger;
                             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-                            helpRequestBuilder.request.eventType = 39;
+                            helpRequestBuilder.logEvent.eventType = 39;
                             eventLogger.logEvent(helpRequestBuilder.setDisplayName(SessionIdManager.getInstance(this.context).getSessionId()).build());
-                            InstoreLogger.debug("ConsumerCheckinManager", "Online check-in started");
+                            InstoreLogger.logDebug("ConsumerCheckinManager", "Online check-in started");
                             CheckinServices checkinServices = this.services;
                             String accountName = checkinServices.accountManager.getAccountName();
                             RpcServices rpcServices = checkinServices.rpcHelper;
                             RpcRequestBuilder rpcRequestBuilder = new RpcRequestBuilder<>();
-                            rpcRequestBuilder.operation = "CHECK_IN";
-                            rpcRequestBuilder.request = createRequest;
-                            rpcRequestBuilder.rpcName = "CONSUMER_CHECKIN";
-                            rpcRequestBuilder.responsePrototype = new CheckinResponse();
+                            rpcRequestBuilder.requestType = "CHECK_IN";
+                            rpcRequestBuilder.body = createRequest;
+                            rpcRequestBuilder.responseType = "CONSUMER_CHECKIN";
+                            rpcRequestBuilder.responseTemplate = new CheckinResponse();
                             rpcRequestBuilder.path = "consumers/checkin";
-                            rpcRequestBuilder.httpMethod = "POST";
-                            rpcRequestBuilder.serverUrl = RpcServices.serverUrl.value;
+                            rpcRequestBuilder.method = "POST";
+                            rpcRequestBuilder.policy = RpcServices.CHECK_IN_RPC_SETTINGS.rpcSettings;
                             RpcRequest rpcRequest = rpcRequestBuilder.build();
-                            InstoreLogger.info("RpcServices", "Making consumer check-in rpc");
-                            RpcResponse rpcResponse = rpcServices.rpcClient.execute(rpcRequest);
+                            InstoreLogger.logInfo("RpcServices", "Making consumer check-in rpc");
+                            RpcResponse rpcResponse = rpcServices.rpcService.sendSync(rpcRequest);
                             String sessionId = checkinServices.sessionManager.getSessionId();
-                            String status = rpcResponse.status;
+                            String status = rpcResponse.responseType;
                             // Only the status CONSUMER_CHECKIN counts as success. Any other status
                             // throws.
                             if (!ParcelReader.equal((Object) status, (Object) "CONSUMER_CHECKIN")) {
-                                InstoreLogger.error("CheckinRpcHelper", "error checking consumer in");
+                                InstoreLogger.logError("CheckinRpcHelper", "error checking consumer in");
                                 switch (status) {
                                     // A network error is logged for the account and rethrown, so
                                     // the catch below switches to offline with reason 1.
                                     case "NETWORK_ERROR": {
                                         Context checkinContext = checkinServices.context;
                                         HelpRequestBuilder errorRequestBuilder = new HelpRequestBuilder(checkinServices.context);
-                                        errorRequestBuilder.request.eventType = 8;
-                                        errorRequestBuilder.request.rpcError = new RpcError();
-                                        errorRequestBuilder.request.rpcError.errorType = 4;
-                                        errorRequestBuilder.request.rpcError.rpcMethod = new RpcMethod();
-                                        errorRequestBuilder.request.rpcError.rpcMethod.name = "consumerCheckIn";
+                                        errorRequestBuilder.logEvent.eventType = 8;
+                                        errorRequestBuilder.logEvent.rpcError = new RpcError();
+                                        errorRequestBuilder.logEvent.rpcError.errorType = 4;
+                                        errorRequestBuilder.logEvent.rpcError.rpcMethod = new RpcMethod();
+                                        errorRequestBuilder.logEvent.rpcError.rpcMethod.name = "consumerCheckIn";
                                         EventLogger.logEventForAccount(checkinContext, accountName, errorRequestBuilder.setDisplayName(sessionId).build());
-                                        InstoreLogger.error("CheckinRpcHelper", "error checking consumer in: network error");
+                                        InstoreLogger.logError("CheckinRpcHelper", "error checking consumer in: network error");
                                         throw new CheckInFailedException(status);
                                     }
                                     // Retryable errors and a null response body throw
                                     // SupportException. The catch below does not handle it, so
                                     // checkIn ends without an offline attempt.
                                     case "RETRYABLE_SERVER_ERROR":
-                                        InstoreLogger.error("CheckinRpcHelper", "error checking consumer in: retryable server error");
+                                        InstoreLogger.logError("CheckinRpcHelper", "error checking consumer in: retryable server error");
                                         throw new SupportException();
                                     default:
-                                        InstoreLogger.error("CheckinRpcHelper", "error checking consumer in: non-retryable server error");
+                                        InstoreLogger.logError("CheckinRpcHelper", "error checking consumer in: non-retryable server error");
                                         throw new CheckInFailedException(status);
                                 }
                             }
-                            CheckinResponse onlineResponse = (CheckinResponse) rpcResponse.response;
+                            CheckinResponse onlineResponse = (CheckinResponse) rpcResponse.protoResponse;
                             if (onlineResponse == null) {
-                                InstoreLogger.error("CheckinRpcHelper", "null ConsumerCheckinResponse, retrying...");
+                                InstoreLogger.logError("CheckinRpcHelper", "null ConsumerCheckinResponse, retrying...");
                                 throw new SupportException();
                             }
-                            InstoreLogger.debug("ConsumerCheckinManager", "Online check-in succeeded");
+                            InstoreLogger.logDebug("ConsumerCheckinManager", "Online check-in succeeded");
                             i2 = 0;
                             response = onlineResponse;
                         } catch (CheckInFailedException e) {
-                            InstoreLogger.debug("ConsumerCheckinManager", "Online check-in failed", e);
+                            InstoreLogger.logWarningWithError("ConsumerCheckinManager", "Online check-in failed", e);
                             // Any failure other than a network error ends the check-in with no
                             // offline attempt and no response handling.
                             if (!"NETWORK_ERROR".equals(e.errorCode)) {
@@ -244,13 +244,13 @@ public final class ConsumerCheckinManager {
                     // Reached without a response for reasons 1, 2 or 3. The request is queued for
                     // offline delivery and its result is taken from awaitResponse.
                     if (response == null) {
-                        InstoreLogger.info("ConsumerCheckinManager", new StringBuilder(37).append("Starting offline. Reason: ").append(i2).toString());
+                        InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder(37).append("Starting offline. Reason: ").append(i2).toString());
                         EventLogger eventLogger2 = this.clearcutLogger;
                         HelpRequestBuilder helpRequestBuilder2 = new HelpRequestBuilder(this.context);
-                        helpRequestBuilder2.request.eventType = 43;
+                        helpRequestBuilder2.logEvent.eventType = 43;
                         OfflineReason offlineReason2 = new OfflineReason();
                         offlineReason2.reason = i2;
-                        helpRequestBuilder2.request.offlineReason = offlineReason2;
+                        helpRequestBuilder2.logEvent.offlineReason = offlineReason2;
                         eventLogger2.logEvent(helpRequestBuilder2.setDisplayName(SessionIdManager.getInstance(this.context).getSessionId()).build());
                         EventHelper eventHelper2 = this.analyticsLogger;
                         String str = createRequest.sessionId;
@@ -258,7 +258,7 @@ public final class ConsumerCheckinManager {
                         StoreId storeId = createRequest.storeId;
                         String str2 = storeId == null ? "" : storeId.toString();
                         String str3 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-                        eventHelper2.eventLogger.logEvent(new DebugEvent("start_offline_check_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
+                        eventHelper2.eventLogger.insertEvent(new DebugEvent("start_offline_check_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
                         // Each offline attempt takes a new value from lastCheckInElapsed as its
                         // event id.
                         OfflineCheckinConnectionStrategy offlineCheckin = this.offlineCheckinFactory.createOfflineCheckin(this.context, currentAccount, createRequest, this.checkinStore.lastCheckInElapsed.incrementAndGet());
@@ -267,7 +267,7 @@ public final class ConsumerCheckinManager {
                         // A null offline result surfaces as SupportException, the same as a
                         // retryable online failure.
                         if (response == null) {
-                            InstoreLogger.error("ConsumerCheckinManager", "offline check-in failed");
+                            InstoreLogger.logError("ConsumerCheckinManager", "offline check-in failed");
                             throw new SupportException();
                         }
                     }
@@ -278,7 +278,7 @@ public final class ConsumerCheckinManager {
                     CheckinNotificationService.endPreCheckIn(this.context, unmodifiableBeaconList);
                 }
             } else {
-                InstoreLogger.info("ConsumerCheckinManager", new StringBuilder(String.valueOf(currentAccount).length() + 49).append("No beacon or currentPlace requires check-in for ").append(currentAccount).toString());
+                InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder(String.valueOf(currentAccount).length() + 49).append("No beacon or currentPlace requires check-in for ").append(currentAccount).toString());
             }
         }
     }
@@ -305,7 +305,7 @@ public final class ConsumerCheckinManager {
             this.checkinStore.recordCheckin(checkinRequest, response);
             BeaconInfo[] beaconInfoArr = response.beacons;
             StoreCheckin[] storeCheckinArr = response.storeCheckins;
-            BeaconInfo[] beaconInfoArr2 = response.nearbyBeacons;
+            BeaconInfo[] beaconInfoArr2 = response.secondaryBeacons;
             String sessionId = this.sessionManager.getSessionId();
             // No store check-ins: the result is 2 if the server still reported nearby beacons,
             // otherwise 1.
@@ -316,10 +316,10 @@ public final class ConsumerCheckinManager {
                 }
                 EventLogger eventLogger = this.clearcutLogger;
                 HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-                helpRequestBuilder.request.eventType = 51;
+                helpRequestBuilder.logEvent.eventType = 51;
                 CheckinDetails checkinDetails = new CheckinDetails();
                 checkinDetails.result = i;
-                helpRequestBuilder.request.checkinDetails = checkinDetails;
+                helpRequestBuilder.logEvent.checkinDetails = checkinDetails;
                 eventLogger.logEvent(helpRequestBuilder.build());
             }
             logCheckinResult(accountName, response);
@@ -328,7 +328,7 @@ public final class ConsumerCheckinManager {
             EventHelper eventHelper = this.analyticsLogger;
             String str = response.storeCheckins == null ? "" : TextUtils.join(",", storeCheckinArr);
             String str2 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-            eventHelper.eventLogger.logEvent(new DebugEvent("check_in_response", new StringBuilder(((String.valueOf(sessionId).length() + 24) + String.valueOf(str2).length()) + String.valueOf(str).length()).append("session:").append(sessionId).append(",beacons:").append(str2).append(",store:").append(str).toString()));
+            eventHelper.eventLogger.insertEvent(new DebugEvent("check_in_response", new StringBuilder(((String.valueOf(sessionId).length() + 24) + String.valueOf(str2).length()) + String.valueOf(str).length()).append("session:").append(sessionId).append(",beacons:").append(str2).append(",store:").append(str).toString()));
             int length = response.storeCheckins == null ? 0 : response.storeCheckins.length;
             List<CheckinRequestData> arrayList = new ArrayList(length);
             // Additional stores are added only when storeCheckins is present, so a response with
@@ -350,7 +350,7 @@ public final class ConsumerCheckinManager {
                 // Each check-in builds an equal PendingIntent, so alarmManager.set replaces the
                 // earlier alarm and the timeout restarts instead of doubling up.
                 PendingIntent removeStoreIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, RemoveCurrentStoreReceiver.class), 134217728);
-                AlarmUtils.prepare();
+                AppEnvironment.getInstance();
                 // The trigger time is on the elapsedRealtime clock. With the default it fires
                 // 600000 ms after now.
                 alarmManager.set(3, SystemClock.elapsedRealtime() + atStoreTimeoutMillis.get().longValue(), removeStoreIntent);
@@ -364,17 +364,17 @@ public final class ConsumerCheckinManager {
                         // service starts only if there is at least one such store.
                         if (checkinRequestData.posConfigs != null && checkinRequestData.posConfigs.length > 0) {
                             String valueOf = String.valueOf(checkinRequestData.placeId);
-                            InstoreLogger.info("ConsumerCheckinManager", valueOf.length() != 0 ? "Pos configured for placeId ".concat(valueOf) : new String("Pos configured for placeId "));
+                            InstoreLogger.logInfo("ConsumerCheckinManager", valueOf.length() != 0 ? "Pos configured for placeId ".concat(valueOf) : new String("Pos configured for placeId "));
                             arrayList2.add(checkinRequestData.placeId);
                         }
                     }
                     if (!arrayList2.isEmpty()) {
-                        this.context.startService(ProximityService.createIntent(this.context, arrayList2));
+                        this.context.startService(ProximityService.createEnterSemiAlertStateIntent(this.context, arrayList2));
                     }
                 }
             }
         } else {
-            InstoreLogger.info("ConsumerCheckinManager", new StringBuilder((String.valueOf(accountName).length() + 50) + String.valueOf(currentAccount).length()).append("Checked in with account: ").append(accountName).append(" but current account is: ").append(currentAccount).toString());
+            InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder((String.valueOf(accountName).length() + 50) + String.valueOf(currentAccount).length()).append("Checked in with account: ").append(accountName).append(" but current account is: ").append(currentAccount).toString());
         }
     }
 
@@ -385,7 +385,7 @@ public final class ConsumerCheckinManager {
     private static void logCheckinResult(String accountName, CheckinResponse response) {
         StringBuilder stringBuilder = new StringBuilder();
         if (response.storeCheckins == null || response.storeCheckins.length == 0) {
-            InstoreLogger.error("ConsumerCheckinManager", new StringBuilder(String.valueOf(accountName).length() + 60)
+            InstoreLogger.logError("ConsumerCheckinManager", new StringBuilder(String.valueOf(accountName).length() + 60)
                     .append("attempted to check-in consumer: ").append(accountName)
                     .append(", but checked into no stores").toString());
             return;
@@ -394,7 +394,7 @@ public final class ConsumerCheckinManager {
             stringBuilder.append("(").append(storeCheckin.merchantId).append(", ").append(storeCheckin.locationId).append("):'").append(storeCheckin.storeName).append("' ");
         }
         String valueOf = String.valueOf(stringBuilder);
-        InstoreLogger.info("ConsumerCheckinManager", new StringBuilder((String.valueOf(accountName).length() + 30) + String.valueOf(valueOf).length()).append("checked in consumer: ").append(accountName).append("  into:[").append(valueOf).append("]").toString());
+        InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder((String.valueOf(accountName).length() + 30) + String.valueOf(valueOf).length()).append("checked in consumer: ").append(accountName).append("  into:[").append(valueOf).append("]").toString());
     }
 
     private final void logStoreCheckins(StoreCheckin[] storeCheckinArr, String str) {
@@ -403,11 +403,11 @@ public final class ConsumerCheckinManager {
             if (storeCheckin != null) {
                 EventLogger eventLogger = this.clearcutLogger;
                 HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-                helpRequestBuilder.request.eventType = 18;
+                helpRequestBuilder.logEvent.eventType = 18;
                 StoreIdentity storeIdentity = new StoreIdentity();
                 storeIdentity.merchantId = storeCheckin.merchantId;
                 storeIdentity.locationId = storeCheckin.locationId;
-                helpRequestBuilder.request.storeIdentity = storeIdentity;
+                helpRequestBuilder.logEvent.storeIdentity = storeIdentity;
                 eventLogger.logEvent(helpRequestBuilder.setDisplayName(str).build());
             }
         }
@@ -422,8 +422,8 @@ public final class ConsumerCheckinManager {
                 BeaconDetails beaconDetails = new BeaconDetails();
                 beaconDetails.rssi = beaconInfo.rssi;
                 beaconDetails.beaconId = beaconInfo.beaconId;
-                helpRequestBuilder.request.beaconDetails = beaconDetails;
-                helpRequestBuilder.request.eventType = 10;
+                helpRequestBuilder.logEvent.beaconDetails = beaconDetails;
+                helpRequestBuilder.logEvent.eventType = 10;
                 EventLogger.logEventForContext(context, helpRequestBuilder.setDisplayName(str).build());
             }
         }

@@ -83,7 +83,7 @@ public class ConsumerHelperFragment extends BaseFragment implements MessageDialo
     }
     ConsumerSettings request = null;
     if (this.lastError != null) {
-      request = ParcelReader.readParcelable(this.lastError, "EXTRA_UPDATE_SETTINGS_REQUEST", ConsumerSettings.class);
+      request = ParcelReader.getParcelable(this.lastError, "EXTRA_UPDATE_SETTINGS_REQUEST", ConsumerSettings.class);
     }
     // Cleared before resending so the same request is not sent twice. Without a saved request, a
     // plain fetch is done instead.

@@ -60,7 +60,7 @@ public final class ConsumerManager {
         this.context = context;
         // Must run before setAccount below, which calls InstoreProtoProvider.getInstance().
         if(!InstoreProtoProvider.isInitialized()) {
-            InstoreProtoProvider.initialize(context, Preconditions.get(context).serverUrl, Preconditions.get(context).clientVersion, "Plaso");
+            InstoreProtoProvider.initialize(context, Preconditions.getEnvironment(context).baseUrl, Preconditions.getEnvironment(context).tokenSource, "Plaso");
         }
 
         this.settingsStore = settingsStore;
@@ -130,7 +130,7 @@ public final class ConsumerManager {
         }
 
         InstoreProtoProvider protoProvider = InstoreProtoProvider.getInstance();
-        protoProvider.apiVersion = account;
+        protoProvider.accountName = account;
         protoProvider.client.setAuthToken(account);
         // Without an account every cached value goes back to its default. lastSettingsFetchMillis
         // is left as is, because no fetch runs without an account.
@@ -244,7 +244,7 @@ public final class ConsumerManager {
     }
 
     public final boolean isCurrentAccount(String account) {
-        return ParcelReader.objectsEqual(this.accountName, account);
+        return ParcelReader.equal(this.accountName, account);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class ConsumerManager {
      * fresh.
      */
     private final void applySettings(ConsumerSettings newSettings) {
-        if(!ParcelReader.objectsEqual(this.settings, newSettings)) {
+        if(!ParcelReader.equal(this.settings, newSettings)) {
             if(newSettings == null) {
                 newSettings = new ConsumerSettings();
             }
@@ -290,7 +290,7 @@ public final class ConsumerManager {
             // Check-in is reset only when the consumer becomes set up, or stays set up under a
             // different consumer id.
             if(checkSetup(newSettings, account) && (!checkSetup(oldSettings, account) ||
-                    !ParcelReader.objectsEqual(newSettings.consumerId, oldSettings.consumerId))) {
+                    !ParcelReader.equal(newSettings.consumerId, oldSettings.consumerId))) {
                 CheckInService.startResetCheckIn(this.context, 1);
             }
 
@@ -439,7 +439,7 @@ public final class ConsumerManager {
         request.responseTemplate = new ConsumerSettings();
         request.path = "consumers/settings";
         request.method = "GET";
-        request.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+        request.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
         rpcService.sendAsync(request.build(), callback);
     }
 
@@ -455,7 +455,7 @@ public final class ConsumerManager {
         intent.putExtra("requestType", requestType);
         intent.putExtra("account", account);
         if(updateRequest != null) {
-            ParcelReader.putProtoExtra(intent, "EXTRA_UPDATE_SETTINGS_REQUEST", updateRequest);
+            ParcelReader.putParcelable(intent, "EXTRA_UPDATE_SETTINGS_REQUEST", updateRequest);
         }
 
         String responseType = response.responseType;
@@ -552,7 +552,7 @@ public final class ConsumerManager {
             request.responseTemplate = new ConsumerSettings();
             request.path = "consumers/settings";
             request.method = "PUT";
-            request.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+            request.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
             call = rpcService.sendAsync(request.build(), callback);
         } else {
             call = null;

@@ -36,7 +36,7 @@ final class CopyImageTask extends AsyncTask {
 			// Only record the destination when a host is attached
 			if(process.host != null){
 				// Without a host, the copy still finishes but its URI is not recorded.
-				process.host.getPhotoState().copiedPhotoUri = process.destinationUri;
+				process.host.getProcessState().existingPhotoLocalCopyUri = process.destinationUri;
 			}
 			copyProcess.finish();
 		}
@@ -77,7 +77,7 @@ final class CopyImageTask extends AsyncTask {
 					"IOException while copying uncropped profile photo", ioe);
 		} finally {
       // Both streams are always closed, even if the first close fails
-      if(!ParcelReader.closeSafely(is) | !ParcelReader.closeSafely(fos)){
+      if(!ParcelReader.closeQuietly(is) | !ParcelReader.closeQuietly(fos)){
           InstoreLogger.logWarning("CopyImageForCroppingProcess", "Error while copying uncropped profile photo");
       } else {
       	// Success needs both a completed write and both streams closed without error.

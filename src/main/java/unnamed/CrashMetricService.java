@@ -22,8 +22,8 @@ public final class CrashMetricService implements MetricService {
     private CrashMetricService(Transport transport, DeviceState deviceState) {
         // enabled starts false.
         this.enabled = new AtomicBoolean(false);
-        ParcelReader.checkNotNull(transport);
-        ParcelReader.checkNotNull(deviceState);
+        Preconditions.checkNotNull(transport);
+        Preconditions.checkNotNull(deviceState);
         this.deviceState = deviceState;
         // SINGLE_PROC selects the synchronous listener, so a crash is recorded on the crashing
         // thread before its handler continues.

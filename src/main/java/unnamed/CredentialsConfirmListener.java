@@ -32,7 +32,7 @@ final class CredentialsConfirmListener implements DialogInterface.OnClickListene
     AccountManagerFuture<Bundle> future = am.confirmCredentials(account, null, null, null, null);
     
     AccountIntentTask task = new AccountIntentTask(host, future);
-    ThreadUtils.ensureMainThread();
+    Preconditions.checkMainThread("AccountIntentTask must be started on the main thread");
     // AsyncTask must be started from the main thread; getResult() then blocks on a pool thread
     // instead.
     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -51,7 +51,7 @@ public final class CredentialsUpdateScheduler {
     // replaces the alarm scheduled earlier with it.
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, operationIntent, 134217728);
     alarmManager.set(1, millis, pendingIntent);
-    eventLogger.eventLogger.logEvent(new DebugEvent("credentials-update-scheduled", Arrays.asList(
+    eventLogger.eventLogger.insertEvent(new DebugEvent("credentials-update-scheduled", Arrays.asList(
         Long.toString(lastUpdateMillis),
         Long.toString(System.currentTimeMillis()),
         Long.toString(millis))));

@@ -10,7 +10,7 @@ public final class CropperLoadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Loader id 1, no arguments, with the activity as callbacks. If loader 1 already exists,
         // it is reused, not restarted.
-        this.cropperActivity.getSupportLoaderManager().startLoader(1, null, this.cropperActivity);
+        this.cropperActivity.getSupportLoaderManager().restartLoader(1, null, this.cropperActivity);
     }
 
     public CropperLoadClickListener(CropperActivity cropperActivity) {

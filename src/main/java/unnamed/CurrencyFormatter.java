@@ -12,10 +12,10 @@ import java.util.Locale;
  * fraction flag.
  */
 public final class CurrencyFormatter {
-    private static final FormatCache<String, NumberFormat> formatCache = new FormatCache<>(5);
+    private static final BoundedCache<String, NumberFormat> formatCache = new BoundedCache<>(5);
 
     public static String formatAmount(Money money) {
-        return formatCurrency(money.micros, money.currencyCode, true);
+        return formatCurrency(money.amount, money.currencyCode, true);
     }
 
     public static String formatCurrency(long micros, String currencyCode, boolean showFraction) {

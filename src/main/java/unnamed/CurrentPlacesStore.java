@@ -40,7 +40,7 @@ public final class CurrentPlacesStore extends SQLiteOpenHelper {
     private CurrentPlacesStore(Context context) {
         super(context, "CurrentPlacesStore", null, 1);
         this.context = context;
-        LocalBroadcastRegistrar.getInstance(this.context);
+        AppSettingsProvider.getInstance(this.context);
     }
 
     @Override

@@ -53,9 +53,9 @@ public final class DebugEvent {
      */
     DebugEvent(final String type, final String desc, final String threadId,
                final long timeMicro, final long elapsedTime) {
-        this.type = Checks.checkNotNull(type);
+        this.type = Preconditions.checkNotNull(type);
         description = desc;
-        this.threadId = Checks.checkNotNull(threadId);
+        this.threadId = Preconditions.checkNotNull(threadId);
         this.timeMicro = timeMicro;
         this.elapsedTime = elapsedTime;
     }

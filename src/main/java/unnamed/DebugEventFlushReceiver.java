@@ -10,7 +10,7 @@ import com.google.android.apps.instore.common.InstoreLogger;
  * Handles the flush alarm and boot. The account passed to onFlush is null when the alarm was
  * scheduled without one, as the boot path does.
  */
-public abstract class DebugEventFlushReceiver extends gs {
+public abstract class DebugEventFlushReceiver extends WakefulReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ParcelReader.equal(intent.getAction(), "com.google.android.apps.instore.common.DebugEventStoreReceiver.FLUSH")) {

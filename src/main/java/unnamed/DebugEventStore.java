@@ -112,7 +112,7 @@ public final class DebugEventStore extends SQLiteOpenHelper {
         final List<String> selectionArgsList = new ArrayList<>(eventTypes.length + 1);
         selectionArgsList.add(EVENT_STAT_DUMP);
         selectionArgsList.addAll(Arrays.asList(eventTypes));
-        final String selection = ParcelReader.inSelection("eventType", selectionArgsList.toArray(new String[selectionArgsList.size()]));
+        final String selection = ParcelReader.inClause("eventType", selectionArgsList.toArray(new String[selectionArgsList.size()]));
         // Rows come newest first, so the loop stops at the most recent dump marker and collects
         // only the events after it.
         final Cursor cursor = db.query("debugEvent", columns, selection, null, null, null, "eventElapsedTime DESC");
@@ -151,7 +151,7 @@ public final class DebugEventStore extends SQLiteOpenHelper {
         // by default) are deleted, measured on the since-boot clock.
         insertEvent(new DebugEvent(EVENT_STAT_DUMP));
         getWritableDatabase()
-                .delete("debugEvent", ParcelReader.olderThanSelection("eventElapsedTime", retainPeriodMillis.get(), SystemClock.elapsedRealtime()),
+                .delete("debugEvent", ParcelReader.timeBeforeClause("eventElapsedTime", retainPeriodMillis.get(), SystemClock.elapsedRealtime()),
                         null);
         return result;
     }

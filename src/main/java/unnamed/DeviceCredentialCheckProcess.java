@@ -25,15 +25,15 @@ public final class DeviceCredentialCheckProcess extends PhotoProcess {
       if (host == null) {
         activity = null;
       } else {
-        activity = host.getActivity();
+        activity = host.getHostActivity();
       }
       if (activity != null) {
-        DialogBuilder builder = new DialogBuilder(activity, 2131886273);
+        AlertBuilder builder = new AlertBuilder(activity, 2131886273);
         builder.setTitle(2131820801);
         builder.setMessage(2131820800);
         builder.setPositiveButton(android.R.string.ok, new CredentialsConfirmListener(this));
         builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
-        rb createDialog = builder.create();
+        android.app.AlertDialog createDialog = builder.create();
         createDialog.setOnCancelListener(new CancelListener(this));
         createDialog.show();
       } else {

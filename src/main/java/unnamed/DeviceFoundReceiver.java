@@ -27,7 +27,7 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             OfflineBluetoothState offlineBluetoothState = this.manager;
             // A null device or a device with no name never counts as a terminal.
-            boolean isPaymentTerminal = device != null && device.getName() != null && device.getName().equals(ServerConfig.getInstance(offlineBluetoothState.context).terminalName);
+            boolean isPaymentTerminal = device != null && device.getName() != null && device.getName().equals(Preconditions.getEnvironment(offlineBluetoothState.context).scope);
             if (isPaymentTerminal) {
                 InstoreLogger.logInfo("OfflineBluetoothManager", "Found a payment terminal.");
                 OfflineBluetoothState bluetoothState = this.manager;

@@ -263,7 +263,7 @@ public final class DeviceInfo extends AbstractMessage implements FieldsOrBuilder
 
     @Override
     protected final FieldAccessTable internalGetFieldAccessorTable() {
-        return Mi12Mobile.propertiesAccessorTable.ensureInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
+        return Mi12Mobile.propertiesAccessorTable.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
     }
 
     DeviceInfo(AbstractMessageBuilder<?> builder) {
@@ -342,7 +342,7 @@ public final class DeviceInfo extends AbstractMessage implements FieldsOrBuilder
                             // under field 1. Its presence bit stays clear, and platform keeps its
                             // default of 100.
                             if(Platform.forNumber(value) == null) {
-                                unknownFieldsBuilder.mergeVarintField(1, value);
+                                unknownFieldsBuilder.addVarint(1, value);
                                 break;
                             }
 
@@ -488,22 +488,22 @@ public final class DeviceInfo extends AbstractMessage implements FieldsOrBuilder
     }
 
     @Override
-    protected final MessageBuilderInterface newBuilderForType(BuilderParent parent) {
+    protected final MessageBuilderInterface createBuilder(BuilderParent parent) {
         return new DeviceInfoBuilder(parent);
     }
 
     @Override
-    public final MessageBuilderInterface toBuilder() {
+    public final MessageBuilderInterface newBuilderForType() {
         return newBuilder();
     }
 
     @Override
-    public final MessageBuilderBase toBuilderAlias() {
+    public final MessageBuilderBase toBuilderForType() {
         return toBuilderImpl();
     }
 
     @Override
-    public final MessageBuilderBase newBuilderForType() {
+    public final MessageBuilderBase newMessageBuilder() {
         return newBuilder();
     }
 

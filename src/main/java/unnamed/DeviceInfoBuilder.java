@@ -36,47 +36,47 @@ public final class DeviceInfoBuilder extends AbstractMessageBuilder implements F
     private Object extraData = "";
 
     @Override
-    public final BuilderLike mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
+    public final AbstractBuilder mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
 
     @Override
-    public final BuilderLike mergeFrom(MessageInterface other) {
+    public final AbstractBuilder mergeFrom(MessageInterface other) {
         return this.mergeFromMessage(other);
     }
 
     @Override
-    public final ParseResult mergeFrom2(CodedInput input, ExtensionRegistry extensionRegistry) {
+    public final AbstractLiteBuilder mergeFromLite(CodedInput input, ExtensionRegistry extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
 
     @Override
-    public final MessageBuilderInterface mergeFrom2(MessageInterface other) {
+    public final MessageBuilderInterface mergeFromAsBuilder(MessageInterface other) {
         return this.mergeFromMessage(other);
     }
 
     @Override
-    public final MessageBuilderBase mergeFrom3(CodedInput input, ExtensionRegistry extensionRegistry) {
+    public final MessageBuilderBase mergeFromAsBuilder(CodedInput input, ExtensionRegistry extensionRegistry) {
         return this.mergeFromStream(input, extensionRegistry);
     }
 
     @Override
-    public final MessageInterface buildPartial() {
+    public final MessageInterface buildPartialMessage() {
         return this.buildPartialImpl();
     }
 
     @Override
-    public final MessageInterface build() {
+    public final MessageInterface buildMessage() {
         return this.buildChecked();
     }
 
     @Override
-    public final BuilderInterface buildPartial2() {
+    public final LiteMessageInterface buildPartialLite() {
         return this.buildPartialImpl();
     }
 
     @Override
-    public final BuilderInterface build2() {
+    public final LiteMessageInterface buildLite() {
         return this.buildChecked();
     }
 
@@ -87,7 +87,7 @@ public final class DeviceInfoBuilder extends AbstractMessageBuilder implements F
 
     @Override
     protected final FieldAccessTable internalGetFieldAccessorTable() {
-        return Mi12Mobile.propertiesAccessorTable.ensureInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
+        return Mi12Mobile.propertiesAccessorTable.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfoBuilder.class);
     }
 
     DeviceInfoBuilder() {

@@ -19,7 +19,7 @@ public final class DeviceSignal extends AbstractMessage
 
     int bitField0;
     /**
-     * Holds either a String or the ByteSequence read off the wire. Either form is passed to
+     * Holds either a String or the ByteString read off the wire. Either form is passed to
      * writeString and computeStringSize.
      */
     volatile Object identifier;
@@ -107,7 +107,7 @@ public final class DeviceSignal extends AbstractMessage
                     }
 
                     case 10: {
-                        ByteSequence bs = input.readBytes();
+                        ByteString bs = input.readBytes();
                         bitField0 |= 0x00000001;
                         identifier = bs;
                         break;
@@ -115,18 +115,18 @@ public final class DeviceSignal extends AbstractMessage
 
                     case 16: {
                         bitField0 |= 0x00000002;
-                        firstValue = input.readLong();
+                        firstValue = input.readInt64();
                         break;
                     }
 
                     case 24: {
                         bitField0 |= 0x00000004;
-                        secondValue = input.readLong();
+                        secondValue = input.readInt64();
                         break;
                     }
 
                     case 34: {
-                        ByteSequence bs = input.readBytes();
+                        ByteString bs = input.readBytes();
                         bitField0 |= 0x00000008;
                         description = bs;
                         break;
@@ -146,7 +146,7 @@ public final class DeviceSignal extends AbstractMessage
             // Runs on failure too, so the partial message attached to the exception has its
             // unknown fields set.
             this.unknownFields = unknownFields.build();
-            makeExtensionsImmutable();
+            makeImmutable();
         }
     }
 
@@ -176,10 +176,10 @@ public final class DeviceSignal extends AbstractMessage
             AbstractMessage.writeString(output, 1, identifier);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            output.writeLong(2, firstValue);
+            output.writeInt64(2, firstValue);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            output.writeLong(3, secondValue);
+            output.writeInt64(3, secondValue);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             AbstractMessage.writeString(output, 4, description);
@@ -200,10 +200,10 @@ public final class DeviceSignal extends AbstractMessage
             size += AbstractMessage.computeStringSize(1, identifier);
         }
         if (((bitField0 & 0x00000002) == 0x00000002)) {
-            size += CodedOutput.computeLongSize(2, firstValue);
+            size += CodedOutput.computeInt64Size(2, firstValue);
         }
         if (((bitField0 & 0x00000004) == 0x00000004)) {
-            size += CodedOutput.computeLongSize(3, secondValue);
+            size += CodedOutput.computeInt64Size(3, secondValue);
         }
         if (((bitField0 & 0x00000008) == 0x00000008)) {
             size += AbstractMessage.computeStringSize(4, description);

@@ -138,7 +138,7 @@ public final class DeviceSignalBuilder extends AbstractMessageBuilder implements
     /**
      * A field set in other overwrites the one here, so the last merge wins. Fields unset in other
      * leave this builder's values alone. String fields take other's object as is, whether String
-     * or ByteSequence.
+     * or ByteString.
      */
     public DeviceSignalBuilder mergeSignal(DeviceSignal other) {
         // Only the shared default instance is skipped; this is an identity check.

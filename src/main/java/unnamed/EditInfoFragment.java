@@ -209,7 +209,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
     // Check if the initials actually changed or not
     ConsumerManager mConsumerManager = ConsumerManager.getInstance(getActivity());
     String oldInitials = mConsumerManager.getConsumerId();
-    String oldDisplayName = mConsumerManager.settings.current().displayName;
+    String oldDisplayName = mConsumerManager.settings.copy().displayName;
     String newintial1 = String.valueOf(firstInitialEdit.getText().toString());
     String newintial2 = String.valueOf(lastInitialEdit.getText().toString());
     // The second initial is appended only when present: "A" and "B" give "AB"; "A" and empty give
@@ -219,7 +219,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
     // Settings are written only if the initials or the display name differ, but the listener is
     // notified either way.
     if (!TextUtils.equals(oldInitials, newInitials) || !TextUtils.equals(oldDisplayName, nameEdit.getText())) {
-      ConsumerSettings updatedSettings = mConsumerManager.settings.current();
+      ConsumerSettings updatedSettings = mConsumerManager.settings.copy();
       updatedSettings.initials = newInitials;
       updatedSettings.displayName = nameEdit.getText().toString().trim();
       mConsumerManager.updateSettings(updatedSettings);
@@ -228,7 +228,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
     AnalyticsHelper.trackUiAction(getContext(), "InitialsSave");
 
     // The host must implement EditInfoListener, which show() enforces through its type bound.
-    EditInfoListener listener = ParcelReader.getListener(this, EditInfoListener.class);
+    EditInfoListener listener = ParcelReader.findListener(this, EditInfoListener.class);
     listener.onInfoSaved(nameEdit.getText().toString(), newInitials);
   }
 }

@@ -21,7 +21,7 @@ public final class EncryptedResponse extends JSONObject {
     public String iv;
 
     static {
-        Map<String, Integer> map = new ih<>(4);
+        Map<String, Integer> map = new ArrayMap<>(4);
         map.put("INVALID_OFFLINE_CONSUMER_AUTHENTICATOR", Integer.valueOf(1));
         map.put("INVALID_ONE_TIME_CONSUMER_IDENTIFIER", Integer.valueOf(2));
         map.put("CONSUMER_OFFLINE_CREDENTIALS_NOT_FOUND", Integer.valueOf(3));

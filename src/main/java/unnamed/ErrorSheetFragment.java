@@ -35,7 +35,7 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
             // nothing until the fragment is added; onResume fills the views.
             errorSheetFragment.error = null;
             errorSheetFragment.updateContent();
-            errorSheetFragment.showDialog(fragmentManagerWrapper, TAG);
+            errorSheetFragment.show(fragmentManagerWrapper, TAG);
         } else {
             // An existing sheet is updated in place without re-showing.
             errorSheetFragment.error = error;
@@ -47,7 +47,7 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
     public static void dismiss(FragmentManagerWrapper fragmentManagerWrapper){
         ErrorSheetFragment errorSheetFragment = (ErrorSheetFragment)fragmentManagerWrapper.findFragmentByTag(TAG);
         if(errorSheetFragment != null){
-            errorSheetFragment.dismissDialog(false);
+            errorSheetFragment.dismiss();
         }
     }
 
@@ -161,7 +161,7 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
                 InstoreLogger.logWtf("ErrorSheetFragment", "proximity user error is null");
             }
         } else if (v == this.dismissButton) {
-            this.dismissDialog(false);
+            this.dismiss();
         }
 
     }

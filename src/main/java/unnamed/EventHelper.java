@@ -29,7 +29,7 @@ public final class EventHelper {
     public static List<String> extractIds(List<BeaconInfo> beaconList) {
         List<String> idList = new ArrayList<>(beaconList.size());
         for (BeaconInfo beacon : beaconList) {
-            idList.add(beacon.id);
+            idList.add(beacon.beaconId);
         }
         return idList;
     }

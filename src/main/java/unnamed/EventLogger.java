@@ -41,7 +41,7 @@ public final class EventLogger {
     public static void logEventForAccount(Context context, String accountName, LogEvent event) {
         boolean isProduction;
         // Only a PRODUCTION result sends. Any other environment returns without sending.
-        if (blk.b(context) == ApiEnvironment.PRODUCTION) {
+        if (Preconditions.getEnvironment(context) == ApiEnvironment.PRODUCTION) {
             isProduction = true;
         } else {
             isProduction = false;
@@ -50,7 +50,7 @@ public final class EventLogger {
         if (isProduction) {
             EventLogRequest request = new EventLogRequest(context, 33, accountName);
             // The event is sent as proto bytes under the "instore_consumer_event" field.
-            byte[] eventBytes = Identifiable.toProto(event);
+            byte[] eventBytes = Identifiable.toByteArray(event);
             request.addField("instore_consumer_event", eventBytes);
             request.send();
         }

@@ -13,11 +13,11 @@ import java.io.IOException;
  * code.
  */
 public final class FaceCheckProcess extends PhotoProcess {
-	private static final TypefaceCache<Integer, Integer> codeMap;
+	private static final ArrayMap<Integer, Integer> codeMap;
 	private boolean retryPending = false;
 
 	static {
-		TypefaceCache<Integer, Integer> typefacecache = new TypefaceCache<Integer, Integer>(
+		ArrayMap<Integer, Integer> typefacecache = new ArrayMap<Integer, Integer>(
 				6);
 		codeMap = typefacecache;
 		// Keys are server statuses, values are failure codes; statuses 0 and 2 share code 9 with a
@@ -45,7 +45,7 @@ public final class FaceCheckProcess extends PhotoProcess {
 		try {
 			RpcServices service = RpcServices.getInstance(context);
 			
-			Bitmap bm = BitmapUtils.loadOrientedBitmap(context, host.getPhotoState().portraitPhotoUri);
+			Bitmap bm = BitmapUtils.loadOrientedBitmap(context, host.getProcessState().croppedPhotoUri);
 			// The bitmap is downscaled to 512 and low-quality encoded to keep the upload small.
 			bm = BitmapUtils.downscaleTo512(bm, 512);
 			
@@ -61,13 +61,13 @@ public final class FaceCheckProcess extends PhotoProcess {
 			rpcRequestBuilder.responseTemplate = new ValidatePortraitResponse();
 			rpcRequestBuilder.path = "consumers/validateportrait";
 			rpcRequestBuilder.method = "POST";
-			rpcRequestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+			rpcRequestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
 			rpcRequestBuilder.query = "performSimilarityCheck=yes";
 			
 			RpcRequest rpcRequest = rpcRequestBuilder.build();
 			
-			DrfmResult drfmResult = service.rpcService.execute(rpcRequest);
-			ValidatePortraitResponse response = (ValidatePortraitResponse) drfmResult.value;
+			RpcResponse drfmResult = service.rpcService.sendSync(rpcRequest);
+			ValidatePortraitResponse response = (ValidatePortraitResponse) drfmResult.protoResponse;
 			
 			// A status with no mapping yields null, which lets the process finish normally.
 			return response == null ? Integer.valueOf(9) : codeMap.get(Integer.valueOf(response.status));

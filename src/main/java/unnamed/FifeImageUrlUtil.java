@@ -74,7 +74,7 @@ public final class FifeImageUrlUtil {
    * recognised.
    */
   public static Uri getSizedUrl(int size, String sizedUrl) throws InvalidUrlException {
-    MainThreadGuard.checkNotNull(sizedUrl);
+    Preconditions.checkNotNull(sizedUrl);
     Uri base = Uri.parse(sizedUrl);
     if (isFifeUrl(sizedUrl)) {
       String path = base.getPath();
@@ -99,7 +99,7 @@ public final class FifeImageUrlUtil {
       mods.add(0, new StringBuilder(String.valueOf(valueOf).length() + 11).append(valueOf).append(size).toString());
       return rewritePath(base, mods);
     }
-    MainThreadGuard.checkNotNull(base);
+    Preconditions.checkNotNull(base);
     String str = base.getPath();
     int eqPos = str.indexOf("=");
     // Only the text after the first '=' is treated as options. With no '=', the size option is the

@@ -190,7 +190,7 @@ public final class FingerprintBuilder extends AbstractMessageBuilder
                 if (((bitField0 & 0x00000002) == 0x00000002) &&
                     parsed != null &&
                     parsed != Mi12Mobile$DeviceFingerprinting$Parsed.getDefaultInstance()) {
-                    parsed = Mi12Mobile$DeviceFingerprinting$Parsed.DEFAULT_INSTANCE.toBuilder().mergeParsed(parsed).mergeParsed(value).buildPartial();
+                    parsed = Mi12Mobile$DeviceFingerprinting$Parsed.defaultInstance.toBuilder().mergeParsed(parsed).mergeParsed(value).buildPartial();
                 } else {
                     parsed = value;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.instore.common.helpers.ForegroundDetectionService;
+
 /**
  * Runs 10 seconds after coming to foreground and reports 5 only if the app is still in foreground.
  */
@@ -13,7 +15,7 @@ final class ForegroundTimeout implements Runnable {
 
     @Override
     public final void run() {
-        if (AppState.isForeground()) {
+        if (ForegroundDetectionService.isRunning) {
             callback.monitor.notifyState(5);
         }
 

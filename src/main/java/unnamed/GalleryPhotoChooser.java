@@ -49,13 +49,13 @@ final class GalleryPhotoChooser extends PhotoProcess{
 				Context context = this.context;
 				HelpRequestBuilder helprequestbuilder = new HelpRequestBuilder(this.context);
 
-				helprequestbuilder.event.eventType = 36;
-				helprequestbuilder.event.photoSelection = new PhotoSelectionInfo();
-				helprequestbuilder.event.photoSelection.source = 1;
+				helprequestbuilder.logEvent.eventType = 36;
+				helprequestbuilder.logEvent.photoSelection = new PhotoSelectionInfo();
+				helprequestbuilder.logEvent.photoSelection.source = 1;
 				EventLogger.logEventForContext(context, helprequestbuilder.build());
 
 				// Set before finish() so the next step can read originalPhotoUri.
-				host.getPhotoState().originalPhotoUri = uri;
+				host.getProcessState().existingPhotoUri = uri;
 				finish();
 			}
 		}

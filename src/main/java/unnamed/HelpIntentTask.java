@@ -53,7 +53,7 @@ final class HelpIntentTask extends AsyncTask {
         if (!intent.getAction().equals("com.google.android.gms.googlehelp.HELP") || !intent.hasExtra("EXTRA_GOOGLE_HELP")) {
             throw new IllegalArgumentException("The intent you are trying to launch is not GoogleHelp intent! This class only supports GoogleHelp intents.");
         }
-        int availability = PlayServicesUtils.checkAvailability(activityHolder.activity);
+        int availability = PlayServicesHelper.checkAvailability(activityHolder.activity);
         // Zero starts help through the client. Any other result takes the fallback path.
         if (availability == 0) {
             GoogleHelpClient.start(activityHolder.client, new HelpLaunchCallback(activityHolder, intent));
@@ -66,7 +66,7 @@ final class HelpIntentTask extends AsyncTask {
             if (availability != 7 && (activityHolder.activity.getPackageManager().queryIntentActivities(viewIntent, 0).size() > 0)) {
                 activityHolder.activity.startActivity(viewIntent);
             } else {
-                PlayServicesUtils.showErrorDialog(availability, activityHolder.activity, 0);
+                PlayServicesHelper.showErrorDialog(activityHolder.activity, availability, 0);
             }
         }
 

@@ -15,9 +15,9 @@ public final class HelpRequestBuilder extends LogEventBuilder {
     public static final Map<Integer, Integer> CODE_MAP;
     public List<GeofenceData> items;
     private final ConsumerManager accountStore;
-    public List<SubItemData> subItems;
-    public List<ExtraItemData> extraItems;
-    public List<ReadingRecord> otherItems;
+    public List<LocationEvent> subItems;
+    public List<ActivityReading> extraItems;
+    public List<RssiReading> otherItems;
 
     private HelpRequestBuilder(Context context, ConsumerManager accountStore) {
         super(context);
@@ -49,15 +49,15 @@ public final class HelpRequestBuilder extends LogEventBuilder {
         // creates. Without it they are not copied.
         if (this.logEvent.itemLimits != null) {
             if (this.subItems.size() > 0) {
-                this.logEvent.itemLimits.subItems = this.subItems.toArray(new SubItemData[this.subItems.size()]);
+                this.logEvent.itemLimits.subItems = this.subItems.toArray(new LocationEvent[this.subItems.size()]);
             }
 
             if (this.extraItems.size() > 0) {
-                this.logEvent.itemLimits.extraItems = this.extraItems.toArray(new ExtraItemData[this.extraItems.size()]);
+                this.logEvent.itemLimits.extraItems = this.extraItems.toArray(new ActivityReading[this.extraItems.size()]);
             }
 
             if (this.otherItems.size() > 0) {
-                this.logEvent.itemLimits.otherItems = this.otherItems.toArray(new ReadingRecord[this.otherItems.size()]);
+                this.logEvent.itemLimits.otherItems = this.otherItems.toArray(new RssiReading[this.otherItems.size()]);
             }
         }
 
@@ -86,7 +86,7 @@ public final class HelpRequestBuilder extends LogEventBuilder {
     }
 
     public final HelpRequestBuilder setAccountName(String accountName) {
-        this.logEvent.requestType = 8;
+        this.logEvent.eventType = 8;
         this.logEvent.subRequest = new SubRequest();
         this.logEvent.subRequest.type = 4;
         this.logEvent.subRequest.accountRef = new AccountRef();
@@ -95,7 +95,7 @@ public final class HelpRequestBuilder extends LogEventBuilder {
     }
 
     public final HelpRequestBuilder setPrimaryType() {
-        this.logEvent.requestType = 34;
+        this.logEvent.eventType = 34;
         return this;
     }
 
@@ -111,7 +111,7 @@ public final class HelpRequestBuilder extends LogEventBuilder {
      * Overwrites the request type and replaces any earlier itemLimits.
      */
     public final HelpRequestBuilder setCountLimit(int countLimit) {
-        this.logEvent.requestType = 53;
+        this.logEvent.eventType = 53;
         this.logEvent.itemLimits = new ItemLimits();
         this.logEvent.itemLimits.countLimit = countLimit;
         return this;

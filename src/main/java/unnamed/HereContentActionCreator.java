@@ -36,7 +36,7 @@ public final class HereContentActionCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new HereContent.Action(versionCode, stringField1, stringField2);
         }
-        throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+        throw new ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class HereContentCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new HereContent(versionCode, stringField1, actions);
         }
-        throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+        throw new ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override

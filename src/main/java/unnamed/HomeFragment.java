@@ -35,7 +35,7 @@ public class HomeFragment extends BaseFragment
     private BroadcastReceiver storeReceiver = new StoreDirectoryReceiver(this);
 
     private ConfirmChargeFragment presenter;
-    private TypefaceCache<PendingCharge, Integer> pendingCharges = new TypefaceCache<>();
+    private ArrayMap<ConfirmChargeDetails, Integer> pendingCharges = new ArrayMap<>();
     private PlainHomeFragment splashFragment;
 
     private TransactionState pendingTransaction;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment
                         if (!obj.hasNext())
                             break;
                         String s = obj.next();
-                        PendingCharge pendingcharge = ParcelReader.deserialize(s, PendingCharge.class);
+                        ConfirmChargeDetails pendingcharge = ParcelReader.deserialize(s, ConfirmChargeDetails.class);
                         pendingCharges.put(pendingcharge, bundle1.getInt(s));
                     } while (true);
                 } catch (InstoreException2 instoreexception2) {
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment
         do {
             if (i >= pendingCharges.size())
                 break;
-            PendingCharge pendingcharge = pendingCharges.keyAt(i);
+            ConfirmChargeDetails pendingcharge = pendingCharges.keyAt(i);
             int j = pendingCharges.valueAt(i).intValue();
             bundle.putInt(ParcelReader.serialize(pendingcharge), j);
             i++;
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment
         if (!isAdded()) {
             return null;
         }
-        return getChildFragmentManager().findFragmentById(2131624281);
+        return getSupportChildFragmentManager().findFragmentById(2131624281);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment
         updateCurrentFragment();
     }
 
-    public final TransactionState startTransaction(PendingCharge charge, int status) {
+    public final TransactionState startTransaction(ConfirmChargeDetails charge, int status) {
         TransactionStateBuilder builder = TransactionState.create(3);
         builder.amount = charge.amount;
         builder.time = System.currentTimeMillis();
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment
         return transaction;
     }
 
-    public final void handleCharge(PendingCharge pendingCharge, int status) {
+    public final void handleCharge(ConfirmChargeDetails pendingCharge, int status) {
         // Charges arriving before the presenter exists are kept until the next resume.
         if (presenter == null) {
             pendingCharges.put(pendingCharge, status);
@@ -201,8 +201,8 @@ public class HomeFragment extends BaseFragment
                 break;
             }
             checkinRequestData = iterator.next();
-        } while (!ParcelReader.equalsSafely(storeKey.merchantId, checkinRequestData.merchantId)
-                || !ParcelReader.equalsSafely(storeKey.accountName, checkinRequestData.accountName));
+        } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.merchantId)
+                || !ParcelReader.equal(storeKey.accountName, checkinRequestData.accountName));
         if (checkinRequestData == null) {
             checkinRequestData = StoreDirectoryManager.getInstance(getContext())
                     .findStoreByKeys(storeKey.accountName, storeKey.merchantId);
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment
             fragment = swapFragment(fragment, OnboardingStateHelper.isOutsideArea(getContext())
                     ? new EmptyStateFragment() : splashFragment);
             storeColor = new StoreColor(
-                    Preconditions.getEnvironment(getContext()).getColor2(getContext()), null);
+                    Preconditions.getEnvironment(getContext()).getColor(getContext()), null);
         } else {
             boolean sameStore = false;
             if (fragment instanceof TransactionStateFragment) {
@@ -260,12 +260,12 @@ public class HomeFragment extends BaseFragment
             storeColor = new StoreColor(color == 0 ? 0xffff0000 : color, store);
         }
 
-        TabsHost tabsHost = ParcelReader.castOrNull(this, TabsHost.class);
+        TabsHost tabsHost = ParcelReader.findListener(this, TabsHost.class);
         if (tabsHost != null) {
             tabsHost.scrollTabs(storeColor.color, 0);
         }
         if (pendingTransaction != null && pendingTransaction.type != 0) {
-            TabsHost resetHost = ParcelReader.castOrNull(this, TabsHost.class);
+            TabsHost resetHost = ParcelReader.findListener(this, TabsHost.class);
             if (resetHost != null) {
                 resetHost.resetTabs();
             }
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment
         BaseFragment current = currentFragment();
         if (current instanceof TransactionStateFragment) {
             TransactionStateFragment f = (TransactionStateFragment) current;
-            PendingCharge c = r.chargeDetails;
+            ConfirmChargeDetails c = r.chargeDetails;
 
             switch (r.resultCode) {
 
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment
                 }
 
                 case 3: {
-                    MessageDialogFragment.showMessageRes(getActivity(), 2131820762, 2131820761);
+                    MessageDialogFragment.showMessageRes(getHostActivity(), 2131820762, 2131820761);
                     TransactionStateBuilder b = TransactionState.create(3);
                     b.amount = c.amount;
                     b.charge = c;
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment
                 }
 
                 default: {
-                    InstoreLogger.e("HomeFragmentHolder",
+                    InstoreLogger.logError("HomeFragmentHolder",
                             (new StringBuilder(32)).append("Error response, type=")
                                     .append(r.resultCode).toString());
                     Toast.makeText(getActivity(), 2131820616, 1).show();
@@ -393,8 +393,8 @@ public class HomeFragment extends BaseFragment
 
             Context ctx = getContext();
             if (NotificationDelegate.instance == null) {
-                Environment env = Preconditions.getEnvironment(ctx);
-                if (env == Environment.PRODUCTION) {
+                ApiEnvironment env = Preconditions.getEnvironment(ctx);
+                if (env == ApiEnvironment.PRODUCTION) {
                     NotificationDelegate.instance = new NotificationDelegate();
                 } else {
                     NotificationDelegate.instance = new ChargeConfirmationNotifier(ctx);

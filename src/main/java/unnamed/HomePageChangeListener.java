@@ -24,19 +24,19 @@ public final class HomePageChangeListener implements PageChangeListener {
             BitmapHolder BitmapHolder = this.activity.tabs.get(j);
             final float offset;
             if (j == i) {
-                if (BitmapHolder.fragment instanceof ScrollAware) {
-                    ((ScrollAware) BitmapHolder.fragment).onScroll(f);
+                if (BitmapHolder.first instanceof ScrollAware) {
+                    ((ScrollAware) BitmapHolder.first).onScroll(f);
                 }
                 offset = f;
             } else if (j == i + 1) {
-                if (BitmapHolder.fragment instanceof ScrollAware) {
-                    ((ScrollAware) BitmapHolder.fragment).onScroll(-1F + f);
+                if (BitmapHolder.first instanceof ScrollAware) {
+                    ((ScrollAware) BitmapHolder.first).onScroll(-1F + f);
                 }
                 offset = 1.0F - f;
             } else {
                 offset = 1.0F;
             }
-            tab = ((Tab) (BitmapHolder.tab));
+            tab = ((Tab) (BitmapHolder.second));
             View view = tab.customView;
             if (view instanceof TabView) {
                 ((TabView) view).setOffset(offset);

@@ -16,7 +16,7 @@ public final class HomeTabSelectListener extends ViewPagerWrapper {
     public final void scrollToPage(Tab tab) {
         for (int i = 0; i < activity.tabs.size(); i++) {
             BitmapHolder BitmapHolder = activity.tabs.get(i);
-            if (BitmapHolder.tab == tab) {
+            if (BitmapHolder.second == tab) {
                 String s;
                 switch (i) {
                 case 0:

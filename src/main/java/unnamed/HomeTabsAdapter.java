@@ -15,7 +15,7 @@ public final class HomeTabsAdapter extends TabFragmentAdapter {
 
     @Override
     public final BaseFragment getItem(int i) {
-        return activity.tabs.get(i).fragment;
+        return activity.tabs.get(i).first;
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class ImageCopyProcess extends PhotoProcess {
 	protected final void run() {
 		if (!ConsumerPlacesFlags.faceCropEnabled.get().booleanValue()) {
 			// With the flag off, the original URI is used directly and no copy is made.
-			host.setPhoto(host.getPhotoState().originalPhotoUri, false);
+			host.setCroppedPhoto(host.getProcessState().existingPhotoUri, false);
 			finish();
 			return;
 		}
 		destinationUri = ParcelReader.createImageCopyUri(context);
-		(new CopyImageTask(this, this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Uri[] { host.getPhotoState().originalPhotoUri });
+		(new CopyImageTask(this, this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Uri[] { host.getProcessState().existingPhotoUri });
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class ImageFetchTask implements Callable {
                     fileOutputStream = new FileOutputStream(cacheFile);
                     fileOutputStream.write(fetchBytes);
                 } catch (IOException e) {
-                    InstoreLogger.warn("NetworkImageCache", "can't write cache file", e);
+                    InstoreLogger.logWarningWithError("NetworkImageCache", "can't write cache file", e);
                 } finally {
                     ParcelReader.closeQuietly(fileOutputStream);
                 }

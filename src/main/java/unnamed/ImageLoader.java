@@ -114,7 +114,7 @@ public final class ImageLoader
                 }
             } catch (InterruptedException | ExecutionException e) {
                 String valueOf = String.valueOf(url);
-                InstoreLogger.warn("DownloadableImages", valueOf.length() != 0 ? "could not download image at url: ".concat(valueOf) : new String("could not download image at url: "), e);
+                InstoreLogger.logWarning("DownloadableImages", valueOf.length() != 0 ? "could not download image at url: ".concat(valueOf) : new String("could not download image at url: "), e);
             }
             return bitmap;
         }
@@ -132,7 +132,7 @@ public final class ImageLoader
                 url = FifeImageUrlUtil.getSizedUrl(circleAvatarSize, url).toString();
             } catch (InvalidUrlException ex) {
                 String valueOf = String.valueOf(url);
-                InstoreLogger.warn("DownloadableImages", valueOf.length() != 0 ? "InvalidUrlException: ".concat(valueOf) : new String("InvalidUrlException: "), ex);
+                InstoreLogger.logWarningWithError("DownloadableImages", valueOf.length() != 0 ? "InvalidUrlException: ".concat(valueOf) : new String("InvalidUrlException: "), ex);
             }
         }
         return url;

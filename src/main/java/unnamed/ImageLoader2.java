@@ -20,8 +20,8 @@ public final class ImageLoader2 extends DrawableWrapper {
      * Cached pool: a new thread is created whenever no idle one is available.
      */
     private static final Executor THREAD_POOL = Executors.newCachedThreadPool();
-    public static final Cache<String, Bitmap> urlCache = new Cache<String, Bitmap>(5);
-    public static final Cache<Integer, Bitmap> resourceCache = new Cache<Integer, Bitmap>(3);
+    public static final BoundedCache<String, Bitmap> urlCache = new BoundedCache<String, Bitmap>(5);
+    public static final BoundedCache<Integer, Bitmap> resourceCache = new BoundedCache<Integer, Bitmap>(3);
 
     // fields
     public boolean circular;
@@ -70,7 +70,7 @@ public final class ImageLoader2 extends DrawableWrapper {
         if (bitmap == null) {
             placeholderDrawable = this.placeholderDrawable();
         } else if (this.circular) {
-            final RoundedDrawable rounded = BluetoothUtils.createRoundedDrawable(this.context.getResources(), bitmap);
+            final RoundedDrawable rounded = ParcelReader.createRoundedDrawable(this.context.getResources(), bitmap);
             rounded.setCircular(true);
             placeholderDrawable = rounded;
         } else {

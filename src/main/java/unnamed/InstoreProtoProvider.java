@@ -57,7 +57,7 @@ public final class InstoreProtoProvider {
         final String clientVersion = ConsumerApiFlags.apiClientVersion.get();
         final String resolvedVersion;
         if ("v1canary".equals(clientVersion)) {
-            resolvedVersion = ParcelReader.getServerEnvironment() ==
+            resolvedVersion = ParcelReader.current() ==
                     ServerEnvironment.prod ? String.valueOf("instore/").concat(clientVersion) : "instore/v1";
         } else if (TextUtils.isEmpty(clientVersion)) {
             resolvedVersion = "instore/v1";

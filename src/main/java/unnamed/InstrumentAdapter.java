@@ -54,7 +54,7 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
                 viewHolder.radioButton.setChecked(instrument.id.equals(this.fragment.selectedInstrumentId));
                 // With no errors the subtitle is hidden; otherwise it shows the error message. A
                 // recycled row must have visibility reset both ways.
-                if (instrument.errors == null || instrument.errors.length <= 0) {
+                if (instrument.statusCodes == null || instrument.statusCodes.length <= 0) {
                     viewHolder.subtitle.setVisibility(8);
                     return convertView;
                 }

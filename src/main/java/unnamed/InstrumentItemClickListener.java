@@ -18,7 +18,7 @@ final class InstrumentItemClickListener implements DialogInterface.OnClickListen
         switch (this.fragment.adapter.getItemViewType(which)) {
             case 0:
                 ((InstrumentSelectionListener2) ParcelReader.findListener(this.fragment, InstrumentSelectionListener2.class)).onInstrumentSelected(((InstrumentItem) this.fragment.adapter.getItem(which)).instrument);
-                ((rb) this.holder.value).a.f.announceForAccessibility(this.fragment.b(2131820666));
+                ((android.app.AlertDialog) this.holder.value).getListView().announceForAccessibility(this.fragment.getString(2131820666));
                 dialog.dismiss();
                 return;
             case 1:

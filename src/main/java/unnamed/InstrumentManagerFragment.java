@@ -50,17 +50,17 @@ public class InstrumentManagerFragment extends BaseFragment {
     final void refreshAccountState() {
         String str;
         ConsumerSettings settings = this.accountStore.settings;
-        if (settings.primaryAccount != null) {
-            str = settings.primaryAccount.accountName;
+        if (settings.instrument != null) {
+            str = settings.instrument.id;
         } else {
-            str = !TextUtils.isEmpty(settings.fallbackAccountName) ? settings.fallbackAccountName : null;
+            str = !TextUtils.isEmpty(settings.instrumentId) ? settings.instrumentId : null;
         }
         if (str == null) {
             this.instrumentManager.loadInstruments(getActivity());
             return;
         }
         InstrumentManager instrumentManager2 = this.instrumentManager;
-        HostActivity activity = getActivity();
+        HostActivity activity = getHostActivity();
         if (instrumentManager2.account == null || !instrumentManager2.account.equals(instrumentManager2.accountStore.getAccount())) {
             instrumentManager2.loadInstruments(activity);
         }

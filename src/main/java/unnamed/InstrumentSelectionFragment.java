@@ -14,7 +14,7 @@ import java.util.List;
  * Dialog that lists instruments and rebuilds the list whenever the instrument manager broadcasts a
  * state change.
  */
-public class InstrumentSelectionFragment extends ce {
+public class InstrumentSelectionFragment extends BaseDialogFragment {
     private static IntentFilter STATE_FILTER = new IntentFilter("com.google.android.apps.instore.consumer.instruments.InstrumentManager.STATE_CHANGED");
     public static final String TAG = InstrumentSelectionFragment.class.getCanonicalName();
     String selectedInstrumentId;
@@ -23,17 +23,17 @@ public class InstrumentSelectionFragment extends ce {
     private BroadcastReceiver stateReceiver = new InstrumentStateReceiver(this);
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.selectedInstrumentId = this.k.getString("KEY_SELECTED_INSTRUMENT");
-        this.instrumentManager = InstrumentManager.getInstance((Context) f());
-        this.adapter = new InstrumentAdapter(this, f(), new ArrayList());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.selectedInstrumentId = getArguments().getString("KEY_SELECTED_INSTRUMENT");
+        this.instrumentManager = InstrumentManager.getInstance((Context) getActivity());
+        this.adapter = new InstrumentAdapter(this, getActivity(), new ArrayList());
     }
 
     @Override
-    public final void e_() {
-        super.e_();
-        Window window = this.b.getWindow();
+    public final void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         // Full width and wrap-content height, anchored at the bottom centre (81 = BOTTOM |
         // CENTER_HORIZONTAL).
         window.setLayout(-1, -2);
@@ -43,28 +43,28 @@ public class InstrumentSelectionFragment extends ce {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         // Registered in n() and unregistered in o(), so refreshes only happen between those two
         // calls.
-        gg.a(f()).a(this.stateReceiver, STATE_FILTER);
+        AppSettingsProvider.getInstance(getActivity()).registerReceiver(this.stateReceiver, STATE_FILTER);
     }
 
     @Override
-    public final void o() {
-        gg.a(f()).a(this.stateReceiver);
-        super.o();
+    public final void onPause() {
+        AppSettingsProvider.getInstance(getActivity()).unregisterReceiver(this.stateReceiver);
+        super.onPause();
     }
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The list is filled before the dialog is built, so the dialog opens showing the current
         // state.
         refreshInstrumentList();
         // The holder lets the click listener reach the dialog, which only exists after the builder
         // call that already needs the listener.
         ValueHolder<Dialog> valueHolder = new ValueHolder<>();
-        valueHolder.value = new rc(f(), 2131886273).a(2131820737).a(this.adapter, new InstrumentItemClickListener(this, valueHolder)).a();
+        valueHolder.value = new AlertBuilder(getActivity(), 2131886273).setTitle(2131820737).setAdapter(this.adapter, new InstrumentItemClickListener(this, valueHolder)).create();
         return (Dialog) valueHolder.value;
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class InstrumentUtils {
     private static final ConfigFlag<Long> fetchTimeoutSeconds = ConfigFlag.define("instore.consumer.instruments.instrument_utils.fetch_instruments_timeout_in_seconds", Long.valueOf(10L));
-    private static final TypefaceCache<Integer, Integer> instrumentNameResIds = new TypefaceCache<>((byte) 0);
+    private static final ArrayMap<Integer, Integer> instrumentNameResIds = new ArrayMap<>((byte) 0);
     private static InstrumentUtils instance;
 
     static InstrumentUtils getInstance() {
@@ -87,7 +87,7 @@ public final class InstrumentUtils {
         if (environment == 0 || environment == 2 || environment == 1 || environment == 3) {
             walletOptionsBuilder.environment = environment;
             walletOptionsBuilder.variant = 1;
-            ClientBuilder builder = new ClientBuilder(activity).addApi(WalletApi.API, new WalletOptions(walletOptionsBuilder));
+            GoogleApiClientBuilder builder = new GoogleApiClientBuilder(activity).addApi(WalletApi.API, new WalletOptions(walletOptionsBuilder));
             builder.account = account;
             return builder.build();
         }
@@ -99,14 +99,14 @@ public final class InstrumentUtils {
      * to fetchTimeoutSeconds, 10 by default, and failure throws reason 1.
      */
     protected static List<SettingsState> fetchInstruments(GoogleApiClient googleApiClient) throws FetchException {
-        ConnectionResult result = googleApiClient.a(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS);
-        if (!result.b()) {
+        ConnectionResult result = googleApiClient.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS);
+        if (!result.isSuccess()) {
             String resultText = String.valueOf(result);
             InstoreLogger.logError("InstrumentUtils", new StringBuilder(resultText.length() + 33).append("unable to connect to google api: ").append(resultText).toString());
             throw new FetchException(0);
         }
         GetInstrumentsRequestBuilder newBuilder = GetInstrumentsRequest.newBuilder();
-        newBuilder.request.b = new int[]{0};
+        newBuilder.request.instrumentTypes = new int[]{0};
         GetInstrumentsRequest getInstrumentsRequest = newBuilder.request;
         GetInstrumentsResult getInstrumentsResult = (GetInstrumentsResult) WalletApi.INSTRUMENTS.getInstruments(googleApiClient, getInstrumentsRequest).await(fetchTimeoutSeconds.get().longValue(), TimeUnit.SECONDS);
         if (!getInstrumentsResult.getStatus().isSuccess()) {
@@ -114,7 +114,7 @@ public final class InstrumentUtils {
             InstoreLogger.logError("InstrumentUtils", statusText.length() != 0 ? "unable to get instruments: ".concat(statusText) : new String("unable to get instruments: "));
             throw new FetchException(1);
         }
-        byte[][] payloads = getInstrumentsResult.getData().instruments;
+        byte[][] payloads = getInstrumentsResult.getData().instrumentData;
         ArrayList arrayList = new ArrayList(payloads.length);
         // Payloads that fail to parse are logged and dropped, so the result can be shorter than
         // the payload array.
@@ -127,7 +127,7 @@ public final class InstrumentUtils {
                 InstoreLogger.logWtfWithError("InstrumentUtils", "got bad payment instrument from wallet", e);
             }
         }
-        googleApiClient.d();
+        googleApiClient.disconnect();
         return arrayList;
     }
 

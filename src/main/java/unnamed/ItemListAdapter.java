@@ -15,7 +15,7 @@ import java.util.List;
  * Shows each receipt either as a single date and amount or as a start/end range, and recycles rows
  * through a ViewHolder2 tag.
  */
-final class ItemListAdapter extends ArrayAdapter<ConsumerReceipt> {
+final class ItemListAdapter extends ArrayAdapter<Receipt> {
   private final LayoutInflater inflater;
 
   public ItemListAdapter(Context context) {
@@ -23,7 +23,7 @@ final class ItemListAdapter extends ArrayAdapter<ConsumerReceipt> {
     this(context, new ArrayList<>());
   }
 
-  private ItemListAdapter(Context context, List<ConsumerReceipt> receiptList) {
+  private ItemListAdapter(Context context, List<Receipt> receiptList) {
     super(context, R.layout.receipt_list_item_view, receiptList);
     this.inflater = LayoutInflater.from(context);
   }
@@ -63,14 +63,14 @@ final class ItemListAdapter extends ArrayAdapter<ConsumerReceipt> {
     }
 
     // Retrieve and read the receipt item.
-    ConsumerReceipt receipt = getItem(position);
+    Receipt receipt = getItem(position);
     // A null item leaves the recycled row's old text and visibility untouched.
     if (receipt != null) {
       // The name is set only when the whole chain is present; otherwise a recycled row keeps its
       // previous name.
       if (receipt.details != null && receipt.details.merchant != null
-          && receipt.details.merchant.info != null) {
-        holder.nameView.setText(receipt.details.merchant.info.name);
+          && receipt.details.merchant.branding != null) {
+        holder.nameView.setText(receipt.details.merchant.branding.name);
       }
 
       // Gather range information.
@@ -86,7 +86,7 @@ final class ItemListAdapter extends ArrayAdapter<ConsumerReceipt> {
           && receipt.details.amounts.endAmount != null) {
         // With an end amount, a zero range amount renders as a single row showing the end date and
         // end amount, and no range fields are filled.
-        if (receipt.details.amounts.rangeAmount.value == 0) {
+        if (receipt.details.amounts.rangeAmount.amount == 0) {
           holder.singleDateView.setText(getContext().getString(
               R.string.end_range_record_date_format_string, formatDate(receipt.endDate)));
           holder.singleAmountView.setText(
@@ -123,7 +123,7 @@ final class ItemListAdapter extends ArrayAdapter<ConsumerReceipt> {
         // The empty-amount string appears only for a total of exactly zero with no end amount. A
         // null total still goes to the formatter.
         holder.singleAmountView.setText(
-            itemAmount == null || itemAmount.value != 0 || rangeEndAmount != null
+            itemAmount == null || itemAmount.amount != 0 || rangeEndAmount != null
                 ? CurrencyFormatter.formatAmount(itemAmount)
                 : getContext().getString(R.string.receipt_item_view_empty_amount_string));
       } else {

@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Counts down on every call to a. The delivered location, even when null, is not kept.
  */
-final class LatchLocationListener implements cep {
+final class LatchLocationListener implements LocationListener {
     private CountDownLatch latch;
 
     LatchLocationListener(LocationUtils locationUtils, CountDownLatch countDownLatch) {
@@ -15,7 +15,7 @@ final class LatchLocationListener implements cep {
     }
 
     @Override
-    public final void a(Location location) {
+    public final void onLocationChanged(Location location) {
         this.latch.countDown();
     }
 }

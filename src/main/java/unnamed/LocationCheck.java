@@ -12,7 +12,7 @@ public final class LocationCheck extends ProximityErrorChecker {
     @Override
     public final ProximityUserError getUserError(Activity activity) {
         int state = LocationHelper.getInstance(activity).state;
-        InstoreLogger.i("LocationChecker", new StringBuilder(27).append("locationState = ").append(state).toString());
+        InstoreLogger.logInfo("LocationChecker", new StringBuilder(27).append("locationState = ").append(state).toString());
         if (state == 1) {
             ProximityUserErrorBuilder builder = new ProximityUserErrorBuilder(activity);
             builder.titleResId = R.string.error_github_location_off_title;

@@ -28,7 +28,7 @@ public final class LocationClientHolder implements ConnectionCallbacks {
         // Only the application context is kept, so the long-lived client does not hold on to an
         // activity or service.
         context = context.getApplicationContext();
-        ClientBuilder builder = new ClientBuilder(context)
+        GoogleApiClientBuilder builder = new GoogleApiClientBuilder(context)
                 .addApi(FusedLocationApiHolder.API)
                 .addApi(ActivityApi.API);
         builder.connectionCallbacks.add(this);
@@ -45,7 +45,7 @@ public final class LocationClientHolder implements ConnectionCallbacks {
 
     @Override
     public void onConnectionSuspended(int cause) {
-        client.b();
+        client.connect();
     }
 
     /**
@@ -55,14 +55,14 @@ public final class LocationClientHolder implements ConnectionCallbacks {
      * @param apiClientCallback The callback to be executed.
      */
     public void registerCallback(ApiClientCallback apiClientCallback) {
-        if (client.e()) {
+        if (client.isConnected()) {
             apiClientCallback.onApiClientConnected(client);
         } else {
             // The queue holds at most 10 callbacks. add throws IllegalStateException when it is
             // full.
             pendingCallbacks.add(apiClientCallback);
-            if (!client.f()) {
-                client.b();
+            if (!client.isConnecting()) {
+                client.connect();
             }
         }
     }

@@ -31,7 +31,7 @@ public final class LocationHelper {
      * 2 means a fresh location. Otherwise the state is 1 if all required permissions are granted,
      * else 0. A broadcast goes out only when the value changes.
      */
-    private void updateState(LocationInfo geofencedLocation) {
+    private void updateState(LocationResponse geofencedLocation) {
         int previousState = this.state;
         if (geofencedLocation == null || geofencedLocation.isStale()) {
             PermissionUtils permissionUtils = PermissionUtils.getInstance(this.context);
@@ -48,11 +48,11 @@ public final class LocationHelper {
      * Blocking call that is rejected on the main thread. Returns null on a connection failure or a
      * rejected mock location.
      */
-    public final LocationInfo getLocation(int priority, float accuracy, long timeoutMillis) {
-        MainThreadGuard.checkBlockingCall("This is a blocking call");
-        LocationInfo result;
+    public final LocationResponse getLocation(int priority, float accuracy, long timeoutMillis) {
+        Preconditions.checkNotMainThread("This is a blocking call");
+        LocationResponse result;
         try {
-            GoogleApiClient apiClient = (new ClientBuilder(this.context)).addApi(FusedLocationApiHolder.API).build();
+            GoogleApiClient apiClient = (new GoogleApiClientBuilder(this.context)).addApi(FusedLocationApiHolder.API).build();
             result = this.locationProvider.requestCurrentLocation(apiClient, priority, accuracy, timeoutMillis);
             // State is updated before the mock check, so a rejected mock location still counts
             // toward state 2.

@@ -16,19 +16,19 @@ import java.util.concurrent.TimeUnit;
 public final class LocationReportingCheck extends ProximityErrorChecker {
     @Override
     public final synchronized ProximityUserError getUserError(Activity activity) {
-        GoogleApiClient client = new ClientBuilder(activity.getApplicationContext()).addApi((ApiOption) LocationApi.API).build();
+        GoogleApiClient client = new GoogleApiClientBuilder(activity.getApplicationContext()).addApi((ApiDefinition) LocationApi.API).build();
         try {
             // Waits up to the flag's number of seconds. When the result check fails, the
             // connection problem is logged and no error is shown.
             ConnectionResult result = client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS);
-            if (!result.b()) {
+            if (!result.isSuccess()) {
                 String valueOf = String.valueOf(result);
-                InstoreLogger.e("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 36).append("cannot connect to google api client:").append(valueOf).toString());
+                InstoreLogger.logError("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 36).append("cannot connect to google api client:").append(valueOf).toString());
                 return null;
             }
             return checkAccounts(activity, client);
         } finally {
-            client.d();
+            client.disconnect();
         }
     }
 
@@ -40,12 +40,12 @@ public final class LocationReportingCheck extends ProximityErrorChecker {
     private ProximityUserError checkAccounts(Context context, GoogleApiClient googleApiClient) {
         ProximityUserError proximityUserError = null;
         String accountName = ConsumerManager.getInstance(context).getAccountName();
-        for (Account account : ParcelReader.getAccountProvider(context).getAccounts()) {
-            ReportingStateResult reportingStateResult = (ReportingStateResult) LocationApi.REPORTING_STATE.a(googleApiClient, account).a(ConsumerApiFlags.connectDelaySecondsAlt.get().longValue(), TimeUnit.SECONDS);
+        for (Account account : ParcelReader.getAccountLookup(context).getAccounts()) {
+            ReportingStateResult reportingStateResult = (ReportingStateResult) LocationApi.REPORTING_STATE.a(googleApiClient, account).await(ConsumerApiFlags.connectDelaySecondsAlt.get().longValue(), TimeUnit.SECONDS);
             // A null result is treated as a timeout: it is logged and that account is skipped.
             if (reportingStateResult == null) {
-                InstoreLogger.e("LocationReportingChecker", "Timed out waiting for ReportingStateResult");
-            } else if (reportingStateResult.r_().a()) {
+                InstoreLogger.logError("LocationReportingChecker", "Timed out waiting for ReportingStateResult");
+            } else if (reportingStateResult.r_().isSuccess()) {
                 if (reportingStateResult.a()) {
                     return null;
                 }
@@ -59,7 +59,7 @@ public final class LocationReportingCheck extends ProximityErrorChecker {
                 }
             } else {
                 String valueOf = String.valueOf(reportingStateResult.r_());
-                InstoreLogger.e("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 38).append("Failed to get reporting state, status=").append(valueOf).toString());
+                InstoreLogger.logError("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 38).append("Failed to get reporting state, status=").append(valueOf).toString());
             }
         }
         return proximityUserError;

@@ -23,17 +23,17 @@ public final class LocationSettingsErrorChecker extends ProximityErrorChecker {
     @Override
     public final synchronized ProximityUserError getUserError(Activity activity) {
         ProximityUserError error = null;
-        MainThreadGuard.checkNotMainThread("shouldn't check for errors on main thread as they may hang");
+        Preconditions.checkNotMainThread("shouldn't check for errors on main thread as they may hang");
         Status settingsStatus = checkLocationSettings(activity);
         // A null status or any status other than 6 gives no settings error here.
-        if (settingsStatus == null || settingsStatus.g != 6) {
+        if (settingsStatus == null || settingsStatus.getStatusCode() != 6) {
             error = null;
         } else {
             ProximityUserError locationError = buildLocationError(activity);
             // Keeps the label but fires the status's own PendingIntent; no action if no label
             // resolved.
             RecoveryAction action = locationError.recoveryActions != null ?
-                    new RecoveryAction(locationError.recoveryActions.labelResId, settingsStatus.i) : null;
+                    new RecoveryAction(locationError.recoveryActions.labelResId, settingsStatus.getResolution()) : null;
             ProximityUserErrorBuilder builder = new ProximityUserErrorBuilder(activity, locationError);
             builder.recoveryActions = action;
             error = builder.build();
@@ -69,14 +69,14 @@ public final class LocationSettingsErrorChecker extends ProximityErrorChecker {
      */
     public static Status checkLocationSettings(Context context) {
         boolean statusPresent = true;
-        GoogleApiClient googleApiClient = new ClientBuilder(context)
-                .addApi(FusedLocationApiHolder.api).build();
+        GoogleApiClient googleApiClient = new GoogleApiClientBuilder(context)
+                .addApi(FusedLocationApiHolder.API).build();
         try {
             ConnectionResult result = googleApiClient.blockingConnect(
                     ConsumerApiFlags.connectDelaySeconds.get().longValue(),
                     TimeUnit.SECONDS);
             // A failed connection is logged with its result and reported as null.
-            if (!result.b()) {
+            if (!result.isSuccess()) {
                 String valueOf = String.valueOf(result);
                 InstoreLogger.logError("LocationSettingsChecker",
                         new StringBuilder(String.valueOf(valueOf).length() + 36)

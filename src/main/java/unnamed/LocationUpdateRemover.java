@@ -18,7 +18,7 @@ public final class LocationUpdateRemover implements ApiClientCallback {
     public void onApiClientConnected(GoogleApiClient googleApiClient) {
         LocationUtils locationUtils = service.locationUtils;
         // A null client only logs an error, and any running updates stay active.
-        if (googleApiClient != null && googleApiClient.e()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             // The service is the listener passed when updates were requested, so it identifies
             // which updates to remove.
             locationUtils.fusedLocationApi.removeLocationUpdates(googleApiClient, service);

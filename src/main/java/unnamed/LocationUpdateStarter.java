@@ -31,7 +31,7 @@ public final class LocationUpdateStarter implements ApiClientCallback {
         long interval = ProximityService.stateRequestInterval.get();
         // A null client only logs an error. No location request is made, and nothing here retries
         // it.
-        if (googleApiClient != null && googleApiClient.e()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             FusedLocationProviderApi fusedLocationApi = locationUtils.fusedLocationApi;
             LocationRequest request = new LocationRequest().a(interval);
             LocationRequest.b(0L);

@@ -30,7 +30,7 @@ public final class LocationUtils {
      * Seconds to block on connecting the client before the last location is read. Default is 5.
      */
     private static final ConfigFlag<Integer> sLocationUpdateConnectionTimeoutSecs = ConfigFlag.create("instore.consumer.location_services_api_client_connection_timeout_secs", Integer.valueOf(5));
-    public final FusedLocationApi fusedLocationApi;
+    public final FusedLocationProviderApi fusedLocationApi;
 
     /**
      * The instance is created once, from the first caller's application context. The context
@@ -38,12 +38,12 @@ public final class LocationUtils {
      */
     public static LocationUtils getInstance(Context context) {
         if (sSharedInstance == null) {
-            sSharedInstance = new LocationUtils(context.getApplicationContext(), LatchFactory.DEFAULT, LocationApis.fusedLocationApi);
+            sSharedInstance = new LocationUtils(context.getApplicationContext(), LatchFactory.DEFAULT, FusedLocationApiHolder.fusedLocationApi);
         }
         return sSharedInstance;
     }
 
-    private LocationUtils(Context applicationContext, LatchFactory latchFactory, FusedLocationApi fusedLocationApi) {
+    private LocationUtils(Context applicationContext, LatchFactory latchFactory, FusedLocationProviderApi fusedLocationApi) {
         this.latchFactory = latchFactory;
         this.fusedLocationApi = fusedLocationApi;
     }
@@ -66,8 +66,8 @@ public final class LocationUtils {
      */
     public static LatLng2 toLatLng(Location location) {
         LatLng2 latLng = new LatLng2();
-        latLng.latitudeE7 = (int) Math.round(location.getLatitude() * 1E7d);
-        latLng.longitudeE7 = (int) Math.round(location.getLongitude() * 1E7d);
+        latLng.latitude = (int) Math.round(location.getLatitude() * 1E7d);
+        latLng.longitude = (int) Math.round(location.getLongitude() * 1E7d);
         return latLng;
     }
 
@@ -77,16 +77,16 @@ public final class LocationUtils {
      * re-read the last location, which may still be null. A null client gives freshness 0 with no
      * location.
      */
-    public final LocationResponse requestCurrentLocation(biu googleApiClient, int priority, float maxAccuracyMeters, long maxAgeNanos) throws LocationApiException {
+    public final LocationResponse requestCurrentLocation(GoogleApiClient googleApiClient, int priority, float maxAccuracyMeters, long maxAgeNanos) throws LocationApiException {
         if (googleApiClient == null) {
             InstoreLogger.logError("LocationUtils", "Requested location update with null API client");
             return new LocationResponse(null, 0);
         }
         // When e() is false, block on a(...) for up to the flag's seconds. A result whose b() is
         // false is thrown as LocationApiException.
-        if (!googleApiClient.e()) {
-            ConnectionResult connectionResult = googleApiClient.a(sLocationUpdateConnectionTimeoutSecs.get().intValue(), TimeUnit.SECONDS);
-            if (!connectionResult.b()) {
+        if (!googleApiClient.isConnected()) {
+            ConnectionResult connectionResult = googleApiClient.blockingConnect(sLocationUpdateConnectionTimeoutSecs.get().intValue(), TimeUnit.SECONDS);
+            if (!connectionResult.isSuccess()) {
                 throw new LocationApiException(connectionResult);
             }
         }
@@ -112,13 +112,13 @@ public final class LocationUtils {
             return new LocationResponse(lastLocation, 1);
         }
         // A count of one is enough, because the wait only needs the first callback.
-        CountDownLatch latch = this.latchFactory.newLatch(1);
-        cep listener = new LatchLocationListener(this, latch);
+        CountDownLatch latch = this.latchFactory.create(1);
+        LocationListener listener = new LatchLocationListener(this, latch);
         // The client is checked again. If e() is false, the listener is called directly, so the
         // wait below returns at once.
-        if (googleApiClient == null || !googleApiClient.e()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             InstoreLogger.logError("LocationUtils", "Requested location update with invalid API client");
-            listener.a(null);
+            listener.onLocationChanged(null);
         } else {
             long elapsedRealtime;
             // Priority 100 takes the high-accuracy timeout. Every other priority takes the
@@ -128,7 +128,7 @@ public final class LocationUtils {
             } else {
                 elapsedRealtime = ConsumerApiFlags.lowAccuracyLocationTimeoutMillis.get().longValue();
             }
-            FusedLocationApi fusedLocationApi = this.fusedLocationApi;
+            FusedLocationProviderApi fusedLocationApi = this.fusedLocationApi;
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.g = 1;
             locationRequest = locationRequest.a(priority);

@@ -31,7 +31,7 @@ public abstract class LogEventBuilder {
         }
         this.built = true;
         prepare();
-        if (this.logEvent.session == null || (TextUtils.isEmpty(this.logEvent.session.sessionToken) && TextUtils.isEmpty(this.logEvent.session.sessionId))) {
+        if (this.logEvent.displayName == null || TextUtils.isEmpty(this.logEvent.displayName.value)) {
             missingSession = true;
         } else {
             missingSession = false;

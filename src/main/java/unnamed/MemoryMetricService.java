@@ -19,8 +19,8 @@ final class MemoryMetricService {
     }
 
     private MemoryMetricService(Transport transport, Application application, DeviceState deviceState) {
-        ParcelReader.checkNotNull(transport);
-        ParcelReader.checkNotNull(application);
+        Preconditions.checkNotNull(transport);
+        Preconditions.checkNotNull(application);
         this.memoryInfoProvider = new MemoryInfoProvider();
         // MULTI_PROC selects AsyncRecorderListener, so recordEvent runs later on the shared
         // executor.

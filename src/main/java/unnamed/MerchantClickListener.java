@@ -20,7 +20,7 @@ public final class MerchantClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    ReceiptHost receiptHost = ParcelReader.requireAncestor(this.fragment, ReceiptHost.class);
+    ReceiptHost receiptHost = ParcelReader.findListener(this.fragment, ReceiptHost.class);
     receiptHost.onReceiptDone();
   }
 }

@@ -40,11 +40,11 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The listener is looked up on every click, and the click is dropped if none is found.
         // Only the positive button (-1) is forwarded.
-        MessageDialogListener listener = BluetoothUtils.findListener(this, MessageDialogListener.class);
+        MessageDialogListener listener = ParcelReader.findListener(this, MessageDialogListener.class);
         if (listener != null) {
             switch (which) {
                 case -1: {
-                    listener.onPositiveButtonClicked(this);
+                    listener.onMessageDialogResult(this);
                     return;
                 }
                 default: {
@@ -65,7 +65,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
     }
 
     public static void showMessage(BaseFragment instoreFragment, String title, String message) {
-        MessageDialogFragment.showIfNotShowing(instoreFragment.getActivity(), instoreFragment.getChildFragmentManager(), MessageDialogFragment.newInstance(title, message, false, null, false));
+        MessageDialogFragment.showIfNotShowing(instoreFragment.getHostActivity(), instoreFragment.getSupportChildFragmentManager(), MessageDialogFragment.newInstance(title, message, false, null, false));
     }
 
     public static MessageDialogFragment showRetryRes(BaseFragment instoreFragment, int titleResId, int messageResId) {
@@ -78,7 +78,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
      */
     public static MessageDialogFragment showRetry(BaseFragment instoreFragment, String title, String message) {
         MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(title, message, true, instoreFragment.getActivity().getString(2131820878), true);
-        MessageDialogFragment.showIfNotShowing(instoreFragment.getActivity(), instoreFragment.getChildFragmentManager(), messageDialogFragment);
+        MessageDialogFragment.showIfNotShowing(instoreFragment.getHostActivity(), instoreFragment.getSupportChildFragmentManager(), messageDialogFragment);
         return messageDialogFragment;
     }
 
@@ -105,7 +105,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
         List<BaseFragment> list = fragmentManagerWrapper.getFragments();
         if (list != null) {
             for (BaseFragment instoreFragment : list) {
-                if (instoreFragment == null || !MessageDialogFragment.isMessageDialogShowing(instoreFragment.getChildFragmentManager())) continue;
+                if (instoreFragment == null || !MessageDialogFragment.isMessageDialogShowing(instoreFragment.getSupportChildFragmentManager())) continue;
                 return true;
             }
         }
@@ -137,7 +137,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
     @Override
     public final void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        BluetoothUtils.findListener(this, MessageDialogListener.class);
+        ParcelReader.findListener(this, MessageDialogListener.class);
     }
 
     /**

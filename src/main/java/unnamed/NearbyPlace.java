@@ -46,20 +46,20 @@ public final class NearbyPlace {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!CommonUtils.isSameClass(obj, this)) {
+        if (!ParcelReader.sameClass(obj, this)) {
             return false;
         }
         NearbyPlace nearbyPlace = (NearbyPlace) obj;
-        return CommonUtils.equal(nearbyPlace.likelihood, this.likelihood)
-                && CommonUtils.equal(nearbyPlace.alertTs, this.alertTs)
-                && CommonUtils.equal(nearbyPlace.featureId, this.featureId)
-                && CommonUtils.equal(nearbyPlace.placeId, this.placeId)
-                && CommonUtils.equal(nearbyPlace.source, this.source);
+        return ParcelReader.equal(nearbyPlace.likelihood, this.likelihood)
+                && ParcelReader.equal(nearbyPlace.alertTs, this.alertTs)
+                && ParcelReader.equal(nearbyPlace.featureId, this.featureId)
+                && ParcelReader.equal(nearbyPlace.placeId, this.placeId)
+                && ParcelReader.equal(nearbyPlace.source, this.source);
     }
 
     @Override
     public final int hashCode() {
-        return CommonUtils.hashOf(source, likelihood, alertTs, featureId, placeId);
+        return ParcelReader.hashCodeOf(source, likelihood, alertTs, featureId, placeId);
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class NotificationHelper {
      * Only decline types 1 and 3 are handled. Any other type throws before anything is posted. The
      * store location chain must be non-null.
      */
-    public final void showChargeDeclinedNotification(ChargeDeclinedDetails chargeDeclined) {
+    public final void showChargeDeclinedNotification(DeclinedChargeDetails chargeDeclined) {
         InstoreLogger.logInfo("NotificationHelper", "Sending charge declined event notification.");
-        String title = context.getString(2131820785, chargeDeclined.merchantStoreInfo.storeLocation.name);
+        String title = context.getString(2131820785, chargeDeclined.merchantStoreInfo.branch.name);
         String description;
         PendingIntent pendingIntent;
 
@@ -63,19 +63,19 @@ public final class NotificationHelper {
                 ParcelReader.putParcelable(homeIntent, "declinedChargeDetails", chargeDeclined);
                 // The account extra is explicitly null for this intent.
                 homeIntent.putExtra("account", (String) null);
-                pendingIntent = ParcelReader.getActivityIntent(appContext, homeIntent, 1073741824);
+                pendingIntent = ParcelReader.createPendingIntent(appContext, homeIntent, 1073741824);
                 break;
             case 3:
                 description = context.getString(2131820783);
                 Intent actionIntent = new Intent(this.context.getString(2131820566));
                 actionIntent.setPackage(this.context.getPackageName());
-                pendingIntent = ParcelReader.getActivityIntent(this.context, actionIntent, 1073741824);
+                pendingIntent = ParcelReader.createPendingIntent(this.context, actionIntent, 1073741824);
                 break;
             default:
                 throw new IllegalArgumentException("Charge details has bad decline type.");
         }
         NotificationBuilder builder = buildNotification(title, description, pendingIntent);
-        builder = builder.setStyle((new TextStyle()).bigText(description));
+        builder = builder.setStyle((new BigTextNotificationStyle()).bigText(description));
 
         // Set as the public version, which carries generic title and text instead of the store
         // name.
@@ -98,7 +98,7 @@ public final class NotificationHelper {
         builder.category = "status";
         NotificationBuilder contentBuilder = builder.setContentTitle(title).setContentText(description).setSubText(title);
         contentBuilder.contentIntent = pendingIntent;
-        return contentBuilder.setStyle((new TextStyle()).bigText(description));
+        return contentBuilder.setStyle((new BigTextNotificationStyle()).bigText(description));
     }
 
     public final NotificationBuilder buildNotificationWithDelete(String title, String description, PendingIntent pendingIntent, PendingIntent deletePendingIntent) {
@@ -121,7 +121,7 @@ public final class NotificationHelper {
             String merchantName = merchantStoreInfo.merchantName;
             // A missing merchant id or name skips the icon update without a warning.
             if (merchantId != null && merchantName != null) {
-                CheckinRequestData account = ParcelReader.findAccount(merchantStoreInfo.storeKey, merchantStoreInfo.storeIndex);
+                CheckinRequestData account = ParcelReader.findAccount(merchantStoreInfo.merchantId, merchantStoreInfo.storeId);
                 Iterator<CheckinRequestData> iterator = this.storeRepository.getCheckedInStores().iterator();
 
                 String imageUrl;

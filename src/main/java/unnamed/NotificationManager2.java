@@ -118,7 +118,7 @@ public final class NotificationManager2 {
     {
       case 1:
         postRunnable(notification.charged.transactionId);
-        if (ForegroundDetectionService.inForeground)
+        if (ForegroundDetectionService.isRunning)
         {
           // Ordered broadcast; if no receiver changes the result, the receipt is opened
           Intent charged = new Intent("com.google.android.apps.instore.consumer.gcm.ACTION_CHARGED");
@@ -144,18 +144,18 @@ public final class NotificationManager2 {
 
           NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
-          notificationBuilder.notification = helper.buildNotification(helper.context.getString(2131820775), helper.context.getString(2131820774), pendingIntent).build();
+          notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(2131820775), helper.context.getString(2131820774), pendingIntent).build();
 
-          notificationBuilder.setPriority(6);
+          notificationBuilder.setDefaults(6);
 
           String packageName = String.valueOf(helper.context.getPackageName());
           notificationBuilder.setSound(Uri.parse("android.resource://" + packageName + "/2131296256"));
 
-          notificationBuilder.defaults = 1;
+          notificationBuilder.priority = 1;
           helper.updateNotificationIcon(chargedNotification.transactionId, 5001, notificationBuilder, chargedNotification.store);
         }
 
-        this.eventTracker.logEvent("PROCESS_TRANSACTION");
+        this.eventTracker.recordEvent("PROCESS_TRANSACTION");
         break;
       case 3:
         showConfirmNotification(notification.confirm, account);
@@ -163,7 +163,7 @@ public final class NotificationManager2 {
         break;
       case 4:
       {
-        DeclinedNotification declined = notification.declined;
+        DeclinedChargeDetails declined = notification.declined;
         int declinedType = declined.type;
         InstoreLogger.logInfo("NotificationManager", "Received charge declined event of type " + declinedType);
         switch (declined.type)
@@ -181,7 +181,7 @@ public final class NotificationManager2 {
             ConsumerManager consumerManager = ConsumerManager.getInstance(this.context);
             ConsumerSettings settings = consumerManager.settings;
 
-            if (!TextUtils.isEmpty(settings.instrument != null ? settings.instrument.id : TextUtils.isEmpty(settings.name) ? null : settings.name))
+            if (!TextUtils.isEmpty(settings.instrument != null ? settings.instrument.id : TextUtils.isEmpty(settings.instrumentId) ? null : settings.instrumentId))
             {
               consumerManager.fetchSettings("NotificationManager:payment instrument update");
             }
@@ -191,20 +191,20 @@ public final class NotificationManager2 {
             break;
         }
 
-        this.eventTracker.logEvent("FAILED_TRANSACTION");
+        this.eventTracker.recordEvent("FAILED_TRANSACTION");
         break;
       }
       case 7:
       {
         CanceledNotification canceled = notification.canceled;
         postRunnable(notification.canceled.transactionId);
-        MainThreadGuard.checkCanceled(canceled);
+        Preconditions.checkNotNull(canceled);
         Intent canceledIntent = new Intent("com.google.android.apps.instore.consumer.gcm.ACTION_CANCELED");
 
         ParcelReader.putParcelable(canceledIntent, "EXTRA_NOTIFICATION", notification);
 
         canceledIntent.putExtra("EXTRA_ACCOUNT", account);
-        AppSettingsProvider.getRegistrar(this.context).broadcast(canceledIntent);
+        AppSettingsProvider.getInstance(this.context).sendBroadcast(canceledIntent);
         NotificationHelper helper = this.notificationHelper;
         String transactionIdText = String.valueOf(canceled.transactionId);
         InstoreLogger.logInfo("NotificationHelper", transactionIdText.length() != 0 ? "Sending cancelled event notification, transationId=".concat(transactionIdText) : new String("Sending cancelled event notification, transationId="));
@@ -221,7 +221,7 @@ public final class NotificationManager2 {
 
         helper.updateNotificationIcon(canceled.transactionId, 5001, notificationBuilder, canceled.store);
 
-        this.eventTracker.logEvent("FAILED_TRANSACTION");
+        this.eventTracker.recordEvent("FAILED_TRANSACTION");
         break;
       }
       case 2:
@@ -244,7 +244,7 @@ public final class NotificationManager2 {
 
         NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
-        notificationBuilder.notification = helper.buildNotification(helper.context.getString(2131820789), helper.context.getString(2131820788), pendingIntent).build();
+        notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(2131820789), helper.context.getString(2131820788), pendingIntent).build();
 
         helper.updateNotificationIcon(refunded.transactionId, 5001, notificationBuilder, refunded.store);
         postRunnable(notification.refunded.transactionId);
@@ -256,19 +256,19 @@ public final class NotificationManager2 {
     switch (notification.type)
     {
       case 1:
-        storeId = notification.charged.store == null ? null : notification.charged.store.id;
+        storeId = notification.charged.store == null ? null : notification.charged.store.storeId;
         break;
       case 2:
-        storeId = notification.refunded.store == null ? null : notification.refunded.store.id;
+        storeId = notification.refunded.store == null ? null : notification.refunded.store.storeId;
         break;
       case 3:
-        storeId = notification.confirm.store == null ? null : notification.confirm.store.id;
+        storeId = notification.confirm.store == null ? null : notification.confirm.store.storeId;
         break;
       case 4:
-        storeId = notification.declined.store == null ? null : notification.declined.store.id;
+        storeId = notification.declined.merchantStoreInfo == null ? null : notification.declined.merchantStoreInfo.storeId;
         break;
       case 7:
-        storeId = notification.canceled.store == null ? null : notification.canceled.store.id;
+        storeId = notification.canceled.store == null ? null : notification.canceled.store.storeId;
         break;
     }
 
@@ -283,7 +283,7 @@ public final class NotificationManager2 {
       recentTransactionPrefs.getPreferences().edit().putLong("EVENT_TIME_KEY", eventTime).putString("STOREID_PREF_KEY", storeId).apply();
       InstoreLogger.logInfo("RecentTransactionManager", "BroadCast new transaction");
       Intent intent = new Intent("com.google.android.apps.instore.consumer.ui.checkin.RECENT_TRANSACTION_ALERT");
-      AppSettingsProvider.getRegistrar(recentTransactionPrefs.context).broadcast(intent);
+      AppSettingsProvider.getInstance(recentTransactionPrefs.context).sendBroadcast(intent);
     }
 
     int notificationType2 = notification.type;
@@ -301,7 +301,7 @@ public final class NotificationManager2 {
       }
       case 4:
       {
-        String storeName = notification.declined.store == null ? null : notification.declined.store.name;
+        String storeName = notification.declined.merchantStoreInfo == null ? null : notification.declined.merchantStoreInfo.name;
 
         AnalyticsHelper.trackTransactionAction(this.context, "trx_fail", storeName);
 
@@ -319,12 +319,12 @@ public final class NotificationManager2 {
     Context eventContext = this.context;
 
     HelpRequestBuilder requestBuilder = new HelpRequestBuilder(this.context);
-    requestBuilder.request.clientType = 38;
-    requestBuilder.request.event = new HelpEvent();
-    requestBuilder.request.event.type = notificationType2;
-    requestBuilder.request.event.requestId = requestId;
+    requestBuilder.logEvent.eventType = 38;
+    requestBuilder.logEvent.event = new HelpEvent();
+    requestBuilder.logEvent.event.type = notificationType2;
+    requestBuilder.logEvent.event.requestId = requestId;
     if (transactionId != null)
-      requestBuilder.request.event.transactionId = transactionId;
+      requestBuilder.logEvent.event.transactionId = transactionId;
 
     EventLogger.logEventForContext(eventContext, requestBuilder.build());
 
@@ -333,13 +333,13 @@ public final class NotificationManager2 {
 
     if (DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue())
     {
-      this.context.startService(ProximityService.newIntent(this.context, 1));
+      this.context.startService(ProximityService.createStopServiceIntent(this.context, 1));
     }
   }
 
-  private final void showConfirmNotification(ConfirmChargeNotification confirm, String account)
+  private final void showConfirmNotification(ConfirmChargeDetails confirm, String account)
   {
-    if (ForegroundDetectionService.inForeground)
+    if (ForegroundDetectionService.isRunning)
     {
       InstoreLogger.logInfo("NotificationManager", "in foreground, will not show confirm notification");
       Intent confirmChargeIntent = HomeActivity.createConfirmChargeIntent(this.context, account, confirm, confirm.requestId, 5001);
@@ -372,13 +372,13 @@ public final class NotificationManager2 {
       editor = editor.putString(tagKey.length() != 0 ? prefixTag.concat(tagKey) : new String(prefixTag), requestId);
       String prefixDetails = String.valueOf("confirmChargeDetails");
       String detailsKey = String.valueOf(requestId);
-      editor.putString(detailsKey.length() != 0 ? prefixDetails.concat(detailsKey) : new String(prefixDetails), ParcelReader.encodeConfirm(confirm)).apply();
+      editor.putString(detailsKey.length() != 0 ? prefixDetails.concat(detailsKey) : new String(prefixDetails), ParcelReader.serialize(confirm)).apply();
 
       NotificationBuilder notificationBuilder = helper.buildNotificationWithDelete(title, text, chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent());
 
-      notificationBuilder.defaults = 1;
+      notificationBuilder.priority = 1;
       NotificationBuilder actionsBuilder = notificationBuilder.addAction(2130837686, helper.context.getString(2131820617), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 2), 1073741824)).addAction(2130837681, helper.context.getString(2131820621), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 1), 1073741824));
-      actionsBuilder.notification = helper.buildNotificationWithDelete(helper.context.getString(2131820779), helper.context.getString(2131820778), chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent()).build();
+      actionsBuilder.publicVersion = helper.buildNotificationWithDelete(helper.context.getString(2131820779), helper.context.getString(2131820778), chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent()).build();
       helper.updateNotificationIcon(confirm.requestId, 5001, actionsBuilder, confirm.store);
     }
   }

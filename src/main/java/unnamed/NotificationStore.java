@@ -105,7 +105,7 @@ public final class NotificationStore extends SQLiteOpenHelper
 
     cursor = sqLiteDatabase.query("NotificationStore", null, whereClause, new String[] { requestId }, null, null, null);
 
-    if (ParcelReader.isCursorEmpty(cursor))
+    if (ParcelReader.isEmpty(cursor))
     {
       if (cursor != null) {
         cursor.close();

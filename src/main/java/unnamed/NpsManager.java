@@ -33,7 +33,7 @@ public final class NpsManager {
     private ConfigFlag<Integer> hatsSurveyThreshold = ConfigFlag.create("instore.consumer.model.happiness.nps_manager.hats_survey_threshold", Integer.valueOf(3));
 
     static {
-        Map<String, ConfigFlag<Integer>> map = new ih<>(7);
+        Map<String, ConfigFlag<Integer>> map = new ArrayMap<>(7);
         map.put("APP_OPEN", appOpenScore);
         map.put("CRASH", crashScore);
         map.put("FAILED_TRANSACTION", failedTransactionScore);

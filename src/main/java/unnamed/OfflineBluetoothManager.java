@@ -85,7 +85,7 @@ public final class OfflineBluetoothManager {
             InstoreLogger.logError("OfflineBluetoothManager", "Unable to start discovery");
         }
         // Kept in a field so the wait can be released from outside this method.
-        this.discoveryLatch = this.discoveryFactory.newLatch(1);
+        this.discoveryLatch = this.discoveryFactory.create(1);
         try {
             this.discoveryLatch.await((long) discoverTimeoutSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -99,7 +99,7 @@ public final class OfflineBluetoothManager {
     public final void setBeacons(List<BeaconInfo> beacons) {
         this.beaconsById.clear();
         for (BeaconInfo beacon : beacons) {
-            this.beaconsById.put(beacon.id, beacon);
+            this.beaconsById.put(beacon.beaconId, beacon);
         }
     }
 
@@ -109,7 +109,7 @@ public final class OfflineBluetoothManager {
      */
     public final Set<BluetoothDevice> getNearbyDevices() {
         StoreDirectoryManager storeDirectoryManager = this.beaconRegistry;
-        Map<String, String> addressMacAddressMap = new CompactMap<>();
+        Map<String, String> addressMacAddressMap = new ArrayMap<>();
         // The maps of all stores merge into one. A key present in several stores keeps the last
         // store's value.
         for (Map<String, String> storeMacAddresses : StoreDirectoryManager.buildStoreDetails(storeDirectoryManager.getStoresByAccount()).values()) {
@@ -143,7 +143,7 @@ public final class OfflineBluetoothManager {
                     }
                 }
             }
-            List<BluetoothDevice> tagedDevices = this.devicesByTag.get(beaconInfo.id);
+            List<BluetoothDevice> tagedDevices = this.devicesByTag.get(beaconInfo.beaconId);
             if (tagedDevices != null) {
                 devices.addAll(tagedDevices);
             }

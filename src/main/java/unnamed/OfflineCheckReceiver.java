@@ -36,7 +36,7 @@ public final class OfflineCheckReceiver extends BroadcastReceiver {
       }
       InstoreLogger.logInfo("OfflineNotificationService",
           "Online and checked-in, not starting fetch notifications");
-      McsHeartbeatSender heartbeatSender = McsHeartbeatSender.getInstance(context);
+      GcmRegistrar heartbeatSender = GcmRegistrar.getInstance(context);
       Intent heartbeatIntent = new Intent("com.google.android.intent.action.MCS_HEARTBEAT");
       // When online, only an MCS heartbeat is broadcast, through the sender's context.
       heartbeatSender.context.sendBroadcast(heartbeatIntent);

@@ -20,12 +20,12 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final String accountName;
     private final CheckInStateStore offlineStore;
-    private final OfflineCheckinRequest request;
+    private final CheckinRequest request;
     private final long requestId;
     private final CountDownLatch responseLatch = new CountDownLatch(1);
-    private volatile OfflineCheckinResponse response;
+    private volatile CheckinResponse response;
 
-    private OfflineCheckinConnectionStrategy(Context context, String accountName, CheckInStateStore offlineStore, ConsumerManager consumerManager, OfflineCheckinRequest request, long requestId) {
+    private OfflineCheckinConnectionStrategy(Context context, String accountName, CheckInStateStore offlineStore, ConsumerManager consumerManager, CheckinRequest request, long requestId) {
         super(context, consumerManager);
         this.accountName = accountName;
         this.offlineStore = offlineStore;
@@ -33,7 +33,7 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
         this.requestId = requestId;
     }
 
-    public static OfflineCheckinConnectionStrategy create(Context context, String accountName, OfflineCheckinRequest request, long requestId) {
+    public static OfflineCheckinConnectionStrategy create(Context context, String accountName, CheckinRequest request, long requestId) {
         return new OfflineCheckinConnectionStrategy(context, accountName, CheckInStateStore.getInstance(context), ConsumerManager.getInstance(context), request, requestId);
     }
 
@@ -55,13 +55,13 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     @Override
     public final byte[] buildRequest() {
         OfflineCheckinRequestFactory factory = OfflineCheckinRequestFactory.getInstance(this.context);
-        OfflineCheckinRequest offlineRequest = this.request;
+        CheckinRequest offlineRequest = this.request;
         EncryptedRequest encryptedRequest = null;
         if (offlineRequest != null) {
-            offlineRequest.clientInfo = factory.clientInfoBuilder.build(false, false);
+            offlineRequest.requestMetadata = factory.clientInfoBuilder.build(false, false);
             encryptedRequest = factory.newEncryptedRequest();
             if (encryptedRequest != null) {
-                OfflineRequestEnvelope container = factory.newEnvelope();
+                ConsumerRequestBody container = factory.newEnvelope();
                 if (container == null) {
                     encryptedRequest = null;
                 } else {
@@ -98,7 +98,7 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
      * Blocks until onResponse releases the latch. On interrupt, the interrupt flag is restored and
      * the current response, possibly null, is returned.
      */
-    public final OfflineCheckinResponse awaitResponse() {
+    public final CheckinResponse awaitResponse() {
         try {
             this.responseLatch.await();
         } catch (InterruptedException e) {
@@ -111,7 +111,7 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     public final void logStart() {
         InstoreLogger.logInfo("OfflineCheckinConnectionStrategy", "Starting offline checkin");
         HelpRequestBuilder builder = new HelpRequestBuilder(this.context);
-        builder.request.type = 27;
+        builder.logEvent.eventType = 27;
         EventLogger.logEventForAccount(this.context, this.accountName, builder.setSessionId(SessionIdManager.getInstance(this.context).getSessionId()).build());
     }
 

@@ -59,8 +59,8 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
           merchantStore.name = argConfirmDetails.merchantStoreDetails.storeName;
           confirmChargeReq.checkinType = argCheckinType;
           confirmChargeReq.store = merchantStore;
-          confirmChargeReq.chargeDetails = argConfirmDetails.chargeDetails;
-          confirmChargeReq.metadata = requestFactory.requestMetaDataFactory.createMetaData(true, true);
+          confirmChargeReq.chargeData = argConfirmDetails.chargeData;
+          confirmChargeReq.clientInfo = requestFactory.requestMetaDataFactory.createRequestMetaData(true, true);
           consumerRequestBody.confirmChargeRequest = confirmChargeReq;
           requestFactory.attachBody(consumerRequestBody, encryptedRequest);
           // Request type 2 marks a confirm-charge request; the receipt strategy uses 3.

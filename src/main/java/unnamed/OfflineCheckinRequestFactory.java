@@ -18,17 +18,17 @@ public final class OfflineCheckinRequestFactory {
     private final ClientAppIdentity clientIdentity;
     private final OfflineCrypter crypter;
     private final OfflineCredentialsManager credentialsManager;
-    private final OptInStatus settings;
+    private final ConsumerManager settings;
 
     public static OfflineCheckinRequestFactory create(Context context) {
         return new OfflineCheckinRequestFactory(context);
     }
 
     private OfflineCheckinRequestFactory(Context context) {
-        this(RequestMetaDataFactory.getInstance(context), OfflineCredentialsManager.getInstance(context), new ClientAppIdentity(context), OfflineCrypter.create(context), OptInStatus.getInstance(context));
+        this(RequestMetaDataFactory.getInstance(context), OfflineCredentialsManager.getInstance(context), new ClientAppIdentity(context), OfflineCrypter.create(context), ConsumerManager.getInstance(context));
     }
 
-    private OfflineCheckinRequestFactory(RequestMetaDataFactory requestMetaDataFactory, OfflineCredentialsManager offlineCredentialsManager, ClientAppIdentity clientAppIdentity, OfflineCrypter offlineCrypter, OptInStatus optInStatus) {
+    private OfflineCheckinRequestFactory(RequestMetaDataFactory requestMetaDataFactory, OfflineCredentialsManager offlineCredentialsManager, ClientAppIdentity clientAppIdentity, OfflineCrypter offlineCrypter, ConsumerManager optInStatus) {
         this.requestMetaDataFactory = requestMetaDataFactory;
         this.clientIdentity = clientAppIdentity;
         this.crypter = offlineCrypter;
@@ -55,10 +55,10 @@ public final class OfflineCheckinRequestFactory {
         OtpRequest otpRequest = new OtpRequest(clientAppIdentity.settings.getAccountName(), clientAppIdentity.appDescription);
         OtpClient otpClient = clientAppIdentity.credentialsStore;
         OtpResponse otpResponse = otpClient.execute(new OtpCall<>(otpClient, otpRequest));
-        if (otpResponse.b == null) {
+        if (otpResponse.otp == null) {
             otp = null;
         } else {
-            otp = otpResponse.b;
+            otp = otpResponse.otp;
         }
         // Without a one-time code the whole request is null, and callers must check for that.
         if (otp == null) {

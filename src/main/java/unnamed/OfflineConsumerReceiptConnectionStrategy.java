@@ -136,9 +136,9 @@ public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionSt
           throw new IllegalStateException("invalid proto, should not happen");
         }
       }
-      ParcelReader.putList(
+      ParcelReader.putParcelableList(
           intent, "com.google.android.apps.instore.consumer.common.key_offline_consumer_receipts", arrayList);
     }
-    broadcaster.broadcast(intent);
+    broadcaster.sendBroadcast(intent);
   }
 }

@@ -16,11 +16,11 @@ import java.util.Set;
  */
 public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrategy {
     public final Context context;
-    public final OptInStatus settings;
+    public final ConsumerManager settings;
     private StoreIdDatabaseHelper storeIdDatabase;
     private StoreDirectoryManager storeDirectory;
 
-    public OfflineConsumerRequestStrategy(Context context, OptInStatus settings) {
+    public OfflineConsumerRequestStrategy(Context context, ConsumerManager settings) {
         this.context = context;
         this.settings = settings;
         this.storeIdDatabase = StoreIdDatabaseHelper.getInstance(context);
@@ -40,12 +40,12 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
             Context context = this.context;
             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
             int errorCode = offlineConsumerResponseWrapper.errorCode.intValue();
-            helpRequestBuilder.request.type = 8;
-            helpRequestBuilder.request.errorDetails = new ErrorDetails();
-            helpRequestBuilder.request.errorDetails.kind = 6;
-            helpRequestBuilder.request.errorDetails.errorCodeInfo = new ErrorInfo();
-            helpRequestBuilder.request.errorDetails.errorCodeInfo.value = errorCode;
-            HelpRequest helpRequest = helpRequestBuilder.build();
+            helpRequestBuilder.logEvent.eventType = 8;
+            helpRequestBuilder.logEvent.errorDetails = new ErrorDetails();
+            helpRequestBuilder.logEvent.errorDetails.kind = 6;
+            helpRequestBuilder.logEvent.errorDetails.errorCodeInfo = new ErrorInfo();
+            helpRequestBuilder.logEvent.errorDetails.errorCodeInfo.value = errorCode;
+            LogEvent helpRequest = helpRequestBuilder.build();
             EventLogger.logEventForContext(context, helpRequest);
             switch (offlineConsumerResponseWrapper.errorCode.intValue()) {
                 case 1:
@@ -101,7 +101,7 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
                 InstoreUtils.joinSelections((CharSequence) InstoreUtils.recentSelection("time", StoreIdDatabaseHelper.checkinExpiryMillis.get().longValue(), elapsedRealtime), new CharSequence[0]),
                 null, null, null, InstoreUtils.orderBy("time", false), InstoreUtils.limit(1L));
         String merchantStoreId;
-        if (InstoreUtils.isEmpty(cursor)) {
+        if (ParcelReader.isEmpty(cursor)) {
             cursor.close();
             // With no unexpired check-in, the store id is empty.
             merchantStoreId = "";
@@ -112,8 +112,8 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
             String valueOf = String.valueOf(merchantStoreId);
             InstoreLogger.logInfo("MerchantStoreIdStore", valueOf.length() != 0 ? "Got most recently checked in merchant store id = ".concat(valueOf) : new String("Got most recently checked in merchant store id = "));
         }
-        Map<String, String> terminals = new ih<>();
-        Map<String, Map<String, String>> terminalsByStore = StoreDirectoryManager.parseTerminalsByStore(storeDirectoryManager.getDirectory());
+        Map<String, String> terminals = new ArrayMap<>();
+        Map<String, Map<String, String>> terminalsByStore = StoreDirectoryManager.buildStoreDetails(storeDirectoryManager.getStoresByAccount());
         // If the store is not in the directory, the terminal set stays empty.
         if (terminalsByStore.containsKey(merchantStoreId)) {
             terminals.putAll(terminalsByStore.get(merchantStoreId));

@@ -14,13 +14,13 @@ public final class OfflineConsumerResponseWrapper {
      * Returns null both when there is no payload and when the bytes do not parse as this type.
      * Callers cannot tell these two cases apart.
      */
-    public final ConsumerCheckinResponse parseCheckinResponse() {
+    public final CheckinResponse parseCheckinResponse() {
         if (this.payload == null) {
             return null;
         }
         try {
-            return InstoreUtils.parse(this.payload, ConsumerCheckinResponse.class);
-        } catch (ResponseParseException e) {
+            return ParcelReader.parse(this.payload, CheckinResponse.class);
+        } catch (InstoreException2 e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse consumer check in response from merchant", e);
             return null;
         }
@@ -44,8 +44,8 @@ public final class OfflineConsumerResponseWrapper {
             return null;
         }
         try {
-            return InstoreUtils.parse(this.payload, ConfirmChargeResponse.class);
-        } catch (ResponseParseException e) {
+            return ParcelReader.parse(this.payload, ConfirmChargeResponse.class);
+        } catch (InstoreException2 e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse confirm charge response from merchant", e);
             return null;
         }
@@ -56,8 +56,8 @@ public final class OfflineConsumerResponseWrapper {
             return null;
         }
         try {
-            return InstoreUtils.parse(this.payload, ConsumerReceiptList.class);
-        } catch (ResponseParseException e) {
+            return ParcelReader.parse(this.payload, ConsumerReceiptList.class);
+        } catch (InstoreException2 e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse query receipt response from merchant", e);
             return null;
         }

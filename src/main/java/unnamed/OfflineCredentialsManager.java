@@ -64,7 +64,7 @@ public final class OfflineCredentialsManager {
       }
       RpcServices rpcClient = dependencies.rpcClient;
       CreateCredentialsRequest createRequest = new CreateCredentialsRequest();
-      createRequest.metadata = rpcClient.requestMetaDataFactory.createMetaData(true, true);
+      createRequest.metadata = rpcClient.requestMetaDataFactory.createRequestMetaData(true, true);
       RpcRequestBuilder rpcRequest = new RpcRequestBuilder();
       rpcRequest.accountName = accountName;
       rpcRequest.requestType = "CREATE_OFFLINE_CONSUMER_CREDENTIALS";
@@ -73,9 +73,9 @@ public final class OfflineCredentialsManager {
       rpcRequest.responseTemplate = new CreateCredentialsResponse();
       rpcRequest.path = "consumers/offlineConsumerIdentifier";
       rpcRequest.method = "POST";
-      rpcRequest.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+      rpcRequest.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
       RpcRequest builtRpcRequest = rpcRequest.build();
-      RpcResponse rpcResponse = rpcClient.rpcService.execute(builtRpcRequest);
+      RpcResponse rpcResponse = rpcClient.rpcService.sendSync(builtRpcRequest);
       String responseType = rpcResponse.responseType;
       // Any response type other than the expected one is a failure. Network errors and retryable
       // server errors throw SupportException; every other type is non-retryable.

@@ -21,7 +21,7 @@ public final class OfflineCrypter {
     private final String algorithm;
     private final String transformation;
 
-    private OfflineCrypter(OptInStatus optInStatus) {
+    private OfflineCrypter(ConsumerManager optInStatus) {
         // create throws when the key or the algorithm is missing, so h() checks both before any
         // crypter is built.
         this.keyBytes = Preconditions.checkNotNull(optInStatus.offlineEncryptionKey);
@@ -30,7 +30,7 @@ public final class OfflineCrypter {
     }
 
     public static OfflineCrypter create(Context context) {
-        return new OfflineCrypter(OptInStatus.getInstance(context));
+        return new OfflineCrypter(ConsumerManager.getInstance(context));
     }
 
     private final SecretKeySpec createKey() {

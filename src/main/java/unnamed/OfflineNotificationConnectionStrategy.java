@@ -90,7 +90,7 @@ public final class OfflineNotificationConnectionStrategy extends ConnectionStrat
             InstoreLogger.logError("OfflineNotificationConnectionStrategy", "Failed to decrypt notification");
           } else {
             try {
-              OfflineNotification offlineNotification = ParcelReader.parse(decryptedNotification, OfflineNotification.class);
+              ConsumerEventNotification offlineNotification = ParcelReader.parse(decryptedNotification, ConsumerEventNotification.class);
               notificationManager.handleNotification(offlineNotification, ownerId);
             } catch (InstoreException2 e) {
               InstoreLogger.logErrorWithError("OfflineNotificationConnectionStrategy", "Invalid notification found", e);

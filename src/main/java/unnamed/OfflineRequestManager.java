@@ -99,7 +99,7 @@ public final class OfflineRequestManager {
         Integer num = OfflineFlags.bluetoothMode.get();
         // bit 2: BLE terminals, tried one at a time
         if (Build.VERSION.SDK_INT >= 18 && (num.intValue() & 2) != 0) {
-            List<BeaconParser> scan = this.beaconFactory.scan(BeaconFrameFactory.serviceUuidFlag.get(), InstoreUtils.getDefaultConfig().terminalName, BeaconFrameFactory.scanPeriodFlag.get().longValue());
+            List<BeaconParser> scan = this.beaconFactory.scan(BeaconFrameFactory.serviceUuidFlag.get(), Preconditions.getEnvironment(this.context).scope, BeaconFrameFactory.scanPeriodFlag.get().longValue());
             ArrayList arrayList = new ArrayList(scan.size());
             for (BeaconParser beaconParser : scan) {
                 if (beaconParser.device != null) {
@@ -287,7 +287,7 @@ public final class OfflineRequestManager {
         }
         EventLogger connectedLogger = this.eventLogger;
         HelpRequestBuilder connectedEvent = new HelpRequestBuilder(this.context);
-        connectedEvent.request.type = 47;
+        connectedEvent.logEvent.eventType = 47;
         connectedLogger.logEvent(connectedEvent.build());
         InstoreLogger.logInfo("OfflineRequestManager", "Sending offline request");
         byte[] buildRequest = offlineRequestStrategy.buildRequest();
@@ -301,7 +301,7 @@ public final class OfflineRequestManager {
         } else {
             EventLogger sentLogger = this.eventLogger;
             HelpRequestBuilder sentEvent = new HelpRequestBuilder(this.context);
-            sentEvent.request.type = 48;
+            sentEvent.logEvent.eventType = 48;
             sentLogger.logEvent(sentEvent.build());
             InstoreLogger.logInfo("OfflineRequestManager", "Waiting for response");
             byte[] read = peerBluetoothSocket.read();
@@ -310,7 +310,7 @@ public final class OfflineRequestManager {
                 if (read.length != 0) {
                     EventLogger receivedLogger = this.eventLogger;
                     HelpRequestBuilder receivedEvent = new HelpRequestBuilder(this.context);
-                    receivedEvent.request.type = 50;
+                    receivedEvent.logEvent.eventType = 50;
                     receivedLogger.logEvent(receivedEvent.build());
                     return read;
                 }
@@ -327,9 +327,9 @@ public final class OfflineRequestManager {
     private final void reportFailure(int reason) {
         EventLogger eventLogger = this.eventLogger;
         HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
-        helpRequestBuilder.request.type = 49;
-        helpRequestBuilder.request.offlineFailure = new OfflineFailureInfo();
-        helpRequestBuilder.request.offlineFailure.reason = reason;
+        helpRequestBuilder.logEvent.eventType = 49;
+        helpRequestBuilder.logEvent.offlineFailure = new OfflineFailureInfo();
+        helpRequestBuilder.logEvent.offlineFailure.reason = reason;
         eventLogger.logEvent(helpRequestBuilder.build());
     }
 }

@@ -30,10 +30,10 @@ public final class OnboardingStateHelper {
       ConfigFlag.create("instore.consumer.ui.onboarding.centerLatitude", 37.391159);
   /** Center longitude of target region. */
   private static final ConfigFlag<Double> centerLongitude =
-      ConfigFlag.create("instore.consumer.ui.onboarding.centerLatitude", -121.995809);
+      ConfigFlag.create("instore.consumer.ui.onboarding.centerLongitude", -121.995809);
   /** Maximum distance away in meters the user can be from the target region. */
   private static final ConfigFlag<Double> maxDistance =
-      ConfigFlag.create("instore.consumer.ui.onboarding.centerLatitude", 100000.0);
+      ConfigFlag.create("instore.consumer.ui.onboarding.maxDistance", 100000.0);
 
   /** Singleton instance for helper. */
   public static OnboardingStateHelper instance;
@@ -119,9 +119,9 @@ public final class OnboardingStateHelper {
       HelpRequestBuilder helpReqBuilder = new HelpRequestBuilder(activity);
       // Logged with onboardingInfo.state 1 when leaving the welcome screen. intentForState logs
       // state 0 before consent.
-      helpReqBuilder.event.eventType = 31;
-      helpReqBuilder.event.onboardingInfo = new OnboardingInfo();
-      helpReqBuilder.event.onboardingInfo.state = 1;
+      helpReqBuilder.logEvent.eventType = 31;
+      helpReqBuilder.logEvent.onboardingInfo = new OnboardingInfo();
+      helpReqBuilder.logEvent.onboardingInfo.state = 1;
       EventLogger.logEventForContext(activity, helpReqBuilder.build());
       currentOnboardingState = 4;
     } else {
@@ -263,9 +263,9 @@ public final class OnboardingStateHelper {
         return WarmWelcomeActivity.createIntent(activity, true);
       case 5:
         HelpRequestBuilder ppHelpBuilder = new HelpRequestBuilder(activity);
-        ppHelpBuilder.event.eventType = 31;
-        ppHelpBuilder.event.onboardingInfo = new OnboardingInfo();
-        ppHelpBuilder.event.onboardingInfo.state = 0;
+        ppHelpBuilder.logEvent.eventType = 31;
+        ppHelpBuilder.logEvent.onboardingInfo = new OnboardingInfo();
+        ppHelpBuilder.logEvent.onboardingInfo.state = 0;
         EventLogger.logEventForContext(activity, ppHelpBuilder.build());
 
         return new Intent(activity, ConsentActivity.class);

@@ -40,12 +40,12 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 	private byte memoizedIsInitialized = -1;
 	
 	@Override
-	protected final MessageBuilderInterface newBuilderForType(BuilderParent parent) {
+	protected final MessageBuilderInterface createBuilder(BuilderParent parent) {
 		return new OptionsBuilder(parent);
 	}
 	
 	@Override
-	public final Message getDefaultInstanceForType() {
+	public final MessageInterface getDefaultInstanceForType() {
 		return DEFAULT_INSTANCE;
 	}
 	
@@ -55,12 +55,12 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 	}
 	
 	@Override
-	public final MessageBuilderBase toBuilderBase() {
+	public final MessageBuilderBase toBuilderForType() {
 		return toBuilder();
 	}
 	
 	@Override
-	public final MessageBuilderBase newBuilderBase() {
+	public final MessageBuilderBase newMessageBuilder() {
 		return newBuilder();
 	}
 	
@@ -140,7 +140,7 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 						}
 						case 65: {
 							bitField |= 0x00000002;
-							ratio = Double.longBitsToDouble(input.readDouble());
+							ratio = input.readDouble();
 							break;
 						}
 						case 72: {
@@ -197,7 +197,7 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 							break;
 						}
 						case 146: {
-							BytesValue value = input.readBytes();
+							ByteString value = input.readBytes();
 							bitField |= 0x00000400;
 							// The raw bytes read are stored as they are. The field is typed Object
 							// so it can hold this form.
@@ -205,7 +205,7 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 							break;
 						}
 						case 154: {
-							BytesValue value = input.readBytes();
+							ByteString value = input.readBytes();
 							bitField |= 0x00000800;
 							descriptionText = value;
 							break;
@@ -221,13 +221,13 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 							break;
 						}
 						case 178: {
-							BytesValue value = input.readBytes();
+							ByteString value = input.readBytes();
 							bitField |= 0x00004000;
 							keyText = value;
 							break;
 						}
 						case 186: {
-							BytesValue value = input.readBytes();
+							ByteString value = input.readBytes();
 							bitField |= 0x00008000;
 							valueText = value;
 							break;
@@ -308,7 +308,7 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 	}
 	
 	@Override
-	protected final FieldAccessTable getFieldAccessorTable() {
+	protected final FieldAccessTable internalGetFieldAccessorTable() {
 		return DescriptorHolder.optionsFieldAccessTable.ensureFieldAccessorsInitialized(Options.class, OptionsBuilder.class);
 	}
 	
@@ -352,12 +352,12 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 		if((bitField & 0x00000080) == 0x00000080) {output.writeEnum(13, modeValue);}
 		if((bitField & 0x00000100) == 0x00000100) {output.writeEnum(15, levelValue);}
 		if((bitField & 0x00000200) == 0x00000200) {output.writeEnum(17, phaseValue);}
-		if((bitField & 0x00000400) == 0x00000400) {MessageSupport.writeString(output, 18, titleText);}
-		if((bitField & 0x00000800) == 0x00000800) {MessageSupport.writeString(output, 19, descriptionText);}
+		if((bitField & 0x00000400) == 0x00000400) {AbstractMessage.writeString(output, 18, titleText);}
+		if((bitField & 0x00000800) == 0x00000800) {AbstractMessage.writeString(output, 19, descriptionText);}
 		if((bitField & 0x00001000) == 0x00001000) {output.writeBool(20, hiddenFlag);}
 		if((bitField & 0x00002000) == 0x00002000) {output.writeBool(21, lockedFlag);}
-		if((bitField & 0x00004000) == 0x00004000) {MessageSupport.writeString(output, 22, keyText);}
-		if((bitField & 0x00008000) == 0x00008000) {MessageSupport.writeString(output, 23, valueText);}
+		if((bitField & 0x00004000) == 0x00004000) {AbstractMessage.writeString(output, 22, keyText);}
+		if((bitField & 0x00008000) == 0x00008000) {AbstractMessage.writeString(output, 23, valueText);}
 		if((bitField & 0x00010000) == 0x00010000) {output.writeInt64(24, startTime);}
 		if((bitField & 0x00020000) == 0x00020000) {output.writeInt64(25, endTime);}
 		if((bitField & 0x00000010) == 0x00000010) {output.writeBool(26, strictFlag);}
@@ -407,10 +407,10 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 				size = size + CodedOutput.computeEnumSize(17, phaseValue);
 			}
 			if ((bitField & 0x00000400) == 0x00000400) {
-				size = size + MessageSupport.computeStringSize(18, titleText);
+				size = size + AbstractMessage.computeStringSize(18, titleText);
 			}
 			if ((bitField & 0x00000800) == 0x00000800) {
-				size = size + MessageSupport.computeStringSize(19, descriptionText);
+				size = size + AbstractMessage.computeStringSize(19, descriptionText);
 			}
 			if ((bitField & 0x00001000) == 0x00001000) {
 				size = size + CodedOutput.computeBoolSize(20, hiddenFlag);
@@ -419,10 +419,10 @@ public final class Options extends GeneratedMessageBase<Options> implements Fiel
 				size = size + CodedOutput.computeBoolSize(21, lockedFlag);
 			}
 			if ((bitField & 0x00004000) == 0x00004000) {
-				size = size + MessageSupport.computeStringSize(22, keyText);
+				size = size + AbstractMessage.computeStringSize(22, keyText);
 			}
 			if ((bitField & 0x00008000) == 0x00008000) {
-				size = size + MessageSupport.computeStringSize(23, valueText);
+				size = size + AbstractMessage.computeStringSize(23, valueText);
 			}
 			if ((bitField & 0x00010000) == 0x00010000) {
 				size = size + CodedOutput.computeInt64Size(24, startTime);

@@ -43,7 +43,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
             InstoreLogger.logError(str, "Couldn't load current owner");
             return;
         }
-        ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.get();
+        ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.copy();
         String name = accountInfo.getName();
         // The first word becomes the display name, and the first letters of the first and last
         // words become the initials. "Ada King Lovelace" gives "Ada" and "AL". A single word or a
@@ -77,7 +77,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
         ConsumerHelperFragment.attach(this);
         // The owner is loaded only while the profile is incomplete. forceLoad starts the load
         // right away instead of waiting for a content change.
-        if (!this.presenter.settings.get().profileComplete) {
+        if (!this.presenter.settings.copy().profileComplete) {
             getLoaderManager().initLoader(1, null, this).forceLoad();
         }
     }
@@ -142,7 +142,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
             AnalyticsHelper.trackUiAction(getContext(), "EditInfo");
         } else if (view == this.continueView) {
             AnalyticsHelper.trackUiAction(getContext(), "InitialsContinue");
-            ParcelReader.find(this, FragmentNavigator.class).navigateTo(getClass());
+            ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(getClass());
         }
     }
 

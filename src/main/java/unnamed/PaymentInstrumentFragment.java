@@ -33,7 +33,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     private ConsumerManager presenter;
     private boolean instrumentBusy;
     boolean updating;
-    private PaymentInstrument paymentInstrument;
+    private SettingsState paymentInstrument;
     private Drawable placeholderIcon;
     /**
      * Registered only between onResume and onPause.
@@ -90,22 +90,22 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
         } else if (view == this.continueButton) {
             if (this.paymentInstrument != null) {
                 AnalyticsHelper.trackUiAction(getContext(), "CCContinue");
-                ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.get();
+                ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.copy();
                 ConsumerSettings currentSettings = this.presenter.settings;
                 String selectedId;
                 // The saved selection is read as either the selected instrument object or, failing
                 // that, a non-empty selected id.
-                if (currentSettings.selectedInstrument != null) {
-                    selectedId = currentSettings.selectedInstrument.id;
+                if (currentSettings.instrument != null) {
+                    selectedId = currentSettings.instrument.id;
                 } else {
-                    selectedId = !TextUtils.isEmpty(currentSettings.selectedInstrumentId) ? currentSettings.selectedInstrumentId : null;
+                    selectedId = !TextUtils.isEmpty(currentSettings.instrumentId) ? currentSettings.instrumentId : null;
                 }
                 // Settings are written only when the choice differs from the saved one. "updating"
                 // locks the controls until PaymentUpdateCallback clears it. An unchanged choice
                 // navigates on at once.
                 if (selectedId == null || !selectedId.equals(this.paymentInstrument.id)) {
-                    consumerSettings.selectedInstrument = null;
-                    consumerSettings.selectedInstrumentId = this.paymentInstrument.id;
+                    consumerSettings.instrument = null;
+                    consumerSettings.instrumentId = this.paymentInstrument.id;
                     ProtoCall updateSettings = this.presenter.updateSettings(consumerSettings);
                     this.updating = true;
                     updateViews();
@@ -116,7 +116,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     updateSettings.addListener(new PaymentUpdateCallback(this));
                     return;
                 }
-                ParcelReader.find(this, FragmentNavigator.class).navigateTo(getClass());
+                ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(getClass());
                 return;
             }
             // The continue button is disabled while no instrument is chosen, so reaching this
@@ -129,17 +129,17 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
 
     @Override
     public final void onStart() {
-        PaymentInstrument paymentInstrument;
+        SettingsState paymentInstrument;
         super.onStart();
         // Fills the choice only when none is held, so a choice made earlier survives stop and
         // start. With no saved instrument object and a complete profile, the default is picked;
         // otherwise the saved object is used, which may be null.
         if (this.paymentInstrument == null) {
-            ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.get();
-            if (consumerSettings.selectedInstrument == null && consumerSettings.profileComplete) {
+            ConsumerSettings consumerSettings = (ConsumerSettings) this.presenter.settings.copy();
+            if (consumerSettings.instrument == null && consumerSettings.profileComplete) {
                 paymentInstrument = selectDefaultInstrument(this.presenter, this.instrumentManager.instruments);
             } else {
-                paymentInstrument = consumerSettings.selectedInstrument;
+                paymentInstrument = consumerSettings.instrument;
             }
             this.paymentInstrument = paymentInstrument;
         }
@@ -149,14 +149,14 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     public final void onResume() {
         super.onResume();
         // The refresh right after registering picks up any state change broadcast while paused.
-        AppSettingsProvider.getBroadcastRegistrar(getActivity()).registerReceiver(this.stateReceiver, new IntentFilter("com.google.android.apps.instore.consumer.instruments.InstrumentManager.STATE_CHANGED"));
+        AppSettingsProvider.getInstance(getActivity()).registerReceiver(this.stateReceiver, new IntentFilter("com.google.android.apps.instore.consumer.instruments.InstrumentManager.STATE_CHANGED"));
         refreshInstrumentState();
         updateViews();
     }
 
     @Override
     public final void onPause() {
-        AppSettingsProvider.getBroadcastRegistrar(getActivity()).unregisterReceiver(this.stateReceiver);
+        AppSettingsProvider.getInstance(getActivity()).unregisterReceiver(this.stateReceiver);
         super.onPause();
     }
 
@@ -177,7 +177,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     this.selectButton.setEnabled(true);
                     if (this.paymentInstrument != null) {
                         this.nameView.setText(InstrumentUtils.getInstrumentLabel(getContext(), this.paymentInstrument));
-                        this.nameView.setContentDescription(getString(2131820879, this.paymentInstrument.label));
+                        this.nameView.setContentDescription(getString(2131820879, this.paymentInstrument.name));
                         this.nameView.setTextColor(getResources().getColor(2131493051));
                         this.titleView.setText(2131820891);
                         this.subtitleView.setText(2131820889);
@@ -227,7 +227,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     }
 
     @Override
-    public final void onInstrumentSelected(PaymentInstrument instrument) {
+    public final void onInstrumentSelected(SettingsState instrument) {
         this.paymentInstrument = instrument;
         updateViews();
     }
@@ -243,22 +243,22 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
      * highest sortRank, with a later sortTime breaking ties. Example: (rank 2, time 5), (3, 1),
      * (3, 4) picks the third. If every instrument has excludedTypes, the first is returned.
      */
-    private static PaymentInstrument selectDefaultInstrument(ConsumerManager presenter, List<PaymentInstrument> instruments) {
+    private static SettingsState selectDefaultInstrument(ConsumerManager presenter, List<SettingsState> instruments) {
         if (instruments == null) {
             return null;
         }
         if (instruments.size() == 0) {
             return null;
         }
-        PaymentInstrument curried = null;
-        for (PaymentInstrument instrument : instruments) {
+        SettingsState curried = null;
+        for (SettingsState instrument : instruments) {
             if (instrument.id.equals(presenter.statusMessage)) {
                 return instrument;
             }
-            if (instrument.excludedTypes == null || instrument.excludedTypes.length <= 0) {
+            if (instrument.statusCodes == null || instrument.statusCodes.length <= 0) {
                 String str = instrument.id;
                 ConsumerSettings consumerSettings = presenter.settings;
-                if (str.equals(consumerSettings.selectedInstrument != null ? consumerSettings.selectedInstrument.id : !TextUtils.isEmpty(consumerSettings.selectedInstrumentId) ? consumerSettings.selectedInstrumentId : null)) {
+                if (str.equals(consumerSettings.instrument != null ? consumerSettings.instrument.id : !TextUtils.isEmpty(consumerSettings.instrumentId) ? consumerSettings.instrumentId : null)) {
                     return instrument;
                 }
                 if (curried == null) {

@@ -12,7 +12,7 @@ final class PaymentUpdateCallback implements ProtoResponseListener<ConsumerSetti
         // Only a non-retryable error navigates on from here. Every response clears "updating" and
         // redraws, so the controls unlock.
         if (RpcErrors.isNonRetryable(rpcResponse.status)) {
-            ParcelReader.find(this.owner, FragmentNavigator.class).navigateTo(this.owner.getClass());
+            ParcelReader.findListener(this.owner, FragmentNavigator.class).navigateTo(this.owner.getClass());
         }
         this.owner.updating = false;
         this.owner.updateViews();

@@ -49,8 +49,8 @@ public final class PeerBluetoothSocket {
       throws IOException {
     // Both arguments are required, and a second connect while connected throws
     // IllegalStateException.
-    MainThreadGuard.checkNotNull(hardwareAddress);
-    MainThreadGuard.checkNotNull(channelUuid);
+    Preconditions.checkNotNull(hardwareAddress);
+    Preconditions.checkNotNull(channelUuid);
     if (!(!connected)) {
       throw new IllegalStateException(String.valueOf("unable to start an already started connection"));
     }
@@ -98,7 +98,7 @@ public final class PeerBluetoothSocket {
     // Try the hidden createInsecureRfcommSocket method through reflection first.
     BluetoothSocket s;
     try {
-      s = ParcelReader.invoke(d,
+      s = ParcelReader.invokeMethod(d,
           BluetoothSocket.class, "createInsecureRfcommSocket", Integer.TYPE, Integer.valueOf(pskSecurity));
       s.connect();
     } catch (SocketConnectException | RuntimeException e) {

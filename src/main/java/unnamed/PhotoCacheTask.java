@@ -31,7 +31,7 @@ public final class PhotoCacheTask extends AsyncTask {
 		if (bitmap != null) {
 			fragment.photoUploader.put(cacheKey, photoPath, bitmap);
 			String action = "com.google.android.apps.instore.consumer.ui.fragment.PortraitFragment.PHOTO_CACHED";
-			fragment.broadcastManager.send(new Intent(action));
+			fragment.broadcastManager.sendBroadcast(new Intent(action));
 		}
 
 		return null;

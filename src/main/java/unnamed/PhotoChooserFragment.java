@@ -20,7 +20,7 @@ public class PhotoChooserFragment extends BaseFragment implements View.OnClickLi
         View inflate = layoutInflater.inflate(2130968659, viewGroup, false);
         this.chooseAnotherButton = inflate.findViewById(2131624205);
         this.useButton = inflate.findViewById(2131624174);
-        FragmentManagerWrapper childFragmentManager = getChildFragmentManager();
+        FragmentManagerWrapper childFragmentManager = getSupportChildFragmentManager();
         // Reuses the child fragment the fragment manager restores after recreation. A new one is
         // created and added only when none exists, so recreation never stacks a second one.
         this.portraitFragment = (PortraitFragment) childFragmentManager.findFragmentById(2131624204);
@@ -45,7 +45,7 @@ public class PhotoChooserFragment extends BaseFragment implements View.OnClickLi
             AnalyticsHelper.trackUiAction(getContext(), "ChooseAnotherPhoto");
         } else if (view == this.useButton) {
             // Navigates on from this step by passing this fragment's class.
-            ParcelReader.find(this, FragmentNavigator.class).navigateTo(PhotoChooserFragment.class);
+            ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(PhotoChooserFragment.class);
             AnalyticsHelper.trackUiAction(getContext(), "UsePhoto");
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class PhotoProcess {
     public Context context;
-    PhotoProcessHost host;
+    ProfilePhotoFragment host;
     PhotoProcess next;
     boolean started;
     private final List<ProcessStep> pendingSteps = new ArrayList();
@@ -24,7 +24,7 @@ public abstract class PhotoProcess {
      * Option 0 is gallery, then copy, then save; option 1 is the camera. Both end with a face
      * check and then the upload.
      */
-    public static void startProcess(int option, PhotoProcessHost host) {
+    public static void startProcess(int option, ProfilePhotoFragment host) {
         PhotoProcess process;
         switch (option) {
             case 0:
@@ -42,13 +42,13 @@ public abstract class PhotoProcess {
     /**
      * Attaching before run() means steps queued during run() execute at once instead of waiting.
      */
-    public final void start(PhotoProcessHost host) {
+    public final void start(ProfilePhotoFragment host) {
         if (this.started) {
             throw new IllegalStateException("PhotoProcesses can only be started once. To perform a process more than once, use multiple instances.");
         }
         this.started = true;
         attach(host);
-        host.getState().process = this;
+        host.getProcessState().currentProcess = this;
         run();
     }
 
@@ -87,7 +87,7 @@ public abstract class PhotoProcess {
      * Replays, in order, any steps queued while no host was attached, then clears them. Only the
      * application context is kept.
      */
-    final void attach(PhotoProcessHost host) {
+    final void attach(ProfilePhotoFragment host) {
         if (this.host != null) {
             String valueOf = String.valueOf(this.host);
             throw new IllegalStateException(new StringBuilder(String.valueOf(valueOf).length() + 20).append("Already attached to ").append(valueOf).toString());

@@ -11,7 +11,7 @@ final class PhotoProcessFailure implements ProcessStep {
     }
 
     @Override
-    public final void execute(PhotoProcessHost host) {
-        host.reportError(this.errorCode);
+    public final void execute(ProfilePhotoFragment host) {
+        host.endProcess(this.errorCode);
     }
 }

@@ -15,7 +15,7 @@ final class PhotoProcessStartActivity implements ProcessStep {
     }
 
     @Override
-    public final void execute(PhotoProcessHost host) {
-        AppUtils.startActivityForResult(host, this.intent, this.requestCode);
+    public final void execute(ProfilePhotoFragment host) {
+        ParcelReader.startActivityForResult(host, this.intent, this.requestCode);
     }
 }

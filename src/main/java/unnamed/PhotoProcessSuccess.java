@@ -10,14 +10,14 @@ final class PhotoProcessSuccess implements ProcessStep {
     }
 
     @Override
-    public final void execute(PhotoProcessHost host) {
+    public final void execute(ProfilePhotoFragment host) {
         if (this.process.next != null) {
             this.process.next.start(host);
             return;
         }
-        host.result = null;
-        host.success = true;
+        host.processState = null;
+        host.lastProcessWasSuccessful = true;
         InstoreLogger.logInfo("UserProfilePhotoHelper", "onsuccess");
-        host.notifyFinished();
+        host.notifyStateChanged();
     }
 }

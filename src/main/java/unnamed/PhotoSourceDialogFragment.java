@@ -12,11 +12,11 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 	public final void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
 		// A cancelled choice is reported to the host as failure code 2.
-		getViewModel().onProcessFailed(2);
+		getViewModel().endProcess(2);
 	}
 
-	final PhotoProcessHost getViewModel() {
-		return ParcelReader.getCallback(this, PhotoProcessHost.class);
+	final ProfilePhotoFragment getViewModel() {
+		return ParcelReader.findListener(this, ProfilePhotoFragment.class);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
 						.getString(2131820968)) };
 		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), 2130968688, items);
-		DialogBuilder builder = new DialogBuilder(getActivity(), 2131886273)
+		AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273)
 				.setAdapter(adapter, new PhotoSourceClickListener(this));
 		return builder.create();
 	}

@@ -21,7 +21,7 @@ final class PhotoUploadFailureReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int status = intent.getIntExtra("photoStatus", -1);
         String account = intent.getStringExtra("PhotoUploadIntentServiceAccount");
-        ValuePair errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
+        BitmapHolder errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
         if (PhotoUploadIntentService.isRetryableStatus(status)) {
             this.fragment.account = account;
             MessageDialogFragment.showRetry(this.fragment, (String) errorStrings.first, (String) errorStrings.second);

@@ -22,7 +22,7 @@ final class PhotoUploadProcess extends PhotoProcess {
             throw new IllegalStateException("Account must not be null when starting photo upload");
         }
         Context context = this.context;
-        Uri uri = this.host.getState().uri;
+        Uri uri = this.host.getProcessState().croppedPhotoUri;
         Intent intent = new Intent(context, PhotoUploadIntentService.class);
         intent.setAction("PhotoUploadIntentServiceActionUpload");
         intent.putExtra("PhotoUploadIntentServiceUri", uri.toString());

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import com.google.android.apps.instore.common.InstoreLogger;
 import com.google.android.apps.instore.consumer.photos.PhotoUploadIntentService;
 
-public class PhotoUploadRetryFragment extends BaseFragment implements RetryListener {
+public class PhotoUploadRetryFragment extends BaseFragment implements MessageDialogListener {
     private static final String TAG = PhotoUploadRetryFragment.class.getCanonicalName();
     String account;
     private final BroadcastReceiver failureReceiver = new PhotoUploadFailureReceiver(this);
@@ -17,8 +17,8 @@ public class PhotoUploadRetryFragment extends BaseFragment implements RetryListe
      * just one instance.
      */
     public static <T extends HostActivity> void addToActivity(T activity) {
-        FragmentManagerWrapper manager = activity.getManager();
-        if (((PhotoUploadRetryFragment) manager.findByTag(TAG)) == null) {
+        FragmentManagerWrapper manager = activity.getSupportFragmentManager();
+        if (((PhotoUploadRetryFragment) manager.findFragmentByTag(TAG)) == null) {
             PhotoUploadRetryFragment fragment = new PhotoUploadRetryFragment();
             manager.beginTransaction().add(fragment, TAG).commit();
         }
@@ -43,7 +43,7 @@ public class PhotoUploadRetryFragment extends BaseFragment implements RetryListe
      * only state 8 re-sends the upload.
      */
     @Override
-    public final void onRetry(MessageDialogFragment dialog) {
+    public final void onMessageDialogResult(MessageDialogFragment dialog) {
         if (this.account != null) {
             Context context = getContext();
             String account = this.account;

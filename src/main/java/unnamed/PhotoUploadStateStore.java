@@ -49,7 +49,7 @@ public final class PhotoUploadStateStore {
         Intent intent = new Intent("com.google.android.apps.instore.consumer.PHOTO_UPLOAD_STATUS_CHANGE");
         intent.putExtra("PhotoUploadIntentServiceAccount", account);
         intent.putExtra("photoStatus", state);
-        LocalBroadcaster.getInstance(this.context).broadcast(intent);
+        AppSettingsProvider.getInstance(this.context).sendBroadcast(intent);
     }
 
     /**

@@ -21,6 +21,6 @@ public class PlaceDataRow extends DataBufferRef {
             ints[i] = list.get(i).intValue();
         }
         message.values = ints;
-        return MessageEncoder.encode(message);
+        return Identifiable.toByteArray(message);
     }
 }

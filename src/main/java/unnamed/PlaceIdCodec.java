@@ -9,11 +9,11 @@ public final class PlaceIdCodec {
     private static final BigInteger TWO_POW_64 = BigInteger.ONE.shiftLeft(64);
 
     private static PlaceIdProto parsePlaceId(String placeId) {
-        Checks.checkNotNull((Object) placeId);
+        Preconditions.checkNotNull((Object) placeId);
         // Flags 10 are URL_SAFE | NO_WRAP. A parse failure becomes IllegalArgumentException.
         byte[] bytes = Base64.decode(placeId, 10);
         try {
-            return ProtoMessage.mergeFrom(new PlaceIdProto(), bytes);
+            return Identifiable.mergeFrom(new PlaceIdProto(), bytes);
         } catch (ProtoParseException e) {
             throw new IllegalArgumentException("Could not parse place id into a proto", e);
         }

@@ -20,8 +20,8 @@ public final class PlaceIdRef extends PlaceDataRow implements PlaceSource {
             DataHolder holder = this.dataHolder;
             int row = this.dataRow;
             int column = this.dataColumn;
-            holder.a("place_is_logging_enabled", row);
-            if (holder.d[column].getLong(row, holder.c.getInt("place_is_logging_enabled")) == 1) {
+            holder.checkColumnAndRow("place_is_logging_enabled", row);
+            if (holder.windows[column].getLong(row, holder.columnIndices.getInt("place_is_logging_enabled")) == 1) {
                 enabled = true;
             }
         }

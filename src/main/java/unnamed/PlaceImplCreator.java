@@ -123,7 +123,7 @@ public final class PlaceImplCreator implements Parcelable.Creator {
         // The loop stops once the position reaches or passes end. Ending anywhere but exactly at
         // end throws instead of returning a partly read object.
         if (parcel.dataPosition() != end) {
-            throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+            throw new ParcelReadException("Overread allowed size end=" + end, parcel);
         }
         // Argument order differs from id order. After the version come ids 1, 20, 13, 2, 19, 14,
         // 15, 16, 17, 4 to 12, 18, then 3 last.

@@ -38,7 +38,7 @@ public final class PlaceLikelihoodEntityCreator implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new PlaceLikelihoodEntity(versionCode, placeImpl, floatField2);
         }
-        throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+        throw new ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class PlaceLikelihoodRef extends PlaceDataRow implements PlaceLikel
         DataHolder dataHolder = this.dataHolder;
         int row = this.dataRow;
         int column = this.dataColumn;
-        dataHolder.a("place_likelihood", row);
-        return dataHolder.d[column].getFloat(row, dataHolder.c.getInt("place_likelihood"));
+        dataHolder.checkColumnAndRow("place_likelihood", row);
+        return dataHolder.windows[column].getFloat(row, dataHolder.columnIndices.getInt("place_likelihood"));
     }
 
     @Override

@@ -51,11 +51,11 @@ public final class PlaceLocalizationCreator implements Parcelable.Creator {
                     break;
             }
         }
-        // Any stop other than exactly at end throws ParcelFormatException.
+        // Any stop other than exactly at end throws ParcelReadException.
         if (parcel.dataPosition() == end) {
             return new PlaceLocalization(versionCode, stringField1, stringField2, stringField3, stringField4, stringListField5);
         }
-        throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+        throw new ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override

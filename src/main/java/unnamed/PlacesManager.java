@@ -58,10 +58,10 @@ public final class PlacesManager {
     /**
      * Retrieves the list of nearby place updates, dropping those older than the given age when it is positive.
      */
-    public final List<PlaceUpdateProto> getPlacesWithin(long maxAgeMillis) {
-        List<PlaceUpdateProto> updates = toUpdates(this.placesStore.removeExpiredAndGetAll());
+    public final List<PlaceInfo> getPlacesWithin(long maxAgeMillis) {
+        List<PlaceInfo> updates = toUpdates(this.placesStore.removeExpiredAndGetAll());
         if (maxAgeMillis > 0) {
-            Iterator<PlaceUpdateProto> it = updates.iterator();
+            Iterator<PlaceInfo> it = updates.iterator();
             while (it.hasNext()) {
                 if (it.next().elapsedMillis > maxAgeMillis) {
                     it.remove();
@@ -71,22 +71,22 @@ public final class PlacesManager {
         return updates;
     }
 
-    public final List<PlaceUpdateProto> toUpdates(List<NearbyPlace> list) {
-        List<PlaceUpdateProto> arrayList = new ArrayList<>(list.size());
+    public final List<PlaceInfo> toUpdates(List<NearbyPlace> list) {
+        List<PlaceInfo> arrayList = new ArrayList<>(list.size());
         for (NearbyPlace nearbyPlace : list) {
-            PlaceUpdateProto update = new PlaceUpdateProto();
+            PlaceInfo update = new PlaceInfo();
             update.placeId = nearbyPlace.placeId;
             // alertTs must be on the elapsedRealtime clock for this age to hold.
             update.elapsedMillis = SystemClock.elapsedRealtime() - nearbyPlace.alertTs;
             if (nearbyPlace.isSource105()) {
                 // Truncates rather than rounds: a likelihood of 0.876 gives 87. Other sources
                 // leave the field unset.
-                update.likelihoodPercent = (int) (nearbyPlace.likelihood * 100.0f);
+                update.confidence = (int) (nearbyPlace.likelihood * 100.0f);
             }
-            Store store = this.storeDirectoryManager.findStoreById(nearbyPlace.placeId);
+            CheckinRequestData store = this.storeDirectoryManager.findStoreById(nearbyPlace.placeId);
             if (store != null) {
-                StoreReference storeReference = new StoreReference();
-                storeReference.storeName = store.storeName;
+                StoreKey storeReference = new StoreKey();
+                storeReference.merchantId = store.storeName;
                 storeReference.storeId = store.storeId;
                 update.store = storeReference;
             }
@@ -99,9 +99,9 @@ public final class PlacesManager {
      * Attempts to request proximity alerts for the specified user identified by account name.
      */
     public final void requestNearbyAlerts(String account) throws ConnectionFailedException {
-        List<Store> allStores = this.storeDirectoryManager.getAllStores();
+        List<CheckinRequestData> allStores = this.storeDirectoryManager.getAllStores();
         List<String> arrayList = new ArrayList<>(allStores.size());
-        for (Store next : allStores) {
+        for (CheckinRequestData next : allStores) {
             String str = next.placeId;
             if (!TextUtils.isEmpty(str)) {
                 arrayList.add(str);
@@ -111,7 +111,7 @@ public final class PlacesManager {
         NearbyAlertRequest request = arrayList.isEmpty() ? null : NearbyAlertRequest.a(7, NearbyAlertFilter.b(arrayList),
                 ConsumerPlacesFlags.placeDwellIntervalMillis.get().intValue());
         if (request != null) {
-            ApiClient client = connect(account);
+            GoogleApiClient client = connect(account);
             getPlacesApi().requestNearbyAlerts(client, request, PlacesApiReceiver.createPendingIntent(this.context));
             disconnect(client);
 
@@ -125,7 +125,7 @@ public final class PlacesManager {
      * Cancels proximity alerts for a user.
      */
     public final void cancelNearbyAlerts(String account) throws ConnectionFailedException {
-        ApiClient client = connect(account);
+        GoogleApiClient client = connect(account);
         getPlacesApi().removeNearbyAlerts(client, PlacesApiReceiver.createPendingIntent(context));
         disconnect(client);
 
@@ -156,7 +156,7 @@ public final class PlacesManager {
         }
         cursor.close();
 
-        ApiClient client = connect(account);
+        GoogleApiClient client = connect(account);
         PlaceDetection placesApi = getPlacesApi();
 
         PlaceRequestParams params = new PlaceRequestParams();
@@ -190,12 +190,12 @@ public final class PlacesManager {
      * Blocks for up to connectDelaySeconds and throws ConnectionFailedException if the connection
      * does not succeed; the caller owns the returned client and must disconnect it.
      */
-    public final ApiClient connect(String account) throws ConnectionFailedException {
-        Checks.checkNotEmpty(account);
-        ApiClientBuilder builder = new ApiClientBuilder(context).addApi(PlacesApis.API)
-                .addApi((OptionlessApi) AuxiliaryApis.API);
+    public final GoogleApiClient connect(String account) throws ConnectionFailedException {
+        Preconditions.checkNotEmpty(account);
+        GoogleApiClientBuilder builder = new GoogleApiClientBuilder(context).addApi(PlacesApis.API)
+                .addApi((ApiDefinition) AuxiliaryApis.API);
         builder.account = account == null ? null : new Account(account, "com.google");
-        ApiClient client = builder.build();
+        GoogleApiClient client = builder.build();
         if (client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get().longValue(), TimeUnit.SECONDS)
                 .isSuccess()) {
             return client;
@@ -206,7 +206,7 @@ public final class PlacesManager {
     /**
      * Accepts null so that callers can disconnect without checking first.
      */
-    public static void disconnect(ApiClient client) {
+    public static void disconnect(GoogleApiClient client) {
         if (client != null) {
             client.disconnect();
         }

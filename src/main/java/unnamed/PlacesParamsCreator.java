@@ -50,11 +50,11 @@ public final class PlacesParamsCreator implements Parcelable.Creator {
                     break;
             }
         }
-        // Stopping anywhere but exactly at end throws ParcelFormatException.
+        // Stopping anywhere but exactly at end throws ParcelReadException.
         if (parcel.dataPosition() == end) {
             return new PlacesParams(versionCode, stringField1, stringField2, stringField3, stringField4, stringField5, intField6);
         }
-        throw new ParcelFormatException("Overread allowed size end=" + end, parcel);
+        throw new ParcelReadException("Overread allowed size end=" + end, parcel);
     }
 
     @Override

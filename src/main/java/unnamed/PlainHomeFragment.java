@@ -33,7 +33,7 @@ public final class PlainHomeFragment extends BaseFragment
   /** Whether the user has manually dismissed the app rating. */
   private boolean didDismissAppRating = false;
   /** Butterfly resource source. */
-  ButterflyImageSource butterflyImageSource;
+  ButterflyAssetCache butterflyImageSource;
   /** Animation progress. */
   float animationProgress = 0;
   /** Loader callbacks for the butterfly model. */
@@ -109,7 +109,7 @@ public final class PlainHomeFragment extends BaseFragment
     // "a/b/model" gives the directory "a/b".
     if (butterflyImageSource == null && butterflyResource != null && butterflyView != null) {
       butterflyImageSource =
-          new ButterflyImageSource(new File(arguments.getString(
+          new ButterflyAssetCache(new File(arguments.getString(
               "butterflyImage")).getParent());
       butterflyView.bind(butterflyResource, butterflyImageSource);
       onScroll(animationProgress);
@@ -152,7 +152,7 @@ public final class PlainHomeFragment extends BaseFragment
     if (!added) {
       return;
     }
-    FragmentManager fragmentManager = getChildFragmentManager();
+    FragmentManagerWrapper fragmentManager = getSupportChildFragmentManager();
     BaseFragment childFragment = fragmentManager.findFragmentById(R.id.fragment_container);
 
     // Priority order: the rating prompt first, then the HATS prompt, then the promo.
@@ -162,12 +162,12 @@ public final class PlainHomeFragment extends BaseFragment
         // Weighted sum of the recorded event counts.
         int score = 0;
         // Example: weights {a: 2, b: 3} with counts a=4 and b=1 give 2*4 + 3*1 = 11. The prompt
-        // shows if 11 meets ratingThreshold. Keys with no recorded count add 0.
-        for (String key : NpsManager.eventWeights.keySet()) {
+        // shows if 11 meets appRatingNpsThreshold. Keys with no recorded count add 0.
+        for (String key : NpsManager.eventScores.keySet()) {
           int count = appRatingSettings.preferences.getInt(key, 0);
-          score = NpsManager.eventWeights.get(key).get().intValue() * count + score;
+          score = NpsManager.eventScores.get(key).get().intValue() * count + score;
         }
-        if (score >= NpsManager.ratingThreshold.get().intValue()) {
+        if (score >= NpsManager.appRatingNpsThreshold.get().intValue()) {
           showAppRating = true;
         }
       }
@@ -200,7 +200,7 @@ public final class PlainHomeFragment extends BaseFragment
         newChildFragment instanceof PromoFragment ? ((PromoFragment) newChildFragment).getPromo() : null,
         promo)) {
       currentOfferFragment =
-          getChildFragmentManager().findFragmentByTag(PromoFragment.TAG);
+          getSupportChildFragmentManager().findFragmentByTag(PromoFragment.TAG);
     } else {
       currentOfferFragment = null;
     }
@@ -230,7 +230,7 @@ public final class PlainHomeFragment extends BaseFragment
     if (nextFragment == currentFragment) {
       return;
     }
-    FragmentManager fragmentManager = getChildFragmentManager();
+    FragmentManagerWrapper fragmentManager = getSupportChildFragmentManager();
     FragmentTransactionWrapper fragmentTransaction = fragmentManager.beginTransaction();
     if (animate) {
       fragmentTransaction.setCustomAnimations(R.animator.puff_in, R.animator.puff_out);
@@ -254,7 +254,7 @@ public final class PlainHomeFragment extends BaseFragment
    * @param message Kind of question to ask.
    */
   private BaseFragment fragmentFor(QuestionType message) {
-    FragmentManager fragmentManager = getChildFragmentManager();
+    FragmentManagerWrapper fragmentManager = getSupportChildFragmentManager();
     BaseFragment fragment = fragmentManager.findFragmentByTag(AskQuestionsFragment.TAG);
     // An existing AskQuestionsFragment is returned unchanged, whatever QuestionType is requested.
     return fragment == null
@@ -272,11 +272,11 @@ public final class PlainHomeFragment extends BaseFragment
   @Override
   public void onAskQuestionsSkipped() {
     if (HatsHelper.surveyView == null) {
-      InstoreLogger.e("PlainHomeFragment", "hats survey manager should not be null");
+      InstoreLogger.logError("PlainHomeFragment", "hats survey manager should not be null");
     }
 
     if (!HatsHelper.surveyActive) {
-      InstoreLogger.e("PlainHomeFragment", "cannot show survey");
+      InstoreLogger.logError("PlainHomeFragment", "cannot show survey");
     }
     new BottomSheetFragment().show(getChildFragmentManager(), BottomSheetFragment.TAG);
   }

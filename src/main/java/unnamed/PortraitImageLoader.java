@@ -29,7 +29,7 @@ public final class PortraitImageLoader extends AsyncTask {
 		int i = integers[0];
 		int j = integers[1];
 
-		String photoPath = fragment1.sessionManager.getPhotoPath();
+		String photoPath = fragment1.sessionManager.settings.portrait;
 		Bitmap bitmap;
 		if (photoPath == null) {
 			bitmap = null;
@@ -41,12 +41,12 @@ public final class PortraitImageLoader extends AsyncTask {
 			if (resolvedPhotoType == 1) {
 				bitmap = fragment1.loadPhoto(context1, photoPath, i, j);
 			} else  {
-				String customerEmail = fragment1.sessionManager.customerStore.getCustomer().email;
+				String customerEmail = fragment1.sessionManager.getConsumerEmail();
 
 				// The cache holds a single bitmap keyed by customer email, so switching customers
 				// always misses.
-				if (PortraitFragment.photoCache != null && PortraitFragment.photoCache.key.equals(customerEmail)) {
-					bitmap = PortraitFragment.photoCache.bitmap;
+				if (PortraitFragment.photoCache != null && PortraitFragment.photoCache.first.equals(customerEmail)) {
+					bitmap = PortraitFragment.photoCache.second;
 				} else {
 
 					Bitmap fromCache = fragment1.photoUploader.fetch(photoPath, customerEmail);
@@ -56,7 +56,7 @@ public final class PortraitImageLoader extends AsyncTask {
 					InstoreLogger.logInfo("PortraitFragment", (new StringBuilder(9 + String.valueOf(string).length())).append("fromCache").append(string).toString());
 
 					if (fromCache != null) {
-						PortraitFragment.photoCache = BitmapHolder.of(customerEmail, fromCache);
+						PortraitFragment.photoCache = BitmapHolder.create(customerEmail, fromCache);
 						PortraitFragment.lastPhoto = null;
 					} else {
 						// Not cached yet: fetch it in the background and load the local copy meanwhile

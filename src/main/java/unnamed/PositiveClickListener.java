@@ -12,6 +12,6 @@ final class PositiveClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Looks up the host listener on every click instead of holding a reference.
-    ParcelReader.getListener(owner, ConfirmationListener.class).onPositive();
+    ParcelReader.findListener(owner, ConfirmationListener.class).onPositive();
   }
 }

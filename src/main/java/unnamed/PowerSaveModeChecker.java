@@ -4,9 +4,9 @@ import android.annotation.TargetApi;
 import android.os.PowerManager;
 
 /**
- * A default implementation of {@link SdkInfo}.
+ * A default implementation of {@link PowerSaveState}.
  */
-public final class PowerSaveModeChecker implements SdkInfo {
+public final class PowerSaveModeChecker implements PowerSaveState {
     private final PowerManager powerManager;
 
     public PowerSaveModeChecker(final PowerManager powerManager) {

@@ -4,5 +4,5 @@ package unnamed;
  * A deferred action of a process, run against its host.
  */
 interface ProcessStep {
-    void execute(PhotoProcessHost photoProcessHost);
+    void execute(ProfilePhotoFragment photoProcessHost);
 }

@@ -83,7 +83,7 @@ public class ProfileGateFragment extends BaseFragment implements ProfilePhotoSta
         // navigation, including across recreation.
         if (!z && i2 != 0 && find.complete && !this.didCallDone) {
             this.didCallDone = true;
-            ParcelReader.find(this, FragmentNavigator.class).navigateTo(getClass());
+            ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(getClass());
         }
         // The continue button is enabled only without a photo. The container is visible only with
         // a photo; INVISIBLE (4) keeps its space in the layout.

@@ -44,7 +44,7 @@ public final class ProfilePhotoCache {
         } catch (FileNotFoundException e) {
             InstoreLogger.logErrorWithError("ProfilePhotoCache", e.getMessage(), e);
         } finally {
-            AppUtils.closeQuietly(stream);
+            ParcelReader.closeQuietly(stream);
         }
     }
 

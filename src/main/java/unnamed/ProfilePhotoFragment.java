@@ -67,7 +67,7 @@ public class ProfilePhotoFragment extends BaseFragment {
      * Uses the fragment's own manager, so it shares the instance registered by the host activity.
      */
     public static ProfilePhotoFragment from(BaseFragment fragment) {
-        return getOrCreate(fragment.getFragmentManager());
+        return getOrCreate(fragment.getSupportFragmentManager());
     }
 
     /**
@@ -91,7 +91,7 @@ public class ProfilePhotoFragment extends BaseFragment {
      * Returns null when no instance is registered; unlike from, it never creates one.
      */
     public static ProfilePhotoFragment find(BaseFragment fragment) {
-        return find(fragment.getFragmentManager());
+        return find(fragment.getSupportFragmentManager());
     }
 
     /**
@@ -159,7 +159,7 @@ public class ProfilePhotoFragment extends BaseFragment {
 
         // Registered here and unregistered in onDestroy; both calls must stay paired to the same
         // receiver instance.
-        LocalBroadcastRegistrar.getInstance(context).register(this.statusReceiver, this.statusFilter);
+        AppSettingsProvider.getInstance(context).registerReceiver(this.statusReceiver, this.statusFilter);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ProfilePhotoFragment extends BaseFragment {
             this.processState.currentProcess.host = null;
         }
         // Unregister the upload status receiver.
-        LocalBroadcastRegistrar.getInstance(this.getContext()).unregister(this.statusReceiver);
+        AppSettingsProvider.getInstance(this.getContext()).unregisterReceiver(this.statusReceiver);
         super.onDestroy();
     }
 
@@ -246,7 +246,7 @@ public class ProfilePhotoFragment extends BaseFragment {
 
     @Override
     public final void startActivityForResult(Intent intent, int requestCode) {
-        CommonUtils.startActivityForResult(this, intent, requestCode);
+        ParcelReader.startActivityForResult(this, intent, requestCode);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class ProfilePhotoFragment extends BaseFragment {
 
     final void notifyStateChanged() {
         // With no listener found, the change is dropped without error.
-        ProfilePhotoStateListener s = CommonUtils.findCallback(this, ProfilePhotoStateListener.class);
+        ProfilePhotoStateListener s = ParcelReader.findListener(this, ProfilePhotoStateListener.class);
         if (s != null) {
             s.onStateChanged();
         }

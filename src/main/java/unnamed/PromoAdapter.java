@@ -19,7 +19,7 @@ public final class PromoAdapter extends RecyclerAdapter {
   public final int getItemCount()
   {
     // A null or empty array still yields one row, which is bound as the placeholder card.
-    if (ParcelReader.isNullOrEmpty(items)) {
+    if (ParcelReader.isEmpty(items)) {
       return 1;
     }
     return items.length;
@@ -81,7 +81,7 @@ public final class PromoAdapter extends RecyclerAdapter {
       int i, j;
       if (price.money != null) {
         // Integer division truncates micros, so 2500000 shows as "2".
-        str = context.getString(R.string.card_promo_price_money, String.valueOf(price.money.amountMicros / 1000000L));
+        str = context.getString(R.string.card_promo_price_money, String.valueOf(price.money.amount / 1000000L));
         i = 0;
         j = 1;
       } else {

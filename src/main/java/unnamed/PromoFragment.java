@@ -44,7 +44,7 @@ public class PromoFragment extends BaseFragment implements PromoClickListener
   {
     ConsumerPromotion promo = getPromo();
     ConsumerPromotion[] promos = promo == null ? null : new ConsumerPromotion[] { promo };
-    TabsHost tabsHost = ParcelReader.findAncestor(this, TabsHost.class);
+    TabsHost tabsHost = ParcelReader.findListener(this, TabsHost.class);
     // A listener is given only outside the detail view. The color comes from the ancestor tab
     // host's getTab(), or 0 without one.
     PromoAdapter promoAdapter = new PromoAdapter(promos, !inDetailView ? this : null, (tabsHost != null) ? tabsHost.getTab() : 0);

@@ -87,8 +87,8 @@ public class PromoManager {
             final String name = account.name;
             final String format = String.format("consumers/%s/promotions", "-1");
             final PromotionsRequest content = new PromotionsRequest();
-            content.location = ((latLng == null) ? null : latLng.toProto());
-            content.requestMetadata = rpcServices.requestMetaDataFactory.create(false, false);
+            content.location = ((latLng == null) ? null : latLng);
+            content.requestMetadata = rpcServices.requestMetaDataFactory.createRequestMetaData(false, false);
             final ProtoClient rpcService = rpcServices.rpcService;
             final RpcRequestBuilder<PromotionsRequest, ConsumerPromotionsResponse> request = new RpcRequestBuilder<PromotionsRequest, ConsumerPromotionsResponse>();
             request.accountName = name;
@@ -98,7 +98,7 @@ public class PromoManager {
             request.responseTemplate = new ConsumerPromotionsResponse();
             request.path = format;
             request.method = "POST";
-            request.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+            request.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
             final RpcResponse<ConsumerPromotionsResponse> rpcResponse = rpcService.sendSync(request.build());
             final ConsumerPromotionsResponse consumerPromotionsResponse = rpcResponse.protoResponse;
             if(RpcErrors.isNonRetryable(rpcResponse.responseType) && consumerPromotionsResponse != null) {
@@ -191,7 +191,7 @@ public class PromoManager {
             final JSONArray jsonArray = new JSONArray();
             if (array.length != 0) {
                 for (ConsumerPromotion promotion : array) {
-                    jsonArray.put(ParcelReader.toJson(promotion));
+                    jsonArray.put(ParcelReader.serialize(promotion));
                 }
             }
             this.prefs.edit().putString("promo", jsonArray.toString()).apply();
@@ -214,12 +214,12 @@ public class PromoManager {
                         list.add(ParcelReader.fromJson(jsonArray.getString(i), ConsumerPromotion.class));
                     }
                     catch (InstoreException p) {
-                        InstoreLogger.logDebugWithError("PromoManager", "Unable to parse ConsumerPromotion", p);
+                        InstoreLogger.logWarningWithError("PromoManager", "Unable to parse ConsumerPromotion", p);
                     }
                 }
             }
             catch (JSONException ex) {
-                InstoreLogger.logDebugWithError("PromoManager", "Unable to parse ConsumerPromotion list", ex);
+                InstoreLogger.logWarningWithError("PromoManager", "Unable to parse ConsumerPromotion list", ex);
             }
         }
         return list;

@@ -86,7 +86,7 @@ public final class ProtoConnection {
         if ("POST".equals(rpcRequest.method) || "PUT".equals(rpcRequest.method)) {
           httpURLConnection.setDoOutput(true);
           httpURLConnection.setRequestProperty("Content-Type", "application/x-protobuf");
-          byte[] bytes = Identifiable.toBytes(rpcRequest.body);
+          byte[] bytes = Identifiable.toByteArray(rpcRequest.body);
           // Only bodies strictly larger than the flag (6000 bytes by default) are gzipped, so a
           // 6000-byte body goes out plain.
           boolean gzip = ((long) bytes.length) > gzipThresholdFlag.get().longValue();
@@ -241,6 +241,6 @@ public final class ProtoConnection {
         && headerFields.get("Content-Encoding").contains("gzip")) {
       inputStream = new GZIPInputStream(inputStream);
     }
-    return BluetoothUtils.readStream(inputStream);
+    return ParcelReader.readFully(inputStream);
   }
 }

@@ -28,7 +28,7 @@ public class ProximityErrorFragment extends BaseFragment {
 	private static final int[] extraActionIds = new int[] {  R.string.action_consumer_pass_changed };
 	private Executor executor;
 	private static final String TAG = ProximityErrorFragment.class.getCanonicalName();
-	private LocalBroadcastRegistrar broadcastRegistry;
+	private AppSettingsProvider broadcastRegistry;
 
 	private boolean resumed;
 	private ConsumerManager locationState;
@@ -43,7 +43,7 @@ public class ProximityErrorFragment extends BaseFragment {
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		broadcastRegistry = LocalBroadcastRegistrar.getInstance(getContext());
+		broadcastRegistry = AppSettingsProvider.getInstance(getContext());
 		errorChecker = CheckerFactory.createChecks(getContext());
 		appContext = getContext().getApplicationContext();
 
@@ -89,7 +89,7 @@ public class ProximityErrorFragment extends BaseFragment {
 		// Both receivers are unregistered here to mirror onResume. Broadcasts sent while paused
 		// are not received.
 		getActivity().unregisterReceiver(receiver);
-		broadcastRegistry.unregister(receiver);
+		broadcastRegistry.unregisterReceiver(receiver);
 		super.onPause();
 	}
 
@@ -98,7 +98,7 @@ public class ProximityErrorFragment extends BaseFragment {
 		super.onResume();
 		resumed = true;
 		getActivity().registerReceiver(receiver, receiverFilter);
-		broadcastRegistry.register(receiver, actionFilter);
+		broadcastRegistry.registerReceiver(receiver, actionFilter);
 		// Rechecks at once, because changes made while paused produced no callback.
 		reloadConfiguration();
 		// Shows the last known error right away. The loader updates it later if the result
@@ -165,10 +165,10 @@ public class ProximityErrorFragment extends BaseFragment {
 		if (resumed) {
 			if (locationState.isConsumerActive() && proximityError != null) {
 				ProximityUserError error = proximityError;
-				FragmentManagerWrapper fragmentManager = getFragmentManager();
+				FragmentManagerWrapper fragmentManager = getSupportFragmentManager();
 				ErrorSheetFragment.show(fragmentManager, error);
 			} else {
-				ErrorSheetFragment.dismiss(getFragmentManager());
+				ErrorSheetFragment.dismiss(getSupportFragmentManager());
 			}
 		}
 	}

@@ -43,7 +43,7 @@ public final class ProximityUserErrorBuilder {
     }
 
     public final ProximityUserError build() {
-        MainThreadGuard.checkNotNull(this.context);
+        Preconditions.checkNotNull(this.context);
         return new ProximityUserError(this.titleResId, this.textResId, this.imageResId,
                 this.recoveryActions, this.retryable);
     }

@@ -70,7 +70,7 @@ public final class ReceiptDetailFragment extends BaseFragment implements Receipt
   @Override
   public final void onReceiptDone()
   {
-    FinishListener finishListener = ParcelReader.findAncestor(this, FinishListener.class);
+    FinishListener finishListener = ParcelReader.findListener(this, FinishListener.class);
     // A missing FinishListener ancestor is logged, not thrown.
     if (finishListener == null)
     {

@@ -26,25 +26,25 @@ import java.util.List;
  * Receipt list with pull-to-refresh and an animated empty state. It listens for ReceiptManager
  * update broadcasts only between n() and o().
  */
-public class ReceiptListFragment extends dn implements ScrollAware {
+public class ReceiptListFragment extends ListFragment implements ScrollAware {
     private static final IntentFilter RECEIPT_UPDATE_FILTER = new IntentFilter("com.google.android.apps.instore.consumer.managers.ReceiptManager.ACTION_RECEIPT_MANAGER_UPDATE");
     SwipeRefreshLayout swipeRefreshLayout;
     ListView listView;
     ButterflyView butterflyView;
     ReceiptManager receiptManager;
-    AnimationModel selectedReceipt;
+    ButterflyModel selectedReceipt;
     private ItemListAdapter receiptListAdapter;
-    private gg broadcastManager;
+    private AppSettingsProvider broadcastManager;
     private View emptyView;
     private TextView emptyTitle;
     private TextView emptyMessage;
     private ConsumerManager userManager;
-    AssetResourceCache receiptsAnimation;
-    private dr<AnimationModel> loaderCallbacks = new ReceiptLoaderCallbacks(this);
+    ButterflyAssetCache receiptsAnimation;
+    private LoaderCallbacks<ButterflyModel> loaderCallbacks = new ReceiptLoaderCallbacks(this);
     private BroadcastReceiver updateReceiver = new ReceiptListUpdateReceiver(this);
 
     @Override
-    public final View a(LayoutInflater layoutInflater,
+    public final View onCreateView(LayoutInflater layoutInflater,
                         ViewGroup viewGroup, Bundle bundle) {
         InstoreLogger.logInfo("ConsumerReceiptListFragment", "onCreateView()");
         View w = layoutInflater.inflate(2130968663, viewGroup, false);
@@ -65,38 +65,38 @@ public class ReceiptListFragment extends dn implements ScrollAware {
         this.listView.setOnScrollListener(scrollListener);
         // Loader id 2 uses ReceiptLoaderCallbacks. Its result binds the empty-state animation to
         // butterflyView.
-        k().a(2, null, this.loaderCallbacks);
+        getLoaderManager().initLoader(2, null, this.loaderCallbacks);
         return w;
     }
 
     @Override
-    public final void a(Context activity) {
-        super.a(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         InstoreLogger.logInfo("ConsumerReceiptListFragment", "onAttach()");
         this.userManager = ConsumerManager.getInstance(activity);
         this.receiptListAdapter = new ItemListAdapter(activity);
-        a(this.receiptListAdapter);
+        setListAdapter(this.receiptListAdapter);
         this.receiptManager = ReceiptManager.getInstance(activity);
         // The broadcast manager is built from the application context, not from the attaching
         // activity.
-        this.broadcastManager = gg.a(f().getApplicationContext());
+        this.broadcastManager = AppSettingsProvider.getInstance(getActivity().getApplicationContext());
     }
 
     @Override
-    public final void e_() {
-        super.e_();
+    public final void onStart() {
+        super.onStart();
         // Rebuilds the cache after c() released it. This needs a loaded model and an existing
         // view.
         if (this.receiptsAnimation == null && this.selectedReceipt != null && this.butterflyView != null) {
             // The cache root is the folder holding the animation file, "receiptsEmpty".
-            this.receiptsAnimation = new AssetResourceCache(new File("receiptsEmpty/receiptsEmpty.btfy").getParent());
+            this.receiptsAnimation = new ButterflyAssetCache(new File("receiptsEmpty/receiptsEmpty.btfy").getParent());
             this.butterflyView.bind(this.selectedReceipt, this.receiptsAnimation);
         }
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         ReceiptManager manager = this.receiptManager;
         // The stored time is compared against elapsedRealtime, which restarts at boot. That is why
         // a stored time later than now also refreshes.
@@ -107,22 +107,22 @@ public class ReceiptListFragment extends dn implements ScrollAware {
             manager.refresh();
         }
         // Registering before reading the receipts means an update sent in between is not missed.
-        this.broadcastManager.a(this.updateReceiver, RECEIPT_UPDATE_FILTER);
+        this.broadcastManager.registerReceiver(this.updateReceiver, RECEIPT_UPDATE_FILTER);
         refreshReceipts();
     }
 
     @Override
-    public final void o() {
-        super.c();
-        this.broadcastManager.a(this.updateReceiver);
+    public final void onPause() {
+        super.onPause();
+        this.broadcastManager.unregisterReceiver(this.updateReceiver);
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onStop() {
+        super.onStop();
         // Releasing and nulling the cache lets e_() build it again later.
         if (this.receiptsAnimation != null) {
-            this.receiptsAnimation.release();
+            this.receiptsAnimation.close();
             this.receiptsAnimation = null;
         }
     }
@@ -131,8 +131,8 @@ public class ReceiptListFragment extends dn implements ScrollAware {
     public final void onListItemClick(int position) {
         // The item comes from the adapter, so position must index the current receipt list.
         Receipt receipt = (Receipt) this.receiptListAdapter.getItem(position);
-        a(ConsumerReceiptDetailActivity.newIntent(f(), receipt));
-        f().overridePendingTransition(2131034133, 2131034137);
+        startActivity(ConsumerReceiptDetailActivity.newIntent(getActivity(), receipt));
+        getActivity().overridePendingTransition(2131034133, 2131034137);
         String storeId;
         // A missing merchant, store or id at any step logs the event with a null store id.
         if (receipt == null || receipt.merchant == null || receipt.merchant.store == null || receipt.merchant.store.id == null) {
@@ -140,7 +140,7 @@ public class ReceiptListFragment extends dn implements ScrollAware {
         } else {
             storeId = receipt.merchant.store.id;
         }
-        AnalyticsHelper.trackEvent(e(), "ui_action", "purchases_press", storeId, null);
+        AnalyticsHelper.trackEvent(getContext(), "ui_action", "purchases_press", storeId, null);
     }
 
     @Override
@@ -180,9 +180,9 @@ public class ReceiptListFragment extends dn implements ScrollAware {
 
         // The checks below only log when the list view or adapter differ from the ones set up. The
         // list is updated either way.
-        super.t();
-        ListView listView = this.b;
-        ListAdapter bottomBarAdapter = this.a;
+        super.ensureList();
+        ListView listView = getListView();
+        ListAdapter bottomBarAdapter = getListAdapter();
         InstoreLogger.logInfo("ConsumerReceiptListFragment", "updating receipts");
         if (listView == null) {
             InstoreLogger.logError("ConsumerReceiptListFragment", "listview is null");
@@ -192,8 +192,8 @@ public class ReceiptListFragment extends dn implements ScrollAware {
         }
         if (listView != null && (bottomBarAdapter != this.receiptListAdapter || bottomBarAdapter != listView.getAdapter())) {
             InstoreLogger.logError("ConsumerReceiptListFragment", "listadapter is not receiptListAdapter");
-            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(this.a).length() + 17))
-                    .append("getListAdapter():").append(this.a).toString());
+            InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(getListAdapter()).length() + 17))
+                    .append("getListAdapter():").append(getListAdapter()).toString());
             InstoreLogger.logError("ConsumerReceiptListFragment", new StringBuilder((String.valueOf(this.receiptListAdapter).length() + 19))
                     .append("receiptListAdapter:").append(this.receiptListAdapter).toString());
             String adapterString = String.valueOf(listView.getAdapter());

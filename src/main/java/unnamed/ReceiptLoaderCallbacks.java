@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Loads the empty-state animation model and binds it to the fragment's ButterflyView.
  */
-final class ReceiptLoaderCallbacks implements dr {
+final class ReceiptLoaderCallbacks implements LoaderCallbacks {
     private ReceiptListFragment fragment;
 
     ReceiptLoaderCallbacks(ReceiptListFragment fragment2) {
@@ -13,11 +13,11 @@ final class ReceiptLoaderCallbacks implements dr {
     }
 
     @Override
-    public final void a(gd loader, Object obj) {
-        AnimationModel receipt = (AnimationModel) obj;
+    public final void onLoadFinished(Loader loader, Object obj) {
+        ButterflyModel receipt = (ButterflyModel) obj;
         // Creates the asset cache on the first result, or again after the fragment released it.
         if (this.fragment.receiptsAnimation == null) {
-            this.fragment.receiptsAnimation = new AssetResourceCache(new File("receiptsEmpty/receiptsEmpty.btfy").getParent());
+            this.fragment.receiptsAnimation = new ButterflyAssetCache(new File("receiptsEmpty/receiptsEmpty.btfy").getParent());
         }
         // The model is kept so e_() can rebind it after the cache is released.
         this.fragment.selectedReceipt = receipt;
@@ -25,7 +25,7 @@ final class ReceiptLoaderCallbacks implements dr {
     }
 
     @Override
-    public final gd a_(int i) {
-        return new ButterflyImageLoader(this.fragment.e(), "receiptsEmpty/receiptsEmpty.btfy");
+    public final Loader onCreateLoader(int i) {
+        return new ButterflyImageLoader(this.fragment.getContext(), "receiptsEmpty/receiptsEmpty.btfy");
     }
 }

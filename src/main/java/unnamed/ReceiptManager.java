@@ -46,7 +46,7 @@ public final class ReceiptManager {
     public static ReceiptManager getInstance(Context context) {
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
-            instance = new ReceiptManager(applicationContext, new ConsumerReceiptHelper(applicationContext, ApiConfig.DEFAULT, AppSettingsProvider.getInstance(applicationContext)), ConsumerManager.getInstance(applicationContext), AppEnvironment.getInstance(), AppSettingsProvider.getInstance(applicationContext), new TransactionDbHelper(applicationContext), Executors.newSingleThreadExecutor());
+            instance = new ReceiptManager(applicationContext, new ConsumerReceiptHelper(applicationContext, LatchFactory.DEFAULT, AppSettingsProvider.getInstance(applicationContext)), ConsumerManager.getInstance(applicationContext), AppEnvironment.getInstance(), AppSettingsProvider.getInstance(applicationContext), new TransactionDbHelper(applicationContext), Executors.newSingleThreadExecutor());
         }
         return instance;
     }

@@ -10,17 +10,17 @@ public final class RequestBuilder extends AbstractMessageBuilder implements Fiel
 	private Object secondText = "";
 	private Object thirdText = "";
 	private Options nested = null;
-	private SingleFieldBuilder<Options, OptionsBuilder, OptionsOrBuilder> nestedBuilder;
+	private NestedFieldBuilder<Options, OptionsBuilder, OptionsOrBuilder> nestedBuilder;
 	private boolean enabled;
 	private boolean visible;
 	
 	@Override
-	public final Message getDefaultInstanceForType() {
+	public final MessageInterface getDefaultInstanceForType() {
 		return Request.getDefaultInstance();
 	}
 	
 	@Override
-	protected final FieldAccessTable getFieldAccessorTable() {
+	protected final FieldAccessTable internalGetFieldAccessorTable() {
 		return DescriptorHolder.requestFieldAccessTable.ensureFieldAccessorsInitialized(Request.class, RequestBuilder.class);
 	}
 	
@@ -43,7 +43,7 @@ public final class RequestBuilder extends AbstractMessageBuilder implements Fiel
 	private Request build() {
 		Request printList = buildPartial();
 		if (!printList.isInitialized()) {
-			throw newUninitializedException(printList);
+			throw newUninitializedMessageException(printList);
 		}
 		return printList;
 	}
@@ -78,7 +78,7 @@ public final class RequestBuilder extends AbstractMessageBuilder implements Fiel
 		return printList;
 	}
 	
-	private RequestBuilder mergeFromMessage(Message printList) {
+	private RequestBuilder mergeFromMessage(MessageInterface printList) {
 		if (printList instanceof Request) {
 			return mergeFrom((Request) printList);
 		} else {
@@ -196,21 +196,21 @@ public final class RequestBuilder extends AbstractMessageBuilder implements Fiel
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T { throw (T) t; }
 	
 	@Override
-	public final BuilderLike mergeFrom(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
+	public final AbstractBuilder mergeFrom(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
 	@Override
-	public final BuilderLike mergeFrom(Message printList) { return mergeFromMessage(printList); }
+	public final AbstractBuilder mergeFrom(MessageInterface printList) { return mergeFromMessage(printList); }
 	@Override
-	public final ParseResult mergeFromInput(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
+	public final AbstractLiteBuilder mergeFromLite(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
 	@Override
-	public final MessageBuilderInterface mergeFromBuilder(Message printList) { return mergeFromMessage(printList); }
+	public final MessageBuilderInterface mergeFromAsBuilder(MessageInterface printList) { return mergeFromMessage(printList); }
 	@Override
-	public final MessageBuilderBase mergeFromStreamBuilder(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
+	public final MessageBuilderBase mergeFromAsBuilder(CodedInput buffer, ExtensionRegistry printList) {return mergeFromStream(buffer, printList); }
 	@Override
-	public final Message buildPartialMessage() { return buildPartial(); }
+	public final MessageInterface buildPartialMessage() { return buildPartial(); }
 	@Override
-	public final Message buildMessage() { return build(); }
+	public final MessageInterface buildMessage() { return build(); }
 	@Override
-	public final BuilderInterface buildPartialBuilder() { return buildPartial(); }
+	public final LiteMessageInterface buildPartialLite() { return buildPartial(); }
 	@Override
-	public final BuilderInterface buildBuilder() { return build(); }
+	public final LiteMessageInterface buildLite() { return build(); }
 }

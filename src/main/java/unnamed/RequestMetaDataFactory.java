@@ -77,7 +77,7 @@ public final class RequestMetaDataFactory {
         requestMetaData.clientInfo.versionCode = String.valueOf(pkg.versionCode);
 
         // Sets device-specific fields.
-        requestMetaData.deviceInfo = new DeviceInfo();
+        requestMetaData.deviceInfo = new RequestMetaData.DeviceInfo();
         requestMetaData.deviceInfo.deviceId = new DeviceId();
 
         // The synchronous path may perform a registration, which can fail with IOException.

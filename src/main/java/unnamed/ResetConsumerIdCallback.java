@@ -19,13 +19,13 @@ public final class ResetConsumerIdCallback implements ProtoResponseListener<Cons
     public final void onResponse(String requestType, String requestPath,
                                  RpcResponse<ConsumerProtos.StoreInfo> response) {
         fragment.refreshLayout.a(false);
-        LoadingStateListener loadingListener = ParcelReader.getListener(fragment, LoadingStateListener.class);
+        LoadingStateListener loadingListener = ParcelReader.findListener(fragment, LoadingStateListener.class);
 
         if (loadingListener != null) {
-            loadingListener.setLoading(4, false);
+            loadingListener.onLoadingStateChanged(4, false);
         }
 
-        if (ParcelReader.areEqual(requestType, "RESET_CONSUMER_ID")) {
+        if (ParcelReader.equal(requestType, "RESET_CONSUMER_ID")) {
             switch (response.responseType) {
                 // Any response type other than the reset result shows the failure message.
                 default:

@@ -10,9 +10,9 @@ import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragm
  */
 final class ResetIdClickListener implements View.OnClickListener {
     private ChainSettingsAdapter adapter;
-    private StoreSetting item;
+    private ConsumerProtos.StoreSetting item;
 
-    ResetIdClickListener(ChainSettingsAdapter chainSettingsAdapter, StoreSetting item) {
+    ResetIdClickListener(ChainSettingsAdapter chainSettingsAdapter, ConsumerProtos.StoreSetting item) {
         adapter = chainSettingsAdapter;
         this.item = item;
     }

@@ -40,10 +40,10 @@ public final class ResetIdConfirmListener implements DialogInterface.OnClickList
         builder.responseTemplate = new ConsumerProtos.StoreInfo();
         builder.path = "consumers/chainsettings/resetconsumerid";
         builder.method = "POST";
-        builder.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+        builder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
         RpcRequest request = builder.build();
 
         // The handle is kept on the fragment, and each confirm replaces the previous one.
-        privacySettingsFragment.storeSettingsRequest = rpcServices.rpcService.send(request, storeSettingsCallback);
+        privacySettingsFragment.storeSettingsRequest = rpcServices.rpcService.sendAsync(request, storeSettingsCallback);
     }
 }

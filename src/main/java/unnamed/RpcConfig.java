@@ -8,7 +8,7 @@ public final class RpcConfig {
   /**
    * This is public and non-final, so callers can replace it after construction.
    */
-  public RetryPolicy rpcSettings;
+  public RpcFlags rpcSettings;
 
   /**
    * All five flags share one prefix. For example, prefix "foo" yields keys such as
@@ -36,8 +36,8 @@ public final class RpcConfig {
         new StringBuilder(".rpc_max_retries".length() + String.valueOf(prefix).length()).append(
         prefix).append(".rpc_max_retries").toString(), maxDefault);
 
-    // The flag objects, not their current values, are passed into the RetryPolicy.
-    rpcSettings = new RetryPolicy(connectTimeout, readTimeout, retryTimeout, backoffFactor,
+    // The flag objects, not their current values, are passed into the RpcFlags.
+    rpcSettings = new RpcFlags(connectTimeout, readTimeout, retryTimeout, backoffFactor,
         maxRetries);
   }
 }

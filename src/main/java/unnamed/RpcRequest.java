@@ -16,7 +16,7 @@ public final class RpcRequest<R extends Identifiable> {
   String responseType;
   String token;
 
-  RpcRequest(RpcRequestBuilder<R> rpcRequestBuilder) {
+  RpcRequest(RpcRequestBuilder<?, R> rpcRequestBuilder) {
     this.policy = rpcRequestBuilder.policy;
     this.body = rpcRequestBuilder.body;
     this.responseTemplate = rpcRequestBuilder.responseTemplate;

@@ -3,9 +3,10 @@ package unnamed;
 /**
  * Builder for RPC requests.
  *
+ * @param <Q> type of the request body
  * @param <R> type of expected response
  */
-public final class RpcRequestBuilder<R extends Identifiable> {
+public final class RpcRequestBuilder<Q extends Identifiable, R extends Identifiable> {
   public String accountName;
   public Identifiable body;
   /**

@@ -68,8 +68,8 @@ public final class RpcServices {
         // applied.
         if (!InstoreProtoProvider.isInitialized()) {
             InstoreProtoProvider.initialize(context,
-                ServerConfigs.getServerConfig(context).rootUrl,
-                ServerConfigs.getServerConfig(context).apiVersion,
+                Preconditions.getEnvironment(context).baseUrl,
+                Preconditions.getEnvironment(context).tokenSource,
                 "Plaso");
         }
 

@@ -50,7 +50,7 @@ public final class RpcUtils {
    * "oauth2:a b c", and both empty give "oauth2:".
    */
   public static String buildAuthScope() {
-    ScopeFlags scopeFlags = RpcEnvironment.getInstance().config;
+    ScopeFlags scopeFlags = InstoreProtoProvider.getInstance().config;
     String str = ",";
     String[] paymentScopes = TextUtils.split(scopeFlags.paymentScopes.get(), str);
     String[] commonScopes = TextUtils.split(scopeFlags.commonApiaryScopes.get(), str);
@@ -115,7 +115,7 @@ public final class RpcUtils {
    */
   static <RES extends Identifiable> RpcResponse<RES> toResponse(String errorCode, int statusCode) {
     RpcResponse<RES> rpcResponse = new RpcResponse<>(RpcErrors.mapErrorCode(errorCode));
-    return BluetoothUtils.equalsObjects(rpcResponse.responseType, "UNKNOWN") ?
+    return ParcelReader.equal(rpcResponse.responseType, "UNKNOWN") ?
         new RpcResponse<>(errorForStatusCode(statusCode)) : rpcResponse;
   }
 }

@@ -8,13 +8,13 @@ import java.io.IOException;
  * Message with five optional fields, numbered 1 to 5. bits records which were present, one bit per
  * field from 0x01 to 0x10.
  */
-public final class SessionInfo extends dua implements dvu {
+public final class SessionInfo extends AbstractMessage implements FieldsOrBuilder {
 
   public static SessionInfoBuilder newBuilder() {
       return DEFAULT_INSTANCE.toBuilder();
   }
 
-  SessionInfo(dub<?> builder) {
+  SessionInfo(AbstractMessageBuilder<?> builder) {
     super(builder);
   }
 
@@ -39,8 +39,8 @@ public final class SessionInfo extends dua implements dvu {
 
 
   @Override
-  public final dxc f() {
-    return Q;
+  public final UnknownFieldSet getUnknownFields() {
+    return unknownFields;
   }
 
   /**
@@ -48,77 +48,77 @@ public final class SessionInfo extends dua implements dvu {
    * this instance in place.
    */
   SessionInfo(
-      doz input,
-      dtw extensionRegistry){
+      CodedInput input,
+      ExtensionRegistry extensionRegistry){
     this();
     try {
-      dxd unknownFields =
-          dxc.newBuilder();
+      UnknownFieldSetBuilder unknownFields =
+          UnknownFieldSet.newBuilder();
       boolean done = false;
       try {
         // lets the checked catch clauses below compile
         if (false) {
-          throw (dvb) null;
+          throw (InvalidMessageException) null;
         }
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           // Each tag is the field number times 8 plus a low type value: 10 = 1×8+2, 24 = 3×8+0, 42
-          // = 5×8+2. The field numbers match those written in a(dpa).
+          // = 5×8+2. The field numbers match those written in writeTo.
           switch (tag) {
             case 0:
               done = true;
               break;
             case 10: {
-              dot bs = input.c();
+              ByteString bs = input.readBytes();
               // A repeated field overwrites the earlier value, and its bit stays set.
               bits |= 0x00000001;
               this.deviceId = bs;
               break;
             }
             case 18: {
-              dot bs = input.c();
+              ByteString bs = input.readBytes();
               bits |= 0x00000002;
               this.sessionTag = bs;
               break;
             }
             case 24: {
               bits |= 0x00000004;
-              this.startTime = input.f();
+              this.startTime = input.readInt64();
               break;
             }
             case 32: {
               bits |= 0x00000008;
-              this.endTime = input.f();
+              this.endTime = input.readInt64();
               break;
             }
             case 42: {
-              dot bs = input.c();
+              ByteString bs = input.readBytes();
               bits |= 0x00000010;
               this.extra = bs;
               break;
             }
             default: {
-              if (!a(input, unknownFields, extensionRegistry, tag)) {
+              if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                 done = true;
               }
               break;
             }
           }
         }
-      } catch (dvb e) {
+      } catch (InvalidMessageException e) {
         // The partly read message rides on the exception so mergeFromStream can keep the fields
         // read before the failure.
-        e.a = this;
+        e.unfinishedMessage = this;
         throw e;
       } catch (IOException e) {
         // IOException is rewrapped so callers see one exception type carrying the partial message.
-        dvb wrapped = new dvb(e.getMessage());
-        wrapped.a = this;
+        InvalidMessageException wrapped = new InvalidMessageException(e.getMessage());
+        wrapped.unfinishedMessage = this;
         throw wrapped;
       } finally {
-        // Runs on success and on failure, so even a partial message has Q set.
-        Q = unknownFields.b();
-        B();
+        // Runs on success and on failure, so even a partial message has unknownFields set.
+        this.unknownFields = unknownFields.build();
+        makeImmutable();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -127,16 +127,16 @@ public final class SessionInfo extends dua implements dvu {
 
 
 
-  static final dwe<SessionInfo> PARSER = new SessionInfoParser();
+  static final MessageParser<SessionInfo> PARSER = new SessionInfoParser();
 
 
   @Override
-  public final dwe<SessionInfo> p() {
+  public final MessageParser<SessionInfo> getParserForType() {
     return PARSER;
   }
 
   /**
-   * Object so the field can hold either the String default or the dot read from input.
+   * Object so the field can hold either the String default or the ByteString read from input.
    */
   volatile Object deviceId;
   int bits;
@@ -146,16 +146,16 @@ public final class SessionInfo extends dua implements dvu {
   volatile Object extra;
 
   @Override
-  protected final dui p_() {
+  protected final FieldAccessTable internalGetFieldAccessorTable() {
     return Mi12Mobile.installedPackageAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             SessionInfo.class,
             SessionInfoBuilder.class);
   }
   private byte memoizedIsInitialized = -1;
 
   @Override
-  public final boolean s_() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
@@ -167,57 +167,57 @@ public final class SessionInfo extends dua implements dvu {
 
 
   @Override
-  public final void a(dpa output) throws cce {
-    // Fields go out in field-number order, then Q. b() must count the same fields under the same
+  public final void writeTo(CodedOutput output) throws CodecException {
+    // Fields go out in field-number order, then unknownFields. getSerializedSize must count the same fields under the same
     // bits.
     if ((bits & 0x00000001) == 0x00000001) {
-      dua.a(output, 1, this.deviceId);
+      AbstractMessage.writeString(output, 1, this.deviceId);
     }
     if ((bits & 0x00000002) == 0x00000002) {
-      dua.a(output, 2, this.sessionTag);
+      AbstractMessage.writeString(output, 2, this.sessionTag);
     }
     if ((bits & 0x00000004) == 0x00000004) {
-      output.a(3, this.startTime);
+      output.writeInt64(3, this.startTime);
     }
     if ((bits & 0x00000008) == 0x00000008) {
-      output.a(4, this.endTime);
+      output.writeInt64(4, this.endTime);
     }
     if ((bits & 0x00000010) == 0x00000010) {
-      dua.a(output, 5, this.extra);
+      AbstractMessage.writeString(output, 5, this.extra);
     }
-    Q.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
-  public final int b() {
-    // A value other than -1 in a is returned unchanged, so the sum is computed once per instance.
-    int size = this.a;
+  public final int getSerializedSize() {
+    // A value other than -1 in memoizedSize is returned unchanged, so the sum is computed once per instance.
+    int size = this.memoizedSize;
     if (size != -1) return size;
 
     size = 0;
     if ((bits & 0x00000001) == 0x00000001) {
-      size += dua.a(1, this.deviceId);
+      size += AbstractMessage.computeStringSize(1, this.deviceId);
     }
     if ((bits & 0x00000002) == 0x00000002) {
-      size += dua.a(2, this.sessionTag);
+      size += AbstractMessage.computeStringSize(2, this.sessionTag);
     }
     if ((bits & 0x00000004) == 0x00000004) {
-      size += dpa.c(3, this.startTime);
+      size += CodedOutput.computeInt64Size(3, this.startTime);
     }
     if ((bits & 0x00000008) == 0x00000008) {
-      size += dpa.c(4, this.endTime);
+      size += CodedOutput.computeInt64Size(4, this.endTime);
     }
     if ((bits & 0x00000010) == 0x00000010) {
-      size += dua.a(5, this.extra);
+      size += AbstractMessage.computeStringSize(5, this.extra);
     }
-    size += Q.b();
-    this.a = size;
+    size += unknownFields.getSerializedSize();
+    this.memoizedSize = size;
     return size;
   }
 
 
   @Override
-  public final dvp t() {
+  public final MessageInterface getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -229,24 +229,23 @@ public final class SessionInfo extends dua implements dvu {
   }
 
   @Override
-  protected final dvq a(
-      dud parent) {
+  protected final MessageBuilderInterface createBuilder(BuilderParent parent) {
     SessionInfoBuilder builder = new SessionInfoBuilder(parent);
     return builder;
   }
 
   @Override
-  public final dvq q() {
+  public final MessageBuilderInterface newBuilderForType() {
     return newBuilder();
   }
 
   @Override
-  public final dvs r() {
+  public final MessageBuilderBase toBuilderForType() {
     return toBuilder();
   }
 
   @Override
-  public final dvs s() {
+  public final MessageBuilderBase newMessageBuilder() {
     return newBuilder();
   }
 

@@ -6,87 +6,87 @@ import com.google.protos.paymentfraud.mobile.Mi12Mobile;
  * Builder for SessionInfo. Presence bits and values are tracked apart: buildPartial copies every
  * value but only the bits that are set.
  */
-public final class SessionInfoBuilder extends dub implements dvu {
+public final class SessionInfoBuilder extends AbstractMessageBuilder implements FieldsOrBuilder {
   public int bits;
 
   @Override
-  public final don a(doz input, dtw extensionRegistry) {
+  public final AbstractBuilder mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final don a(dvp other) {
+  public final AbstractBuilder mergeFrom(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dop b(doz input, dtw extensionRegistry) {
+  public final AbstractLiteBuilder mergeFromLite(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvq c(dvp other) {
+  public final MessageBuilderInterface mergeFromAsBuilder(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dvs c(doz input, dtw extensionRegistry) {
+  public final MessageBuilderBase mergeFromAsBuilder(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvp i() {
+  public final MessageInterface buildPartialMessage() {
     return buildPartial();
   }
 
   @Override
-  public final dvp j() {
+  public final MessageInterface buildMessage() {
     return build();
   }
 
   @Override
-  public final dvr k() {
+  public final LiteMessageInterface buildPartialLite() {
     return buildPartial();
   }
 
   @Override
-  public final dvr l() {
+  public final LiteMessageInterface buildLite() {
     return build();
   }
 
   @Override
-  public final dvp t() {
+  public final MessageInterface getDefaultInstanceForType() {
     return SessionInfo.getDefaultInstance();
   }
 
 
   @Override
-  protected final dui d() {
+  protected final FieldAccessTable internalGetFieldAccessorTable() {
     return Mi12Mobile.installedPackageAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             SessionInfo.class, SessionInfoBuilder.class);
   }
 
   SessionInfoBuilder() {
   }
 
-  SessionInfoBuilder(dud parent) {
+  SessionInfoBuilder(BuilderParent parent) {
     super(parent);
   }
 
 
   @Override
-  public final dsy e() {
+  public final Descriptor getDescriptorForType() {
     return Mi12Mobile.installedPackageDescriptor;
   }
 
   /**
-   * SessionInfo.s_() always returns true, so this throw is never taken.
+   * SessionInfo.isInitialized() always returns true, so this throw is never taken.
    */
   public final SessionInfo build() {
     SessionInfo result = buildPartial();
-    if (!result.s_()) {
-      throw b(result);
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result);
     }
     return result;
   }
@@ -120,16 +120,16 @@ public final class SessionInfoBuilder extends dub implements dvu {
     }
     result.extra = extra;
     result.bits = resultPresenceBits;
-    m();
+    onBuilt();
     return result;
   }
 
   private SessionInfoBuilder mergeFromMessage(
-      dvp other) {
+      MessageInterface other) {
     if (other instanceof SessionInfo) {
       return mergeFromSessionInfo((SessionInfo) other);
     }
-    super.a(other);
+    super.mergeFrom(other);
     return this;
   }
 
@@ -141,35 +141,35 @@ public final class SessionInfoBuilder extends dub implements dvu {
     if ((other.bits & 0x00000001) == 0x00000001) {
       bits |= 0x00000001;
       this.deviceId = other.deviceId;
-      q();
+      onChanged();
     }
     if ((other.bits & 0x00000002) == 0x00000002) {
       bits |= 0x00000002;
       this.sessionTag = other.sessionTag;
-      q();
+      onChanged();
     }
     if ((other.bits & 0x00000004) == 0x00000004) {
       bits |= 0x00000004;
       this.startTime = other.startTime;
-      q();
+      onChanged();
     }
     if ((other.bits & 0x00000008) == 0x00000008) {
       bits |= 0x00000008;
       this.endTime = other.endTime;
-      q();
+      onChanged();
     }
     if ((other.bits & 0x00000010) == 0x00000010) {
       bits |= 0x00000010;
       this.extra = other.extra;
-      q();
+      onChanged();
     }
-    c(other.Q);
-    q();
+    mergeUnknownFields(other.unknownFields);
+    onChanged();
     return this;
   }
 
   @Override
-  public final boolean s_() {
+  public final boolean isInitialized() {
     return true;
   }
 
@@ -177,18 +177,18 @@ public final class SessionInfoBuilder extends dub implements dvu {
    * Fields read before a parse failure are merged first, then the exception is rethrown unchecked.
    */
   private SessionInfoBuilder mergeFromStream(
-      doz input,
-      dtw extensionRegistry){
+      CodedInput input,
+      ExtensionRegistry extensionRegistry){
     try {
       SessionInfo parsedMessage = null;
       try {
         // lets the checked catch clause below compile
         if (false) {
-          throw (dvb) null;
+          throw (InvalidMessageException) null;
         }
-        parsedMessage = SessionInfo.PARSER.a(input, extensionRegistry);
-      } catch (dvb e) {
-        parsedMessage = (SessionInfo) e.a;
+        parsedMessage = SessionInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidMessageException e) {
+        parsedMessage = (SessionInfo) e.unfinishedMessage;
         throw e;
       } finally {
         if (parsedMessage != null) {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Each call parses into a new SessionInfo, and on failure the partial one rides on the exception.
  */
-final class SessionInfoParser extends dor {
+final class SessionInfoParser extends AbstractParser {
   @Override
-  public final Object a(
-      doz input,
-      dtw extensionRegistry)
+  public final Object parsePartialFrom(
+      CodedInput input,
+      ExtensionRegistry extensionRegistry)
    {
     return new SessionInfo(input, extensionRegistry);
   }

@@ -21,7 +21,7 @@ import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsActiv
  * Settings screen: profile, payment card, privacy, about, account and email opt-in, kept in sync
  * with ConsumerManager.
  */
-public final class SettingsFragment extends BaseFragment implements InstrumentSelectionListener, ProfilePhotoStateListener, View.OnClickListener, RpcProgressListener, ConsumerStateListener {
+public final class SettingsFragment extends BaseFragment implements InstrumentSelectionListener, ProfilePhotoStateListener, View.OnClickListener, RpcProgressListener, SettingsResponseListener {
     private View paymentRow;
     private TextView paymentDetailText;
     private ImageView avatarImage;
@@ -116,7 +116,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
         emailCheckBox = (CheckBox) rootView.findViewById(R.id.text_marketing);
         emailCheckBox.setOnCheckedChangeListener(new EmailOptInListener(this));
 
-        FragmentManagerWrapper manager = getFragmentManager();
+        FragmentManagerWrapper manager = getSupportFragmentManager();
         // An existing portrait fragment is reused, for example after recreation, so a second one
         // is never added to the container.
         portraitFragment = (PortraitFragment) manager.findFragmentById(R.id.portrait_settings);
@@ -200,7 +200,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             selectedCardState = defaultCard;
 
             if (selectedCardState != null) {
-                int cardIcon = InstrumentUtils.getCardIconResId(selectedCardState.type);
+                int cardIcon = InstrumentUtils.getCardIconResId(selectedCardState.cardType);
                 avatarImage.setImageResource(cardIcon);
             } else {
                 avatarImage.setImageResource(2130837580);
@@ -250,9 +250,9 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             }
             nameView.setEnabled(namePossible);
             portraitFragment.setShade(isInProgress);
-            LoadingStateListener loadingListener = ParcelReader.getListener(this, LoadingStateListener.class);
+            LoadingStateListener loadingListener = ParcelReader.findListener(this, LoadingStateListener.class);
             if (loadingListener != null) {
-                loadingListener.setLoading(6, isInProgress);
+                loadingListener.onLoadingStateChanged(6, isInProgress);
             }
         }
     }
@@ -276,7 +276,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             ProfilePhotoHelper imageManager = ProfilePhotoHelper.get(this);
             // A second tap during a change is logged and ignored, not started twice.
             if (imageManager.isInProgress()) {
-                InstoreLogger.e("SettingsFragment", "attempting to change profile image, while profile image change is in progress");
+                InstoreLogger.logError("SettingsFragment", "attempting to change profile image, while profile image change is in progress");
             } else {
                 imageManager.startChange();
             }
@@ -361,11 +361,11 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     // RPC Handling
 
     @Override
-    public final void onRequestComplete(String requestType) {
+    public final void handleResponseType(String requestType) {
         // Drops local edits so the views show the manager's updated data. Only UPDATE_SETTINGS is
         // recorded as an event.
         resetState();
-        if (ParcelReader.areEqual(requestType, "UPDATE_SETTINGS")) {
+        if (ParcelReader.equal(requestType, "UPDATE_SETTINGS")) {
             NpsManager.getInstance(getContext()).recordEvent("UPDATE_SETTINGS");
         }
     }
@@ -373,9 +373,9 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     @Override
     public final void onRpcInProgress() {
         // Uses key 5 for RPC progress, separate from the photo change under key 6.
-        LoadingStateListener loadingListener = ParcelReader.getListener(this, LoadingStateListener.class);
+        LoadingStateListener loadingListener = ParcelReader.findListener(this, LoadingStateListener.class);
         if (loadingListener != null) {
-            loadingListener.setLoading(5, accountManager.rpcInProgress);
+            loadingListener.onLoadingStateChanged(5, accountManager.rpcInProgress);
         }
     }
 }

@@ -41,8 +41,8 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         if (transitionTarget != null) {
             ParcelReader.removeTargets(transitionTarget, transitionViews);
             transitionViews.clear();
-            LookupMap<String, View> namedViews = new LookupMap<>();
-            final View fragmentView = enterFragment.view;
+            ArrayMap<String, View> namedViews = new ArrayMap<>();
+            final View fragmentView = enterFragment.getView();
             if (fragmentView != null && transition.sourceNames != null) {
                 ParcelReader.collectNamedViews(namedViews, fragmentView);
                 if (isEntering) {

@@ -6,15 +6,15 @@ import android.os.Bundle;
 
 import com.google.android.apps.instore.consumer.user.IncognitoManager;
 
-public final class SignOutConfirmDialog extends ce implements DialogInterface.OnClickListener {
+public final class SignOutConfirmDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        rc builder = new rc(f(), 2131886273);
-        builder.a(2131820631);
-        builder.b(2131820629);
-        builder.a(2131820630, this);
-        builder.b(2131820628, this);
-        return builder.a();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
+        builder.setTitle(2131820631);
+        builder.setMessage(2131820629);
+        builder.setPositiveButton(2131820630, this);
+        builder.setNegativeButton(2131820628, this);
+        return builder.create();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class SignOutConfirmDialog extends ce implements DialogInterface.On
                 dialog.cancel();
                 return;
             case -1:
-                IncognitoManager m = IncognitoManager.getInstance(f());
+                IncognitoManager m = IncognitoManager.getInstance(getActivity());
                 m.disableIncognito();
                 dialog.dismiss();
                 return;

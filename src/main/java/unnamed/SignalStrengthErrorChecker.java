@@ -21,9 +21,9 @@ public final class SignalStrengthErrorChecker extends ProximityErrorChecker {
     public final ProximityUserError getUserError(Activity activity) {
         VersionFlags flags = this.deviceInfo;
         boolean updateRequired;
-        // requiresUpdate is consulted first; the soft minimum and bad-version list are checked
+        // isBadVersion is consulted first; the soft minimum and bad-version list are checked
         // only when it is false.
-        if (flags.requiresUpdate(activity)) {
+        if (flags.isBadVersion(activity)) {
             updateRequired = true;
         } else {
             // the installed version is too old or explicitly listed as bad

@@ -79,7 +79,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * Adds a store detail fragment if it doesn't exist, and returns it if it does.
      */
-    public static StoreDetailFragment newInstance(HostActivity2 host,
+    public static StoreDetailFragment newInstance(HostActivity host,
         ArrayList<String> storeKeys, final int showAll) {
         // An existing fragment under the tag is returned unchanged, so storeKeys only apply when a
         // new one is created. commit() is asynchronous, so the returned fragment may not be

@@ -160,10 +160,10 @@ public class StoreDirectoryManager {
             refreshStores(forceRefresh);
         } catch (StoreDirectoryException error) {
             setState(2);
-            InstoreLogger.warn("StoreDirectoryManager", "Unable to refresh store directory", error);
+            InstoreLogger.logWarningWithError("StoreDirectoryManager", "Unable to refresh store directory", error);
             Intent intent = new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED");
             intent.putExtra("com.google.android.apps.instore.consumer.ui.error", true);
-            broadcastManager.broadcast(intent);
+            broadcastManager.sendBroadcast(intent);
             throw new SupportException(error);
         }
     }
@@ -199,33 +199,33 @@ public class StoreDirectoryManager {
                     if (directoryLocation.location == null && account != null) {
                         directoryLocation.location = location;
                         RpcServices storeApi = directoryLocation.storeApi;
-                        LatLngMessage latLng = LocationUtils.toLatLng(location);
+                        LatLng2 latLng = LocationUtils.toLatLng(location);
                         NearbyStoresRequest request = new NearbyStoresRequest();
                         request.location = latLng;
                         request.includeStoreDetails = true;
                         request.includeMerchantDetails = true;
-                        request.clientInfo = storeApi.clientInfoFactory.create(false, false);
+                        request.clientInfo = storeApi.requestMetaDataFactory.createRequestMetaData(false, false);
                         RpcRequestBuilder requestBuilder = new RpcRequestBuilder<>();
                         requestBuilder.accountName = account.name;
-                        requestBuilder.tag = "GET_NEARBY_STORES";
-                        requestBuilder.request = request;
-                        requestBuilder.operationName = "GET_NEARBY_STORES";
-                        requestBuilder.responsePrototype = new NearbyStoresResponse();
+                        requestBuilder.requestType = "GET_NEARBY_STORES";
+                        requestBuilder.body = request;
+                        requestBuilder.responseType = "GET_NEARBY_STORES";
+                        requestBuilder.responseTemplate = new NearbyStoresResponse();
                         requestBuilder.path = "merchants/search";
-                        requestBuilder.httpMethod = "POST";
-                        requestBuilder.baseUrl = RpcServices.serverConfig.baseUrl;
+                        requestBuilder.method = "POST";
+                        requestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
                         RpcRequest rpcRequest = requestBuilder.build();
-                        RpcResponse rpcResponse = storeApi.rpcClient.execute(rpcRequest);
+                        RpcResponse rpcResponse = storeApi.rpcService.sendSync(rpcRequest);
                         // A response with another tag counts as failure. Clearing the saved
                         // location makes the next refresh refetch.
-                        if (ParcelReader.equal(rpcResponse.tag, "GET_NEARBY_STORES")) {
-                            NearbyStoresResponse response = (NearbyStoresResponse) rpcResponse.body;
+                        if (ParcelReader.equal(rpcResponse.responseType, "GET_NEARBY_STORES")) {
+                            NearbyStoresResponse response = (NearbyStoresResponse) rpcResponse.protoResponse;
                             int length = response.merchants.length;
                             Map<String, List<CheckinRequestData>> storesByMerchant = new ArrayMap<>(length);
                             if (length > 0) {
                                 for (MerchantStores merchantStores : response.merchants) {
                                     List<CheckinRequestData> stores = new ArrayList<>();
-                                    for (StoreRecord storeRecord : merchantStores.stores) {
+                                    for (CheckinRequestData storeRecord : merchantStores.stores) {
                                         stores.add(ParcelReader.toStore(merchantStores.merchant, storeRecord));
                                     }
                                     // Keyed by merchant id; a repeated id replaces the earlier
@@ -252,7 +252,7 @@ public class StoreDirectoryManager {
                     }
                     Context logContext = context;
                     HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(context);
-                    helpRequestBuilder.event.type = 40;
+                    helpRequestBuilder.logEvent.eventType = 40;
                     HelpRequestLogger.logNonBlocking(logContext, helpRequestBuilder.build());
                     Map<String, List<CheckinRequestData>> storeDirectory = result.storesByKey;
                     userContext.setStoreDirectory(account.name, storeDirectory);
@@ -266,22 +266,22 @@ public class StoreDirectoryManager {
                     String valueOf = String.valueOf(accountName);
                     // SharedPreferences has no double type, so the raw bits are stored as a long.
                     editor.putLong(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), Double.doubleToLongBits(radius)).apply();
-                    broadcastManager.broadcast(new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED"));
+                    broadcastManager.sendBroadcast(new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED"));
                     EventService.startOperation(context, EventService.createStartNearbyAlertIntent(context, accountName(account), false));
                     if (ConsumerPlacesFlags.alwaysActiveScanEnabled.get() && isNearStores()) {
-                        InstoreLogger.info("StoreDirectoryManager", "Default active scans started");
-                        BackgroundScanControllerService.startActiveScans(context, "defaultTrigger");
+                        InstoreLogger.logInfo("StoreDirectoryManager", "Default active scans started");
+                        BackgroundScanControllerService.requestScan(context, "defaultTrigger");
                     }
                     // A missing key reads as 0 bits, which is 0.0, so it fails this check.
                     double saveRadius = getSavedRadius();
                     if (saveRadius <= 0.0d) {
-                        InstoreLogger.error("StoreDirectoryManager", new StringBuilder(36).append("radius <= 0:").append(saveRadius).toString());
+                        InstoreLogger.logError("StoreDirectoryManager", new StringBuilder(36).append("radius <= 0:").append(saveRadius).toString());
                         setState(2);
                         throw new StoreDirectoryException("radius <= 0");
                     }
                     GoogleApiClientBuilder builder = new GoogleApiClientBuilder(context);
                     builder.account = account;
-                    GoogleApiClient client = builder.addApi((ApiDefinition) FusedLocationApiHolder.api).build();
+                    GoogleApiClient client = builder.addApi((ApiDefinition) FusedLocationApiHolder.API).build();
                     // Blocks for up to the configured number of seconds.
                     client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get(), TimeUnit.SECONDS);
                     if (!client.isConnected()) {
@@ -289,7 +289,7 @@ public class StoreDirectoryManager {
                     }
                     GeofenceRegistrar registrar = geofencingClient;
                     float geofenceRadius = computeGeofenceRadius();
-                    InstoreLogger.info("StoreDirectoryManager", new StringBuilder(31).append("geofence radius ").append(geofenceRadius).toString());
+                    InstoreLogger.logInfo("StoreDirectoryManager", new StringBuilder(31).append("geofence radius ").append(geofenceRadius).toString());
                     Location geofenceCenter = locationStore.loadLocation(account);
                     List geofences;
                     // With no saved center, null is passed as the geofence list.
@@ -347,13 +347,13 @@ public class StoreDirectoryManager {
                             .await(ConsumerApiFlags.geofenceTimeoutMillis.get(), TimeUnit.MILLISECONDS);
                     if (!status.isSuccess()) {
                         String statusText = String.valueOf(status.toString());
-                        InstoreLogger.error("StoreDirectoryManager", statusText.length() != 0 ? "unable to add geofences:".concat(statusText) : new String("unable to add geofences:"));
+                        InstoreLogger.logError("StoreDirectoryManager", statusText.length() != 0 ? "unable to add geofences:".concat(statusText) : new String("unable to add geofences:"));
                         setState(2);
                         client.disconnect();
                         throw new StoreDirectoryException("unable to add geofences");
                     }
                     String statusText = String.valueOf(status);
-                    InstoreLogger.info("StoreDirectoryManager", new StringBuilder(String.valueOf(statusText).length() + 39).append("did register for geofences with status:").append(statusText).toString());
+                    InstoreLogger.logInfo("StoreDirectoryManager", new StringBuilder(String.valueOf(statusText).length() + 39).append("did register for geofences with status:").append(statusText).toString());
                     // Records the radius that was just registered.
                     prefs.edit().putFloat("geofence_radius", computeGeofenceRadius()).apply();
                     setState(0);
@@ -375,7 +375,7 @@ public class StoreDirectoryManager {
     private final void setState(int i) {
         if (i != state) {
             state = i;
-            broadcastManager.broadcast(new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_STATE_CHANGED"));
+            broadcastManager.sendBroadcast(new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_STATE_CHANGED"));
         }
     }
 
@@ -391,7 +391,7 @@ public class StoreDirectoryManager {
                     String joinKey = StoreIdDatabaseHelper.joinKey(store.field3Text, store.field1Text);
                     Map<String, String> detailMap = new ArrayMap<>();
                     if (store.field11Items != null) {
-                        for (DetailItem item : store.field11Items) {
+                        for (Field11Entry item : store.field11Items) {
                             detailMap.put(item.key, item.value);
                         }
                     }
@@ -415,7 +415,7 @@ public class StoreDirectoryManager {
             nearestDistance = 0.0d;
             for (List<CheckinRequestData> stores : storeDirectory.values()) {
                 for (CheckinRequestData store : stores) {
-                    float distanceTo = location.distanceTo(ParcelReader.toLocation(store));
+                    float distanceTo = location.distanceTo(ParcelReader.getLocation(store));
                     if (nearestDistance == 0.0d) {
                         nearestDistance = distanceTo;
                         continue;

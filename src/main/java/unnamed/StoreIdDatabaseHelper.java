@@ -57,19 +57,19 @@ public final class StoreIdDatabaseHelper extends SQLiteOpenHelper {
      * Returns false for an empty map without touching the database. Otherwise expired rows are
      * deleted first, outside the transaction.
      */
-    public final boolean saveStoreIds(Map<MerchantStoreId, StoreInfo> storeIdMap, String accountName, long time) {
+    public final boolean saveStoreIds(Map<StoreKey, ConsumerProtos.StoreInfo> storeIdMap, String accountName, long time) {
         if (storeIdMap.isEmpty()) {
             return false;
         }
         getWritableDatabase().delete("MerchantStoreIdStore", ParcelReader.timeBeforeClause("time", ((Long) checkinExpiryMillis.get()).longValue(), time), null);
         getWritableDatabase().beginTransactionNonExclusive();
         try {
-            for (MerchantStoreId storeId : storeIdMap.keySet()) {
+            for (StoreKey storeId : storeIdMap.keySet()) {
                 ContentValues values = new ContentValues();
                 values.put("account", accountName);
                 values.put("time", Long.valueOf(time));
                 values.put("merchantStoreId", toKey(storeId));
-                String featureId = ((StoreInfo) storeIdMap.get(storeId)).featureId;
+                String featureId = ((ConsumerProtos.StoreInfo) storeIdMap.get(storeId)).featureId;
                 // An empty feature id is left NULL.
                 if (!TextUtils.isEmpty(featureId)) {
                     values.put("feature_id", featureId);
@@ -104,12 +104,12 @@ public final class StoreIdDatabaseHelper extends SQLiteOpenHelper {
      * True when any of the given ids has no row for the account within the expiry window. An empty
      * set gives false.
      */
-    public final boolean hasUnstoredStoreIds(Set<MerchantStoreId> storeIds, String account, long now) {
+    public final boolean hasUnstoredStoreIds(Set<StoreKey> storeIds, String account, long now) {
         if (storeIds.size() == 0) {
             return false;
         }
         Set<String> missing = new HashSet<>(storeIds.size());
-        for (MerchantStoreId storeId : storeIds) {
+        for (StoreKey storeId : storeIds) {
             missing.add(toKey(storeId));
         }
         Cursor c = getReadableDatabase().query(true, "MerchantStoreIdStore", new String[]{"merchantStoreId"}, ParcelReader.andClause(ParcelReader.timeWindowClause("time", ((Long) checkinExpiryMillis.get()).longValue(), now), ParcelReader.equalsClause("account", account), ParcelReader.inClause("merchantStoreId", (String[]) missing.toArray(new String[missing.size()]))), null, null, null, null, null);
@@ -144,7 +144,7 @@ public final class StoreIdDatabaseHelper extends SQLiteOpenHelper {
      * Key format is "merchantId storeId", so merchant 12 with store 345 gives "12 345". It must
      * match joinKey.
      */
-    private static String toKey(MerchantStoreId storeId) {
+    private static String toKey(StoreKey storeId) {
         String merchantId = String.valueOf(storeId.merchantId);
         String storeNumber = String.valueOf(storeId.storeId);
         return new StringBuilder(((merchantId.length() + 1) + storeNumber.length())).append(merchantId).append(" ").append(storeNumber).toString();

@@ -110,7 +110,7 @@ public final class StoreLoadTask
         // The FAB is enabled only once the directory has a location.
         final boolean enableFab = f.storeDirectory.locationStore.location != null;
         {
-            final LoadingStateListener listener = ParcelReader.findCallback(f,
+            final LoadingStateListener listener = ParcelReader.findListener(f,
                 LoadingStateListener.class);
             if (listener != null) {
                 listener.onLoadingStateChanged(3, enableFab);

@@ -89,7 +89,7 @@ public final class SupportHelper {
 
     public static void sendFeedback(Context context) {
         SupportHelper helper = getInstance(context);
-        GoogleApiClient apiClient = (new ClientBuilder(helper.context)).addApi(FeedbackApi.API).build();
+        GoogleApiClient apiClient = (new GoogleApiClientBuilder(helper.context)).addApi(FeedbackApi.API).build();
         // blockingConnect waits up to the configured number of seconds, so call this off the main
         // thread.
         apiClient.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get(), TimeUnit.SECONDS);
@@ -117,7 +117,7 @@ public final class SupportHelper {
         }
         // Copies each builder value into FeedbackOptions through its static setters, innermost
         // call first.
-        return FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.c(FeedbackOptions.a(FeedbackOptions.b(FeedbackOptions.a(FeedbackOptions.a(new FeedbackOptions(), builder.screenshot), builder.accountName), null), builder.category), null), builder.extraData), false), builder.themeSettings), (LogOptions) null);
+        return FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.c(FeedbackOptions.d(FeedbackOptions.b(FeedbackOptions.a(FeedbackOptions.a(new FeedbackOptions(), builder.screenshot), builder.accountName), null), builder.category), null), builder.extraData), false), builder.themeSettings), (LogOptions) null);
     }
 
     /**

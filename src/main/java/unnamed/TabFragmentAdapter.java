@@ -97,7 +97,7 @@ public abstract class TabFragmentAdapter extends PagerAdapterBase {
     @Override
     public final boolean isViewFromObject(View view, Object object) {
         // Views are compared by identity.
-        return ((BaseFragment) object).view == view;
+        return ((BaseFragment) object).getView() == view;
     }
 
     private static String makeFragmentName(int viewId, long id) {

@@ -16,10 +16,10 @@ final class TakePhotoProcess extends PhotoProcess {
 
     @Override
     public final void run() {
-        Uri uri = AppUtils.createTempUri(this.context);
+        Uri uri = ParcelReader.createImageCopyUri(this.context);
         // Registers the URI with the host before the launch, so it is known when the result comes
         // back.
-        this.host.setPendingUri(uri, true);
+        this.host.setCroppedPhoto(uri, true);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // 3 is FLAG_GRANT_READ_URI_PERMISSION combined with FLAG_GRANT_WRITE_URI_PERMISSION.
         intent.setFlags(3);
@@ -40,9 +40,9 @@ final class TakePhotoProcess extends PhotoProcess {
             Context context = this.context;
             HelpRequestBuilder builder = new HelpRequestBuilder(this.context);
             // Logs the capture event before finish(), which starts the next link in the chain.
-            builder.request.type = 36;
-            builder.request.details = new RequestDetails();
-            builder.request.details.code = 0;
+            builder.logEvent.eventType = 36;
+            builder.logEvent.details = new EventDetails();
+            builder.logEvent.details.code = 0;
             EventLogger.logEventForContext(context, builder.build());
             finish();
         }

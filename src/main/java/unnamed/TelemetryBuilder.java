@@ -6,91 +6,91 @@ import com.google.protos.paymentfraud.mobile.Mi12Mobile;
  * Builder for GeoLocation. Each setter sets one bit in bits, and only those bits reach the built
  * message's presenceBits. The values themselves are copied whether set or not.
  */
-public final class TelemetryBuilder extends dub implements dvu {
+public final class TelemetryBuilder extends AbstractMessageBuilder implements FieldsOrBuilder {
   private int bits;
   private double firstReading;
   private double secondReading;
   private double thirdReading;
   private float precision;
   /**
-   * Unset, this stays -1.0 rather than 0.0, and buildPartial still copies it into heading with bit
+   * Unset, this stays -1.0 rather than 0.0, and buildPartial still copies it into timeInMs with bit
    * 0x10 clear.
    */
   private double timestamp = -1.0;
 
   @Override
-  public final don a(doz input, dtw extensionRegistry) {
+  public final AbstractBuilder mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final don a(dvp other) {
+  public final AbstractBuilder mergeFrom(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dop b(doz input, dtw extensionRegistry) {
+  public final AbstractLiteBuilder mergeFromLite(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvq c(dvp other) {
+  public final MessageBuilderInterface mergeFromAsBuilder(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dvs c(doz input, dtw extensionRegistry) {
+  public final MessageBuilderBase mergeFromAsBuilder(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvp i() {
+  public final MessageInterface buildPartialMessage() {
     return buildPartial();
   }
 
   @Override
-  public final dvp j() {
+  public final MessageInterface buildMessage() {
     return build();
   }
 
   @Override
-  public final dvr k() {
+  public final LiteMessageInterface buildPartialLite() {
     return buildPartial();
   }
 
   @Override
-  public final dvr l() {
+  public final LiteMessageInterface buildLite() {
     return build();
   }
 
   @Override
-  public final dvp t() {
+  public final MessageInterface getDefaultInstanceForType() {
     return GeoLocation.getDefaultInstance();
   }
 
   @Override
-  protected final dui d() {
+  protected final FieldAccessTable internalGetFieldAccessorTable() {
     return Mi12Mobile.locationAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             GeoLocation.class, TelemetryBuilder.class);
   }
 
   TelemetryBuilder() {
   }
 
-  TelemetryBuilder(dud parent) {
+  TelemetryBuilder(BuilderParent parent) {
     super(parent);
   }
 
   @Override
-  public final dsy e() {
+  public final Descriptor getDescriptorForType() {
     return Mi12Mobile.locationDescriptor;
   }
 
   public final GeoLocation build() {
     GeoLocation result = buildPartial();
-    if (!result.s_()) {
-      throw b(result);
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result);
     }
     return result;
   }
@@ -106,15 +106,15 @@ public final class TelemetryBuilder extends dub implements dvu {
     if ((builderPresenceBits & 0x00000001) == 0x00000001) {
       resultPresenceBits |= 0x00000001;
     }
-    result.latitude = firstReading;
+    result.altitude = firstReading;
     if ((builderPresenceBits & 0x00000002) == 0x00000002) {
       resultPresenceBits |= 0x00000002;
     }
-    result.longitude = secondReading;
+    result.latitude = secondReading;
     if ((builderPresenceBits & 0x00000004) == 0x00000004) {
       resultPresenceBits |= 0x00000004;
     }
-    result.altitude = thirdReading;
+    result.longitude = thirdReading;
     if ((builderPresenceBits & 0x00000008) == 0x00000008) {
       resultPresenceBits |= 0x00000008;
     }
@@ -122,21 +122,21 @@ public final class TelemetryBuilder extends dub implements dvu {
     if ((builderPresenceBits & 0x00000010) == 0x00000010) {
       resultPresenceBits |= 0x00000010;
     }
-    // timestamp is stored in heading, and mergeFromTelemetry reads heading back into timestamp, so
+    // timestamp is stored in timeInMs, and mergeFromTelemetry reads timeInMs back into timestamp, so
     // the two stay paired under bit 0x10.
-    result.heading = timestamp;
+    result.timeInMs = timestamp;
     result.presenceBits = resultPresenceBits;
-    m();
+    onBuilt();
     return result;
   }
 
 
   private TelemetryBuilder mergeFromMessage(
-      dvp other) {
+      MessageInterface other) {
     if (other instanceof GeoLocation) {
       return mergeFromTelemetry((GeoLocation) other);
     }
-    super.a(other);
+    super.mergeFrom(other);
     return this;
   }
 
@@ -146,27 +146,27 @@ public final class TelemetryBuilder extends dub implements dvu {
     // Only fields present in other overwrite this builder. A field absent there keeps its current
     // value and bit.
     if ((other.presenceBits & 0x00000001) == 0x00000001) {
-      setFirstReading(other.latitude);
+      setFirstReading(other.altitude);
     }
     if ((other.presenceBits & 0x00000002) == 0x00000002) {
-      setSecondReading(other.longitude);
+      setSecondReading(other.latitude);
     }
     if ((other.presenceBits & 0x00000004) == 0x00000004) {
-      setThirdReading(other.altitude);
+      setThirdReading(other.longitude);
     }
     if ((other.presenceBits & 0x00000008) == 0x00000008) {
       setPrecision(other.accuracy);
     }
     if ((other.presenceBits & 0x00000010) == 0x00000010) {
-      setTimestamp(other.heading);
+      setTimestamp(other.timeInMs);
     }
-    c(other.Q);
-    q();
+    mergeUnknownFields(other.unknownFields);
+    onChanged();
     return this;
   }
 
   @Override
-  public final boolean s_() {
+  public final boolean isInitialized() {
     return true;
   }
 
@@ -177,19 +177,19 @@ public final class TelemetryBuilder extends dub implements dvu {
    * rethrown unchecked.
    */
   private TelemetryBuilder mergeFromStream(
-      doz input,
-      dtw extensionRegistry){
+      CodedInput input,
+      ExtensionRegistry extensionRegistry){
     try {
       GeoLocation parsedMessage = null;
       try {
         // lets the checked catch clause below compile
         if (false) {
-          throw (dvb) null;
+          throw (InvalidMessageException) null;
         }
-        parsedMessage = GeoLocation.PARSER.a(input, extensionRegistry);
-      } catch (dvb e) {
+        parsedMessage = GeoLocation.PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidMessageException e) {
         // If nothing was attached, parsedMessage stays null and nothing is merged.
-        parsedMessage = (GeoLocation) e.a;
+        parsedMessage = (GeoLocation) e.unfinishedMessage;
         throw e;
       } finally {
         if (parsedMessage != null) {
@@ -205,35 +205,35 @@ public final class TelemetryBuilder extends dub implements dvu {
   public final TelemetryBuilder setFirstReading(double value) {
     bits |= 0x00000001;
     firstReading = value;
-    q();
+    onChanged();
     return this;
   }
 
   public final TelemetryBuilder setSecondReading(double value) {
     bits |= 0x00000002;
     secondReading = value;
-    q();
+    onChanged();
     return this;
   }
 
   public final TelemetryBuilder setThirdReading(double value) {
     bits |= 0x00000004;
     thirdReading = value;
-    q();
+    onChanged();
     return this;
   }
 
   public final TelemetryBuilder setPrecision(float value) {
     bits |= 0x00000008;
     precision = value;
-    q();
+    onChanged();
     return this;
   }
 
   public final TelemetryBuilder setTimestamp(double value) {
     bits |= 0x00000010;
     timestamp = value;
-    q();
+    onChanged();
     return this;
   }
 

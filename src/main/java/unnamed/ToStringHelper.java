@@ -8,13 +8,13 @@ public final class ToStringHelper {
   private final List<String> entries;
 
   public ToStringHelper(Object subject) {
-    this.subject = MainThreadGuard.checkNotNull(subject);
+    this.subject = Preconditions.checkNotNull(subject);
     this.entries = new ArrayList();
   }
 
   public final ToStringHelper add(String name, Object value) {
     // name must not be null; a null value is written as "null".
-    this.entries.add(new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(value).length()).append((String) MainThreadGuard.checkNotNull(name)).append("=").append(String.valueOf(value)).toString());
+    this.entries.add(new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(value).length()).append((String) Preconditions.checkNotNull(name)).append("=").append(String.valueOf(value)).toString());
     return this;
   }
 

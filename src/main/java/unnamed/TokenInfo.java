@@ -8,35 +8,35 @@ import java.io.IOException;
  * Message with one optional string field, number 1. Bit 0x01 of bits records whether it was
  * present.
  */
-public final class TokenInfo extends dua implements dvu {
+public final class TokenInfo extends AbstractMessage implements FieldsOrBuilder {
 
   private static final long serialVersionUID = 0L;
 
 
-  public static final dwe<TokenInfo> PARSER = new TokenInfoParser();
+  public static final MessageParser<TokenInfo> PARSER = new TokenInfoParser();
 
   @Override
-  protected final dvq a(dud parent) {
+  protected final MessageBuilderInterface createBuilder(BuilderParent parent) {
     return new TokenInfoBuilder(parent);
   }
 
   @Override
-  public final dvq q() {
+  public final MessageBuilderInterface newBuilderForType() {
     return newBuilder();
   }
 
   @Override
-  public final dvs r() {
+  public final MessageBuilderBase toBuilderForType() {
     return toBuilder();
   }
 
   @Override
-  public final dvs s() {
+  public final MessageBuilderBase newMessageBuilder() {
     return newBuilder();
   }
 
 
-  TokenInfo(dub<?> builder) {
+  TokenInfo(AbstractMessageBuilder<?> builder) {
     super(builder);
   }
   
@@ -48,57 +48,57 @@ public final class TokenInfo extends dua implements dvu {
   }
 
   @Override
-  public final dxc f() {
-    return Q;
+  public final UnknownFieldSet getUnknownFields() {
+    return unknownFields;
   }
   
   TokenInfo(
-      doz input,
-      dtw extensionRegistry){
+      CodedInput input,
+      ExtensionRegistry extensionRegistry){
     this();
     try {
-      dxd unknownFields =
-          dxc.newBuilder();
+      UnknownFieldSetBuilder unknownFields =
+          UnknownFieldSet.newBuilder();
       boolean done = false;
       try {
         // lets the checked catch clauses below compile
         if (false) {
-          throw (dvb) null;
+          throw (InvalidMessageException) null;
         }
         while (!done) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
-            // 10 = field 1 × 8 + 2, the same field number a(dpa) writes for tokenValue.
+            // 10 = field 1 × 8 + 2, the same field number writeTo writes for tokenValue.
             case 10: {
-              dot bs = input.c();
+              ByteString bs = input.readBytes();
               bits |= 0x00000001;
               this.tokenValue = bs;
               break;
             }
             default: {
               // A false return ends the loop the same way tag 0 does.
-              if (!a(input, unknownFields, extensionRegistry, tag)) {
+              if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                 done = true;
               }
               break;
             }
           }
         }
-      } catch (dvb e) {
+      } catch (InvalidMessageException e) {
         // Attaching this lets a caller keep the token if it was read before the failure.
-        e.a = this;
+        e.unfinishedMessage = this;
         throw e;
       } catch (IOException e) {
-        dvb wrapped = new dvb(e.getMessage());
-        wrapped.a = this;
+        InvalidMessageException wrapped = new InvalidMessageException(e.getMessage());
+        wrapped.unfinishedMessage = this;
         throw wrapped;
       } finally {
-        // Runs on success and on failure, so a partial message still has Q set.
-        Q = unknownFields.b();
-        B();
+        // Runs on success and on failure, so a partial message still has unknownFields set.
+        this.unknownFields = unknownFields.build();
+        makeImmutable();
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -106,7 +106,7 @@ public final class TokenInfo extends dua implements dvu {
   }
 
   @Override
-  public final dwe<TokenInfo> p() {
+  public final MessageParser<TokenInfo> getParserForType() {
     return PARSER;
   }
   volatile Object tokenValue;
@@ -114,16 +114,16 @@ public final class TokenInfo extends dua implements dvu {
   static final TokenInfo DEFAULT_INSTANCE = new TokenInfo();
 
   @Override
-  protected final dui p_() {
+  protected final FieldAccessTable internalGetFieldAccessorTable() {
     return Mi12Mobile.rawAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             TokenInfo.class,
             TokenInfoBuilder.class);
   }
   private byte memoizedIsInitialized = -1;
 
   @Override
-  public final boolean s_() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
@@ -136,25 +136,25 @@ public final class TokenInfo extends dua implements dvu {
 
   
   @Override
-  public final void a(dpa output) throws cce {
+  public final void writeTo(CodedOutput output) throws CodecException {
     if ((bits & 0x00000001) == 0x00000001) {
-      dua.a(output, 1, this.tokenValue);
+      AbstractMessage.writeString(output, 1, this.tokenValue);
     }
-    Q.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
-  public final int b() {
-    // A value other than -1 in a is returned as is, so the sum is computed once per instance.
-    int size = this.a;
+  public final int getSerializedSize() {
+    // A value other than -1 in memoizedSize is returned as is, so the sum is computed once per instance.
+    int size = this.memoizedSize;
     if (size != -1) return size;
 
     size = 0;
     if ((bits & 0x00000001) == 0x00000001) {
-      size += dua.a(1, this.tokenValue);
+      size += AbstractMessage.computeStringSize(1, this.tokenValue);
     }
-    size += Q.b();
-    this.a = size;
+    size += unknownFields.getSerializedSize();
+    this.memoizedSize = size;
     return size;
   }
 
@@ -179,7 +179,7 @@ public final class TokenInfo extends dua implements dvu {
 
 
   @Override
-  public final dvp t() {
+  public final MessageInterface getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 

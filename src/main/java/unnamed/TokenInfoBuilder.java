@@ -5,89 +5,89 @@ import com.google.protos.paymentfraud.mobile.Mi12Mobile;
 /**
  * Builder for TokenInfo. Bit 0x01 of bits is set only by merging a message that had the token.
  */
-public final class TokenInfoBuilder extends dub implements dvu {
+public final class TokenInfoBuilder extends AbstractMessageBuilder implements FieldsOrBuilder {
   private int bits;
 
   @Override
-  public final don a(doz input, dtw extensionRegistry) {
+  public final AbstractBuilder mergeFrom(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final don a(dvp other) {
+  public final AbstractBuilder mergeFrom(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dop b(doz input, dtw extensionRegistry) {
+  public final AbstractLiteBuilder mergeFromLite(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvq c(dvp other) {
+  public final MessageBuilderInterface mergeFromAsBuilder(MessageInterface other) {
     return mergeFromMessage(other);
   }
 
   @Override
-  public final dvs c(doz input, dtw extensionRegistry) {
+  public final MessageBuilderBase mergeFromAsBuilder(CodedInput input, ExtensionRegistry extensionRegistry) {
     return mergeFromStream(input, extensionRegistry);
   }
 
   @Override
-  public final dvp i() {
+  public final MessageInterface buildPartialMessage() {
     return buildPartial();
   }
 
   @Override
-  public final dvp j() {
+  public final MessageInterface buildMessage() {
     return build();
   }
 
   @Override
-  public final dvr k() {
+  public final LiteMessageInterface buildPartialLite() {
     return buildPartial();
   }
 
   @Override
-  public final dvr l() {
+  public final LiteMessageInterface buildLite() {
     return build();
   }
 
   @Override
-  public final dvp t() {
+  public final MessageInterface getDefaultInstanceForType() {
     return TokenInfo.getDefaultInstance();
   }
 
 
   @Override
-  protected final dui d() {
+  protected final FieldAccessTable internalGetFieldAccessorTable() {
     return Mi12Mobile.rawAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             TokenInfo.class, TokenInfoBuilder.class);
   }
 
   TokenInfoBuilder() {
   }
 
-  TokenInfoBuilder(dud parent) {
+  TokenInfoBuilder(BuilderParent parent) {
     super(parent);
   }
 
 
   @Override
-  public final dsy e() {
+  public final Descriptor getDescriptorForType() {
     return Mi12Mobile.rawDescriptor;
   }
 
   
   /**
-   * Private, so callers reach it through j() and l(). TokenInfo.s_() always returns true, so the
+   * Private, so callers reach it through buildMessage() and buildLite(). TokenInfo.isInitialized() always returns true, so the
    * throw is never taken.
    */
   private TokenInfo build() {
     TokenInfo result = buildPartial();
-    if (!result.s_()) {
-      throw b(result);
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result);
     }
     return result;
   }
@@ -105,16 +105,16 @@ public final class TokenInfoBuilder extends dub implements dvu {
     }
     result.tokenValue = tokenValue;
     result.bits = resultPresenceBits;
-    m();
+    onBuilt();
     return result;
   }
 
   private TokenInfoBuilder mergeFromMessage(
-      dvp other) {
+      MessageInterface other) {
     if (other instanceof TokenInfo) {
       return mergeFromTokenInfo((TokenInfo) other);
     }
-    super.a(other);
+    super.mergeFrom(other);
     return this;
   }
 
@@ -125,15 +125,15 @@ public final class TokenInfoBuilder extends dub implements dvu {
     if ((other.bits & 0x00000001) == 0x00000001) {
       bits |= 0x00000001;
       this.tokenValue = other.tokenValue;
-      q();
+      onChanged();
     }
-    c(other.Q);
-    q();
+    mergeUnknownFields(other.unknownFields);
+    onChanged();
     return this;
   }
 
   @Override
-  public final boolean s_() {
+  public final boolean isInitialized() {
     return true;
   }
 
@@ -142,18 +142,18 @@ public final class TokenInfoBuilder extends dub implements dvu {
    * unchecked.
    */
   private TokenInfoBuilder mergeFromStream(
-      doz input,
-      dtw extensionRegistry){
+      CodedInput input,
+      ExtensionRegistry extensionRegistry){
     try {
       TokenInfo parsedMessage = null;
       try {
         // lets the checked catch clause below compile
         if (false) {
-          throw (dvb) null;
+          throw (InvalidMessageException) null;
         }
-        parsedMessage = TokenInfo.PARSER.a(input, extensionRegistry);
-      } catch (dvb e) {
-        parsedMessage = (TokenInfo) e.a;
+        parsedMessage = TokenInfo.PARSER.parsePartialFrom(input, extensionRegistry);
+      } catch (InvalidMessageException e) {
+        parsedMessage = (TokenInfo) e.unfinishedMessage;
         throw e;
       } finally {
         if (parsedMessage != null) {

@@ -77,28 +77,28 @@ public final class TokenResponseCreator
                     intField1 = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    stringField2 = ParcelReader.readString(parcel, header);
+                    stringField2 = ParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.readString(parcel, header);
+                    stringField3 = ParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    stringField4 = ParcelReader.readString(parcel, header);
+                    stringField4 = ParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    stringField5 = ParcelReader.readString(parcel, header);
+                    stringField5 = ParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    stringField6 = ParcelReader.readString(parcel, header);
+                    stringField6 = ParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    stringField7 = ParcelReader.readString(parcel, header);
+                    stringField7 = ParcelReader.createString(parcel, header);
                     break;
                 case 8:
-                    stringField8 = ParcelReader.readString(parcel, header);
+                    stringField8 = ParcelReader.createString(parcel, header);
                     break;
                 case 9:
-                    stringField9 = ParcelReader.readString(parcel, header);
+                    stringField9 = ParcelReader.createString(parcel, header);
                     break;
                 case 10:
                     flagField10 = ParcelReader.readBoolean(parcel, header);
@@ -113,16 +113,16 @@ public final class TokenResponseCreator
                     flagField13 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 14:
-                    captchaChallenge = ParcelReader.readParcelable(parcel, header, CaptchaChallenge.CREATOR);
+                    captchaChallenge = ParcelReader.createParcelable(parcel, header, CaptchaChallenge.CREATOR);
                     break;
                 case 15:
-                    scopeDetails = ParcelReader.readTypedList(parcel, header, ScopeDetail.CREATOR);
+                    scopeDetails = ParcelReader.createTypedList(parcel, header, ScopeDetail.CREATOR);
                     break;
                 case 16:
-                    stringField16 = ParcelReader.readString(parcel, header);
+                    stringField16 = ParcelReader.createString(parcel, header);
                     break;
                 case 17:
-                    stringField17 = ParcelReader.readString(parcel, header);
+                    stringField17 = ParcelReader.createString(parcel, header);
                     break;
                 case 18:
                     flagField18 = ParcelReader.readBoolean(parcel, header);
@@ -134,10 +134,10 @@ public final class TokenResponseCreator
                     intField20 = ParcelReader.readInt(parcel, header);
                     break;
                 case 21:
-                    postSignInData = ParcelReader.readParcelable(parcel, header, PostSignInData.CREATOR);
+                    postSignInData = ParcelReader.createParcelable(parcel, header, PostSignInData.CREATOR);
                     break;
                 case 22:
-                    account = ParcelReader.readParcelable(parcel, header, Account.CREATOR);
+                    account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 23:
                     longField23 = ParcelReader.readLongObject(parcel, header);
@@ -146,12 +146,12 @@ public final class TokenResponseCreator
                     flagField24 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 25:
-                    stringListField25 = ParcelReader.readStringList(parcel, header);
+                    stringListField25 = ParcelReader.createStringList(parcel, header);
                     break;
                 // As the last case this needs no break, but one must be added here before any case
                 // goes below it.
                 case 26:
-                    stringField26 = ParcelReader.readString(parcel, header);
+                    stringField26 = ParcelReader.createString(parcel, header);
             }
         }
         // The loop stops once the position reaches end, so anything other than equality means a

@@ -28,11 +28,11 @@ public final class ToolbarHelper
 
     activity.setSupportActionBar(toolbar);
 
-    activity.getSupportActionBar().getDelegate().setBackgroundDrawable(new ColorDrawable(primaryColor));
+    activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
 
     setStatusBarColor2(activity, primaryColor);
 
-    activity.getSupportActionBar().getDelegate().setHomeButtonEnabled(true);
+    activity.getSupportActionBar().setHomeButtonEnabled(true);
   }
 
   public static void setStatusBarColor2(Activity activity, int color)
@@ -44,8 +44,8 @@ public final class ToolbarHelper
       int statusBarColor = ParcelReader.getThemeColor(activity, android.R.attr.statusBarColor, 2131492980);
       // For a color other than the theme's, derive the status bar color by darkening the given color
       if (color != themeColor) {
-        statusBarColor = ParcelReader.compositeColors(-16777216, ParcelReader.blend(themeColor, -16777216, (float)ParcelReader.contrastRatio(themeColor, statusBarColor)));
-        statusBarColor = ParcelReader.blendColors(statusBarColor, color);
+        statusBarColor = ParcelReader.adjustColor(-16777216, ParcelReader.blendColors(themeColor, -16777216, (float)ParcelReader.contrastRatio(themeColor, statusBarColor)));
+        statusBarColor = ParcelReader.mixColors(statusBarColor, color);
       }
       activity.getWindow().setStatusBarColor(statusBarColor);
     }

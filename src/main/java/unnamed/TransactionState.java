@@ -14,8 +14,8 @@ public final class TransactionState implements Parcelable {
     public final long time;
     public final int type;
     public final int status;
-    public final PendingCharge charge;
-    TransactionState(Money amount, long time, int type, int status, PendingCharge charge) {
+    public final ConfirmChargeDetails charge;
+    TransactionState(Money amount, long time, int type, int status, ConfirmChargeDetails charge) {
         this.amount = amount;
         this.time = time;
         this.type = type;
@@ -28,7 +28,7 @@ public final class TransactionState implements Parcelable {
         time = parcel.readLong();
         type = parcel.readInt();
         status = parcel.readInt();
-        charge = ParcelReader.readParcelable(parcel, PendingCharge.class);
+        charge = ParcelReader.readParcelable(parcel, ConfirmChargeDetails.class);
     }
 
     @Override

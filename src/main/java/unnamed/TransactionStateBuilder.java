@@ -6,7 +6,7 @@ public final class TransactionStateBuilder {
     Money amount;
     long time;
     int status;
-    PendingCharge charge;
+    ConfirmChargeDetails charge;
 
     public TransactionStateBuilder(int type) {
         this.type = type;

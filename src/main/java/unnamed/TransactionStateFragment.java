@@ -46,10 +46,10 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         // First creation reads from arguments; recreation reads what onSaveInstanceState wrote
         // under the same keys.
         if (savedInstanceState == null) {
-            this.store = ParcelReader.read(this.arguments, "store", CheckinRequestData.class);
+            this.store = ParcelReader.getParcelable(this.arguments, "store", CheckinRequestData.class);
             this.transactionState = this.arguments.getParcelable("transactionState");
         } else {
-            this.store = ParcelReader.read(savedInstanceState, "store", CheckinRequestData.class);
+            this.store = ParcelReader.getParcelable(savedInstanceState, "store", CheckinRequestData.class);
             this.transactionState = savedInstanceState.getParcelable("transactionState");
         }
     }
@@ -57,7 +57,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
     @Override
     public final void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        ParcelReader.write(savedInstanceState, "store", this.store);
+        ParcelReader.putParcelable(savedInstanceState, "store", this.store);
         savedInstanceState.putParcelable("transactionState", this.transactionState);
     }
 
@@ -132,7 +132,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
 
             if (transactionState == null) {
                 // A missing state is shown as type 0.
-                transactionState = TransactionState.builder(0).build();
+                transactionState = TransactionState.create(0).build();
             }
 
             int stateType = transactionState.type;
@@ -200,7 +200,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
     private void showStep(int stateType, TransactionState transactionState) {
         BaseFragment baseFragment;
         ConsumerPromotion promoLabel1 = null;
-        FragmentManagerWrapper fragmentManagerWrapper = this.getFragmentManager();
+        FragmentManagerWrapper fragmentManagerWrapper = this.getSupportFragmentManager();
         BaseFragment baseFragment1 = fragmentManagerWrapper.findFragmentById(R.id.step_container);
         FragmentTransactionWrapper fragmentTransactionWrapper = fragmentManagerWrapper.beginTransaction();
         fragmentTransactionWrapper.setCustomAnimations(R.anim.fade_in_slow, R.anim.fade_out_slow);
@@ -236,7 +236,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
                     long chargeTime = transactionState.time;
                     ChargeReceiptFragment receiptFragment = new ChargeReceiptFragment();
                     Bundle receiptArgs = new Bundle();
-                    ParcelReader.write(receiptArgs, "store", this.store);
+                    ParcelReader.putParcelable(receiptArgs, "store", this.store);
                     receiptArgs.putCharSequence("chargeAmount", chargeAmount);
                     receiptArgs.putLong("chargeTime", chargeTime);
                     receiptFragment.setArguments(receiptArgs);
@@ -307,13 +307,13 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
 
     @Override
     public final void onPositive() {
-        ParcelReader.find(this, TransactionCallback.class).onConfirm(this.transactionState);
+        ParcelReader.findListener(this, TransactionCallback.class).onConfirm(this.transactionState);
         this.setConfirmVisible(true);
     }
 
     @Override
     public final void onNegative() {
-        ParcelReader.find(this, TransactionCallback.class).onReject(this.transactionState);
+        ParcelReader.findListener(this, TransactionCallback.class).onReject(this.transactionState);
         this.setConfirmVisible(true);
     }
 

@@ -17,6 +17,6 @@ final class TransactionStateHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        ParcelReader.find(this.fragment, TransactionCallback.class).onReset();
+        ParcelReader.findListener(this.fragment, TransactionCallback.class).onReset();
     }
 }

@@ -30,7 +30,7 @@ abstract class TransactionUpdateTask extends AsyncTask {
             List<Receipt> transactions = result.transactions;
             Receipt latestTransaction = result.transaction;
             String notificationTag = result.notificationTag;
-            MainThreadGuard.check((latestTransaction != null) | (transactions != null));
+            Preconditions.checkState((latestTransaction != null) | (transactions != null));
             // A single receipt goes into a copy of the stored list, so manager.receipts is
             // replaced rather than mutated.
             if (latestTransaction != null) {

@@ -38,10 +38,10 @@ public final class UpdateCredentialsRequestCreator
                     intField1 = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    accountCredentials = ParcelReader.readParcelable(parcel, header, AccountCredentials.CREATOR);
+                    accountCredentials = ParcelReader.createParcelable(parcel, header, AccountCredentials.CREATOR);
                     break;
                 case 3:
-                    captchaSolution = ParcelReader.readParcelable(parcel, header, CaptchaSolution.CREATOR);
+                    captchaSolution = ParcelReader.createParcelable(parcel, header, CaptchaSolution.CREATOR);
             }
         }
         // Stopping anywhere but exactly on end means a read overran this object's size, and no

@@ -23,7 +23,7 @@ public final class UploadNotificationReceiver extends BroadcastReceiver {
         if (getResultCode() == -1) {
             int status = intent.getIntExtra("photoStatus", -1);
             String account = intent.getStringExtra("PhotoUploadIntentServiceAccount");
-            ValuePair errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
+            BitmapHolder errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
             NotificationBuilder notification = NotificationHelper.getInstance(context).buildNotification((CharSequence) errorStrings.first, (CharSequence) errorStrings.second, AppUtils.getPendingActivity(context, new Intent(context, SettingsActivity.class), 1073741824));
             if (PhotoUploadIntentService.isRetryableStatus(status)) {
                 // A fresh request code keeps each retry PendingIntent distinct; 1073741824 is

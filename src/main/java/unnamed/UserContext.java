@@ -47,7 +47,7 @@ public final class UserContext {
         String string = getPreference(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), null);
         try {
             settings = string == null ? new ConsumerSettings() : (ConsumerSettings) ParcelReader.deserialize(string, ConsumerSettings.class);
-        } catch (DeserializationException e) {
+        } catch (InstoreException2 e) {
             settings = new ConsumerSettings();
         }
         // The separate per-account optedIn key is read only when the blob says false, so it can
@@ -95,7 +95,7 @@ public final class UserContext {
                 edit.remove(valueOf.length() != 0 ? str.concat(valueOf) : new String(str)).apply();
             }
         } catch (RemoteException | AuthException | NetworkException e) {
-            InstoreLogger.w("UserContext", "unable to get account listing", e);
+            InstoreLogger.logWarningWithError("UserContext", "unable to get account listing", e);
         }
     }
 
@@ -142,13 +142,13 @@ public final class UserContext {
      * Rebuilds the grouping from each entry's field2Text, so the result can differ from the map
      * that was saved. Entries that cannot be read are logged and dropped.
      */
-    public final ih<String, List<CheckinRequestData>> getStoreDirectory(String account) {
+    public final ArrayMap<String, List<CheckinRequestData>> getStoreDirectory(String account) {
         Set emptySet = Collections.emptySet();
         SharedPreferences sharedPreferences = this.prefs;
         String str = "storeDirectory\u200b";
         String valueOf = String.valueOf(account);
         Set<String> stringSet = sharedPreferences.getStringSet(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), emptySet);
-        ih<String, List<CheckinRequestData>> directory = new ih<>(stringSet.size());
+        ArrayMap<String, List<CheckinRequestData>> directory = new ArrayMap<>(stringSet.size());
         for (String str2 : stringSet) {
             try {
                 CheckinRequestData checkinRequestData = (CheckinRequestData) ParcelReader.deserialize(str2, CheckinRequestData.class);
@@ -161,8 +161,8 @@ public final class UserContext {
                     arrayList.add(checkinRequestData);
                     directory.put(checkinRequestData.field2Text, arrayList);
                 }
-            } catch (DeserializationException e) {
-                InstoreLogger.w("UserContext", e.getMessage(), e);
+            } catch (InstoreException2 e) {
+                InstoreLogger.logWarningWithError("UserContext", e.getMessage(), e);
             }
         }
         return directory;
@@ -172,8 +172,8 @@ public final class UserContext {
      * Returns an immutable empty list when nothing is stored. Empty strings and unreadable entries
      * are skipped, so the size can be smaller than the stored set.
      */
-    public final List<StoreSetting> getStoreSettings(String account) {
-        List<StoreSetting> list;
+    public final List<ConsumerProtos.StoreSetting> getStoreSettings(String account) {
+        List<ConsumerProtos.StoreSetting> list;
         Set emptySet = Collections.emptySet();
         SharedPreferences sharedPreferences = this.prefs;
         String str = "storeSettings\u200b";
@@ -186,10 +186,10 @@ public final class UserContext {
             for (String str2 : stringSet) {
                 try {
                     if (!TextUtils.isEmpty(str2)) {
-                        list.add(ParcelReader.deserialize(str2, StoreSetting.class));
+                        list.add(ParcelReader.deserialize(str2, ConsumerProtos.StoreSetting.class));
                     }
-                } catch (DeserializationException e) {
-                    InstoreLogger.w("UserContext", e.getMessage(), e);
+                } catch (InstoreException2 e) {
+                    InstoreLogger.logWarningWithError("UserContext", e.getMessage(), e);
                 }
             }
         }
@@ -218,8 +218,8 @@ public final class UserContext {
         for (String str : stringSet) {
             try {
                 arrayList.add(ParcelReader.deserialize(str, CheckinRequestData.class));
-            } catch (DeserializationException e) {
-                InstoreLogger.w("UserContext", "can't read store", e);
+            } catch (InstoreException2 e) {
+                InstoreLogger.logWarningWithError("UserContext", "can't read store", e);
             }
         }
         return arrayList;

@@ -37,7 +37,7 @@ public final class ValidateAccountCredentialsResponseCreator
                     intField2 = ParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.readString(parcel, header);
+                    stringField3 = ParcelReader.createString(parcel, header);
             }
         }
         // Ending past end means a read ran over the declared size, which is reported instead of

@@ -37,18 +37,18 @@ public final class VerifyPinRequestCreator
                     intField1 = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    stringField2 = ParcelReader.readString(parcel, header);
+                    stringField2 = ParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.readString(parcel, header);
+                    stringField3 = ParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    account = ParcelReader.readParcelable(parcel, header, Account.CREATOR);
+                    account = ParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 5:
                     // Last case, so no break is needed; one must be added here before any case
                     // goes below it.
-                    stringField5 = ParcelReader.readString(parcel, header);
+                    stringField5 = ParcelReader.createString(parcel, header);
             }
         }
         if (parcel.dataPosition() == end) {

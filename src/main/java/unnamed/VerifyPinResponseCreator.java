@@ -37,7 +37,7 @@ public final class VerifyPinResponseCreator
                     intField2 = ParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    stringField3 = ParcelReader.readString(parcel, header);
+                    stringField3 = ParcelReader.createString(parcel, header);
             }
         }
         // Only an exact stop at end is accepted; overrunning it throws ParcelReadException.

@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class WarmWelcomePageFragment
         extends BaseFragment
-        implements LoaderListener {
+        implements LoaderCallbacks {
   /**
    * The order of this list is the page order. DATA_INDEX_KEY selects an entry by position.
    */
@@ -60,7 +60,7 @@ public final class WarmWelcomePageFragment
     this.messageView.setAlpha(0.0F);
     this.messageView.setText(getString(this.page.messageRes));
     ButterflyView butterflyView = this.butterflyView;
-    butterflyView.c = ButterflyScaleType.SCALE_STAGE;
+    butterflyView.scaleType = StageScaleType.SCALE_STAGE;
     butterflyView.requestLayout();
     // Cleared for each new view, so the first play starts the animator rather than resuming it.
     this.resumePending = false;
@@ -69,15 +69,15 @@ public final class WarmWelcomePageFragment
   }
 
   @Override
-  public final DataLoader onCreateLoader(int i)
+  public final Loader onCreateLoader(int i)
   {
-    DataLoader<ButterflyModel> loader = new ButterflyImageLoader(getContext(), this.assetPath);
+    Loader<ButterflyModel> loader = new ButterflyImageLoader(getContext(), this.assetPath);
     loader.forceLoad();
     return loader;
   }
 
   @Override
-  public final void onLoadFinished(DataLoader loader, Object data)
+  public final void onLoadFinished(Loader loader, Object data)
   {
     ButterflyModel model = (ButterflyModel) data;
     if (this.assetCache == null) {
@@ -85,7 +85,7 @@ public final class WarmWelcomePageFragment
       // "warmWelcome". It is built only once.
       this.assetCache = new ButterflyAssetCache(new File(this.assetPath).getParent());
     }
-    this.butterflyView.a(model, this.assetCache);
+    this.butterflyView.bind(model, this.assetCache);
     this.loaded = true;
     // Plays only if the page is already visible. Otherwise loaded lets a later playAnimation call
     // start it.
@@ -100,7 +100,7 @@ public final class WarmWelcomePageFragment
     super.onDestroyView();
     ButterflyAssetCache cache = this.assetCache;
     if (cache != null) {
-      cache.release();
+      cache.close();
     }
   }
 
@@ -117,7 +117,7 @@ public final class WarmWelcomePageFragment
     }
     fadeIn(this.titleView);
     fadeIn(this.messageView);
-    Animator animator = this.butterflyView.b;
+    Animator animator = this.butterflyView.animatorSet;
     if ((this.loaded) && (animator != null)) {
       // A stopped animator resumes when resumePending is set and otherwise starts over. A running
       // one is only logged.

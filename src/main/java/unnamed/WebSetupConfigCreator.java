@@ -33,7 +33,7 @@ public final class WebSetupConfigCreator
                     intField1 = ParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    stringField2 = ParcelReader.readString(parcel, header);
+                    stringField2 = ParcelReader.createString(parcel, header);
             }
         }
         // Landing exactly on end means every field read stayed within this object's bounds.

@@ -36,7 +36,7 @@ public final class WebSetupConfigRequestCreator
                 case 2:
                     // The nested object is read inside this one's bounds, so the bytes it consumes
                     // count toward the end check below.
-                    appDescription = ParcelReader.readParcelable(parcel, header, AppDescription.CREATOR);
+                    appDescription = ParcelReader.createParcelable(parcel, header, AppDescription.CREATOR);
             }
         }
         if (parcel.dataPosition() == end) {

@@ -41,7 +41,7 @@ public final class WifiScanCheck extends ProximityErrorChecker {
         // A stored time later than the current elapsed time gives a negative value, which is
         // clamped to 0.
         if (elapsedRealtime < 0) {
-            InstoreLogger.i("WifiScanReceiver", new StringBuilder(53).append("time since last scan is negative:").append(lastScan).toString());
+            InstoreLogger.logInfo("WifiScanReceiver", new StringBuilder(53).append("time since last scan is negative:").append(lastScan).toString());
             elapsedRealtime = 0;
         }
         boolean isInDeepStillMode = this.motionTracker.isInDeepStillMode();
@@ -51,12 +51,12 @@ public final class WifiScanCheck extends ProximityErrorChecker {
         // scan within the limit.
         boolean showError = !isInDeepStillMode && elapsedRealtime2 > ((Long) MILLIS_WITHOUT_WIFI_BEFORE_ERROR.get()).longValue() && elapsedRealtime > ((Long) MILLIS_WITHOUT_WIFI_BEFORE_ERROR.get()).longValue();
         if (showError) {
-            InstoreLogger.e("WifiManagerChecker", new StringBuilder(41).append("time since last scan:").append(elapsedRealtime).toString());
+            InstoreLogger.logError("WifiManagerChecker", new StringBuilder(41).append("time since last scan:").append(elapsedRealtime).toString());
         }
         long blankScanCount = this.scanStore.getBlankScanCount();
         // More than the default of 100 blank scans forces the error whatever the timing.
         if (blankScanCount > ((Long) BAD_SCANS_BEFORE_ERROR.get()).longValue()) {
-            InstoreLogger.e("WifiManagerChecker", new StringBuilder(34).append("n blank scans:").append(blankScanCount).toString());
+            InstoreLogger.logError("WifiManagerChecker", new StringBuilder(34).append("n blank scans:").append(blankScanCount).toString());
             showError = true;
         }
         if (!showError) {

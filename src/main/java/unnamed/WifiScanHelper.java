@@ -40,7 +40,7 @@ public final class WifiScanHelper {
     public static synchronized WifiScanHelper getInstance(Context context) {
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
-            instance = new WifiScanHelper(applicationContext, LatchFactory.INSTANCE, Executors.newSingleThreadExecutor(), BeaconHandler.getInstance(applicationContext), BleScanner.getInstance(context), EventLogger.getInstance(applicationContext));
+            instance = new WifiScanHelper(applicationContext, LatchFactory.DEFAULT, Executors.newSingleThreadExecutor(), BeaconHandler.getInstance(applicationContext), BleScanner.getInstance(context), EventLogger.getInstance(applicationContext));
         }
         return instance;
     }

@@ -49,11 +49,11 @@ final class WifiScanTask extends AsyncTask {
             Context context = this.helper.context;
             String reason = this.scanReason;
             if (reason != null) {
-                InstoreLogger.log("AndroidUtils", "starting wifi scan: " + reason);
+                InstoreLogger.logInfo("AndroidUtils", "starting wifi scan: " + reason);
             }
             // A failed start is only logged; the wait still follows and will time out.
             if (!((WifiManager) context.getSystemService("wifi")).startScan()) {
-                InstoreLogger.log("AndroidUtils", "start wifi scan failed");
+                InstoreLogger.logInfo("AndroidUtils", "start wifi scan failed");
             }
             // The device may sleep while waiting; ScanResultReceiver reacquires the lock when
             // results arrive.
@@ -73,7 +73,7 @@ final class WifiScanTask extends AsyncTask {
             this.helper.beaconHandler.handleBeacons(this.helper.bleScanner.scanDefault());
             EventLogger eventLogger = this.helper.eventLogger;
             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.helper.context);
-            helpRequestBuilder.request.eventType = 52;
+            helpRequestBuilder.logEvent.eventType = 52;
             eventLogger.logEvent(helpRequestBuilder.build());
         }
         return null;

@@ -77,12 +77,12 @@ public final class OfferWalletObject implements SafeParcelable
     {
         // Each value is tagged with a field number inside one header block; keep existing numbers
         // unchanged when adding fields.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeString(parcel, 2, objectId, false);
         ParcelReader.writeString(parcel, 3, classId, false);
         ParcelReader.writeParcelable(parcel, 4, commonWalletObject, flags, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 
 }

@@ -51,10 +51,10 @@ public final class PaymentMethodToken implements SafeParcelable
     public final void writeToParcel(Parcel parcel, int flags)
     {
         // Written as fields 1 to 3 in one header: version, type, token.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeInt(parcel, 2, type);
         ParcelReader.writeString(parcel, 3, token, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

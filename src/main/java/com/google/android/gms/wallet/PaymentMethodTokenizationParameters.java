@@ -58,10 +58,10 @@ public final class PaymentMethodTokenizationParameters implements SafeParcelable
     {
         // Field numbers 1 to 3 identify version, environment and parameters in the parcel; keep
         // them stable.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeInt(parcel, 2, environment);
         ParcelReader.writeBundle(parcel, 3, parameters, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

@@ -59,12 +59,12 @@ public final class ProxyCard implements SafeParcelable
     public final void writeToParcel(Parcel parcel, int flags)
     {
         // Month and year go out as separate int fields 4 and 5, after number at 2 and name at 3.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeString(parcel, 2, number, false);
         ParcelReader.writeString(parcel, 3, name, false);
         ParcelReader.writeInt(parcel, 4, expirationMonth);
         ParcelReader.writeInt(parcel, 5, expirationYear);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

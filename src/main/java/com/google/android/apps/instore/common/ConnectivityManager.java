@@ -92,7 +92,7 @@ public final class ConnectivityManager {
       // single-thread executor runs checks one at a time.
       instance = new ConnectivityManager(
               context.getApplicationContext(),
-              AppSettingsProvider.get(context.getApplicationContext()),
+              AppSettingsProvider.getInstance(context.getApplicationContext()),
               (android.net.ConnectivityManager)
                   context.getSystemService(Context.CONNECTIVITY_SERVICE),
               ConnectionFactoryHolder.factory,

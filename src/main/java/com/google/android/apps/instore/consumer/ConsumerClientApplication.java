@@ -148,8 +148,8 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
     DebugEventStore instance = DebugEventStore.getInstance(this);
     instance.insertEvent(new DebugEvent("app_opened"));
     HelpRequestBuilder builder = new HelpRequestBuilder(this);
-    builder.request.eventType = 30;
-    EventLogger.logEvent(this, builder.build());
+    builder.logEvent.eventType = 30;
+    EventLogger.logEventForContext(this, builder.build());
     if (TextViewRoboto.handler != null) {
       TextViewRoboto.handler.removeCallbacks(TextViewRoboto.cacheCleanupTask);
     }
@@ -264,8 +264,8 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
     // 20 is TRIM_MEMORY_UI_HIDDEN, so both image caches are cleared once the UI is no longer
     // visible or memory is tighter.
     if (level >= 20) {
-      ImageLoader2.urlCache.clear();
-      ImageLoader2.resourceCache.clear();
+      ImageLoader2.urlCache.evictAll();
+      ImageLoader2.resourceCache.evictAll();
     }
   }
 

@@ -49,10 +49,10 @@ public final class GetBuyFlowInitializationTokenRequest implements SafeParcelabl
     public final void writeToParcel(Parcel parcel, int i)
     {
         // Payloads are fields 2 and 3, after the version in field 1.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeByteArray(parcel, 2, payload, false);
         ParcelReader.writeByteArray(parcel, 3, secondaryPayload, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

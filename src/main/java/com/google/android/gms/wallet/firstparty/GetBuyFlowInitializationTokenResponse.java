@@ -43,9 +43,9 @@ public final class GetBuyFlowInitializationTokenResponse implements SafeParcelab
     public final void writeToParcel(Parcel parcel, int i)
     {
         // The token goes out as byte-array field 2.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeByteArray(parcel, 2, token, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

@@ -50,9 +50,9 @@ public final class GetInstrumentsRequest implements SafeParcelable
     @Override
     public final void writeToParcel(Parcel parcel, int i)
     {
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeIntArray(parcel, 2, instrumentTypes, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

@@ -47,10 +47,10 @@ public final class GetInstrumentsResponse implements SafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // Ids are written as field 2 and the two-dimensional data as field 3.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeStringArray(parcel, 2, instrumentIds, false);
         ParcelReader.writeByteArrayArray(parcel, 3, instrumentData, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

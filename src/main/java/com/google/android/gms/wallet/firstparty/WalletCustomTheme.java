@@ -57,10 +57,10 @@ public class WalletCustomTheme implements SafeParcelable
     {
         // Color theme and properties are fields 2 and 3; the class is not final, so subclasses
         // inherit this layout.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeInt(parcel, 2, colorTheme);
         ParcelReader.writeBundle(parcel, 3, properties, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

@@ -90,7 +90,7 @@ public final class ApplicationParameters implements SafeParcelable
     {
         // Eight tagged fields: account and customTheme are nested parcelables at 3 and 7, written
         // with the same flags passed in here; requiresUi is a boolean at 5.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeInt(parcel, 2, environment);
         ParcelReader.writeParcelable(parcel, 3, account, i, false);
@@ -99,7 +99,7 @@ public final class ApplicationParameters implements SafeParcelable
         ParcelReader.writeInt(parcel, 6, mode);
         ParcelReader.writeParcelable(parcel, 7, customTheme, i, false);
         ParcelReader.writeInt(parcel, 8, flags);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 
 }

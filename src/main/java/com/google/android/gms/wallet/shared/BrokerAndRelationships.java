@@ -62,10 +62,10 @@ public final class BrokerAndRelationships implements SafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // Field 3 is the relationships array, written after the package name in field 2.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeString(parcel, 2, packageName, false);
         ParcelReader.writeStringArray(parcel, 3, relationships, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

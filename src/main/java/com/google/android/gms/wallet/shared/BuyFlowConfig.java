@@ -74,13 +74,13 @@ public final class BuyFlowConfig implements SafeParcelable
     {
         // ApplicationParameters is nested at field 3 and receives the same flags value passed in
         // here.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeString(parcel, 2, merchantId, false);
         ParcelReader.writeParcelable(parcel, 3, parameters, i, false);
         ParcelReader.writeString(parcel, 4, accountId, false);
         ParcelReader.writeString(parcel, 5, apiKey, false);
         ParcelReader.writeString(parcel, 6, returnUrl, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

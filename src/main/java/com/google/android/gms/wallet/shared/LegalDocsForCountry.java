@@ -43,11 +43,11 @@ public final class LegalDocsForCountry implements SafeParcelable
     public final void writeToParcel(Parcel parcel, int i)
     {
         // The URL list is field 4, after code and name in fields 2 and 3.
-        int header = ParcelReader.beginHeader(parcel);
+        int header = ParcelReader.beginObjectHeader(parcel);
         ParcelReader.writeInt(parcel, 1, version);
         ParcelReader.writeString(parcel, 2, countryCode, false);
         ParcelReader.writeString(parcel, 3, countryName, false);
         ParcelReader.writeStringArray(parcel, 4, documentUrls, false);
-        ParcelReader.finishHeader(parcel, header);
+        ParcelReader.finishObjectHeader(parcel, header);
     }
 }

@@ -27,7 +27,7 @@ import unnamed.ButterflyAnimatorListener;
 import unnamed.ButterflyModel;
 import unnamed.ButterflyStyleable;
 import unnamed.IntPoint;
-import unnamed.ImageLoader;
+import unnamed.ButterflyAssetCache;
 import unnamed.KeyframeHelper;
 import unnamed.KeyframeSpec;
 import unnamed.NodeHolder;
@@ -86,7 +86,7 @@ public class ButterflyView extends ViewGroup {
    * Binds the given Butterfly model to this view. This builds the Butterfly object graph and
    * constructs animation from the Butterfly model.
    */
-  public final void bind(ButterflyModel model, ImageLoader imageLoader) {
+  public final void bind(ButterflyModel model, ButterflyAssetCache imageLoader) {
     // Remove all old views ...
     removeAllViews();
 

@@ -34,7 +34,7 @@ public class ForegroundDetectionService extends Service {
     // The callbacks fire only if the Application implements AppLifecycleCallbacks. Otherwise only
     // the flags change.
     if (application instanceof AppLifecycleCallbacks) {
-      ((AppLifecycleCallbacks) application).onEnterForeground();
+      ((AppLifecycleCallbacks) application).onAppOpen();
     }
   }
 
@@ -45,7 +45,7 @@ public class ForegroundDetectionService extends Service {
     isRunning = false;
     Application application = getApplication();
     if (application instanceof AppLifecycleCallbacks) {
-      ((AppLifecycleCallbacks) application).onEnterBackground();
+      ((AppLifecycleCallbacks) application).onAppClose();
     }
   }
 }

@@ -14,6 +14,6 @@ public class WifiScanner$WifiScanReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     // Makes sure the scanner exists and is registered before the results are forwarded locally.
     WifiScanner.getInstance(context);
-    AppSettingsProvider.getInstance(context).dispatch(intent);
+    AppSettingsProvider.getInstance(context).sendBroadcast(intent);
   }
 }

@@ -53,7 +53,7 @@ public final class WifiScanner {
       ExpiringCacheHolder.sharedInstance = new ExpiringCacheHolder(context, l);
     }
     cache = ExpiringCacheHolder.sharedInstance;
-    configKey = ParcelReader.getSettings().configKey;
+    configKey = ParcelReader.current().beaconPrefix;
     broadcastManager = AppSettingsProvider.getInstance(context);
     // Registration is the last step, so scanReceiver, which holds this scanner, is only handed
     // results once every field is set.
@@ -88,7 +88,7 @@ public final class WifiScanner {
    * pattern matches, then each kept one becomes a BeaconInfo named after the matched group.
    */
   private final List<BeaconInfo> collectBeacons(Context context, Pattern pattern, int index) {
-    List res = ParcelReader.getScanHelper(context).getScanResults();
+    List res = ParcelReader.getWifiStatusSource(context).getScanResults();
     if (res == null) {
       res = Collections.emptyList();
     } else {

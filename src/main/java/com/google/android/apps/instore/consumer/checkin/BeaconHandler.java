@@ -82,8 +82,8 @@ public final class BeaconHandler {
           details.index = index;
           details.name = name;
           details.level = level;
-          builder.request.beaconDetails = details;
-          builder.request.eventType = 25;
+          builder.logEvent.beaconDetails = details;
+          builder.logEvent.eventType = 25;
           logger.logEvent(builder.build());
           detector.recentScans.put(key, Long.valueOf(SystemClock.elapsedRealtime()));
         }
@@ -106,7 +106,7 @@ public final class BeaconHandler {
       }
       joined = String.valueOf(TextUtils.join(",", terminals));
       InstoreLogger.logInfo("BeaconHandler", joined.length() != 0 ? "Terminal beacons detected: ".concat(joined) : new String("Terminal beacons detected: "));
-      this.beaconStore.eventLogger.logEvent(
+      this.beaconStore.eventLogger.insertEvent(
           new DebugEvent(
               "detected_wifi_beacon",
               EventHelper.extractIds(beacons)));

@@ -21,7 +21,7 @@ import unnamed.ConsumerCheckinManager;
 import unnamed.ConsumerManager;
 import unnamed.DriveThruFlags;
 import unnamed.OfflineCredentialsManager;
-import unnamed.PlaceRef;
+import unnamed.PlaceInfo;
 import unnamed.ParcelReader;
 import unnamed.RpcErrors;
 import unnamed.RpcRequest;
@@ -62,7 +62,7 @@ public class CheckInService extends CommandService {
   public static void startCheckOut(Context context, StoreRef checkoutStore) {
     Intent intent = CommandService.createIntent(context, CheckInService.class, 2, null);
     if (checkoutStore != null) {
-      ParcelReader.write(
+      ParcelReader.putParcelable(
           intent,
           "com.google.android.apps.instore.consumer.checkin.check_in_service.EXTRA_CHECKOUT_STORE",
           checkoutStore);
@@ -75,16 +75,16 @@ public class CheckInService extends CommandService {
    * read back empty.
    */
   public static void startCheckIn(
-      Context context, List<BeaconInfo> beacons, List<PlaceRef> currentPlaces) {
+      Context context, List<BeaconInfo> beacons, List<PlaceInfo> currentPlaces) {
     Intent intent = CommandService.createIntent(context, CheckInService.class, 0, null);
     if (beacons != null) {
-      ParcelReader.write(
+      ParcelReader.putParcelableList(
           intent,
           "com.google.android.apps.instore.consumer.checkin.check_in_service.EXTRA_BEACONS",
           beacons);
     }
     if (currentPlaces != null) {
-      ParcelReader.write(
+      ParcelReader.putParcelableList(
           intent,
           "com.google.android.apps.instore.consumer.checkin.check_in_service.EXTRA_CURRENT_PLACES",
           currentPlaces);
@@ -128,7 +128,7 @@ public class CheckInService extends CommandService {
             ParcelReader.readList(
                 intent,
                 "com.google.android.apps.instore.consumer.checkin.check_in_service.EXTRA_CURRENT_PLACES",
-                PlaceRef.class);
+                PlaceInfo.class);
         // At least one of beacons or current places must be present to check in.
         if (readList.isEmpty() && readList2.isEmpty()) {
           InstoreLogger.logError(
@@ -153,14 +153,14 @@ public class CheckInService extends CommandService {
           return;
         } else {
           // Stored state is cleared before the new scan begins.
-          checkInManager.checkinStore.reset();
+          checkInManager.checkinStore.purgeStores();
           checkInStateTracker.startScan("reset checkin state");
           return;
         }
       case 2:
         // Local state is cleared first, then one CHECK_OUT request names every checked-in store by
         // storeId (field1Text) and placeId (field3Text).
-        checkInManager.checkinStore.reset();
+        checkInManager.checkinStore.purgeStores();
         ConsumerCheckinManager consumerCheckinManager = checkInManager;
         int reason = 1;
         CheckoutRequest checkoutRequest = new CheckoutRequest();
@@ -178,22 +178,22 @@ public class CheckInService extends CommandService {
         CheckinServices services = consumerCheckinManager.services;
         String accountName = consumerCheckinManager.getCurrentAccount();
         RpcServices rpcServices = services.rpcServices;
-        checkoutRequest.header = rpcServices.headerFactory.create(false, false);
+        checkoutRequest.header = rpcServices.requestMetaDataFactory.createRequestMetaData(false, false);
         RpcRequestBuilder requestBuilder = new RpcRequestBuilder<>();
         requestBuilder.accountName = accountName;
-        requestBuilder.operationName = "CHECK_OUT";
-        requestBuilder.requestProto = checkoutRequest;
-        requestBuilder.metricName = "CHECK_OUT";
-        requestBuilder.responseProto = new CheckoutResponse();
+        requestBuilder.requestType = "CHECK_OUT";
+        requestBuilder.body = checkoutRequest;
+        requestBuilder.responseType = "CHECK_OUT";
+        requestBuilder.responseTemplate = new CheckoutResponse();
         requestBuilder.path = "consumers/checkout";
-        requestBuilder.httpMethod = "POST";
-        requestBuilder.baseUrl = RpcServices.environment.baseUrl;
+        requestBuilder.method = "POST";
+        requestBuilder.policy = RpcServices.CHECK_IN_RPC_SETTINGS.rpcSettings;
         RpcRequest rpcRequest = requestBuilder.build();
         // Stored check-ins are removed only when RpcErrors counts the error code as non-retryable;
         // any other outcome leaves the list as it was. A store is removed only when both its
         // storeId and placeId match.
-        if (RpcErrors.isNonRetryable(rpcServices.client.execute(rpcRequest).errorCode)) {
-          consumerCheckinManager.checkinStore.reset();
+        if (RpcErrors.isNonRetryable(rpcServices.rpcService.sendSync(rpcRequest).responseType)) {
+          consumerCheckinManager.checkinStore.purgeStores();
           List checkedInStores2 =
               consumerCheckinManager.checkedInStoreManager.getCheckedInStores();
           Iterator it = asList.iterator();
@@ -209,7 +209,7 @@ public class CheckInService extends CommandService {
               }
             }
           }
-          consumerCheckinManager.checkedInStoreManager.saveCheckedInStores(checkedInStores2, true);
+          consumerCheckinManager.checkedInStoreManager.setCheckedInStores(checkedInStores2, true);
           // The proximity service is stopped with reason 1 only when no check-ins remain and
           // drive-thru precision is enabled.
           if (checkedInStores2.isEmpty() && DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue()) {

@@ -10,7 +10,7 @@ import java.util.Collections;
 import unnamed.BeaconInfo;
 import unnamed.CheckinSuppressionManager;
 import unnamed.ParcelReader;
-import unnamed.Store;
+import unnamed.CheckinRequestData;
 
 /**
  * Handles the command when the user indicates they're not actually at the store.
@@ -26,7 +26,7 @@ public class CheckinNotificationService$NotHereHandler extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
 
     // Without the store extra there is nothing to check out, so the command fails immediately.
-    Store store = ParcelReader.getParcelable(intent, "store", Store.class);
+    CheckinRequestData store = ParcelReader.getParcelable(intent, "store", CheckinRequestData.class);
     if (store == null) {
       throw new IllegalArgumentException("No Store extra found");
     }

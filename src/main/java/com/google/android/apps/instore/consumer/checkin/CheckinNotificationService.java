@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import unnamed.AccountEntry;
+import unnamed.Field11Entry;
 import unnamed.AppSettingsProvider;
 import unnamed.BeaconInfo;
 import unnamed.ByDistanceComparator;
@@ -26,9 +26,9 @@ import unnamed.CheckinNotificationTask;
 import unnamed.CheckinRequestData;
 import unnamed.CheckinServiceHolder;
 import unnamed.ConfigFlag;
-import unnamed.IndexedMap;
+import unnamed.ArrayMap;
 import unnamed.ParcelReader;
-import unnamed.Place;
+import unnamed.PlaceInfo;
 import unnamed.SessionIdManager;
 import unnamed.StoreDirectoryManager;
 import unnamed.StoreDisplay;
@@ -80,7 +80,7 @@ public class CheckinNotificationService extends Service {
    * Shows the notification at the start of auto check-in, if notifications are enabled.
    */
   public static void startCheckIn(Context context,
-      List<BeaconInfo> terminalBeacons, List<Place> places) {
+      List<BeaconInfo> terminalBeacons, List<PlaceInfo> places) {
     // When the resource disables the notification, no intent is sent and the service is not
     // started for auto check-in.
     if (isNotificationEnabled(context)) {
@@ -153,7 +153,7 @@ public class CheckinNotificationService extends Service {
    * Non-null only if there is a ongoing auto check-in.
    */
   private List<BeaconInfo> terminalBeacons;
-  private List<Place> places;
+  private List<PlaceInfo> places;
 
   /**
    * Session id recorded before a notification that cancels the check in is shown.
@@ -197,7 +197,7 @@ public class CheckinNotificationService extends Service {
 
     } else if (intent != null && ACTION_END_PRE_CHECK_IN.equals(intent.getAction())) {
       List<BeaconInfo> terminalBeacons =
-          ParcelReader.getParcelableList(intent, EXTRA_TERMINAL_BEACONS, BeaconInfo.class);
+          ParcelReader.readList(intent, EXTRA_TERMINAL_BEACONS, BeaconInfo.class);
       // An empty list ends any ongoing auto check-in. Otherwise the beacons must match those that
       // started it, so ending an older set does not clear a newer one.
       if (terminalBeacons.isEmpty() || ParcelReader.equal(terminalBeacons, this.terminalBeacons)) {
@@ -209,8 +209,8 @@ public class CheckinNotificationService extends Service {
     } else if (intent != null && ACTION_SHOW_NOTIFICATION_AT_START_OF_CHECK_IN
         .equals(intent.getAction())) {
       this.terminalBeacons =
-          ParcelReader.getParcelableList(intent, EXTRA_TERMINAL_BEACONS, BeaconInfo.class);
-      this.places = ParcelReader.getParcelableList(intent, EXTRA_PLACES, Place.class);
+          ParcelReader.readList(intent, EXTRA_TERMINAL_BEACONS, BeaconInfo.class);
+      this.places = ParcelReader.readList(intent, EXTRA_PLACES, PlaceInfo.class);
       refreshNotification();
       // If the process is killed, this start intent is redelivered, which restores the beacons and
       // places.
@@ -277,8 +277,8 @@ public class CheckinNotificationService extends Service {
     if (store == null) {
       // Only searched while an auto check-in with places is ongoing.
       if (places != null) {
-        for (Place place : places) {
-          store = storeManager.findStoreById(place.storeId);
+        for (PlaceInfo place : places) {
+          store = storeManager.findStoreById(place.placeId);
           if (store != null) {
             break;
           }
@@ -313,7 +313,7 @@ public class CheckinNotificationService extends Service {
     // A copy is sorted so the order of the terminalBeacons field is left unchanged.
     List<BeaconInfo> sortedBeaconInfos = new ArrayList<>(terminalBeacons);
     Collections.sort(sortedBeaconInfos, new ByDistanceComparator(storeManager));
-    IndexedMap<String, List<CheckinRequestData>> stores
+    ArrayMap<String, List<CheckinRequestData>> stores
         = storeManager.getStoresByAccount();
     for (BeaconInfo beaconInfo : sortedBeaconInfos) {
       // Ignore other kinds of beacons.
@@ -323,8 +323,8 @@ public class CheckinNotificationService extends Service {
         for (int i = 0; i < stores.size(); ++i) {
           List<CheckinRequestData> values = stores.valueAt(i);
           for (CheckinRequestData currentStore : values) {
-            for (AccountEntry beacon : currentStore.beacons) {
-              if (beacon.beaconId.equals(beaconInfo.beaconId)) {
+            for (Field11Entry beacon : currentStore.field11Items) {
+              if (beacon.key.equals(beaconInfo.beaconId)) {
                 return currentStore;
               }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.BackgroundScanController;
-import unnamed.MainThreadGuard;
+import unnamed.Preconditions;
 
 /**
  * Runs background scan operations of {@link BackgroundScanController} on a
@@ -54,7 +54,7 @@ public class BackgroundScanControllerService extends CommandService {
         String trigger = intent.getStringExtra(EXTRA_TRIGGER);
         // requestScan() always sets the trigger. A SCAN intent built directly with
         // createScanIntent() and no trigger fails here.
-        MainThreadGuard.checkNotNull(trigger, "Trigger cannot be null");
+        Preconditions.checkNotNull(trigger, "Trigger cannot be null");
         scanController.startActiveScan(trigger);
         break;
       case SET_ALARM:

@@ -17,6 +17,6 @@ public class CommandService$CommandServiceReceiver extends WakefulReceiver {
     // to the matching service.
     String receiverClass = intent.getStringExtra(CommandService.EXTRA_FORWARDED_CLASS);
     intent.setClassName(context, receiverClass);
-    WakefulReceiver.startWakeful(context, intent);
+    WakefulReceiver.startWakefulService(context, intent);
   }
 }

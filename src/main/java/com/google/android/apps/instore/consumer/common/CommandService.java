@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.BackoffPolicy;
 import unnamed.CommandHandler;
 import unnamed.InstanceHolder;
-import unnamed.MainThreadGuard;
+import unnamed.Preconditions;
 import unnamed.SupportException;
 import unnamed.WakefulReceiver;
 
@@ -75,7 +75,7 @@ public abstract class CommandService extends Service {
 
   public CommandService(String name, int serviceId) {
     // Both bounds are exclusive, so 1000 and 2000 themselves are rejected.
-    MainThreadGuard.checkArgument(
+    Preconditions.checkArgument(
         serviceId > MIN_SERVICE_CLASS_ID && serviceId < MAX_SERVICE_CLASS_ID);
     this.name = name;
     this.serviceId = serviceId;
@@ -117,7 +117,7 @@ public abstract class CommandService extends Service {
     // The intent is retargeted from the receiver to the service subclass before it is started
     // wakefully.
     intent.setClassName(context, serviceClass);
-    WakefulReceiver.startWakeful(context, intent);
+    WakefulReceiver.startWakefulService(context, intent);
   }
 
   @Override
@@ -168,7 +168,7 @@ public abstract class CommandService extends Service {
   public final void handleOperation(int operationKey, Intent intent) {
     // Keys of 1000 and above are rejected so that serviceId + key stays clear of the class id
     // range.
-    MainThreadGuard.checkArgument(operationKey < SERVICE_CLASS_ID_OFFSET);
+    Preconditions.checkArgument(operationKey < SERVICE_CLASS_ID_OFFSET);
     String accoutName = intent.getStringExtra(EXTRA_ACCOUNT_NAME);
     try {
       processOperation(operationKey, accoutName, intent);

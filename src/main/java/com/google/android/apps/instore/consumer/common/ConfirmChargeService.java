@@ -13,7 +13,7 @@ import com.google.android.apps.instore.consumer.offline.notification.OfflineNoti
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ChargeDetails;
+import unnamed.ConfirmChargeDetails;
 import unnamed.ConfigFlag;
 import unnamed.ConfirmChargeRequest;
 import unnamed.ConfirmChargeResponse;
@@ -22,7 +22,7 @@ import unnamed.ConsumerManager;
 import unnamed.OfflineChargeConfirmation;
 import unnamed.OfflineFlags;
 import unnamed.OfflineRequestManager;
-import unnamed.MainThreadGuard;
+import unnamed.Preconditions;
 import unnamed.ParcelReader;
 import unnamed.RpcRequest;
 import unnamed.RpcRequestBuilder;
@@ -42,7 +42,7 @@ public class ConfirmChargeService extends CommandService {
    * requestType serves as the operation key, so it must be below 1000. It is also sent to the
    * server in the request.
    */
-  public static void startConfirmCharge(Context context, int requestType, ChargeDetails chargeInfo) {
+  public static void startConfirmCharge(Context context, int requestType, ConfirmChargeDetails chargeInfo) {
     Intent intent = createIntent(context, ConfirmChargeService.class, requestType,
         ConsumerManager.getInstance(context).getAccountName());
     ParcelReader.putParcelable(intent, EXTRA_CONFIRM_CHARGE_DETAILS, chargeInfo);
@@ -66,8 +66,8 @@ public class ConfirmChargeService extends CommandService {
   protected final void processOperation(int requestType, String accoutName, Intent intent)
       throws SupportException {
 
-    ChargeDetails chargeInfo = ParcelReader.getParcelable(intent, EXTRA_CONFIRM_CHARGE_DETAILS,
-        ChargeDetails.class);
+    ConfirmChargeDetails chargeInfo = ParcelReader.getParcelable(intent, EXTRA_CONFIRM_CHARGE_DETAILS,
+        ConfirmChargeDetails.class);
 
     ConfirmChargeResult result = null;
     String failureMessage = null;
@@ -82,18 +82,18 @@ public class ConfirmChargeService extends CommandService {
           chargeInfo.requestId);
       ConfirmChargeRequest request = new ConfirmChargeRequest();
       request.chargeData = chargeInfo.chargeData;
-      request.clientInfo = rpcServices.clientInfoProvider.build(true, true);
+      request.clientInfo = rpcServices.requestMetaDataFactory.createRequestMetaData(true, true);
       request.requestType = requestType;
       RpcRequestBuilder builder = new RpcRequestBuilder<>();
-      builder.operationName = "CONFIRM_CHARGE";
+      builder.requestType = "CONFIRM_CHARGE";
       builder.body = request;
-      builder.resultAction = "CONFIRM_CHARGE";
-      builder.responsePrototype = new ConfirmChargeResponse();
+      builder.responseType = "CONFIRM_CHARGE";
+      builder.responseTemplate = new ConfirmChargeResponse();
       builder.path = path;
       builder.method = "POST";
-      builder.baseUrl = RpcServices.serverConfig.baseUrl;
+      builder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
       RpcRequest rpcRequest = builder.build();
-      RpcResponse rpcResponse = rpcServices.rpcClient.execute(rpcRequest);
+      RpcResponse rpcResponse = rpcServices.rpcService.sendSync(rpcRequest);
 
       InstoreLogger
           .logInfo("ConfirmChargeService", "online result should not be called");
@@ -139,7 +139,7 @@ public class ConfirmChargeService extends CommandService {
     // The broadcast uses the same string as both its action and its extra key.
     Intent resultIntent = new Intent(CONFIRM_CHARGE_INTENT);
     resultIntent.putExtra(CONFIRM_CHARGE_INTENT, result);
-    AppSettingsProvider.getInstance(this).broadcast(resultIntent);
+    AppSettingsProvider.getInstance(this).sendBroadcast(resultIntent);
 
     pendingCharges.decrementAndGet();
   }
@@ -149,10 +149,10 @@ public class ConfirmChargeService extends CommandService {
     return false;
   }
 
-  private ConfirmChargeResult confirmOffline(int requestType, ChargeDetails chargeInfo)
+  private ConfirmChargeResult confirmOffline(int requestType, ConfirmChargeDetails chargeInfo)
       throws SupportException {
     try {
-      MainThreadGuard.checkNotNull(chargeInfo);
+      Preconditions.checkNotNull(chargeInfo);
 
       OfflineChargeConfirmation result =
           OfflineChargeConfirmation.create(this, requestType, chargeInfo);

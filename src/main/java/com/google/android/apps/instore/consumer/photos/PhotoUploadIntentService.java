@@ -155,7 +155,7 @@ public class PhotoUploadIntentService extends IntentService {
     InputStream dataStream = null;
     try {
       dataStream = contentResolver.openInputStream(uri);
-      byte[] initialImageData = ParcelReader.readBytes(dataStream);
+      byte[] initialImageData = ParcelReader.readFully(dataStream);
       // Fix the orientation of the photo
       imageData = BitmapUtils.fixExifOrientation(getApplicationContext(), initialImageData);
     } catch (IOException e) {
@@ -181,14 +181,14 @@ public class PhotoUploadIntentService extends IntentService {
     RpcRequestBuilder requestBuilder = new RpcRequestBuilder<>();
     requestBuilder.query = "userEmail=" + accountName;
     requestBuilder.requestType = "UPDATE_CONSUMER_PORTRAIT";
-    requestBuilder.requestBody = requestProto;
+    requestBuilder.body = requestProto;
     requestBuilder.responseType = "UPDATE_CONSUMER_PORTRAIT";
     requestBuilder.responseTemplate = new ConsumerPortrait();
     requestBuilder.path = "consumers/portrait";
     requestBuilder.method = "PUT";
-    requestBuilder.requestSettings = RpcServices.photoUploadRpcConfig.requestSettings;
+    requestBuilder.policy = RpcServices.PHOTO_UPLOAD_RPC_SETTINGS.rpcSettings;
     RpcRequest updateRequest = requestBuilder.build();
-    RpcResponse updateResponse = rpcServices.rpcService.execute(updateRequest);
+    RpcResponse updateResponse = rpcServices.rpcService.sendSync(updateRequest);
 
     int statusCode;
     String responseType = updateResponse.responseType;
@@ -203,20 +203,20 @@ public class PhotoUploadIntentService extends IntentService {
           // Log the event
           HelpRequestBuilder requestBuilderForEvent = new HelpRequestBuilder(this);
           // The event records upload status 2 (success).
-          requestBuilderForEvent.event.eventCode = 36;
-          requestBuilderForEvent.event.details = new EventDetails();
-          requestBuilderForEvent.event.details.status = 2;
+          requestBuilderForEvent.logEvent.eventType = 36;
+          requestBuilderForEvent.logEvent.details = new EventDetails();
+          requestBuilderForEvent.logEvent.details.status = 2;
           EventLogger.logEventForContext(this, requestBuilderForEvent.build());
 
           // update the profile cache too.
           ConsumerManager consumerManager = profileCache;
           String portrait = responseBody.portrait;
           if (accountName != null) {
-            if (consumerManager.currentAccount != null
-                && consumerManager.currentAccount.equals(accountName)) {
-              consumerManager.currentProfile.portrait = portrait;
+            if (consumerManager.accountName != null
+                && consumerManager.accountName.equals(accountName)) {
+              consumerManager.settings.portrait = portrait;
+              consumerManager.settingsStore.putSettings(accountName, consumerManager.settings);
             }
-            consumerManager.profileStore.save(accountName, consumerManager.currentProfile);
           }
           break;
         }

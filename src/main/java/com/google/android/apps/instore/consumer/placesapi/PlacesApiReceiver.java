@@ -38,10 +38,10 @@ import unnamed.EventLogger;
 import unnamed.GeofenceData;
 import unnamed.HelpRequestBuilder;
 import unnamed.IntArrayMessage;
-import unnamed.MessageEncoder;
+import unnamed.Identifiable;
 import unnamed.NearbyPlace;
 import unnamed.ParcelReader;
-import unnamed.PlaceCheckIn;
+import unnamed.PlaceInfo;
 import unnamed.PlaceDataKeys;
 import unnamed.PlaceDataRow;
 import unnamed.PlaceLikelihoodBuffer;
@@ -76,12 +76,12 @@ public class PlacesApiReceiver extends WakefulReceiver {
                 ArrayList<PlaceLikelihoodEntity> entities = ParcelReader.readList(intent, "com.google.android.gms.location.places.PlaceLikelihoodBuffer.PLACE_LIST_EXTRA_KEY", PlaceLikelihoodEntity.CREATOR);
                 if (entities != null) {
                     Status rawStatus = ParcelReader.readParcelable(intent, "com.google.android.gms.location.places.PlaceLikelihoodBuffer.STATUS_EXTRA_KEY", Status.CREATOR);
-                    // A missing status falls back to Status.c so the status code below can always
+                    // A missing status falls back to Status.SUCCESS so the status code below can always
                     // be read.
-                    Status status = rawStatus == null ? Status.c : rawStatus;
+                    Status status = rawStatus == null ? Status.SUCCESS : rawStatus;
                     // -1 comes back only when the source extra exists but is not an int.
                     int source = intent.getIntExtra("com.google.android.gms.location.places.PlaceLikelihoodBuffer.SOURCE_EXTRA_KEY", -1);
-                    DataHolderBuilder builder = DataHolder.a(PlaceDataKeys.PLACE_LIKELIHOOD_FIELDS);
+                    DataHolderBuilder builder = DataHolder.builder(PlaceDataKeys.PLACE_LIKELIHOOD_FIELDS);
                     // Drops attribution strings repeated across places and keeps them in
                     // first-seen order for the joined extra.
                     LinkedHashSet<String> attributionSet = new LinkedHashSet<>();
@@ -102,7 +102,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         if (attributions != null && !attributions.isEmpty()) {
                             IntArrayMessage arrMsg = new IntArrayMessage();
                             arrMsg.strings = (String[]) attributions.toArray(new String[0]);
-                            attributionBytes = MessageEncoder.encode(arrMsg);
+                            attributionBytes = Identifiable.toByteArray(arrMsg);
                         } else {
                             attributionBytes = null;
                         }
@@ -142,7 +142,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         extras.putString("com.google.android.gms.location.places.PlaceLikelihoodBuffer.ATTRIBUTIONS_EXTRA_KEY", attributionString);
                     }
 
-                    int statusCode = status.g;
+                    int statusCode = status.getStatusCode();
                     DataHolder holder = new DataHolder(builder, statusCode, extras, -1);
                     likelihoodBuffer = new PlaceLikelihoodBuffer(holder, source, context);
                 }
@@ -181,7 +181,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
             // The source belongs to the whole buffer, so every entry shares it.
             int source = likelihoodBuffer.source;
             float likelihood = placeLikelihood.getLikelihood();
-            String placeId = placeLikelihood.getPlace().b();
+            String placeId = placeLikelihood.getPlace().getId();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             NearbyPlace nearbyPlace = new NearbyPlace(context, likelihood, source, placeId, elapsedRealtime);
 
@@ -211,27 +211,27 @@ public class PlacesApiReceiver extends WakefulReceiver {
                     }
                     // Each branch sets status to 1. A nonzero status is what makes the request get
                     // logged after the loop.
-                    helpRequestBuilder.request.status = 1;
+                    helpRequestBuilder.logEvent.eventType = 1;
                     GeofenceData geofenceData = new GeofenceData();
                     geofenceData.alertType = 1;
                     geofenceData.transition = transition;
                     geofenceData.featureId = nearbyPlace.featureId;
                     geofenceData.likelihood = nearbyPlace.likelihood;
-                    helpRequestBuilder.geofenceDataList.add(geofenceData);
+                    helpRequestBuilder.items.add(geofenceData);
                 } else if (nearbyPlace.isPlaceUpdate()) {
-                    helpRequestBuilder.request.status = 1;
+                    helpRequestBuilder.logEvent.eventType = 1;
                     GeofenceData geofenceData = new GeofenceData();
                     geofenceData.alertType = 2;
                     geofenceData.featureId = nearbyPlace.featureId;
                     geofenceData.likelihood = nearbyPlace.likelihood;
-                    helpRequestBuilder.geofenceDataList.add(geofenceData);
+                    helpRequestBuilder.items.add(geofenceData);
                 } else {
-                    helpRequestBuilder.request.status = 1;
+                    helpRequestBuilder.logEvent.eventType = 1;
                     GeofenceData geofenceData = new GeofenceData();
                     // This branch records no transition and no likelihood.
                     geofenceData.alertType = 0;
                     geofenceData.featureId = nearbyPlace.featureId;
-                    helpRequestBuilder.geofenceDataList.add(geofenceData);
+                    helpRequestBuilder.items.add(geofenceData);
                 }
 
                 InstoreLogger.logInfo("PlaceAlertWrapper", "got alerts for " + nearbyPlace.placeId
@@ -262,7 +262,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                 if (eventName == null) {
                     InstoreLogger.logWarning("CopresenceLogHelper", "Unknown source " + nearbyPlace.source + " from placesApi");
                 } else {
-                    eventHelper.eventLogger.logEvent(new DebugEvent(eventName, eventMessage));
+                    eventHelper.eventLogger.insertEvent(new DebugEvent(eventName, eventMessage));
                 }
 
                 // Only active places that are not exits are stored. A conflicting row is replaced
@@ -306,7 +306,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                 // start several check-ins.
                 if (nearbyPlace.isPlaceUpdate() && ConsumerPlacesFlags.placesUpdateStoreCheckInEnabled.get().booleanValue()) {
                     PlacesManager placesManager = PlacesManager.getInstance(context);
-                    List<PlaceCheckIn> checkIns = placesManager.getCheckInsForAccount(placesManager.store.getAccountName());
+                    List<PlaceInfo> checkIns = placesManager.getCheckInsForAccount(placesManager.store.getAccountName());
                     if (!checkIns.isEmpty()) {
                         InstoreLogger.logInfo("PlacesApiReceiver", "Place update alert trigger store level check-in");
                         CheckInService.startCheckIn(context, null, checkIns);
@@ -337,7 +337,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
         // Status stays 0 when no entry got past the store-directory filter, and then nothing is
         // logged.
-        if (helpRequestBuilder.request.status != 0) {
+        if (helpRequestBuilder.logEvent.eventType != 0) {
             SessionIdManager sessionIdManager = SessionIdManager.getInstance(context);
             // The current session id is set as the display name just before the request is built.
             helpRequestBuilder.setDisplayName(sessionIdManager.getSessionId());

@@ -11,7 +11,7 @@ import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
 import unnamed.AppEnvironment;
 import unnamed.ConsumerManager;
-import unnamed.LocalBroadcastRegistrar;
+import unnamed.AppSettingsProvider;
 
 /**
  * Reacts to account list changes, but does nothing unless the selected account is no longer on the
@@ -44,7 +44,7 @@ public class AccountsUpdateActionReceiver extends BroadcastReceiver {
 
       // Exactly one branch runs: a visible app gets a fresh HomeActivity, otherwise open
       // activities are told to finish through a local broadcast.
-      if (ForegroundDetectionService.isForeground) {
+      if (ForegroundDetectionService.isRunning) {
         // In the foreground, restart the HomeActivity flow in a fresh task.
         InstoreLogger.logVerbose("AccountsUpdateActionReceiver", "Restarting HomeActivity");
         Intent startHome = new Intent(context, HomeActivity.class);
@@ -56,7 +56,7 @@ public class AccountsUpdateActionReceiver extends BroadcastReceiver {
         // Clear back stack and kill all activities.
         InstoreLogger.logVerbose("AccountsUpdateActionReceiver", "Sending kill broadcast");
         Intent intent2 = new Intent("com.google.android.apps.instore.common.action.KILL_ALL_ACTIVITIES");
-        LocalBroadcastRegistrar.getInstance(context).broadcast(intent2);
+        AppSettingsProvider.getInstance(context).sendBroadcast(intent2);
       }
     }
   }

@@ -44,7 +44,7 @@ public class ActivityRecognitionReceiver extends WakefulReceiver {
       }
 
       DebugEvent debugEvent = new DebugEvent("enter_deep_still_mode");
-      eventHelper.eventLogger.logEvent(debugEvent);
+      eventHelper.eventLogger.insertEvent(debugEvent);
 
       InstoreLogger.logInfo("ActivityRecognitionReceiver", "Enable deep still mode.");
     } else if (context.getString(2131820568).equals(action)) {
@@ -52,7 +52,7 @@ public class ActivityRecognitionReceiver extends WakefulReceiver {
       deepStillModeManager.exitDeepStillMode();
 
       DebugEvent debugEvent = new DebugEvent("exit_deep_still_mode");
-      eventHelper.eventLogger.logEvent(debugEvent);
+      eventHelper.eventLogger.insertEvent(debugEvent);
       InstoreLogger.logInfo("ActivityRecognitionReceiver", "Disable deep still mode.");
     }
   }

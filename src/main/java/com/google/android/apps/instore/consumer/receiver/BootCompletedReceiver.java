@@ -43,7 +43,7 @@ public class BootCompletedReceiver extends WakefulReceiver {
     if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
       // Log a boot_completed debug event.
       EventHelper eventHelper = EventHelper.getInstance(context);
-      eventHelper.eventLogger.logEvent(new DebugEvent("boot_completed"));
+      eventHelper.eventLogger.insertEvent(new DebugEvent("boot_completed"));
 
       // Clear recent transaction and check-in suppression preferences.
       RecentTransactionPrefs.getInstance(context).getPreferences().edit().clear().apply();

@@ -53,12 +53,12 @@ public class NearbyStoreManagerGeofenceReceiver extends BroadcastReceiver {
     // The radius is 0 when no geofence_radius has been stored.
     float geofenceRadius = prefs.getFloat("geofence_radius", 0);
 
-    eventBuilder.event.eventType = 1;
+    eventBuilder.logEvent.eventType = 1;
     GeofenceData geofenceData = new GeofenceData();
     geofenceData.category = 6;
     geofenceData.kind = 2;
     geofenceData.radius = geofenceRadius;
-    eventBuilder.geofenceData.add(geofenceData);
+    eventBuilder.items.add(geofenceData);
 
     // The session id is attached through setDisplayName.
     eventLogger.logEvent(eventBuilder

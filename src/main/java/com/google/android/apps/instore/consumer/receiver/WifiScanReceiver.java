@@ -49,7 +49,7 @@ public class WifiScanReceiver extends WakefulReceiver {
     // Deep still mode only suppresses this debug event; scan results are still processed.
     if (!deepStillModeManager.isInDeepStillMode()) {
       DebugEvent debugEvent = new DebugEvent("wifi_scan_received");
-      eventHelper.eventLogger.logEvent(debugEvent);
+      eventHelper.eventLogger.insertEvent(debugEvent);
     }
 
     // Skip processing if the location permission is not granted.
@@ -60,7 +60,7 @@ public class WifiScanReceiver extends WakefulReceiver {
           "Skipping scan since location permissions not granted");
     } else {
       List<ScanResultWrapper> scanResultList =
-          ParcelReader.getInstance(context).getScanResults();
+          ParcelReader.getWifiStatusSource(context).getScanResults();
 
       // A null or empty list counts as blank. Only a non-blank scan resets the counters and stamps
       // KEY_LAST_RECORDED_SCAN.
@@ -91,7 +91,7 @@ public class WifiScanReceiver extends WakefulReceiver {
               if (scanResult.getSsid().toLowerCase().startsWith(prefix)) {
                 InstoreLogger.logInfo("WifiScanResultsHandler", "ssid=" + scanResult.getSsid());
                 proximityConfig.context.startService(
-                    ProximityService.createIntent(proximityConfig.context, null));
+                    ProximityService.createEnterSemiAlertStateIntent(proximityConfig.context, null));
                 // The break only stops the prefix loop for this SSID. Every matching scan result
                 // starts the service again.
                 break;

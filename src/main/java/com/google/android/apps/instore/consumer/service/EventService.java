@@ -15,19 +15,19 @@ import unnamed.ConsumerEventNotification;
 import unnamed.ConsumerManager;
 import unnamed.ConsumerNotificationManager;
 import unnamed.CurrentPlacesStore;
-import unnamed.DebugEventStats;
+import unnamed.EventStats;
 import unnamed.DebugEventStoreHelper;
 import unnamed.EventLogger;
 import unnamed.HelpRequestBuilder;
 import unnamed.LogEventBuilder;
-import unnamed.NotificationParseException;
+import unnamed.InstoreException2;
 import unnamed.NotificationStore;
 import unnamed.OfflineCredentialsManager;
 import unnamed.ParcelReader;
 import unnamed.PlacesManager;
 import unnamed.PromoManager;
 import unnamed.SupportException;
-import unnamed.biu;
+import unnamed.GoogleApiClient;
 
 /**
  * Runs numbered operations queued through CommandService. Operations 6, 8 and 11 run only for the
@@ -126,9 +126,9 @@ public class EventService extends CommandService {
           } else {
             try {
               ConsumerEventNotification notification =
-                  ParcelReader.parse(notificationData, ConsumerEventNotification.class);
+                  ParcelReader.deserialize(notificationData, ConsumerEventNotification.class);
               tempNotificationManager.handleNotification(notification, selectedAccount);
-            } catch (NotificationParseException e) {
+            } catch (InstoreException2 e) {
               InstoreLogger.logError("NotificationManager",
                   "Unable to parse consumer event notification");
             }
@@ -190,25 +190,25 @@ public class EventService extends CommandService {
         break;
       case 11:
         if (isOperationAllowed(account, 11)) {
-          placesManager.startPlaceUpdate(account);
+          placesManager.requestPlaceUpdate(account);
         }
         break;
       // Unlike operation 11, nearby-alert start (10) and cancel (12) run without the account and
       // opt-in check.
       case 10:
-        placesManager.startNearbyAlert(account);
+        placesManager.requestNearbyAlerts(account);
         break;
       case 12:
-        placesManager.cancelNearbyAlert(account);
+        placesManager.cancelNearbyAlerts(account);
         break;
       case 13: {
         PlacesManager tempPlacesManager = placesManager;
-        biu apiClient = tempPlacesManager.createApiClient(account);
+        GoogleApiClient apiClient = tempPlacesManager.connect(account);
         tempPlacesManager.getPlacesApi().b(
             apiClient,
             PlacesApiReceiver.createPendingIntent(tempPlacesManager.context));
         // The client is disconnected right after the single call rather than kept open.
-        PlacesManager.disconnectApiClient(apiClient);
+        PlacesManager.disconnect(apiClient);
         InstoreLogger.logInfo("PlacesManager", "canceled place update");
       }
         break;
@@ -217,7 +217,7 @@ public class EventService extends CommandService {
         // cleared for all accounts.
         CurrentPlacesStore.getInstance(this).getWritableDatabase().delete("places", null, null);
         InstoreLogger.logInfo("CurrentPlacesStore", "purged current places store.");
-        CheckInStateStore.getInstance(this).purge();
+        CheckInStateStore.getInstance(this).purgeStores();
         NotificationStore.getInstance(this).getWritableDatabase().delete(
             "NotificationStore", null, null);
         InstoreLogger.logInfo("NotificationStore", "purged notification store.");
@@ -228,7 +228,7 @@ public class EventService extends CommandService {
       case 5:
         DebugEventStoreHelper debugEventStore =
             DebugEventStoreHelper.getInstance(this);
-        DebugEventStats[] debugEventDumpStatistics = debugEventStore.dumpStats();
+        EventStats[] debugEventDumpStatistics = debugEventStore.dumpStats();
         // Nothing is logged when the stats are null or empty.
         if ((debugEventDumpStatistics != null) && (debugEventDumpStatistics.length != 0))
         {

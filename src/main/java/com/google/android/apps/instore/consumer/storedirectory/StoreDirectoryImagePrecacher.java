@@ -9,11 +9,11 @@ import com.google.android.apps.instore.common.InstoreLogger;
 import java.io.IOException;
 
 import unnamed.ImageCache;
-import unnamed.StoreEntry;
+import unnamed.CheckinRequestData;
 import unnamed.ImageFetcher;
-import unnamed.StoreDirectory;
-import unnamed.LocalBroadcaster;
-import unnamed.WakefulIntents;
+import unnamed.StoreDirectoryManager;
+import unnamed.AppSettingsProvider;
+import unnamed.WakefulReceiver;
 
 /**
  * Service that preloads store directory images into the image caching layer.
@@ -23,7 +23,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
    * Both are fetched once in onCreate and then read from the worker thread that runs
    * onHandleIntent.
    */
-  private StoreDirectory storeDirectory;
+  private StoreDirectoryManager storeDirectory;
   private ImageFetcher imageFetcher;
   // Set while the precacher is running.
   public static volatile boolean isPrecaching = false;
@@ -35,7 +35,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
   @Override
   public void onCreate() {
     super.onCreate();
-    storeDirectory = StoreDirectory.getInstance(this);
+    storeDirectory = StoreDirectoryManager.getInstance(this);
     imageFetcher = ImageFetcher.getInstance(this);
   }
 
@@ -45,7 +45,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
     // from its first fetch.
     isPrecaching = true;
 
-    for (StoreEntry store : storeDirectory.getAllStores()) {
+    for (CheckinRequestData store : storeDirectory.getAllStores()) {
       String icon = store.icon;
       // The try wraps each store on its own, so one failing icon is logged and skipped and the
       // remaining stores are still handled.
@@ -64,10 +64,10 @@ public class StoreDirectoryImagePrecacher extends IntentService {
 
     Intent completeIntent = new Intent(
         "com.google.android.apps.instore.consumer.storedirectory.STORE_DIRECTORY_PRECACHER_FINISHED");
-    LocalBroadcaster.getInstance(this).sendBroadcast(completeIntent);
+    AppSettingsProvider.getInstance(this).sendBroadcast(completeIntent);
 
     // Cleared only after the finished broadcast has been sent.
     isPrecaching = false;
-    WakefulIntents.completeWakefulIntent(intent);
+    WakefulReceiver.completeWakefulIntent(intent);
   }
 }

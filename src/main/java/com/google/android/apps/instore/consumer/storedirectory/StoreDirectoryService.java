@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BackoffPolicy;
 import unnamed.CommandException;
 import unnamed.OptInHandler;
-import unnamed.StoreDirectory;
-import unnamed.OptInManager;
+import unnamed.StoreDirectoryManager;
+import unnamed.ConsumerManager;
 import unnamed.Utils;
 
 /**
@@ -74,12 +74,12 @@ public class StoreDirectoryService extends CommandService {
       throws CommandException {
     switch (command) {
       case COMMAND_SOFT_REFRESH:
-        StoreDirectory.getInstance(this).refresh(false);
+        StoreDirectoryManager.getInstance(this).refresh(false);
         break;
       // Acts only when the given account is the current one and that account is opted in. In every
       // other case it logs and does nothing.
       case COMMAND_DOWNLOAD_IF_NEEDED: {
-        OptInManager optInManager = OptInManager.getInstance(this);
+        ConsumerManager optInManager = ConsumerManager.getInstance(this);
         Account currentAccount = optInManager.getAccount();
         boolean shouldPerform = true;
         // A null current account counts as a mismatch, so nothing runs when no one is signed in.
@@ -100,16 +100,16 @@ public class StoreDirectoryService extends CommandService {
         break;
       }
       case COMMAND_HARD_REFRESH:
-        StoreDirectory.getInstance(this).refresh(true);
+        StoreDirectoryManager.getInstance(this).refresh(true);
         break;
       case COMMAND_CLEAR_DATA:
         OptInHandler.getInstance(this).onOptOut(account);
         break;
       case COMMAND_CLEAR_DB: {
-        StoreDirectory storeDirectory = StoreDirectory.getInstance(this);
+        StoreDirectoryManager storeDirectory = StoreDirectoryManager.getInstance(this);
         // The last registered account is cleared first, so it ends up null unless an account is
         // found below.
-        storeDirectory.preferences.edit().putString("KEY_LAST_REGISTERED_ACCOUNT", null).apply();
+        storeDirectory.prefs.edit().putString("KEY_LAST_REGISTERED_ACCOUNT", null).apply();
         // Refresh the directory.
         startCommand(storeDirectory.context, COMMAND_HARD_REFRESH);
         Account account2 = storeDirectory.accountSelector.getAccount();

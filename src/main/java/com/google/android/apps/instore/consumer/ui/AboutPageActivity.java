@@ -13,14 +13,14 @@ import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.licenses.LicensesActivity;
 
 import unnamed.ConfigFlag;
-import unnamed.BaseActivity;
-import unnamed.UiTracker;
-import unnamed.ToolbarUtils;
+import unnamed.CommonBaseActivity;
+import unnamed.AnalyticsHelper;
+import unnamed.ToolbarHelper;
 
 /**
  * The "About" page.
  */
-public class AboutPageActivity extends BaseActivity implements View.OnClickListener {
+public class AboutPageActivity extends CommonBaseActivity implements View.OnClickListener {
   /**
    * The location of the opt out page.
    */
@@ -40,9 +40,9 @@ public class AboutPageActivity extends BaseActivity implements View.OnClickListe
     setContentView(R.layout.about_page_actvity);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    ToolbarUtils.setupToolbar(this, toolbar);
+    ToolbarHelper.setupToolbar(this, toolbar);
     // Replaces the up arrow with a close icon, so the page reads as a dismissable screen.
-    getDelegate().getSupportActionBar()
+    getSupportActionBar()
         .setHomeAsUpIndicator(R.drawable.ic_navigation_close_white);
 
     versionText = (TextView) findViewById(R.id.text_version);
@@ -74,9 +74,9 @@ public class AboutPageActivity extends BaseActivity implements View.OnClickListe
     // Compares view identity against the rows saved in onCreate. Any other view is ignored.
     if (v == versionInfoView) {
       startActivity(new Intent(getApplicationContext(), VersionInfoActivity.class));
-      UiTracker.trackUiAction(this, "AboutVersionInfo");
+      AnalyticsHelper.trackUiAction(this, "AboutVersionInfo");
     } else if (v == openSourceView) {
-      UiTracker.trackUiAction(this, "AboutOpenSource");
+      AnalyticsHelper.trackUiAction(this, "AboutOpenSource");
       startActivity(new Intent(getApplicationContext(), LicensesActivity.class));
     } else if (v == optOutView) {
       // Read at click time, so a changed flag value applies without recreating the activity.

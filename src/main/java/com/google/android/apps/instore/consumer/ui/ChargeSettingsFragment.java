@@ -14,15 +14,15 @@ import unnamed.InstrumentPicker;
 import unnamed.InstrumentSelectionListener;
 import unnamed.InstrumentUtils;
 import unnamed.ChargeStateReceiver;
-import unnamed.OptInManager;
+import unnamed.ConsumerManager;
 import unnamed.BaseFragment;
-import unnamed.Instrument;
+import unnamed.SettingsState;
 import unnamed.InstrumentStatus;
 
 public class ChargeSettingsFragment extends BaseFragment
     implements InstrumentSelectionListener, View.OnClickListener {
-  public Instrument chargeState;
-  public OptInManager optInManager;
+  public SettingsState chargeState;
+  public ConsumerManager optInManager;
   private View rootView;
   private View actionView;
   private TextView titleText;
@@ -58,7 +58,7 @@ public class ChargeSettingsFragment extends BaseFragment
   }
 
   @Override
-  public final void onInstrumentSelected(Instrument chargeState) {
+  public final void onInstrumentSelected(SettingsState chargeState) {
     this.chargeState = chargeState;
     updateViews(chargeState);
   }
@@ -68,7 +68,7 @@ public class ChargeSettingsFragment extends BaseFragment
     updateViews(status == null ? null : status.state);
   }
 
-  private final void updateViews(Instrument status) {
+  private final void updateViews(SettingsState status) {
     int hintRes = InstrumentUtils.getInstrumentErrorMessageId(status);
     // A positive id is an error-message resource. Only in that case is the row highlighted and the
     // status text shown.
@@ -108,7 +108,7 @@ public class ChargeSettingsFragment extends BaseFragment
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Set here, before onCreateView and onResume, both of which depend on it.
-    optInManager = OptInManager.getInstance(activity);
+    optInManager = ConsumerManager.getInstance(activity);
   }
 
   @Override
@@ -117,7 +117,7 @@ public class ChargeSettingsFragment extends BaseFragment
     // selected instead.
     if (chargeState != null) {
       InstrumentPicker.findOrAddFragmentFromParentDefault(this)
-          .showInstrumentPicker(chargeState.instrumentId);
+          .showInstrumentPicker(chargeState.id);
     } else {
       InstrumentPicker.findOrAddFragmentFromParentDefault(this).selectCurrentInstrument();
     }

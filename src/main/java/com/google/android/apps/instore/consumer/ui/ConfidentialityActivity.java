@@ -7,14 +7,14 @@ import android.view.WindowManager;
 
 import com.google.android.apps.instore.consumer.R;
 
-import unnamed.BaseActivity;
-import unnamed.Onboarding;
-import unnamed.OptInManager;
+import unnamed.CommonBaseActivity;
+import unnamed.OnboardingStateHelper;
+import unnamed.ConsumerManager;
 
 /**
  * The confidentiality page
  */
-public class ConfidentialityActivity extends BaseActivity implements View.OnClickListener {
+public class ConfidentialityActivity extends CommonBaseActivity implements View.OnClickListener {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -35,27 +35,27 @@ public class ConfidentialityActivity extends BaseActivity implements View.OnClic
   @Override
   public void onClick(View v) {
     // TODO: Log dialog action here.
-    if (Onboarding.instance == null) {
-      Onboarding.instance = new Onboarding();
+    if (OnboardingStateHelper.instance == null) {
+      OnboardingStateHelper.instance = new OnboardingStateHelper();
     }
-    Onboarding onboarding = Onboarding.instance;
-    OptInManager manager =
-        OptInManager.getInstance(this);
-    int step = Onboarding.getOnboardingState(this);
+    OnboardingStateHelper onboarding = OnboardingStateHelper.instance;
+    ConsumerManager manager =
+        ConsumerManager.getInstance(this);
+    int step = OnboardingStateHelper.getOnboardingState(this);
 
     // Advance to the next needed step, or go home after the last step.
     Intent stepIntent;
     while (true) {
       // Step 8 is the last onboarding step. Once it is reached or passed, the user goes home.
       if (step >= 8) {
-        stepIntent = Onboarding.getHomeIntent(this);
+        stepIntent = OnboardingStateHelper.getHomeIntent(this);
         break;
       }
       // Steps are checked in order, and the first needed one after the stored state is chosen.
       // Example: state 3, where 4 is not needed and 5 is, opens step 5.
       step++;
-      if (Onboarding.isStepNeeded(this, manager, step)) {
-        stepIntent = Onboarding.intentForState(this, step);
+      if (OnboardingStateHelper.isStepNeeded(this, manager, step)) {
+        stepIntent = OnboardingStateHelper.intentForState(this, step);
         break;
       }
     }

@@ -80,7 +80,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
    */
   public static Intent newIntent(Context context, Receipt response) {
     Intent intent = new Intent(context, ConsumerReceiptDetailActivity.class);
-    ParcelReader.write(intent, STATE_TRANSACTION, response);
+    ParcelReader.putParcelable(intent, STATE_TRANSACTION, response);
     return intent;
   }
 
@@ -89,7 +89,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.consumer_receipt_detail_activity);
     progressBar = (ProgressBar) findViewById(R.id.google_shared_detail_progress_bar);
-    receiptDetail = ParcelReader.read(getIntent(), STATE_TRANSACTION, Receipt.class);
+    receiptDetail = ParcelReader.getParcelable(getIntent(), STATE_TRANSACTION, Receipt.class);
     receiptManager = ReceiptManager.getInstance(this);
     if (receiptDetail != null) {
       showReceipt(receiptDetail);
@@ -102,7 +102,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
       String[] split = TextUtils.split(merchantSurveyMapFlag.get(), ",");
       if (split.length % 2 != 0) {
         String value = merchantSurveyMapFlag.get();
-        InstoreLogger.e(TAG, new StringBuilder(String.valueOf(value).length()
+        InstoreLogger.logError(TAG, new StringBuilder(String.valueOf(value).length()
             + 44).append("bad value for merchant id to survey flag:").append(value).toString());
       } else {
         merchantSurveyMap = new ArrayMap<>(split.length / 2);
@@ -159,11 +159,11 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
   public final void refreshState() {
     if (!resumed) return;
     if (merchantSurveyMap != null
-        && receiptDetail != null && receiptDetail.transaction != null
-        && receiptDetail.transaction.store != null
-        && receiptDetail.transaction.store.merchant != null
-        && receiptDetail.transaction.store.merchant.id != null) {
-      String merchantId = receiptDetail.transaction.store.merchant.id;
+        && receiptDetail != null && receiptDetail.header != null
+        && receiptDetail.header.store != null
+        && receiptDetail.header.store.merchant != null
+        && receiptDetail.header.store.merchant.id != null) {
+      String merchantId = receiptDetail.header.store.merchant.id;
       String surveyId = merchantSurveyMap.get(merchantId);
       if (!TextUtils.isEmpty(surveyId)) {
         HatsHelper.getOrCreateForActivity(this).showSurvey(this, surveyId);
@@ -191,7 +191,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
     while (iterator.hasNext()) {
       Receipt receipt = iterator.next();
       // A null transactionId never matches, so it ends in the error dialog below.
-      if (receipt.transaction.id.equals(transactionId)) {
+      if (receipt.header.transactionId.equals(transactionId)) {
         match = receipt;
         break;
       }

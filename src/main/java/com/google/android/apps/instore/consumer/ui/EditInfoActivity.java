@@ -35,8 +35,8 @@ public class EditInfoActivity
 
     // Setup the toolbar.
     ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar));
-    getDelegate().getSupportActionBar().setTitle(R.string.edit_your_info);
-    getDelegate().getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_24dp);
+    getSupportActionBar().setTitle(R.string.edit_your_info);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_24dp);
     ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new EditInfoClickListener(this));
     Bundle extras = getIntent().getExtras();
     // Selection falls back to 1 when there are no extras or the key is absent.

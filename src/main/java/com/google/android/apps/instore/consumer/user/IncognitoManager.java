@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppEnvironment;
 import unnamed.AppSettingsProvider;
-import unnamed.CheckInPayload;
+import unnamed.StoreRef;
 import unnamed.ConsumerCheckinManager;
 import unnamed.NpsManager;
 
@@ -76,7 +76,7 @@ public final class IncognitoManager {
         // Only a changed expiry checks out, stores the new value and broadcasts; the same expiry
         // just reschedules alarms.
         if (getExpireMillis() != expireMillis) {
-            CheckInService.startCheckOut(this.context, (CheckInPayload) null);
+            CheckInService.startCheckOut(this.context, (StoreRef) null);
             this.prefs.edit().putLong("incognitoExpireMillis", expireMillis).apply();
             broadcastChange();
         }

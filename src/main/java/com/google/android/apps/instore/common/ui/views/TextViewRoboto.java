@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AttributeIds;
 import unnamed.ClearTextViewCacheTask;
-import unnamed.KeyValueMap;
+import unnamed.ArrayMap;
 
 /**
  * A TextView with Roboto font support.
  */
 public class TextViewRoboto extends TextView {
   /** Cache for previously loaded typefaces. **/
-  public static final KeyValueMap<String, Typeface> typefaceCache = new KeyValueMap<>();
+  public static final ArrayMap<String, Typeface> typefaceCache = new ArrayMap<>();
 
   /** Cache clearing runnable. **/
   public static final Runnable cacheCleanupTask = new ClearTextViewCacheTask();

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ActivityApi;
 import unnamed.ActivityDetectionRemover;
 import unnamed.ActivityDetectionStarter;
-import unnamed.ActivityRecognitionClient;
+import unnamed.ActivityRecognitionApi;
 import unnamed.ActivityRecognitionReceiver;
 import unnamed.AlertStateDetector;
 import unnamed.AppEnvironment;
@@ -40,10 +40,10 @@ import unnamed.LocationListener;
 import unnamed.LocationUpdateRemover;
 import unnamed.LocationUpdateStarter;
 import unnamed.LocationUtils;
-import unnamed.MainThreadGuard;
+import unnamed.Preconditions;
 import unnamed.PosLocation;
 import unnamed.ProximityServiceIntentReceiver;
-import unnamed.Store;
+import unnamed.CheckinRequestData;
 import unnamed.StoreDirectoryManager;
 
 /**
@@ -83,7 +83,7 @@ public class ProximityService extends Service implements LocationListener {
   private StoreDirectoryManager storeRepository;
   public volatile LocationUtils locationUtils;
   private LocationClientHolder apiClientProvider;
-  public ActivityRecognitionClient activityRecognitionApi = ActivityApi.DEFAULT_CLIENT;
+  public ActivityRecognitionApi activityRecognitionApi = ActivityApi.DEFAULT_CLIENT;
   /**
    * Registered in onCreate and unregistered in onDestroy, so they live exactly as long as the
    * service.
@@ -99,12 +99,12 @@ public class ProximityService extends Service implements LocationListener {
   public static Intent createEnterSemiAlertStateIntent(Context context, List<String> placeIds) {
     Intent intent = newIntentWithAction(context, "com.google.android.apps.instore.consumer.precision.service.ENTER_SEMI_ALERT_STATE");
     if (placeIds == null) {
-      InstoreLogger.c("ProximityService", "null placeIds");
+      InstoreLogger.logInfo("ProximityService", "null placeIds");
     } else if (placeIds.size() == 1) {
       intent.putExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.placeId", placeIds.get(0));
     } else {
       int size = placeIds.size();
-      InstoreLogger.f("ProximityService", new StringBuilder(27).append("placeIds.size()=").append(size).toString());
+      InstoreLogger.logWtf("ProximityService", new StringBuilder(27).append("placeIds.size()=").append(size).toString());
     }
     return intent;
   }
@@ -147,24 +147,24 @@ public class ProximityService extends Service implements LocationListener {
   }
 
   public int onStartCommand(Intent intent, int flags, int startId) {
-    MainThreadGuard.checkNotNull(intent, "null intent");
+    Preconditions.checkNotNull(intent, "null intent");
     if (intent.getAction() == null) {
-      InstoreLogger.f("ProximityService", "null action");
+      InstoreLogger.logWtf("ProximityService", "null action");
       stopSelf(startId);
       // START_NOT_STICKY: the system does not restart the service for this request.
       return 2;
     } else if (!DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue()) {
       // Stops every pending start, not only this one.
       stopSelf();
-      InstoreLogger.f("ProximityService", "drive-thru precision is not enabled");
+      InstoreLogger.logWtf("ProximityService", "drive-thru precision is not enabled");
       return 2;
     } else {
       String action = String.valueOf(intent.getAction());
-      InstoreLogger.c("ProximityService", action.length() != 0 ? "intent.getAction()=".concat(action) : new String("intent.getAction()="));
+      InstoreLogger.logInfo("ProximityService", action.length() != 0 ? "intent.getAction()=".concat(action) : new String("intent.getAction()="));
       switch (intent.getAction()) {
         case "com.google.android.apps.instore.consumer.precision.service.ENTER_SEMI_ALERT_STATE":
           if (inSemiAlertState) {
-            InstoreLogger.c("ProximityService", "already in semi-alert state");
+            InstoreLogger.logInfo("ProximityService", "already in semi-alert state");
             // A repeated entry only fills in a missing POS. If nothing new is loaded, this start
             // is not redelivered.
             if (loadStorePosition(intent.getStringExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.placeId"))) {
@@ -190,13 +190,13 @@ public class ProximityService extends Service implements LocationListener {
             // Location updates are requested only when the location mode uses GPS. Activity
             // detection is requested regardless.
             if (isLocationEnabled()) {
-              MainThreadGuard.checkNotNull(apiClientProvider, "null apiClientProvider");
+              Preconditions.checkNotNull(apiClientProvider, "null apiClientProvider");
               locationUtils = LocationUtils.getInstance(this);
-              MainThreadGuard.checkNotNull(locationUtils, "null locationUtils");
+              Preconditions.checkNotNull(locationUtils, "null locationUtils");
               apiClientProvider.registerCallback(new LocationUpdateStarter(this));
             }
-            MainThreadGuard.checkNotNull(apiClientProvider, "null apiClientProvider");
-            MainThreadGuard.checkNotNull(activityRecognitionApi, "null activityRecognitionApi");
+            Preconditions.checkNotNull(apiClientProvider, "null apiClientProvider");
+            Preconditions.checkNotNull(activityRecognitionApi, "null activityRecognitionApi");
             apiClientProvider.registerCallback(new ActivityDetectionStarter(this));
             // Entry time of the semi-alert session.
             enterTimeMillis = System.currentTimeMillis();
@@ -219,11 +219,11 @@ public class ProximityService extends Service implements LocationListener {
           } else if (inAlertState) {
             inAlertState = false;
             int newState = intent.getIntExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.newState", -1);
-            MainThreadGuard.checkNotNull(consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
+            Preconditions.checkNotNull(consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
             EventLogger.logEventForContext(this, consumerPlayLogEventBuilder.setCountLimit(newState).build());
             consumerPlayLogEventBuilder = new HelpRequestBuilder(this);
           } else {
-            InstoreLogger.f("ProximityService", "not in semi-alert or alert state");
+            InstoreLogger.logWtf("ProximityService", "not in semi-alert or alert state");
           }
           stopSelf();
           return 2;
@@ -242,29 +242,29 @@ public class ProximityService extends Service implements LocationListener {
    */
   private final boolean loadStorePosition(String placeId) {
     String currentPlaceId = this.placeId;
-    InstoreLogger.c("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 23 + String.valueOf(currentPlaceId).length()).append("placeId=").append(placeId).append(", this.placeId=").append(currentPlaceId).toString());
+    InstoreLogger.logInfo("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 23 + String.valueOf(currentPlaceId).length()).append("placeId=").append(placeId).append(", this.placeId=").append(currentPlaceId).toString());
     // Never replaces a POS already chosen, so a later placeId cannot redirect an active session.
     if (placeId == null || this.alertConditionEvaluator.posLatLng != null) {
       return false;
     }
-    Store store = storeRepository.findStoreById(placeId);
+    CheckinRequestData store = storeRepository.findStoreById(placeId);
     if (store == null) {
       String idText = String.valueOf(placeId);
-      InstoreLogger.f("ProximityService", idText.length() != 0 ? "null store, placeId=".concat(idText) : new String("null store, placeId="));
+      InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store, placeId=".concat(idText) : new String("null store, placeId="));
       return false;
     } else if (store.pos == null) {
       String idText = String.valueOf(placeId);
-      InstoreLogger.f("ProximityService", idText.length() != 0 ? "null store.pos, placeId=".concat(idText) : new String("null store.pos, placeId="));
+      InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store.pos, placeId=".concat(idText) : new String("null store.pos, placeId="));
       return false;
     } else if (store.pos.length != 1) {
       int length = store.pos.length;
-      InstoreLogger.f("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 38).append("store.pos.length=").append(length).append(", placeId=").append(placeId).toString());
+      InstoreLogger.logWtf("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 38).append("store.pos.length=").append(length).append(", placeId=").append(placeId).toString());
       return false;
     } else {
       PosLocation position = store.pos[0].position;
       if (position == null) {
         String idText = String.valueOf(placeId);
-        InstoreLogger.f("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
+        InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
         return false;
       } else {
         this.placeId = placeId;
@@ -281,16 +281,16 @@ public class ProximityService extends Service implements LocationListener {
    */
   private final void exitWithState(int newState) {
     alarmManager.cancel(createBleScanIntent());
-    MainThreadGuard.checkNotNull(apiClientProvider, "null apiClientProvider");
-    MainThreadGuard.checkNotNull(activityRecognitionApi, "null activityRecognitionApi");
+    Preconditions.checkNotNull(apiClientProvider, "null apiClientProvider");
+    Preconditions.checkNotNull(activityRecognitionApi, "null activityRecognitionApi");
     apiClientProvider.registerCallback(new ActivityDetectionRemover(this));
-    MainThreadGuard.checkNotNull(apiClientProvider, "null apiClientProvider");
+    Preconditions.checkNotNull(apiClientProvider, "null apiClientProvider");
     if (locationUtils == null) {
-      InstoreLogger.c("ProximityService", "removeLocationUpdates: null locationUtils");
+      InstoreLogger.logInfo("ProximityService", "removeLocationUpdates: null locationUtils");
     } else {
       apiClientProvider.registerCallback(new LocationUpdateRemover(this));
     }
-    MainThreadGuard.checkNotNull(consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
+    Preconditions.checkNotNull(consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
     EventLogger.logEventForContext(this, consumerPlayLogEventBuilder.setCountLimit(newState).build());
     // A fresh builder keeps the next session from reusing logged events.
     consumerPlayLogEventBuilder = new HelpRequestBuilder(this);
@@ -310,14 +310,14 @@ public class ProximityService extends Service implements LocationListener {
     if (Build.VERSION.SDK_INT >= 19) {
       try {
         int i = Settings.Secure.getInt(getContentResolver(), "location_mode");
-        InstoreLogger.c("ProximityService", new StringBuilder(24).append("locationMode=").append(i).toString());
+        InstoreLogger.logInfo("ProximityService", new StringBuilder(24).append("locationMode=").append(i).toString());
         // Only high-accuracy (3) and sensors-only (1) modes count, since both use GPS. Other
         // modes, or a missing setting, give false.
         if (i == 3 || i == 1) {
           return true;
         }
       } catch (android.provider.Settings.SettingNotFoundException e) {
-        InstoreLogger.f("ProximityService", "location setting not found");
+        InstoreLogger.logWtf("ProximityService", "location setting not found");
       }
     } else {
       return ((LocationManager) getApplicationContext().getSystemService("location")).isProviderEnabled("gps");
@@ -339,7 +339,7 @@ public class ProximityService extends Service implements LocationListener {
     inSemiAlertState = false;
     exitWithState(3);
     stopSelf(startId);
-    MainThreadGuard.checkNotNull(alertConditionEvaluator, "null alertConditionEvaluator");
+    Preconditions.checkNotNull(alertConditionEvaluator, "null alertConditionEvaluator");
     LatLng2 latLng2 = alertConditionEvaluator.posLatLng;
     Intent intent = newIntentWithAction(this, "com.google.android.apps.instore.consumer.precision.service.ENTER_ALERT_STATE");
     if (latLng2 != null) {
@@ -353,7 +353,7 @@ public class ProximityService extends Service implements LocationListener {
   @Override
   public final void onLocationChanged(Location location) {
     // Every fix is recorded, accurate or not, so a builder must exist before updates arrive.
-    MainThreadGuard.checkNotNull(this.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
+    Preconditions.checkNotNull(this.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
     HelpRequestBuilder consumerPlayLogEventBuilder = this.consumerPlayLogEventBuilder;
     LocationEvent gpsLocationEvent = new LocationEvent();
     gpsLocationEvent.latitude = location.getLatitude();
@@ -376,9 +376,9 @@ public class ProximityService extends Service implements LocationListener {
       // With no POS known yet, pick the nearest single-POS store. If none lies within 100 m, the
       // session is aborted.
       if (alertConditionEvaluator.posLatLng == null) {
-        Store nearestStore = null;
+        CheckinRequestData nearestStore = null;
         float distanceToNearestPos = 0;
-        for (Store store : storeRepository.getAllStores()) {
+        for (CheckinRequestData store : storeRepository.getAllStores()) {
           if (store.pos != null && store.pos.length == 1) {
             LatLng2 storeLatLng = store.pos[0].position.latLng;
             float[] distanceResult = new float[1];
@@ -397,7 +397,7 @@ public class ProximityService extends Service implements LocationListener {
             PosLocation position = nearestStore.pos[0].position;
             if (position == null) {
               String idText = String.valueOf(nearestStore.placeId);
-              InstoreLogger.f("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
+              InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
               foundNearbyPos = false;
             } else {
               placeId = nearestStore.placeId;
@@ -406,7 +406,7 @@ public class ProximityService extends Service implements LocationListener {
               foundNearbyPos = true;
             }
           } else {
-            InstoreLogger.c("ProximityService", new StringBuilder(56).append("distanceToNearestPosWithPrecisionEnabled=").append(distanceToNearestPos).toString());
+            InstoreLogger.logInfo("ProximityService", new StringBuilder(56).append("distanceToNearestPosWithPrecisionEnabled=").append(distanceToNearestPos).toString());
             foundNearbyPos = false;
           }
         } else {
@@ -423,7 +423,7 @@ public class ProximityService extends Service implements LocationListener {
       if (posDistance[0] < 100) {
         AlertStateDetector detector = this.alertConditionEvaluator;
         long time = location.getTime();
-        MainThreadGuard.checkNotNull(detector.posLatLng, "null posLatLng");
+        Preconditions.checkNotNull(detector.posLatLng, "null posLatLng");
         float[] detectorDistance = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((float) detector.posLatLng.latitude) * 1e-07, ((float) detector.posLatLng.longitude) * 1e-07, detectorDistance);
         // The detector reads this distance when deciding whether the alert condition holds.

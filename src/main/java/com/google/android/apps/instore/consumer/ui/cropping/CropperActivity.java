@@ -30,7 +30,7 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
     @Override
     public final void onLoadFinished(Loader loader, Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        switch (loader.id) {
+        switch (loader.getId()) {
             case 0:
                 // A null result leaves the view without a bitmap.
                 if (bitmap != null) {
@@ -104,7 +104,7 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
                 finish();
                 return;
             default:
-                int i = loader.id;
+                int i = loader.getId();
                 StringBuilder sb = new StringBuilder(30);
                 sb.append("Unknown loader id: ");
                 sb.append(i);
@@ -119,7 +119,7 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
         // The result stays cancelled until a save completes, so leaving any other way reports
         // cancellation.
         setResult(0);
-        ActionBarWrapper actionBar = getActionBarWrapper().getActionBar();
+        ActionBarWrapper actionBar = getSupportActionBar();
         View inflate = LayoutInflater.from(actionBar.getContext()).inflate(R.layout.cropper_action_bar, null);
         inflate.findViewById(R.id.done).setOnClickListener(new CropperLoadClickListener(this));
         inflate.findViewById(R.id.cancel).setOnClickListener(new CropperCancelClickListener(this));

@@ -303,7 +303,7 @@ public class PortraitFragment extends BaseFragment {
                         lastPhoto = BitmapHolder.create(photoUrl, result);
                     }
                 } catch (IOException e) {
-                    InstoreLogger.b(PortraitFragment.class.getSimpleName(), e.getMessage(), e);
+                    InstoreLogger.logErrorWithError(PortraitFragment.class.getSimpleName(), e.getMessage(), e);
                     result = null;
                 }
             }
@@ -329,7 +329,7 @@ public class PortraitFragment extends BaseFragment {
             stream = urlConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
-            InstoreLogger.b(PortraitFragment.class.getSimpleName(), e.getMessage(), e);
+            InstoreLogger.logErrorWithError(PortraitFragment.class.getSimpleName(), e.getMessage(), e);
         } finally {
             ParcelReader.closeQuietly(stream);
         }

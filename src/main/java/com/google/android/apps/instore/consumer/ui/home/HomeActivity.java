@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AnalyticsHelper;
 import unnamed.BaseFragment;
 import unnamed.BitmapHolder;
-import unnamed.ChargeDetails;
+import unnamed.ConfirmChargeDetails;
 import unnamed.ChooseCardFragment;
 import unnamed.CommonBaseActivity;
 import unnamed.ConsumerManager;
@@ -66,10 +66,10 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
    * at the action.
    */
   public static Intent createConfirmChargeIntent(
-      Context context, String accountName, ChargeDetails chargeDetails, String notificationTag,
+      Context context, String accountName, ConfirmChargeDetails chargeDetails, String notificationTag,
       int notificationId) {
     Intent intent = new Intent(context, HomeActivity.class);
-    ParcelReader.putParcelExtra(intent, "confirmChargeDetails", chargeDetails);
+    ParcelReader.putParcelable(intent, "confirmChargeDetails", chargeDetails);
     intent.putExtra("notificationTag", notificationTag);
     intent.putExtra("notificationId", 5001);
     intent.putExtra("account", accountName);
@@ -201,7 +201,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     viewPager.setCurrentItem(1, false);
 
     // Theme color attribute, with a fallback color
-    int color = ParcelReader.resolveColor(this, 2130772263, R.color.consumer_home_initial_background);
+    int color = ParcelReader.getThemeColor(this, 2130772263, R.color.consumer_home_initial_background);
     // On this first call the old color is still 0, so the fade starts from that value.
     scrollTabs(color, 0);
 
@@ -248,20 +248,20 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
       if (intent.hasExtra("confirmChargeDetails")) {
         viewPager.setCurrentItem(1, true);
 
-        final ChargeDetails chargeDetails =
-            ParcelReader.getParcelExtra(intent, "confirmChargeDetails", ChargeDetails.class);
+        final ConfirmChargeDetails chargeDetails =
+            ParcelReader.getParcelable(intent, "confirmChargeDetails", ConfirmChargeDetails.class);
         if (intent.hasExtra("userAction")) {
-          chargeFragment.showUserAction(chargeDetails, intent.getIntExtra("userAction", 0));
+          chargeFragment.handleCharge(chargeDetails, intent.getIntExtra("userAction", 0));
         } else {
-          chargeFragment.showCharge(chargeDetails, 0);
+          chargeFragment.handleCharge(chargeDetails, 0);
         }
       } else if (intent.hasExtra("declinedChargeDetails")) {
         viewPager.setCurrentItem(1, true);
 
         final DeclinedChargeDetails chargeDetails =
-            ParcelReader.getParcelExtra(intent, "declinedChargeDetails", DeclinedChargeDetails.class);
-        chargeFragment.showCharge(chargeFragment.findCharge(chargeDetails.details),
-            TransactionState.fromState(2).build());
+            ParcelReader.getParcelable(intent, "declinedChargeDetails", DeclinedChargeDetails.class);
+        chargeFragment.setStoreAndTransaction(chargeFragment.findStore(chargeDetails.confirm.storeKey),
+            TransactionState.create(2).build());
       }
 
       // The id defaults to -1 when absent. Cancelling happens only when a non-empty tag is

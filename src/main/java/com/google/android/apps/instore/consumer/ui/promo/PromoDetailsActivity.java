@@ -27,7 +27,7 @@ public class PromoDetailsActivity extends CommonBaseActivity {
       throw new IllegalArgumentException("promo cannot be empty");
     }
     Intent intent = new Intent(context, PromoDetailsActivity.class);
-    ParcelReader.putExtra(intent, "EXTRA_PROMO", promoFragmentData);
+    ParcelReader.putParcelable(intent, "EXTRA_PROMO", promoFragmentData);
     return intent;
   }
 
@@ -38,13 +38,13 @@ public class PromoDetailsActivity extends CommonBaseActivity {
     ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar));
 
     Intent intent = getIntent();
-    ConsumerPromotion promo = ParcelReader.getExtra(intent, "EXTRA_PROMO", ConsumerPromotion.class);
+    ConsumerPromotion promo = ParcelReader.getParcelable(intent, "EXTRA_PROMO", ConsumerPromotion.class);
     setTitle(2131820988);
 
     // After recreation the fragment manager restores the existing fragment. Adding only into an
     // empty container avoids stacking a duplicate.
-    if (getFragmentManagerWrapper().findFragmentById(R.id.container) == null) {
-      getFragmentManagerWrapper().beginTransaction()
+    if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+      getSupportFragmentManager().beginTransaction()
           .add(R.id.container, PromoFragment.newInstance(promo, true))
           .commit();
     }

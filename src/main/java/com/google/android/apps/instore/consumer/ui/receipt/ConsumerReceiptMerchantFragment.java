@@ -39,7 +39,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
   public final void onAttach(Context context) {
     super.onAttach(context);
     // Checked at attach, because bindReceipt reads the receipt from the ReceiptHost.
-    ParcelReader.assertHost(this, ReceiptHost.class);
+    ParcelReader.register(this, ReceiptHost.class);
   }
 
   @Override
@@ -71,7 +71,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
     if (!isAdded) {
       return;
     }
-    Receipt receipt = ParcelReader.requireHost(this, ReceiptHost.class).getReceipt();
+    Receipt receipt = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
     MerchantInfo info =
       receipt == null || receipt.details == null ? null : receipt.details.merchant;
 
@@ -104,16 +104,16 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
     ToolbarHelper.setStatusBarColor2(getActivity(), color);
 
     Money amount = null;
-    Receipt r = ParcelReader.requireHost(this, ReceiptHost.class).getReceipt();
-      if (r != null && r.details != null && r.details.totals != null) {
-        amount = r.details.totals.total;
+    Receipt r = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
+      if (r != null && r.details != null && r.details.amounts != null) {
+        amount = r.details.amounts.total;
         // Example: total 1000 and rewardTotal 800 with credit 0 shows 800. Credit 200 shows 1000,
         // and rewardTotal 0 shows 1000.
-        if (r.details.totals.rewardTotal != null) {
-          amount = r.details.totals.rewardTotal;
+        if (r.details.amounts.rewardTotal != null) {
+          amount = r.details.amounts.rewardTotal;
           // Fall back to the total when a credit applies or the reward total is zero.
-          if (r.details.totals.credit.amount != 0 || amount.amount == 0) {
-            amount =  r.details.totals.total;
+          if (r.details.amounts.credit.amount != 0 || amount.amount == 0) {
+            amount =  r.details.amounts.total;
           }
         }
       }

@@ -30,7 +30,7 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
   @Override
   public final void onAttach(Context context) {
     super.onAttach(context);
-    ParcelReader.assertHost(this, ReceiptHost.class);
+    ParcelReader.register(this, ReceiptHost.class);
   }
 
   @Override
@@ -53,7 +53,7 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
     if (!isAdded) {
       return;
     }
-    Receipt receipt = ParcelReader.requireHost(this, ReceiptHost.class).getReceipt();
+    Receipt receipt = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
     // A reward card shows only when the receipt has exactly one reward item. Zero or several items
     // hide the card.
     RewardItem reward =
@@ -82,10 +82,10 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
         amountView.setText(
             getString(
                 R.string.reward_amount_description,
-                CurrencyFormatter.formatCurrency(amount2, amount.currency, true)));
+                CurrencyFormatter.formatCurrency(amount2, amount.currencyCode, true)));
       }
 
-      Receipt r = ParcelReader.requireHost(this, ReceiptHost.class).getReceipt();
+      Receipt r = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
       int color =
           r == null
                   || r.details == null
@@ -99,15 +99,15 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
         backgroundView
             .setBackgroundColor(
                 ParcelReader
-                  .withAlpha(
-                        ParcelReader.tintColor(
+                  .mixColors(
+                        ParcelReader.adjustColor(
                           -1,
                           ParcelReader
                             .blendColors(
                                 -1,
                                 color,
                                 (float) ParcelReader
-                                    .mixColors(
+                                    .contrastRatio(
                                         getResources().getColor(R.color.instore_light_grey),
                                         getResources().getColor(2131493033)))),
                           color));

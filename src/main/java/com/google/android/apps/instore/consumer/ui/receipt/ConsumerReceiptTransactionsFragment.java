@@ -15,7 +15,7 @@ import com.google.android.apps.instore.consumer.R;
 import java.util.ArrayList;
 
 import unnamed.BaseFragment;
-import unnamed.ConsumerReceipt;
+import unnamed.Receipt;
 import unnamed.CurrencyFormatter;
 import unnamed.Money;
 import unnamed.PaymentInfo;
@@ -79,7 +79,7 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ParcelReader.checkHost(this, ReceiptHost.class);
+        ParcelReader.register(this, ReceiptHost.class);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
             itemList.add(new ReceiptTransaction(this, getString(R.string.consumer_receipt_tax_label), CurrencyFormatter.formatAmount(taxAmount)));
             itemsEmptyText.setText(getString(R.string.consumer_receipt_empty_transactions));
         }
-        ConsumerReceipt receipt = getReceipt();
+        Receipt receipt = getReceipt();
         dateText.setText(formatDateRange(receipt.timestamp));
         if (hasBalance()) {
             balanceText.setText(CurrencyFormatter.formatAmount(balance));
@@ -158,8 +158,8 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         }
     }
 
-    private ConsumerReceipt getReceipt() {
-        return ParcelReader.getHost(this, ReceiptHost.class).getReceipt();
+    private Receipt getReceipt() {
+        return ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
     }
 
     private void showError(String errorMessage) {
@@ -179,9 +179,9 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         totalAmount = null;
         itemList = null;
         collectedItems = null;
-        ConsumerReceipt receipt = getReceipt();
-        if (receipt != null && receipt.content != null && receipt.content.details != null) {
-            ReceiptDetails receiptDetails = receipt.content.details;
+        Receipt receipt = getReceipt();
+        if (receipt != null && receipt.details != null && receipt.details.amounts != null) {
+            ReceiptDetails receiptDetails = receipt.details.amounts;
             balance = receiptDetails.balance;
             totalAmount = receiptDetails.total;
             paymentAmount = receiptDetails.payment;
@@ -200,17 +200,17 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         } else if (totalAmount != null && totalAmount.amount != 0L) {
             receiptState = 1;
         }
-        if (receipt != null && receipt.content != null) {
+        if (receipt != null && receipt.details != null) {
             if (receiptState != 1) {
-                ReceiptItem[] items = receipt.content.items;
+                ReceiptItem[] items = receipt.details.items;
                 if (items != null) {
                     itemList = new ArrayList<>();
                     ReceiptItem taxItem = null;
                     for (ReceiptItem item : items) {
                         if (isTaxItem(item)) {
                             if (taxItem != null) {
-                                String valueOf = String.valueOf(getReceipt().id);
-                                InstoreLogger.c("ConsumerReceiptTransactionsFragment", valueOf.length() != 0 ? "Duplicate tax items for receipt with id: ".concat(valueOf) : new String("Duplicate tax items for receipt with id: "));
+                                String valueOf = String.valueOf(getReceipt().header.transactionId);
+                                InstoreLogger.logInfo("ConsumerReceiptTransactionsFragment", valueOf.length() != 0 ? "Duplicate tax items for receipt with id: ".concat(valueOf) : new String("Duplicate tax items for receipt with id: "));
                             }
                             taxItem = item;
                         } else {
@@ -245,8 +245,8 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
                     }
                 }
             }
-            if (receiptState != 0 && receipt.content.splitInfo != null) {
-                setSplitItems(receipt.content.splitInfo.splitItems);
+            if (receiptState != 0 && receipt.details.splitInfo != null) {
+                setSplitItems(receipt.details.splitInfo.splitItems);
             }
         }
         if (receiptState == 1) {
@@ -271,14 +271,14 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         }
         PaymentInfo paymentSource = null;
         String address = null;
-        ConsumerReceipt receipt2 = getReceipt();
-        if (receipt2.content != null) {
-            paymentSource = receipt2.content.payment.sources[0];
-            if (paymentSource.card == null && receipt2.content.payment.sources.length > 1) {
-                paymentSource = receipt2.content.payment.sources[1];
+        Receipt receipt2 = getReceipt();
+        if (receipt2.details != null) {
+            paymentSource = receipt2.details.payment.sources[0];
+            if (paymentSource.card == null && receipt2.details.payment.sources.length > 1) {
+                paymentSource = receipt2.details.payment.sources[1];
             }
-            if (receipt2.content.merchant != null && receipt2.content.merchant.location != null) {
-                address = ParcelReader.formatAddress(receipt2.content.merchant.location.address);
+            if (receipt2.details.merchant != null && receipt2.details.merchant.location != null) {
+                address = ParcelReader.formatAddress(receipt2.details.merchant.location.address);
             }
         }
         if (paymentSource != null) {

@@ -30,6 +30,6 @@ public class PrivacySettingsActivity extends CommonBaseActivity implements Loadi
 
     @Override
     public final void onLoadingStateChanged(int key, boolean value) {
-        progressController.setLoading(key, value);
+        progressController.onLoadingStateChanged(key, value);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import unnamed.AppSettingsProvider;
 import unnamed.BaseFragment;
-import unnamed.ChainSettings;
+import unnamed.ConsumerProtos.ChainSettings;
 import unnamed.ChainSettingsAdapter;
 import unnamed.ChainSettingsCallback;
 import unnamed.ConfigFlag;
@@ -39,8 +39,8 @@ import unnamed.ResetConsumerIdCallback;
 import unnamed.RpcRequest;
 import unnamed.RpcRequestBuilder;
 import unnamed.RpcServices;
-import unnamed.StoreInfo;
-import unnamed.StoreSetting;
+import unnamed.ConsumerProtos.StoreInfo;
+import unnamed.ConsumerProtos.StoreSetting;
 import unnamed.UserContext;
 
 public class PrivacySettingsFragment extends BaseFragment {
@@ -168,9 +168,9 @@ public class PrivacySettingsFragment extends BaseFragment {
         requestBuilder.responseTemplate = new ChainSettings();
         requestBuilder.path = "consumers/chainsettings";
         requestBuilder.method = "GET";
-        requestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.policy;
+        requestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
         RpcRequest rpc = requestBuilder.build();
-        chainSettingsRequest = rpcService.rpcService.execute(rpc, responseListener);
+        chainSettingsRequest = rpcService.rpcService.sendSync(rpc, responseListener);
     }
 
     public final void setStoreSettings(List<StoreSetting> storeSettings) {
@@ -180,7 +180,7 @@ public class PrivacySettingsFragment extends BaseFragment {
         if (storeSettings != null && !storeSettings.isEmpty()) {
             Set<String> protoStringSet = new HashSet<>(storeSettings.size());
             for (StoreSetting setting : storeSettings) {
-                protoStringSet.add(ParcelReader.encodeToString(setting));
+                protoStringSet.add(ParcelReader.serialize(setting));
             }
             String keyPrefix = String.valueOf("storeSettings\u200b");
             String accountSuffix = String.valueOf(accountName);

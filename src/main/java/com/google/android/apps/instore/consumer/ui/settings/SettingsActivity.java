@@ -28,7 +28,7 @@ public class SettingsActivity extends CommonBaseActivity implements LoadingState
         InstrumentManagerFragment.addToActivity(this);
         setContentView(R.layout.settings_activity);
         ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar));
-        getDelegate().getSupportActionBar().setHomeAsUpIndicator(R.drawable.remote_controller);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.remote_controller);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
         progressController = new MultiTaskProgressController(progressBar);
         boolean changeCard = getIntent().getBooleanExtra("ACTION_CHANGE_CARD", false);
@@ -45,7 +45,7 @@ public class SettingsActivity extends CommonBaseActivity implements LoadingState
 
     @Override
     public final void onLoadingStateChanged(int key, boolean value) {
-        progressController.setLoading(key, value);
+        progressController.onLoadingStateChanged(key, value);
     }
 
     @Override

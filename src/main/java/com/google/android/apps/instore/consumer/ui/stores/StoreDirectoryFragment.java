@@ -98,7 +98,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
         IntentFilter intentFilter = new IntentFilter("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED");
         intentFilter.addAction("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_STATE_CHANGED");
         this.localBroadcastManager.registerReceiver(this.changeReceiver, intentFilter);
-        StoreDirectoryService.start(getContext(), 1);
+        StoreDirectoryService.startCommand(getContext(), 1);
         loadStores();
     }
 

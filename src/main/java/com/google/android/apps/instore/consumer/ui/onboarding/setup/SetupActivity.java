@@ -45,17 +45,17 @@ public class SetupActivity extends CommonBaseActivity implements FragmentNavigat
       this.accountStore = ConsumerManager.getInstance(this);
     // Only on a fresh start with an empty container. After recreation the fragment manager
     // restores the existing fragment, and adding another would stack a second one.
-    if (savedInstanceState == null && getFragmentManagerCompat().findFragmentById(R.id.fragment_container) == null) {
+    if (savedInstanceState == null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
         BaseFragment firstFragment;
         // No current account, or an empty email, sends the user to the profile gate first.
         // Otherwise setup starts at photo choice.
-        if (TextUtils.isEmpty((this.accountStore.currentAccount == null ? null : this.accountStore.settings.email))) {
+        if (TextUtils.isEmpty((this.accountStore.accountName == null ? null : this.accountStore.settings.consumerEmail))) {
             firstFragment = new ProfileGateFragment();
         } else {
             firstFragment = new PhotoChooserFragment();
         }
         // The tag is the canonical class name. navigateTo finds the photo chooser by this tag.
-        getFragmentManagerCompat().beginTransaction().add(R.id.fragment_container,
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,
         firstFragment, firstFragment.getClass().getCanonicalName())
                 .commit();
         AnalyticsHelper.trackScreen(this, firstFragment.getClass());
@@ -78,7 +78,7 @@ public class SetupActivity extends CommonBaseActivity implements FragmentNavigat
           if (account != null) {
               PhotoUploadStateStore.getInstance(getApplicationContext()).getState(account.name);
           } else {
-              InstoreLogger.f("SetupActivity", "current account is null");
+              InstoreLogger.logWtf("SetupActivity", "current account is null");
           }
           showFragment(new SetupDone(), true, 1);
           return;
@@ -99,17 +99,17 @@ public class SetupActivity extends CommonBaseActivity implements FragmentNavigat
           }
           // Requires the chooser to sit in the container under its canonical-name tag, as onCreate
           // and showFragment add it.
-          PhotoChooserFragment originFragment = (PhotoChooserFragment) getFragmentManagerCompat().findFragmentByTag(PhotoChooserFragment.class.getCanonicalName());
-    FragmentTransactionWrapper ft = getFragmentManagerCompat().beginTransaction();
+          PhotoChooserFragment originFragment = (PhotoChooserFragment) getSupportFragmentManager().findFragmentByTag(PhotoChooserFragment.class.getCanonicalName());
+    FragmentTransactionWrapper ft = getSupportFragmentManager().beginTransaction();
     applyTransition(ft, 0);
           if (Build.VERSION.SDK_INT > 21) {
               TransitionInflater transitionInflater = TransitionInflater.from(this);
               Transition exiting = transitionInflater.inflateTransition(R.transition.transition);
               Transition entering = transitionInflater.inflateTransition(R.transition.return_transition);
-              originFragment.exitTransition = exiting;
-              fragment.sharedEnterTransition = entering;
-              originFragment.reenterTransition = entering;
-              fragment.enterTransition = exiting;
+              originFragment.setExitTransition(exiting);
+              fragment.setSharedElementEnterTransition(entering);
+              originFragment.setReenterTransition(entering);
+              fragment.setEnterTransition(exiting);
               // This name must equal the transition name of the matching view in the entering
               // fragment, or the shared-element move does not pair up.
               ft.addSharedElement(originFragment.portraitFragment.photoView, "profilePhoto");
@@ -143,7 +143,7 @@ public class SetupActivity extends CommonBaseActivity implements FragmentNavigat
   }
 
   private final void showFragment(BaseFragment fragment, boolean addToBackStack, int transition) {
-      FragmentTransactionWrapper ft = getFragmentManagerCompat().beginTransaction();
+      FragmentTransactionWrapper ft = getSupportFragmentManager().beginTransaction();
       applyTransition(ft, transition);
       ft.replace(R.id.fragment_container, fragment, fragment.getClass().getCanonicalName());
       if (addToBackStack) {
@@ -168,7 +168,7 @@ public class SetupActivity extends CommonBaseActivity implements FragmentNavigat
                       R.anim.in_from_start, R.anim.out_to_end);
               return;
           default:
-              InstoreLogger.d("SetupActivity", "unknown animation type");
+              InstoreLogger.logWarning("SetupActivity", "unknown animation type");
               return;
       }
   }

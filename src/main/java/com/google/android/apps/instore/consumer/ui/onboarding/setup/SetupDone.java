@@ -28,8 +28,8 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppSettingsProvider;
 import unnamed.BaseFragment;
 import unnamed.ButterflyImageLoader;
-import unnamed.CheckmapModel;
-import unnamed.CheckmapStore;
+import unnamed.ButterflyAssetCache;
+import unnamed.ButterflyModel;
 import unnamed.ConsumerHelperFragment;
 import unnamed.ConsumerManager;
 import unnamed.DialogBuilder;
@@ -46,19 +46,19 @@ import unnamed.PhotoUploadStateStore;
 import unnamed.PhotoUploadStatusReceiver;
 import unnamed.SetupDoneIntroListener;
 import unnamed.SineInterpolator;
-import unnamed.TypefaceCache;
+import unnamed.ArrayMap;
 
 /**
  * Fragment showing the final setup screen together with the photo upload status.
  */
 public class SetupDone extends BaseFragment implements View.OnClickListener, PhotoUploadListener, LoaderCallbacks {
-    private static final TypefaceCache<Integer, Integer> statusMap = new TypefaceCache<>(10);
+    private static final ArrayMap<Integer, Integer> statusMap = new ArrayMap<>(10);
     private static final TimeInterpolator sharedInterpolator = new SineInterpolator();
     private static IntentFilter uploadStatusFilter = new IntentFilter("com.google.android.apps.instore.consumer.PHOTO_UPLOAD_STATUS_CHANGE");
     public static final TimeInterpolator accelerateInterpolator = new AccelerateDecelerateInterpolator();
-    private CheckmapStore mapStore;
+    private ButterflyAssetCache mapStore;
     private boolean mapReady;
-    private CheckmapModel checkmapData;
+    private ButterflyModel checkmapData;
     private boolean needsRefresh;
     private View animationContainer;
     public View footerView;
@@ -106,16 +106,16 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
      * applied again here once mapReady is set.
      */
     @Override
-    public final void onMapLoaded(Loader loader, Object data) {
-        CheckmapModel checkmap = (CheckmapModel) data;
-        if (loader.id == 0) {
+    public final void onLoadFinished(Loader loader, Object data) {
+        ButterflyModel checkmap = (ButterflyModel) data;
+        if (loader.getId() == 0) {
             if (this.mapStore == null) {
                 // getParent() of the asset path gives "onboardingCheckmap", the directory the
                 // store is opened on.
-                this.mapStore = new CheckmapStore(new File("onboardingCheckmap/NewMap.btfy").getParent());
+                this.mapStore = new ButterflyAssetCache(new File("onboardingCheckmap/NewMap.btfy").getParent());
             }
             this.checkmapData = checkmap;
-            this.butterflyView.a(checkmap, this.mapStore);
+            this.butterflyView.bind(checkmap, this.mapStore);
             this.mapReady = true;
             // Animator.pause needs API 19. The animation is primed in a paused state so that
             // setDisplayStatus can resume it.
@@ -167,8 +167,8 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
         // onStop closes the store. When the loaded map data survived, a new store is opened here
         // and rebound to the view.
         if (this.mapStore == null && this.butterflyView != null && this.checkmapData != null) {
-            this.mapStore = new CheckmapStore(new File("onboardingCheckmap/NewMap.btfy").getParent());
-            this.butterflyView.a(this.checkmapData, this.mapStore);
+            this.mapStore = new ButterflyAssetCache(new File("onboardingCheckmap/NewMap.btfy").getParent());
+            this.butterflyView.bind(this.checkmapData, this.mapStore);
         }
     }
 
@@ -206,12 +206,12 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             // The primary action depends on the shown status. 2 and 6 do nothing.
             switch (this.uploadStatus) {
                 case 1:
-                    ParcelReader.castTo(this, FragmentNavigator.class).navigateTo(SetupDone.class);
+                    ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(SetupDone.class);
                     AnalyticsHelper.trackUiAction(getContext(), "DoneAllSet");
                     return;
                 case 3: {
-                    HostActivity activity = getActivity();
-                    HostActivity context = getActivity();
+                    HostActivity activity = getHostActivity();
+                    HostActivity context = getHostActivity();
                     activity.startService(PhotoUploadIntentService.createRetryIntent(context,
                              ConsumerManager.getInstance(context).getAccountName()));
                     // Set directly rather than through updateStatus, so the uploading screen shows
@@ -247,7 +247,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             updateStatus(displayStatus.intValue());
             return;
         }
-        InstoreLogger.f("SetupDone", new StringBuilder(37).append("unknown PhotoUploadStatus:").append(status).toString());
+        InstoreLogger.logWtf("SetupDone", new StringBuilder(37).append("unknown PhotoUploadStatus:").append(status).toString());
         updateStatus(1);
     }
 
@@ -357,7 +357,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             this.footerView.setVisibility(4);
             this.contentAnimator.setVisibility(4);
             this.butterflyView.setAlpha(1.0f);
-            Animator animator = this.butterflyView.b;
+            Animator animator = this.butterflyView.animatorSet;
             // Plays only once the map is bound. A primed animator resumes from its paused frame;
             // otherwise it restarts from the beginning.
             if (this.mapReady && animator != null && !animator.isRunning()) {
@@ -372,7 +372,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             this.footerView.setBackgroundResource(R.drawable.done_header_background);
             this.contentAnimator.setVisibility(0);
             this.butterflyView.setAlpha(0.0f);
-            Animator animator = this.butterflyView.b;
+            Animator animator = this.butterflyView.animatorSet;
             if (animator != null && !animator.isRunning() && Build.VERSION.SDK_INT >= 19) {
                 pauseButterflyAnimation();
             }
@@ -507,7 +507,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
 
     @Override
     public final Loader onCreateLoader(int id) {
-        Loader<CheckmapModel> loader = null;
+        Loader<ButterflyModel> loader = null;
         // Only id 0 gets a loader. forceLoad starts it at once; any other id returns null.
         if (id == 0) {
             loader = new ButterflyImageLoader(getActivity(), "onboardingCheckmap/NewMap.btfy");
@@ -522,8 +522,8 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
     private final void pauseButterflyAnimation() {
         // pause is ignored on an animator that has not started, so it is started first and left
         // paused at its first frame.
-        this.butterflyView.b.start();
-        this.butterflyView.b.pause();
+        this.butterflyView.animatorSet.start();
+        this.butterflyView.animatorSet.pause();
         this.animationPaused = true;
     }
 }

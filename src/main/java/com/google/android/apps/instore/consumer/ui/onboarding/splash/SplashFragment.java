@@ -29,7 +29,7 @@ import unnamed.ConsumerHelperFragment;
 import unnamed.ConsumerManager;
 import unnamed.Loader;
 import unnamed.LoaderCallbacks;
-import unnamed.LoaderManager;
+import android.app.LoaderManager;
 import unnamed.ParcelReader;
 import unnamed.RpcProgressListener;
 import unnamed.SendInviteLoader;

@@ -55,7 +55,7 @@ public class WarmWelcomeActivity extends CommonBaseActivity implements View.OnCl
         // reader checks for null.
         pages = new WarmWelcomePageFragment[WarmWelcomePageFragment.PAGES.size()];
 
-        FragmentManagerWrapper fm = getFragmentManagerWrapper();
+        FragmentManagerWrapper fm = getSupportFragmentManager();
         if (savedInstanceState != null) {
             // restore any fragments that were saved previously
             for (int i = 0; i < WarmWelcomePageFragment.PAGES.size(); i++) {
@@ -102,7 +102,7 @@ public class WarmWelcomeActivity extends CommonBaseActivity implements View.OnCl
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // save the fragments instance on rotation
-        FragmentManagerWrapper fm = getFragmentManagerWrapper();
+        FragmentManagerWrapper fm = getSupportFragmentManager();
         for (int i = 0; i < pages.length; i++) {
             // Only pages that exist are saved. Restore then leaves absent slots null.
             if (pages[i] != null) {

@@ -1,0 +1,51 @@
+package unnamed;
+
+/** Address of a store, as lines. */
+public final class Field14Message extends Identifiable {
+  public String[] lines = ProtoWireFormat.EMPTY_STRING_ARRAY;
+  public String[] values = ProtoWireFormat.EMPTY_STRING_ARRAY;
+
+  @Override
+  public Field14Message mergeFrom(ProtoReader input) {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        case 10:
+          lines = input.readStrings(tag, lines);
+          break;
+        case 18:
+          values = input.readStrings(tag, values);
+          break;
+        default:
+          if (!input.skipField(tag)) {
+            return this;
+          }
+      }
+    }
+  }
+
+  @Override
+  public void writeTo(ProtoWriter output) throws ProtoWriteException {
+    output.writeStrings(1, lines);
+    output.writeStrings(2, values);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = 0;
+    size += ProtoWriter.computeStringsSize(1, lines);
+    size += ProtoWriter.computeStringsSize(2, values);
+    return size;
+  }
+
+  /** Copy that shares no nested message or array with this one. */
+  Field14Message deepCopy() {
+    try {
+      return Identifiable.mergeFrom(new Field14Message(), Identifiable.toByteArray(this));
+    } catch (ProtoParseException e) {
+      throw new AssertionError(e);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the photo upload state of an account changes. */
+public interface PhotoUploadListener {
+  void onPhotoUploadChanged(String account);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the profile of an account has been loaded or changed. */
+public interface ProfileChangeListener {
+  void onProfileChanged(String accountName);
+}

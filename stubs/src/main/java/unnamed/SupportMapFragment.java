@@ -1,0 +1,25 @@
+// Stand-in for the Play Services Maps fragment: shows the plain map view of GoogleMap and hands the map to its ready callbacks.
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** A map fragment; {@link #a} holds the map once the view exists. Options come in argument "MapOptions". */
+public final class SupportMapFragment extends BaseFragment {
+  public final MapLifecycleHelper a = new MapLifecycleHelper();
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    GoogleMap map = new GoogleMap(inflater.getContext());
+    a.onMapCreated(map);
+    return map.view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    a.onMapDestroyed();
+    super.onDestroyView();
+  }
+}

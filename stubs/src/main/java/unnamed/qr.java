@@ -1,0 +1,19 @@
+// Stand-in for the support library's AppCompatActivity: the framework's action bar under the support names.
+package unnamed;
+
+import android.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+
+public class qr extends HostActivity {
+  /** Installs the toolbar as this activity's action bar. */
+  public void setSupportActionBar(Toolbar toolbar) {
+    Object view = toolbar;
+    setActionBar((android.widget.Toolbar) view);
+  }
+
+  /** The action bar, or null when the activity has none. */
+  public ActionBarWrapper getSupportActionBar() {
+    ActionBar actionBar = getActionBar();
+    return actionBar == null ? null : new ActionBarWrapper(actionBar);
+  }
+}
