@@ -35,13 +35,13 @@ public final class ActivityRecognitionReceiver extends BroadcastReceiver {
                 // Throws NullPointerException when the service has no event builder, before
                 // anything is recorded.
                 Preconditions.checkNotNull(service.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
-                ReadingBuffer readingBuffer = service.consumerPlayLogEventBuilder;
+                HelpRequestBuilder readingBuffer = service.consumerPlayLogEventBuilder;
                 long time = result.c;
                 ActivityReading reading = new ActivityReading();
                 // An activity code missing from CODE_MAP leaves activityType at its default while
                 // confidence and time are still recorded.
-                if (ReadingBuffer.CODE_MAP.containsKey(DetectedActivity.a(detectedActivity.b))) {
-                    reading.activityType = ReadingBuffer.CODE_MAP.get(DetectedActivity.a(detectedActivity.b)).intValue();
+                if (HelpRequestBuilder.CODE_MAP.containsKey(DetectedActivity.a(detectedActivity.b))) {
+                    reading.activityType = HelpRequestBuilder.CODE_MAP.get(DetectedActivity.a(detectedActivity.b)).intValue();
                 }
                 reading.confidence = detectedActivity.c;
                 reading.timestampMillis = time;

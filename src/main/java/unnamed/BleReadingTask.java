@@ -43,7 +43,7 @@ public final class BleReadingTask extends AsyncTask<Void, Void, Void> {
         long nowMillis = System.currentTimeMillis();
 
         for (BeaconInfo beaconInfo : beaconReadings) {
-            ConsumerPlayLogEventBuilder eventBuilder = service.consumerPlayLogEventBuilder;
+            HelpRequestBuilder eventBuilder = service.consumerPlayLogEventBuilder;
             RssiReading reading = new RssiReading();
             reading.rssi = beaconInfo.rssi;
             reading.timestampMillis = nowMillis;

@@ -131,7 +131,7 @@ public final class CollapsingTextHelper {
             // If the collapsed and expanded text colors are the same, just use it
             textPaint.setColor(collapsedColor);
         }
-        ViewCompat.c(view);
+        ViewCompat.postInvalidate(view);
     }
 
     /**

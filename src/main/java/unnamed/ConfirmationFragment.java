@@ -70,7 +70,7 @@ public final class ConfirmationFragment extends BaseFragment {
   }
 
   public final void setInProgress(boolean inProgress) {
-    View root = rootView;
+    View root = getView();
     // Before the view exists, only the flag is stored. Child 1 is shown while in progress and
     // child 0 otherwise.
     if (root != null) {

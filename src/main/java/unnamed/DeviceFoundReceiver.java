@@ -15,9 +15,9 @@ import java.util.List;
  * configured terminal name; every other device is ignored.
  */
 final class DeviceFoundReceiver extends BroadcastReceiver {
-    private OfflineBluetoothState manager;
+    private OfflineBluetoothManager manager;
 
-    DeviceFoundReceiver(OfflineBluetoothState manager) {
+    DeviceFoundReceiver(OfflineBluetoothManager manager) {
         this.manager = manager;
     }
 
@@ -25,12 +25,12 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
             BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-            OfflineBluetoothState offlineBluetoothState = this.manager;
+            OfflineBluetoothManager offlineBluetoothState = this.manager;
             // A null device or a device with no name never counts as a terminal.
             boolean isPaymentTerminal = device != null && device.getName() != null && device.getName().equals(Preconditions.getEnvironment(offlineBluetoothState.context).scope);
             if (isPaymentTerminal) {
                 InstoreLogger.logInfo("OfflineBluetoothManager", "Found a payment terminal.");
-                OfflineBluetoothState bluetoothState = this.manager;
+                OfflineBluetoothManager bluetoothState = this.manager;
                 // The count is taken before this device is recorded. With a threshold of 3,
                 // discovery is cancelled on the first find after three terminals are already
                 // stored, and repeat sightings also count.

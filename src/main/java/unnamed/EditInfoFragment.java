@@ -57,9 +57,9 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
     super.onCreate(savedInstanceState);
     // Enable the options menu.
     if (!hasOptionsMenu) {
-      hasOptionsMenu = true;
-      if (isAdded() && !hidden) {
-        host.invalidateOptionsMenu();
+      setHasOptionsMenu(true);
+      if (isAdded() && !isHidden()) {
+        getActivity().invalidateOptionsMenu();
       }
     }
   }

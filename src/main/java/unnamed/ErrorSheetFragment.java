@@ -94,8 +94,8 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
 
     private void updateContent(){
         // Views exist only once added; before that this is a no-op.
-        if (this.added) {
-            View rootView = this.rootView;
+        if (isAdded()) {
+            View rootView = getView();
             TextView title = (TextView) rootView.findViewById(R.id.title);
             TextView text = (TextView) rootView.findViewById(R.id.text);
             ProximityUserError error = this.getError();
@@ -126,7 +126,7 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
     @Override
     public final void onStart() {
         super.onStart();
-        Window window = this.dialog.getWindow();
+        Window window = getDialog().getWindow();
         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, and 81 is Gravity.BOTTOM |
         // CENTER_HORIZONTAL (80 + 1).
         window.setLayout(-1,-2);

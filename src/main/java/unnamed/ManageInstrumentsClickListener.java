@@ -14,6 +14,6 @@ final class ManageInstrumentsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.fragment.instrumentManager.loadInstruments(this.adapter.fragment.f());
+        this.adapter.fragment.instrumentManager.loadInstruments(this.adapter.fragment.getActivity());
     }
 }

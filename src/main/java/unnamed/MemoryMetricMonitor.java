@@ -24,7 +24,7 @@ final class MemoryMetricMonitor {
     ScheduledFuture<?> backgroundFuture;
 
     MemoryMetricMonitor(Sink<Integer> eventSink, Application application) {
-        this(eventSink, application, Executors2.getExecutor());
+        this(eventSink, application, Executors2.INSTANCE.getExecutor());
     }
 
     private MemoryMetricMonitor(Sink<Integer> eventSink, Application application, ScheduledExecutorService executor) {

@@ -128,7 +128,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
     public final void onDestroyView() {
         // For a retained instance, the dismiss message is cleared so that destroying the view does
         // not dismiss a dialog that outlives it.
-        if (this.dialog != null && this.retainInstance) {
+        if (getDialog() != null && getRetainInstance()) {
             this.dialog.setDismissMessage(null);
         }
         super.onDestroyView();

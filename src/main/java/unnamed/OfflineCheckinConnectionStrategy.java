@@ -82,7 +82,7 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
             InstoreLogger.logError("OfflineCheckinConnectionStrategy", "Got offline check in response after consumer switched account.");
             return;
         }
-        ParsedResponse parsed = OfflineConsumerResponseParser.getInstance(this.context).parse(bytes);
+        OfflineConsumerResponseWrapper parsed = OfflineConsumerResponseParser.getInstance(this.context).parse(bytes);
         // response is volatile and set before countDown, so a thread leaving awaitResponse sees
         // it. It is null when parsing failed.
         this.response = parsed.getResponse();

@@ -85,12 +85,12 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
     }
 
     @Override
-    public final Set<BluetoothDevice> getNearbyDevices(OfflineBluetoothState offlineBluetoothState) {
+    public final Set<BluetoothDevice> getNearbyDevices(OfflineBluetoothManager offlineBluetoothState) {
         return offlineBluetoothState.getNearbyDevices();
     }
 
     @Override
-    public Set<BluetoothDevice> prepareDevices(OfflineBluetoothState offlineBluetoothState) {
+    public Set<BluetoothDevice> prepareDevices(OfflineBluetoothManager offlineBluetoothState) {
         StoreDirectoryManager storeDirectoryManager = this.storeDirectory;
         StoreIdDatabaseHelper storeIdDatabaseHelper = this.storeIdDatabase;
         AppSettings.getInstance();

@@ -32,7 +32,7 @@ public final class OfflineRequestManager {
     private static OfflineRequestManager instance;
     private final BleCheckIn bleCheckIn;
     private final BeaconFrameFactory beaconFactory;
-    private final OfflineBluetoothState bluetoothManager;
+    private final OfflineBluetoothManager bluetoothManager;
     private final ExecutorCompletionService<PeerBluetoothSocket> completionService;
     final Context context;
     private final EventLogger eventLogger;
@@ -68,7 +68,7 @@ public final class OfflineRequestManager {
             } else {
                 beaconFrameFactory = null;
             }
-            OfflineBluetoothState offlineBluetoothState = new OfflineBluetoothState(applicationContext);
+            OfflineBluetoothManager offlineBluetoothState = new OfflineBluetoothManager(applicationContext);
             // The single-thread executor runs one ConnectTask at a time. The cached pool lets
             // connection attempts to several devices run in parallel.
             instance = new OfflineRequestManager(applicationContext, eventLogger, bleCheckIn, beaconFrameFactory, offlineBluetoothState, Executors.newSingleThreadExecutor(), new ExecutorCompletionService<>(Executors.newCachedThreadPool()));
@@ -76,7 +76,7 @@ public final class OfflineRequestManager {
         return instance;
     }
 
-    private OfflineRequestManager(Context context, EventLogger eventLogger, BleCheckIn bleCheckIn, BeaconFrameFactory beaconFrameFactory, OfflineBluetoothState offlineBluetoothState, ExecutorService executorService, ExecutorCompletionService<PeerBluetoothSocket> executorCompletionService) {
+    private OfflineRequestManager(Context context, EventLogger eventLogger, BleCheckIn bleCheckIn, BeaconFrameFactory beaconFrameFactory, OfflineBluetoothManager offlineBluetoothState, ExecutorService executorService, ExecutorCompletionService<PeerBluetoothSocket> executorCompletionService) {
         this.context = context;
         this.eventLogger = eventLogger;
         this.bleCheckIn = bleCheckIn;
@@ -133,7 +133,7 @@ public final class OfflineRequestManager {
 
     private boolean runBluetoothRequest(OfflineRequestStrategy offlineRequestStrategy) throws SupportException {
         try {
-            OfflineBluetoothState bluetoothState = this.bluetoothManager;
+            OfflineBluetoothManager bluetoothState = this.bluetoothManager;
             // A missing adapter, or one that cannot be enabled, is only logged. The run continues
             // and usually finds no devices.
             if (bluetoothState.bluetoothAdapter == null) {

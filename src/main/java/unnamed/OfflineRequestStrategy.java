@@ -11,7 +11,7 @@ import java.util.Set;
 public abstract class OfflineRequestStrategy {
     public abstract byte[] buildRequest();
 
-    public abstract Set<BluetoothDevice> getNearbyDevices(OfflineBluetoothState offlineBluetoothState);
+    public abstract Set<BluetoothDevice> getNearbyDevices(OfflineBluetoothManager offlineBluetoothState);
 
     public abstract boolean isAvailable();
 
@@ -25,7 +25,7 @@ public abstract class OfflineRequestStrategy {
 
     public abstract void onResponse(byte[] response);
 
-    public abstract Set<BluetoothDevice> prepareDevices(OfflineBluetoothState offlineBluetoothState);
+    public abstract Set<BluetoothDevice> prepareDevices(OfflineBluetoothManager offlineBluetoothState);
 
     public abstract void onStart();
 }

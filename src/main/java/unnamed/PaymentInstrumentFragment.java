@@ -169,7 +169,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
      * either its error or an enabled continue, or an error placeholder when none is chosen.
      */
     final void updateViews() {
-        if (this.isAdded) {
+        if (isAdded()) {
             if (!this.updating) {
                 if (!this.instrumentBusy) {
                     this.instrumentIcon.setVisibility(0);

@@ -149,7 +149,7 @@ public final class PlainHomeFragment extends BaseFragment
    */
   private void showCurrentFragment(boolean animate) {
     // Child fragment transactions are skipped while the fragment is not added.
-    if (!added) {
+    if (!isAdded()) {
       return;
     }
     FragmentManagerWrapper fragmentManager = getSupportChildFragmentManager();
@@ -174,7 +174,7 @@ public final class PlainHomeFragment extends BaseFragment
       if (showAppRating) {
         swapFragment(
             childFragment,
-            fragmentFor(QuestionType.ENJOYING),
+            fragmentFor(QuestionState.ENJOYING),
             AskQuestionsFragment.TAG, animate);
         return;
       }
@@ -183,7 +183,7 @@ public final class PlainHomeFragment extends BaseFragment
     if (!didDismissAppRating && appRatingSettings.shouldShowHatsSurvey() && HatsHelper.surveyActive) {
       swapFragment(
           childFragment,
-          fragmentFor(QuestionType.ASK_FOR_HATS),
+          fragmentFor(QuestionState.ASK_FOR_HATS),
           AskQuestionsFragment.TAG, animate);
       return;
     }
@@ -253,7 +253,7 @@ public final class PlainHomeFragment extends BaseFragment
    *
    * @param message Kind of question to ask.
    */
-  private BaseFragment fragmentFor(QuestionType message) {
+  private BaseFragment fragmentFor(QuestionState message) {
     FragmentManagerWrapper fragmentManager = getSupportChildFragmentManager();
     BaseFragment fragment = fragmentManager.findFragmentByTag(AskQuestionsFragment.TAG);
     // An existing AskQuestionsFragment is returned unchanged, whatever QuestionType is requested.
@@ -298,7 +298,7 @@ public final class PlainHomeFragment extends BaseFragment
     BottomSheetFragment bottomSheet =
         (BottomSheetFragment) getChildFragmentManager().findFragmentByTag(BottomSheetFragment.TAG);
     if (bottomSheet != null) {
-      bottomSheet.setDismissible(false);
+      bottomSheet.dismiss();
     }
     showCurrentFragment(true);
   }

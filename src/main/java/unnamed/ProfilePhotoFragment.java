@@ -291,6 +291,7 @@ public class ProfilePhotoFragment extends BaseFragment {
         // already ended.
         processState = null;
         notifyStateChanged();
+        android.app.FragmentManager fragmentManager = getFragmentManager();
         switch (endState) {
             case 10:
                 ErrorDialogFragment.newInstance(1).show(fragmentManager, null);

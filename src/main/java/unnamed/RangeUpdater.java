@@ -20,7 +20,7 @@ final class RangeUpdater implements AnimationListener {
 
     @Override
     public final void onAnimationUpdate(AnimatorWrapper animatorWrapper) {
-        float animatedFraction = animatorWrapper.animator.getAnimatedFraction();
+        float animatedFraction = animatorWrapper.animator.getCurrVelocity();
         // First coordinate runs from offsetX2 to offsetX3, the second from offsetY2 to offsetY3.
         this.target.setIndicatorPosition(Interpolation.lerp(this.offsetX2, this.offsetX3, animatedFraction), Interpolation.lerp(this.offsetY2, this.offsetY3, animatedFraction));
     }

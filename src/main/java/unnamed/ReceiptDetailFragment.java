@@ -59,7 +59,7 @@ public final class ReceiptDetailFragment extends BaseFragment implements Receipt
   {
     // Skipped until resumed. The casts assume the layout holds these three fragments under these
     // IDs.
-    if (!this.isResumed) {
+    if (!this.isResumed()) {
       return;
     }
     ((ConsumerReceiptRewardFragment)getChildFragmentManager().findFragmentById(R.id.fragment_reward)).bindReward();

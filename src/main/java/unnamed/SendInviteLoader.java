@@ -114,7 +114,7 @@ public final class SendInviteLoader extends BitmapLoader {
     String zipCode = "00000";
     LocationHelper locationHelper = LocationHelper.getInstance(context);
     if (PermissionUtils.getInstance(context).hasLocationPermission()) {
-      LocationState state = locationHelper.getLocation(
+      LocationResponse state = locationHelper.getLocation(
               104, Float.MAX_VALUE, Long.MAX_VALUE);
       if ((state != null) && (state.location != null)) {
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());

@@ -166,7 +166,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
 
     private final void refreshViews() {
         // Does nothing unless the fragment is added, because the views and the context are needed.
-        if (added) {
+        if (isAdded()) {
             accountText.setText(accountManager.getAccountName());
             profileNameText.setText(buildNameSubtitle());
 
@@ -237,7 +237,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
      * shows loading under key 6.
      */
     private final void updatePhotoState() {
-        if (added) {
+        if (isAdded()) {
             ProfilePhotoHelper photoManager = ProfilePhotoHelper.get(this);
             boolean isInProgress = photoManager != null && photoManager.isInProgress();
             View nameView = nameRow;

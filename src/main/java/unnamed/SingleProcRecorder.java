@@ -25,7 +25,7 @@ final class SingleProcRecorder<M extends Identifiable> extends MetricRecorder<M>
             if (eventName != null) {
                 metric.eventName = eventName;
             }
-            transport.send(metric);
+            transport.onMetric(metric);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     // pending is set even when the fragment is not resumed. Views update and navigation is
     // attempted only while it is resumed.
     this.fragment.pending = true;
-    if (this.fragment.isResumed)
+    if (this.fragment.isResumed())
     {
       this.fragment.updateViews();
       this.fragment.navigateIfReady();

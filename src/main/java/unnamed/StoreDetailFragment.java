@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.apps.instore.consumer.ui.toolbar.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -424,7 +424,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
 
         // Unregistered after the first call, so layoutReady never goes back to false and the
         // scroll reset happens once.
-        rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
         scrollView.scrollTo(0, 0);
 
         updateView();

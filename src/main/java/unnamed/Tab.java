@@ -23,7 +23,7 @@ public final class Tab {
      * The tab view is refreshed only when the tab has a position and its view exists.
      */
     public final Tab setIcon(int i) {
-        this.icon = DrawableLoader.load(this.parent.getContext(), i);
+        this.icon = DrawableHelper.getDrawable(this.parent.getContext(), i);
         if (this.position >= 0) {
             TabView2 tabView = this.parent.a(this.position);
             if (tabView != null) {

@@ -99,14 +99,14 @@ public final class TabIndicatorLayout extends LinearLayout {
     protected final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // With no running animation, snap the indicator straight to the current tab.
-        if (this.animator == null || !this.animator.animator.isRunning()) {
+        if (this.animator == null || this.animator.animator.isFinished()) {
             updateIndicatorPosition();
             return;
         }
         // Layout has moved the children, so restart the slide toward the selected tab over the
         // time left. For example, a 300 ms duration at fraction 0.4 leaves 180 ms.
-        this.animator.animator.step();
-        int remaining = Math.round(((float) this.animator.animator.getDuration()) * (1.0f - this.animator.animator.getFraction()));
+        this.animator.animator.abortAnimation();
+        int remaining = Math.round(((float) this.animator.animator.getStartTime()) * (1.0f - this.animator.animator.getCurrVelocity()));
         animateToPosition(this.selectedPosition, remaining);
     }
 
@@ -190,12 +190,12 @@ public final class TabIndicatorLayout extends LinearLayout {
             AnimatorWrapper slidingAnimation = AnimatorFactory.create();
             // The animation is stored both in the TabLayout's r field and in this.animator.
             tabLayout.r = slidingAnimation;
-            slidingAnimation.setInterpolator(Interpolators.DEFAULT);
+            slidingAnimation.setInterpolator(Interpolation.DEFAULT);
             slidingAnimation.setDuration(duration);
             slidingAnimation.setScale(0.0f, 1.0f);
             slidingAnimation.addListener(new RangeUpdater(this, rangeLeft, targetLeft, rangeRight, targetRight));
-            slidingAnimation.animator.addListener(new AnimatorEndListener(slidingAnimation, new ResetState(this, position)));
-            slidingAnimation.animator.start();
+            slidingAnimation.animator.setListener(new AnimatorEndListener(slidingAnimation, new ResetState(this, position)));
+            slidingAnimation.animator.reset();
             this.animator = slidingAnimation;
         }
     }

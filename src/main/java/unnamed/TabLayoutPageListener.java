@@ -45,8 +45,8 @@ public final class TabLayoutPageListener implements PageChangeListener {
   public final void onPageSelected(int position) {
     TabLayout tabLayout1 = (TabLayout) tabLayout.get();
     // Skipped when the position already matches. With no b set, the current index counts as -1.
-    if (tabLayout1 != null && (tabLayout1.b != null ? tabLayout1.b.c : -1) != position) {
-      tabLayout1.a(tabLayout1.a.get(position), scrollState == 0);
+    if (tabLayout1 != null && (tabLayout1.b != null ? tabLayout1.b.position : -1) != position) {
+      tabLayout1.a(tabLayout1.mTabs.get(position), scrollState == 0);
     }
   }
 }

@@ -13,8 +13,8 @@ public final class TabScrollListener implements AnimationListener {
   }
 
   @Override
-  public final void onTabSelected(AnimatorWrapper animatorWrapper) {
+  public final void onAnimationUpdate(AnimatorWrapper animatorWrapper) {
     // Scrolls horizontally only, and the vertical offset is always reset to 0.
-    this.tabLayout.scrollTo(animatorWrapper.animator.getPosition(), 0);
+    this.tabLayout.scrollTo(animatorWrapper.animator.getCurrY(), 0);
   }
 }

@@ -42,7 +42,7 @@ public final class TabView2 extends LinearLayout implements View.OnLongClickList
     if (layout.l != 0) {
       setBackgroundDrawable(DrawableHelper.getDrawable(context, layout.l));
     }
-    ViewHelper.setPaddingRelative(this, layout.d_2, layout.e, layout.f_2, layout.g);
+    ViewCompat.setPaddingRelative(this, layout.d_2, layout.e, layout.f_2, layout.g);
     setGravity(Gravity.CENTER);
     setOrientation(LinearLayout.VERTICAL);
     
@@ -71,15 +71,15 @@ public final class TabView2 extends LinearLayout implements View.OnLongClickList
   @TargetApi(14)
   public final void onInitializeAccessibilityEvent(AccessibilityEvent event) {
     super.onInitializeAccessibilityEvent(event);
-    // Accessibility services see the tab as an ActionBarTab rather than a LinearLayout.
-    event.setClassName(ActionBarTab.class.getName());
+    // Accessibility services see the tab as an AccessibleTab rather than a LinearLayout.
+    event.setClassName(AccessibleTab.class.getName());
   }
 
   @Override
   @TargetApi(14)
   public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
     super.onInitializeAccessibilityNodeInfo(info);
-    info.setClassName(ActionBarTab.class.getName());
+    info.setClassName(AccessibleTab.class.getName());
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.EditText;
  * Adds the layout's hint, its EditText and the text of the view held in layout.b to the
  * accessibility data reported for the layout.
  */
-public final class TextInputLayoutAccessibilityDelegate extends iy {
+public final class TextInputLayoutAccessibilityDelegate extends ViewAccessibilityDelegate {
     private TextInputLayout layout;
 
     public TextInputLayoutAccessibilityDelegate(TextInputLayout layout) {
@@ -18,17 +18,17 @@ public final class TextInputLayoutAccessibilityDelegate extends iy {
     }
 
     @Override
-    public final void a(View host, AccessibilityEvent event) {
-        super.a(host, event);
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         // Reports the layout's simple class name, so accessibility services see a TextInputLayout
         // rather than the host view's class.
         event.setClassName(TextInputLayout.class.getSimpleName());
     }
 
     @Override
-    public final void b(View host, AccessibilityEvent event) {
-        super.b(host, event);
-        CharSequence hint = layout.d_2.p;
+    public final void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onPopulateAccessibilityEvent(host, event);
+        CharSequence hint = layout.d_2.text;
         // A null or empty hint adds nothing to the event text.
         if (!TextUtils.isEmpty(hint)) {
             event.getText().add(hint);
@@ -36,16 +36,16 @@ public final class TextInputLayoutAccessibilityDelegate extends iy {
     }
 
     @Override
-    public final void a(View host, ne info) {
-        super.a(host, info);
-        info.a(TextInputLayout.class.getSimpleName());
-        CharSequence hint = layout.d_2.p;
+    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(TextInputLayout.class.getSimpleName());
+        CharSequence hint = layout.d_2.text;
         if (!TextUtils.isEmpty(hint)) {
-            ne.a.c(info.b, hint);
+            NodeInfo.IMPL.setHintText(info.mInfo, hint);
         }
         if (layout.a != null) {
             EditText editText = layout.a;
-            ne.a.a(info.b, editText);
+            NodeInfo.IMPL.setLabelFor(info.mInfo, editText);
         }
         CharSequence text;
         // A missing view in layout.b counts as empty text, so nothing extra is set.
@@ -56,8 +56,8 @@ public final class TextInputLayoutAccessibilityDelegate extends iy {
             text = null;
         }
         if (!TextUtils.isEmpty(text)) {
-            ne.a.b(info.b, true);
-            ne.a.a(info.b, text);
+            NodeInfo.IMPL.setContentInvalid(info.mInfo, true);
+            NodeInfo.IMPL.setError(info.mInfo, text);
         }
     }
 }

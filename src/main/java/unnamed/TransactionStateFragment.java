@@ -87,7 +87,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         this.container = mainView.findViewById(R.id.container);
         this.stepImage = (ImageView) mainView.findViewById(R.id.step_image);
         // store must be set by now; it is dereferenced without a null check.
-        AssetDescriptor assetDescriptor = ImageLoader.getInstance(this.getContext()).load(this.store.logo);
+        ImageLoader2 assetDescriptor = ImageLoader.getInstance(this.getContext()).load(this.store.logo);
         this.storeImage = (ImageView) mainView.findViewById(R.id.store_image);
         this.storeImage.setImageDrawable(assetDescriptor);
         this.titleText = (TextView) mainView.findViewById(R.id.title);
@@ -126,7 +126,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
 
     private void updateTransactionUi() {
         // Views exist only once added. Earlier calls are skipped, and onResume redraws.
-        if (this.added) {
+        if (isAdded()) {
 
             TransactionState transactionState = this.store == null ? this.arguments.getParcelable("transactionState") : this.transactionState;
 

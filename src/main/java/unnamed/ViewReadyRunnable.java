@@ -14,13 +14,13 @@ final class ViewReadyRunnable implements Runnable {
     }
 
     /**
-     * While readyCheck is pending, this runnable is passed back to kz.a with the view. Once it is
+     * While readyCheck is pending, this runnable is passed back to ViewCompat.postOnAnimation with the view. Once it is
      * not pending, the listener fires only if notifyWhenReady is set.
      */
     @Override
     public final void run() {
         if (this.owner.readyCheck != null && this.owner.readyCheck.isPending(true)) {
-            kz.a(this.view, this);
+            ViewCompat.postOnAnimation(this.view, this);
         } else if (this.notifyWhenReady && this.owner.readyListener != null) {
             this.owner.readyListener.onReady();
         }

@@ -89,7 +89,7 @@ public final class WarmWelcomePageFragment
     this.loaded = true;
     // Plays only if the page is already visible. Otherwise loaded lets a later playAnimation call
     // start it.
-    if (this.isVisible) {
+    if (this.isVisible()) {
       playAnimation();
     }
   }

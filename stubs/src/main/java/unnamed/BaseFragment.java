@@ -16,11 +16,19 @@ public class BaseFragment extends DialogFragment {
   public Bundle arguments;
   /** Whether the fragment is between onResume and onPause. */
   public boolean resumed;
+  /** Whether the fragment adds items to the options menu. */
+  public boolean hasOptionsMenu;
 
   @Override
   public void setArguments(Bundle args) {
     super.setArguments(args);
     arguments = args;
+  }
+
+  @Override
+  public void setHasOptionsMenu(boolean hasMenu) {
+    super.setHasOptionsMenu(hasMenu);
+    hasOptionsMenu = hasMenu;
   }
 
   @Override

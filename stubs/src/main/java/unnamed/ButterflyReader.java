@@ -75,10 +75,10 @@ public final class ButterflyReader {
     JSONArray nodes = json.getJSONArray("nodes");
     for (int i = 0; i < nodes.length(); i++) {
       JSONObject n = nodes.getJSONObject(i);
-      NodeSpec node = new NodeSpec(n.getString("id"), n.has("parent") ? n.getString("parent") : null, n.optInt("type", 0));
+      NodeSpec node = new NodeSpec(n.getString("id"), n.isNull("parent") ? null : n.getString("parent"), n.optInt("type", 0));
       node.text = texts != null && texts.containsKey(node.id) ? texts.get(node.id)
-          : n.has("text") ? n.getString("text") : null;
-      node.image = n.has("image") ? n.getString("image") : null;
+          : n.isNull("text") ? null : n.getString("text");
+      node.image = n.isNull("image") ? null : n.getString("image");
       Point2 size = point(n.optJSONArray("size"), new Point2(0f, 0f));
       node.width = size.getX();
       node.height = size.getY();
@@ -86,10 +86,10 @@ public final class ButterflyReader {
       node.pivot = point(n.optJSONArray("pivot"), node.pivot);
       node.rotation = (float) n.optDouble("rotation", 0);
       node.scale = (float) n.optDouble("scale", 1);
-      if (n.has("color")) {
+      if (!n.isNull("color")) {
         node.style.color = Color.parseColor(n.getString("color"));
       }
-      if (n.has("textColor")) {
+      if (!n.isNull("textColor")) {
         node.style.textColor = Color.parseColor(n.getString("textColor"));
       }
       node.style.textSize = (float) n.optDouble("textSize", node.style.textSize);

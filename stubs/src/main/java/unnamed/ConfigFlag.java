@@ -8,8 +8,8 @@ public final class ConfigFlag<T> {
   /** Where overrides are read from; null until the application installs one. */
   public static ContentResolverConfig store;
 
-  public final String key;
-  public final T defaultValue;
+  private final String key;
+  private final T defaultValue;
 
   private ConfigFlag(String key, T defaultValue) {
     this.key = key;

@@ -54,11 +54,12 @@ public final class GcmRegistrar {
   }
 
   /**
-   * Sends a push from the sender to the app, if the app registered with it: the extras (e.g.
-   * "data") come in a RECEIVE broadcast with "from" = the sender. Returns whether it was sent.
+   * Sends a push from the sender to the app, if the app registered with it (here or through its
+   * instance id): the extras (e.g. "data") come in a RECEIVE broadcast with "from" = the sender.
+   * Returns whether it was sent.
    */
   public static boolean deliver(Context context, String senderId, Bundle extras) {
-    if (prefs(context).getString(senderId, null) == null) {
+    if (prefs(context).getString(senderId, null) == null && !InstanceIdClient.hasToken(context, senderId)) {
       Log.w("GcmRegistrar", "not registered with sender " + senderId + ", push dropped");
       return false;
     }

@@ -25,6 +25,16 @@ public final class InstanceIdClient {
     return instance;
   }
 
+  /** Whether a token was issued for the entity (for any scope). */
+  static boolean hasToken(Context context, String authorizedEntity) {
+    for (String key : context.getSharedPreferences("gms.iid.tokens", Context.MODE_PRIVATE).getAll().keySet()) {
+      if (key.startsWith("token|" + authorizedEntity + "|")) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   private static String random(int bytes) {
     byte[] b = new byte[bytes];
     new SecureRandom().nextBytes(b);

@@ -28,7 +28,7 @@ import unnamed.ClientConfig;
 import unnamed.ConfigFlag;
 import unnamed.ContentResolverConfig;
 import unnamed.CrashHandler;
-import unnamed.CrashMonitor;
+import unnamed.CrashMetricService;
 import unnamed.CrashReportingConfig;
 import unnamed.CrashReportingHandler;
 import unnamed.DebugEvent;
@@ -38,7 +38,7 @@ import unnamed.EventLogger;
 import unnamed.ImageLoader2;
 import unnamed.LogSink;
 import unnamed.MemoryReportingConfig;
-import unnamed.MetricTransport;
+import unnamed.Transport;
 import unnamed.MonitorConfig;
 import unnamed.MonitorConfigBuilder;
 import unnamed.NetworkReportingConfig;
@@ -95,7 +95,7 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
       registerActivityLifecycleCallbacks(new AnalyticsLifecycleCallbacks(instance));
       PrimesFlags primesFlags = new PrimesFlags(this);
       // A boolean resource chooses whether metrics are uploaded to crash logs or only logged.
-      MetricTransport primesMetricLogger =
+      Transport primesMetricLogger =
           primesFlags
                   .application
                   .getResources()
@@ -125,8 +125,8 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
           && PerformanceMonitor.isEnabled()
           && PerformanceMonitor.instance.config.isEnabled()) {
         Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler2;
-        CrashMonitor crashMonitor =
-            CrashMonitor.getInstance(
+        CrashMetricService crashMonitor =
+            CrashMetricService.getInstance(
                 PerformanceMonitor.instance.transport, PerformanceMonitor.instance.config);
         if (crashMonitor.enabled.compareAndSet(false, true)) {
           defaultUncaughtExceptionHandler2 = Thread.getDefaultUncaughtExceptionHandler();

@@ -8,9 +8,9 @@ import com.google.android.apps.instore.common.InstoreLogger;
 
 import java.io.IOException;
 
-import unnamed.ImageCache;
+import unnamed.NetworkImageCache;
 import unnamed.CheckinRequestData;
-import unnamed.ImageFetcher;
+import unnamed.ImageLoader;
 import unnamed.StoreDirectoryManager;
 import unnamed.AppSettingsProvider;
 import unnamed.WakefulReceiver;
@@ -24,7 +24,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
    * onHandleIntent.
    */
   private StoreDirectoryManager storeDirectory;
-  private ImageFetcher imageFetcher;
+  private ImageLoader imageFetcher;
   // Set while the precacher is running.
   public static volatile boolean isPrecaching = false;
 
@@ -36,7 +36,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
   public void onCreate() {
     super.onCreate();
     storeDirectory = StoreDirectoryManager.getInstance(this);
-    imageFetcher = ImageFetcher.getInstance(this);
+    imageFetcher = ImageLoader.getInstance(this);
   }
 
   @Override
@@ -51,9 +51,9 @@ public class StoreDirectoryImagePrecacher extends IntentService {
       // remaining stores are still handled.
       try {
         if (!TextUtils.isEmpty(icon)) {
-          String imageUrl = ImageFetcher.getImageUrl(imageFetcher.context, icon);
+          String imageUrl = ImageLoader.getImageUrl(imageFetcher.context, icon);
           // Only fetch images that are not cached yet.
-          if (!ImageCache.getInstance(imageFetcher.context).contains(imageUrl)) {
+          if (!NetworkImageCache.getInstance(imageFetcher.context).contains(imageUrl)) {
             imageFetcher.fetchImage(imageUrl);
           }
         }

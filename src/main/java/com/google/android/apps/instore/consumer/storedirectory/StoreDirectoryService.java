@@ -11,7 +11,7 @@ import com.google.android.apps.instore.consumer.service.EventService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BackoffPolicy;
-import unnamed.CommandException;
+import unnamed.SupportException;
 import unnamed.OptInHandler;
 import unnamed.StoreDirectoryManager;
 import unnamed.ConsumerManager;
@@ -71,7 +71,7 @@ public class StoreDirectoryService extends CommandService {
 
   @Override
   protected final void processOperation(int command, String account, Intent commandIntent)
-      throws CommandException {
+      throws SupportException {
     switch (command) {
       case COMMAND_SOFT_REFRESH:
         StoreDirectoryManager.getInstance(this).refresh(false);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.google.android.apps.instore.consumer.R;
 
-import unnamed.InstrumentPicker;
+import unnamed.ChooseCardFragment;
 import unnamed.InstrumentSelectionListener;
 import unnamed.InstrumentUtils;
-import unnamed.ChargeStateReceiver;
+import unnamed.SettingsChangeReceiver;
 import unnamed.ConsumerManager;
 import unnamed.BaseFragment;
 import unnamed.SettingsState;
@@ -102,7 +102,7 @@ public class ChargeSettingsFragment extends BaseFragment
     }
   }
 
-  private BroadcastReceiver stateReceiver = new ChargeStateReceiver(this);
+  private BroadcastReceiver stateReceiver = new SettingsChangeReceiver(this);
 
   @Override
   public final void onAttach(Activity activity) {
@@ -116,10 +116,10 @@ public class ChargeSettingsFragment extends BaseFragment
     // With a known instrument the picker opens on its id. Otherwise the current instrument is
     // selected instead.
     if (chargeState != null) {
-      InstrumentPicker.findOrAddFragmentFromParentDefault(this)
+      ChooseCardFragment.findOrAddFragmentFromParentDefault(this)
           .showInstrumentPicker(chargeState.id);
     } else {
-      InstrumentPicker.findOrAddFragmentFromParentDefault(this).selectCurrentInstrument();
+      ChooseCardFragment.findOrAddFragmentFromParentDefault(this).selectCurrentInstrument();
     }
   }
 }

@@ -18,7 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import unnamed.StyleableAttrs;
 import unnamed.IndicatorAnimationListener;
-import unnamed.PageAdapter;
+import unnamed.PagerAdapterBase;
 import unnamed.PageChangeListener;
 
 /**
@@ -225,7 +225,7 @@ public class CircleIndicatorView extends View implements PageChangeListener {
   private final void syncWithPager() {
     if (viewPager == null) return;
     // Get pager info.
-    PageAdapter adapter = viewPager.b;
+    PagerAdapterBase adapter = viewPager.b;
     if (adapter == null) return;
 
     // Set page count.
@@ -233,7 +233,7 @@ public class CircleIndicatorView extends View implements PageChangeListener {
     invalidate();
 
     // Set the current page.
-    int page = viewPager.c;
+    int page = viewPager.mCurItem;
     // The current page must be below the adapter's count. An empty adapter with page 0 also throws
     // here.
     if (page >= pageCount) {

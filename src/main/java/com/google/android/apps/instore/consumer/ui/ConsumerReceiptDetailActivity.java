@@ -21,7 +21,7 @@ import unnamed.AppSettingsProvider;
 import unnamed.ArrayMap;
 import unnamed.AskQuestionsFragment;
 import unnamed.AskQuestionsListener;
-import unnamed.AskQuestionsType;
+import unnamed.QuestionState;
 import unnamed.BottomSheetFragment;
 import unnamed.CommonBaseActivity;
 import unnamed.ConfigFlag;
@@ -215,7 +215,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
   public final void onSurveyReady2() {
     // A survey that becomes ready while paused is dropped.
     if (resumed) {
-      AskQuestionsType config = AskQuestionsType.ASK_FOR_HATS;
+      QuestionState config = QuestionState.ASK_FOR_HATS;
       AskQuestionsFragment f = AskQuestionsFragment.newInstance(config);
       f.show(getSupportFragmentManager(), AskQuestionsFragment.TAG);
     }
@@ -227,7 +227,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
         (BottomSheetFragment) getSupportFragmentManager().findFragmentByTag(
             BottomSheetFragment.TAG);
     if (fragment != null) {
-      fragment.setDismissible(false);
+      fragment.dismiss();
     }
   }
 
@@ -238,7 +238,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
   @Override
   public final void onAskQuestionsDone() {
     ((AskQuestionsFragment) getSupportFragmentManager().findFragmentByTag(
-        AskQuestionsFragment.TAG)).setEnabled(false);
+        AskQuestionsFragment.TAG)).dismiss();
   }
 
   @Override

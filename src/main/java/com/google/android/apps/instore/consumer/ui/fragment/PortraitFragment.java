@@ -211,7 +211,7 @@ public class PortraitFragment extends BaseFragment {
             this.photoDrawable = ParcelReader.createRoundedDrawable(res, placeholder);
         }
 
-        photoDrawable.setRounded(true);
+        photoDrawable.setCircular(true);
 
         if (alphaChanged) {
             photoDrawable.setAlpha(alpha);
@@ -238,7 +238,7 @@ public class PortraitFragment extends BaseFragment {
      */
     public final void refreshPhoto() {
         // Without this guard getActivity() may return null below.
-        if (!this.added) {
+        if (!isAdded()) {
             return;
         }
 

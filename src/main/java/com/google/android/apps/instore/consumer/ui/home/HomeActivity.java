@@ -45,7 +45,7 @@ import unnamed.ReceiptListFragment;
 import unnamed.Tab;
 import unnamed.TabClickListener;
 import unnamed.TabIndicatorLayout;
-import unnamed.TabItemView;
+import unnamed.TabView2;
 import unnamed.TabLayoutPageListener;
 import unnamed.TabsHost;
 import unnamed.ToolbarHelper;
@@ -153,10 +153,10 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
       TabLayout layout = tabLayout;
       Tab tab = pair.second;
       boolean empty = layout.mTabs.isEmpty();
-      if (tab.mParent != layout) {
+      if (tab.parent != layout) {
         throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
       }
-      TabItemView tabItemView = new TabItemView(layout, layout.getContext(), tab);
+      TabView2 tabItemView = new TabView2(layout, layout.getContext(), tab);
       tabItemView.setFocusable(true);
       tabItemView.setMinimumWidth(layout.getTabMinWidth());
       if (layout.mTabClickListener == null) {
@@ -178,11 +178,11 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
 
       // Use the custom tab view and refresh it
       Tab customTab = pair.second;
-      TabItemView parentView = customTab.mParent.getTabView(customTab.mPosition);
-      customTab.mCustomView =
+      TabView2 parentView = customTab.parent.a(customTab.position);
+      customTab.customView =
           LayoutInflater.from(parentView.getContext()).inflate(2130968720, parentView, false);
-      if (customTab.mPosition >= 0) {
-        TabItemView updatedView = customTab.mParent.getTabView(customTab.mPosition);
+      if (customTab.position >= 0) {
+        TabView2 updatedView = customTab.parent.a(customTab.position);
         if (updatedView != null) {
           updatedView.update();
         }
@@ -190,7 +190,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     }
 
     viewPager = (ViewPager) findViewById(R.id.viewpager);
-    viewPager.a(new HomeTabsAdapter(this, getSupportFragmentManager()));
+    viewPager.setAdapter(new HomeTabsAdapter(this, getSupportFragmentManager()));
 
     viewPager.a(new TabLayoutPageListener(tabLayout));
     tabLayout.mOnTabSelectedListener = new HomeTabSelectListener(this, viewPager);

@@ -68,7 +68,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
   }
 
   public final void bindReceipt() {
-    if (!isAdded) {
+    if (!isAdded()) {
       return;
     }
     Receipt receipt = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();

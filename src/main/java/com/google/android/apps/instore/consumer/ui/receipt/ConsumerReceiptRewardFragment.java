@@ -50,7 +50,7 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
   }
 
   public final void bindReward() {
-    if (!isAdded) {
+    if (!isAdded()) {
       return;
     }
     Receipt receipt = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();

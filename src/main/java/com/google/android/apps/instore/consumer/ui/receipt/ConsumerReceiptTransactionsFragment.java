@@ -99,8 +99,8 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         singleItemText = (TextView) rootView.findViewById(R.id.consumer_receipt_single_item);
         collectedItemsList = (RecyclerView) rootView.findViewById(R.id.collected_transactions);
         totalText = (TextView) rootView.findViewById(R.id.total_amount);
-        itemsList.a(new WrapContentLinearLayoutManager(getActivity()));
-        collectedItemsList.a(new WrapContentLinearLayoutManager(getActivity()));
+        itemsList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
+        collectedItemsList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         cardText = (TextView) rootView.findViewById(R.id.card_text);
         addressText = (TextView) rootView.findViewById(R.id.address_text);
         View transactions = rootView.findViewById(R.id.add_transaction_link);
@@ -121,7 +121,7 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
     private void bindSplitItems() {
         if (collectedItems != null && collectedItems.size() > 1) {
             ReceiptTransactionsAdapter adapter = new ReceiptTransactionsAdapter(this, getActivity(), collectedItems, true);
-            collectedItemsList.a(adapter);
+            collectedItemsList.setAdapter(adapter);
         } else {
             collectedItemsList.setVisibility(View.GONE);
             if (collectedItems != null && collectedItems.size() == 1) {
@@ -152,7 +152,7 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         }
         if (itemList != null && itemList.size() > 0) {
             ReceiptTransactionsAdapter adapter = new ReceiptTransactionsAdapter(this, getActivity(), itemList, false);
-            itemsList.a(adapter);
+            itemsList.setAdapter(adapter);
         } else {
             itemsEmptyText.setText(getString(R.string.consumer_receipt_empty_transactions));
         }
@@ -171,7 +171,7 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
     }
 
     public final void loadReceipt() {
-        if (getReceipt() == null || !isReady) {
+        if (getReceipt() == null || !isAdded()) {
             return;
         }
         balance = null;

@@ -104,8 +104,8 @@ public class PrivacySettingsFragment extends BaseFragment {
         storeRecyclerView = (RecyclerView) rootView.findViewById(R.id.store_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.a(RecyclerView.VERTICAL);
-        storeRecyclerView.a(layoutManager);
-        storeRecyclerView.a(storeAdapter);
+        storeRecyclerView.setLayoutManager(layoutManager);
+        storeRecyclerView.setAdapter(storeAdapter);
         helpButton = rootView.findViewById(R.id.help_button);
         helpButton.setOnClickListener(new PrivacyPolicyClickListener(this));
         List<StoreSetting> localSettings = UserContext.getInstance(getContext()).getStoreSettings(ConsumerManager.getInstance(getContext()).getAccountName());
@@ -191,7 +191,7 @@ public class PrivacySettingsFragment extends BaseFragment {
             manager.prefs.edit().remove(accountSuffix.length() != 0 ? keyPrefix.concat(accountSuffix) : new String(keyPrefix)).apply();
         }
         this.storeSettings = storeSettings;
-        storeAdapter.a.a();
+        storeAdapter.observable.notifyChanged();
     }
 
     public final void setViewState(int state) {

@@ -104,7 +104,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
 
     public final void loadStores() {
         // Loads only while added, since getContext() can be null otherwise.
-        if (this.added) {
+        if (isAdded()) {
             new StoreLoadTask(this, getContext().getApplicationContext()).executeOnExecutor(this.executor, new Void[0]);
         }
     }

@@ -289,7 +289,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
     public final void setDisplayStatus(boolean transition) {
         // Nothing can be drawn while detached. The flag makes the next updateStatus redraw even an
         // unchanged status.
-        if (!attached) {
+        if (!isAdded()) {
             this.needsRefresh = true;
             return;
         }
@@ -341,7 +341,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
                 builder.secondaryEnabled, builder.hideSecondary, builder.checkboxChecked,
                 builder.imageResource, builder.displayedChild, builder.animating);
         int hasContent = 1;
-        ((ViewGroup) this.rootView).setLayoutTransition(transition ? this.layoutTransition : null);
+        ((ViewGroup) getView()).setLayoutTransition(transition ? this.layoutTransition : null);
         this.titleText.setText(viewState.title);
         this.bodyText.setText(viewState.message);
         // displayedChild -1 means no content panel. The footer is hidden and the step intro or the

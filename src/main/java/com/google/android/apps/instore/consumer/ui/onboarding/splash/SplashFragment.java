@@ -238,7 +238,7 @@ public class SplashFragment extends BaseFragment
   public final void updateViews() {
     // Views are only touched while the fragment is added, because callbacks can arrive before
     // onCreateView or after detach.
-    if (!isAdded) {
+    if (!isAdded()) {
       return;
     }
     if (accountHelper.isWhitelisted()) {
