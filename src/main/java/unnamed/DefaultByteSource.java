@@ -1,12 +1,12 @@
 package unnamed;
 
-final class DefaultByteSource extends PayloadBase {
+final class DefaultByteSource extends WeakCachedBytes {
     DefaultByteSource(final byte[] b) {
         super(b);
     }
 
     @Override
     protected final byte[] createBytes() {
-        return ByteUtils.fromString("");
+        return ByteUtils.toBytes("");
     }
 }

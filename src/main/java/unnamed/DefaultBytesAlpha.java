@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DefaultBytesAlpha extends PayloadBase {
+final class DefaultBytesAlpha extends WeakCachedBytes {
 
     DefaultBytesAlpha(byte[] bytes) {
         super(bytes);
@@ -8,6 +8,6 @@ final class DefaultBytesAlpha extends PayloadBase {
 
     @Override
     protected final byte[] createBytes() {
-        return ByteUtils.decode("");
+        return ByteUtils.toBytes("");
     }
 }

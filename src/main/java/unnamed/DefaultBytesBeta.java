@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DefaultBytesBeta extends PayloadBase {
+final class DefaultBytesBeta extends WeakCachedBytes {
 
     DefaultBytesBeta(byte[] bytes) {
         super(bytes);
@@ -8,6 +8,6 @@ final class DefaultBytesBeta extends PayloadBase {
 
     @Override
     protected final byte[] createBytes() {
-        return ByteUtils.decode("");
+        return ByteUtils.toBytes("");
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DefaultBytesGamma extends PayloadBase {
+final class DefaultBytesGamma extends WeakCachedBytes {
 
     DefaultBytesGamma(byte[] bytes) {
         super(bytes);
@@ -8,6 +8,6 @@ final class DefaultBytesGamma extends PayloadBase {
 
     @Override
     protected final byte[] createBytes() {
-        return ByteUtils.decode("");
+        return ByteUtils.toBytes("");
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class DefaultSourceHolder {
     static final ByteUtils[] sources = new ByteUtils[]{
-            new EmptyBytes(ByteUtils.fromString(""))
+            new EmptyBytes(ByteUtils.toBytes(""))
     };
 }

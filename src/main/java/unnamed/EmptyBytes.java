@@ -7,6 +7,6 @@ final class EmptyBytes extends WeakCachedBytes {
 
     @Override
     protected final byte[] createBytes() {
-        return ByteUtils.fromString("");
+        return ByteUtils.toBytes("");
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  * that order, as the messages' tags show (DeviceInfo reads tag 178, field 22, for the 22nd name).
  */
 public final class FraudProto {
-  public static final FileDescriptor descriptor = new FileDescriptor("paymentfraud/mobile/mi12_mobile.proto",
+  public static final FileDescriptor descriptor = new FileDescriptor(
       type("DeviceFingerprinting", new String[] { "Raw", "Parsed", "Metadata" },
           type("DeviceFingerprinting.Raw", new String[] { "EncryptedBlob" }),
           type("DeviceFingerprinting.Parsed", new String[] { "Properties", "State" },

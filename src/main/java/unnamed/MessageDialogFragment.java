@@ -129,7 +129,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
         // For a retained instance, the dismiss message is cleared so that destroying the view does
         // not dismiss a dialog that outlives it.
         if (getDialog() != null && getRetainInstance()) {
-            this.dialog.setDismissMessage(null);
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

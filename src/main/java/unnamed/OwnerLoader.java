@@ -28,7 +28,7 @@ final class OwnerLoader extends BitmapLoader {
         if (build2.blockingConnect(((Long) ConsumerApiFlags.connectDelaySeconds.get()).longValue(), TimeUnit.SECONDS).isSuccess()) {
             AccountsRequest accountsRequest = new AccountsRequest();
             accountsRequest.forceRefresh = false;
-            AccountBuffer accounts = ((AccountsResultImpl) AccountServices.ACCOUNTS_API.loadAccounts(build2, accountsRequest).await(((Long) ConsumerApiFlags.connectDelaySecondsAlt.get()).longValue(), TimeUnit.SECONDS)).getAccounts();
+            AccountBuffer accounts = ((AccountsResult) AccountServices.ACCOUNTS_API.loadAccounts(build2, accountsRequest).await(((Long) ConsumerApiFlags.connectDelaySecondsAlt.get()).longValue(), TimeUnit.SECONDS)).getAccounts();
             if (accounts != null) {
                 Iterator it = accounts.iterator();
                 while (it.hasNext()) {

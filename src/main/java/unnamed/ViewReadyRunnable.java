@@ -14,7 +14,7 @@ final class ViewReadyRunnable implements Runnable {
     }
 
     /**
-     * While readyCheck is pending, this runnable is passed back to ViewCompat.postOnAnimation with the view. Once it is
+     * While readyCheck is pending, this runnable reposts itself on the view's animation. Once it is
      * not pending, the listener fires only if notifyWhenReady is set.
      */
     @Override

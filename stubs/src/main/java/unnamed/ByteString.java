@@ -10,10 +10,6 @@ public final class ByteString {
     this.bytes = bytes;
   }
 
-  public static ByteString copyFromUtf8(String text) {
-    return new ByteString(text.getBytes(StandardCharsets.UTF_8));
-  }
-
   public int size() {
     return bytes.length;
   }

@@ -5,16 +5,10 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class FileDescriptor {
-  private final String name;
   private final List<Descriptor> messageTypes;
 
-  public FileDescriptor(String name, Descriptor... messageTypes) {
-    this.name = name;
+  public FileDescriptor(Descriptor... messageTypes) {
     this.messageTypes = Arrays.asList(messageTypes);
-  }
-
-  public String getName() {
-    return name;
   }
 
   public List<Descriptor> getMessageTypes() {

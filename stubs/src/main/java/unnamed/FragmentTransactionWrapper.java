@@ -85,8 +85,4 @@ public class FragmentTransactionWrapper {
   public int commit() {
     return transaction.commit();
   }
-
-  public int commitAllowingStateLoss() {
-    return transaction.commitAllowingStateLoss();
-  }
 }

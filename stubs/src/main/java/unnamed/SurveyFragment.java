@@ -14,7 +14,7 @@ public class SurveyFragment extends BaseDialogFragment {
 
   /** Takes the survey view out of any earlier parent so this fragment can show it. */
   public void setup() {
-    if (survey.getParent() instanceof ViewGroup) {
+    if (survey != null && survey.getParent() instanceof ViewGroup) {
       ((ViewGroup) survey.getParent()).removeView(survey);
     }
   }

@@ -7,8 +7,7 @@ import android.support.v7.widget.Toolbar;
 public class qr extends HostActivity {
   /** Installs the toolbar as this activity's action bar. */
   public void setSupportActionBar(Toolbar toolbar) {
-    Object view = toolbar;
-    setActionBar((android.widget.Toolbar) view);
+    setActionBar(toolbar);
   }
 
   /** The action bar, or null when the activity has none. */

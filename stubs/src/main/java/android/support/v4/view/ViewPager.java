@@ -169,6 +169,7 @@ public class ViewPager extends ViewGroup {
       public void onAnimationEnd(Animator a) {
         if (settler == animator) {
           settler = null;
+          scrollTo(mCurItem * pageWidth(), 0);
           setScrollState(SCROLL_STATE_IDLE);
         }
       }
@@ -227,6 +228,10 @@ public class ViewPager extends ViewGroup {
         child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(),
             getPaddingTop() + child.getMeasuredHeight());
       }
+    }
+    if (changed && settler != null) {
+      stopSettling();
+      setScrollState(SCROLL_STATE_IDLE);
     }
     if (settler == null && !dragging) {
       scrollTo(mCurItem * width, 0);
