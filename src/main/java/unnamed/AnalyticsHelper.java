@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.Collections;
 import java.util.Map;
 

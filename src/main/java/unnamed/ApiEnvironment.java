@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Fixed server environments. Only PRODUCTION has index 1 and version 4; the rest use index 0 and
  * version 2.

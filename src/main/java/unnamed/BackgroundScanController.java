@@ -43,7 +43,7 @@ public final class BackgroundScanController {
     private final DebugEventStore eventBus;
     private final StoreIdDatabaseHelper checkInTracker;
     private final Context context;
-    private final AppSettings deviceInfo;
+    private final AppEnvironment deviceInfo;
     private final StoreDirectoryManager locationProvider;
     private final ConsumerManager accountManager;
     private final CurrentPlacesStore placesRepository;
@@ -59,7 +59,7 @@ public final class BackgroundScanController {
         Context applicationContext;
         if (instance == null) {
             applicationContext = context.getApplicationContext();
-            instance = new BackgroundScanController(applicationContext, (AlarmManager) applicationContext.getSystemService("alarm"), DeepStillModeManager.getInstance(applicationContext), AppSettings.getInstance(), StoreDirectoryManager.getInstance(applicationContext));
+            instance = new BackgroundScanController(applicationContext, (AlarmManager) applicationContext.getSystemService("alarm"), DeepStillModeManager.getInstance(applicationContext), AppEnvironment.getInstance(), StoreDirectoryManager.getInstance(applicationContext));
         }
         return instance;
     }
@@ -68,7 +68,7 @@ public final class BackgroundScanController {
      * The backoff delay is cleared on construction, so each new process starts again at the
      * minimum interval.
      */
-    private BackgroundScanController(Context context, AlarmManager alarmManager, DeepStillModeManager deepStillModeManager, AppSettings appSettings, StoreDirectoryManager storeDirectoryManager) {
+    private BackgroundScanController(Context context, AlarmManager alarmManager, DeepStillModeManager deepStillModeManager, AppEnvironment appSettings, StoreDirectoryManager storeDirectoryManager) {
         this.context = context;
         this.prefs = context.getSharedPreferences("com.google.android.apps.instore.consumer.common.BackGroundScanController", 0);
         // Only touches prefs, which is already assigned above.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.apps.instore.common.wifi.WifiScanner;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * Warns about low battery only when all three hold: not charging, below the threshold, and Wi-Fi

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.google.android.apps.instore.consumer.R;
+
 public final class BottomSheetFragment extends BaseDialogFragment {
   public static final String TAG = SurveyWebView.class.getCanonicalName();
 

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.SettingsActivity;
 
 /**

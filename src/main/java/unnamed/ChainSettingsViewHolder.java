@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Finds the store name and the reset button once per row holder.
  */

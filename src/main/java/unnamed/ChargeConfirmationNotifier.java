@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.util.LruCache;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Replaces the pending charge confirmation notification with its result.
  */

@@ -14,7 +14,7 @@ public final class CheckerFactory {
 
     public static ProximityErrorDispatcher createChecks(Context context) {
         // From API 21 SdkGatedCheck takes BatteryCheck's slot.
-        ProximityErrorChecker[] checkers = {new IncognitoCheck(), new CardSettingsCheck(ConsumerManager.getInstance(context)), new AirplaneModeChecker(sharedState), new BluetoothChecker(), new SignalStrengthErrorChecker(sharedState, ConsumerPlacesFlags.consumerNamespace), new WifiStatusCheck(), new RuntimePermissionCheck(), new LocationSettingsErrorChecker(sharedState), new LocationCheck(), Build.VERSION.SDK_INT >= 21 ? new SdkGatedCheck() : new BatteryCheck(), new LocationReportingCheck(), new WifiScanCheck(WifiScanCounter.getInstance(context), AppSettings.getInstance(), DeepStillModeManager.getInstance(context), WifiScanCheck.CHECK_ENABLED.get().booleanValue()), new KitKatWifiCheck(), new ConnectivityErrorChecker(sharedState)};
+        ProximityErrorChecker[] checkers = {new IncognitoCheck(), new CardSettingsCheck(ConsumerManager.getInstance(context)), new AirplaneModeChecker(sharedState), new BluetoothChecker(), new SignalStrengthErrorChecker(sharedState, ConsumerPlacesFlags.consumerNamespace), new WifiStatusCheck(), new RuntimePermissionCheck(), new LocationSettingsErrorChecker(sharedState), new LocationCheck(), Build.VERSION.SDK_INT >= 21 ? new SdkGatedCheck() : new BatteryCheck(), new LocationReportingCheck(), new WifiScanCheck(WifiScanCounter.getInstance(context), AppEnvironment.getInstance(), DeepStillModeManager.getInstance(context), WifiScanCheck.CHECK_ENABLED.get().booleanValue()), new KitKatWifiCheck(), new ConnectivityErrorChecker(sharedState)};
         return new ProximityErrorDispatcher(checkers);
     }
 }

@@ -30,11 +30,11 @@ public final class CheckinNotificationTask extends AsyncTask {
         CheckinRequestData checkinRequestData = ParcelReader.isEmpty((CheckinRequestData[]) objArr) ? null : ((CheckinRequestData[]) objArr)[0];
         CheckinServiceHolder checkinServiceHolder = this.service.notificationHelper;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this.service);
-        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.storeName}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
+        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.field2Text}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
         if (checkinRequestData != null) {
             // The logo is loaded here rather than in onPostExecute, so it stays off the main
             // thread. If it fails to load, no large icon is set.
-            Bitmap loadLargeIcon = notificationHelper.loadLargeIcon(checkinRequestData.logoUrl);
+            Bitmap loadLargeIcon = notificationHelper.loadLargeIcon(checkinRequestData.field7Text);
             if (loadLargeIcon != null) {
                 notificationBuilder.largeIcon = loadLargeIcon;
             }
@@ -46,17 +46,17 @@ public final class CheckinNotificationTask extends AsyncTask {
         visibilityBuilder.visibility = 1;
         visibilityBuilder.setSound(null);
         if (checkinRequestData != null) {
-            if (checkinRequestData.phone != null) {
-                notificationBuilder.people.add(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(checkinRequestData.phone.number)).toString());
+            if (checkinRequestData.field13Message != null) {
+                notificationBuilder.people.add(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(checkinRequestData.field13Message.number)).toString());
             }
             // The action passes this store's merchant and location ids to NotHereHandler.
             Intent intent = new Intent(checkinServiceHolder.service, CheckinNotificationService$NotHereHandler.class);
-            StoreId storeId = new StoreId();
-            storeId.merchantId = checkinRequestData.merchantId;
-            storeId.locationId = checkinRequestData.locationId;
+            CheckinRequestData storeId = new CheckinRequestData();
+            storeId.field3Text = checkinRequestData.field3Text;
+            storeId.field1Text = checkinRequestData.field1Text;
             ParcelReader.putParcelable(intent, "store", storeId);
             notificationBuilder.addAction((int) 2130837686, checkinServiceHolder.service.getString(2131820997), PendingIntent.getService(checkinServiceHolder.service, 0, intent, 134217728));
-            notificationBuilder.color = checkinRequestData.color;
+            notificationBuilder.color = checkinRequestData.field5Int;
         }
         return notificationBuilder.build();
     }

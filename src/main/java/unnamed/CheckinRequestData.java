@@ -25,7 +25,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
     public double field19Double = 0.0;
     public String field20Text = "";
     public boolean field16Flag = false;
-    public Field17Entry[] field17Items = Field17Entry.emptyArray();
+    public ConsumerPromotion[] field17Items = ConsumerPromotion.emptyArray();
     public Field18Entry[] field18Items = Field18Entry.emptyArray();
 
     @Override
@@ -127,17 +127,17 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // Same append pattern as field 11, for tag 138 (field 17).
                     int fieldNumber2 = ProtoWireFormat.getRepeatedFieldArrayLength(input, 138);
                     int oldLength2 = this.field17Items == null ? 0 : this.field17Items.length;
-                    Field17Entry[] newItems2 = new Field17Entry[fieldNumber2 + oldLength2];
+                    ConsumerPromotion[] newItems2 = new ConsumerPromotion[fieldNumber2 + oldLength2];
                     if (oldLength2 != 0) {
                         System.arraycopy(this.field17Items, 0, newItems2, 0, oldLength2);
                     }
                     while (oldLength2 < newItems2.length - 1) {
-                        newItems2[oldLength2] = new Field17Entry();
+                        newItems2[oldLength2] = new ConsumerPromotion();
                         input.readMessage(newItems2[oldLength2]);
                         input.readTag();
                         oldLength2++;
                     }
-                    newItems2[oldLength2] = new Field17Entry();
+                    newItems2[oldLength2] = new ConsumerPromotion();
                     input.readMessage(newItems2[oldLength2]);
                     this.field17Items = newItems2;
                     break;
@@ -209,7 +209,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                 copy.field14Message = this.field14Message.deepCopy();
             }
             if (this.field17Items != null && this.field17Items.length > 0) {
-                copy.field17Items = new Field17Entry[this.field17Items.length];
+                copy.field17Items = new ConsumerPromotion[this.field17Items.length];
                 for (int i2 = 0; i2 < this.field17Items.length; i2++) {
                     if (this.field17Items[i2] != null) {
                         copy.field17Items[i2] = this.field17Items[i2].deepCopy();
@@ -412,7 +412,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             output.writeBool(16, this.field16Flag);
         }
         if (this.field17Items != null && this.field17Items.length > 0) {
-            for (Field17Entry entry : this.field17Items) {
+            for (ConsumerPromotion entry : this.field17Items) {
                 if (entry != null) {
                     output.writeMessage(17, entry);
                 }
@@ -496,7 +496,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             size += ProtoWriter.computeTagSize(16) + 1;
         }
         if (this.field17Items != null && this.field17Items.length > 0) {
-            for (Field17Entry entry : this.field17Items) {
+            for (ConsumerPromotion entry : this.field17Items) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(17, entry);
                 }

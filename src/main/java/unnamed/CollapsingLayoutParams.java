@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Layout parameters for {@code CollapsingToolbarLayout}'s children, allows setting parameters
  * specific for collapsing.

@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Two-button confirmation whose labels come from the positiveText and negativeText arguments. The
  * host must implement ConfirmationListener.

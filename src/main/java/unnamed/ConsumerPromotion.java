@@ -2,6 +2,8 @@ package unnamed;
 
 /** A promotion shown on the home screen and store pages. */
 public final class ConsumerPromotion extends Identifiable {
+  private static final ConsumerPromotion[] EMPTY_ARRAY = {};
+
   public String headline = "";
   public String subtitle = "";
   public String detail = "";
@@ -11,6 +13,10 @@ public final class ConsumerPromotion extends Identifiable {
   public long timestamp = 0L;
   public long expirationTimeMillis = 0L;
   public long durationMillis = 0L;
+
+  public static ConsumerPromotion[] emptyArray() {
+    return EMPTY_ARRAY;
+  }
 
   @Override
   public ConsumerPromotion mergeFrom(ProtoReader input) {
@@ -80,5 +86,14 @@ public final class ConsumerPromotion extends Identifiable {
     if (expirationTimeMillis != 0) size += ProtoWriter.computeInt64Size(8, expirationTimeMillis);
     if (durationMillis != 0) size += ProtoWriter.computeInt64Size(9, durationMillis);
     return size;
+  }
+
+  /** Copy that shares no nested message or array with this one. */
+  ConsumerPromotion deepCopy() {
+    try {
+      return Identifiable.mergeFrom(new ConsumerPromotion(), Identifiable.toByteArray(this));
+    } catch (ProtoParseException e) {
+      throw new AssertionError(e);
+    }
   }
 }

@@ -5,6 +5,8 @@ public final class ConsumerRequestBody extends Identifiable {
   public CheckinRequest request = null;
   public ConfirmChargeRequest confirmChargeRequest = null;
   public ReceiptListRequestBody receiptList = null;
+  /** One-time code that authenticates the consumer to the terminal. */
+  public String token = "";
 
   @Override
   public ConsumerRequestBody mergeFrom(ProtoReader input) {
@@ -22,6 +24,9 @@ public final class ConsumerRequestBody extends Identifiable {
         case 26:
           receiptList = input.readMessage(receiptList, ReceiptListRequestBody::new);
           break;
+        case 34:
+          token = input.readString();
+          break;
         default:
           if (!input.skipField(tag)) {
             return this;
@@ -35,6 +40,7 @@ public final class ConsumerRequestBody extends Identifiable {
     if (request != null) output.writeMessage(1, request);
     if (confirmChargeRequest != null) output.writeMessage(2, confirmChargeRequest);
     if (receiptList != null) output.writeMessage(3, receiptList);
+    if (token != null && !token.isEmpty()) output.writeString(4, token);
   }
 
   @Override
@@ -43,6 +49,7 @@ public final class ConsumerRequestBody extends Identifiable {
     if (request != null) size += ProtoWriter.computeMessageSize(1, request);
     if (confirmChargeRequest != null) size += ProtoWriter.computeMessageSize(2, confirmChargeRequest);
     if (receiptList != null) size += ProtoWriter.computeMessageSize(3, receiptList);
+    if (token != null && !token.isEmpty()) size += ProtoWriter.computeStringSize(4, token);
     return size;
   }
 }

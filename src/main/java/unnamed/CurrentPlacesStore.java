@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +66,13 @@ public final class CurrentPlacesStore extends SQLiteOpenHelper {
         // default); rows of every other source last PLACE_NEARBY_ALERT_TIMEOUT_MILLIS (20 minutes
         // by default).
         getWritableDatabase().delete(TABLE_NAME,
-                CommonUtils.and((CharSequence) CommonUtils.equalTo(SOURCE, "105"),
-                new CharSequence[]{CommonUtils.olderThan(ALERT_TS,
-                (long) MAX_PLACE_UPDATE_ELAPSED_TIME_MILLIS.get().intValue())}), null);
+                ParcelReader.andClause(ParcelReader.equalsClause(SOURCE, "105"),
+                ParcelReader.timeBeforeClause(ALERT_TS,
+                (long) MAX_PLACE_UPDATE_ELAPSED_TIME_MILLIS.get().intValue(), SystemClock.elapsedRealtime())), null);
         getWritableDatabase().delete(TABLE_NAME,
-                CommonUtils.and((CharSequence) CommonUtils.notEqualTo(SOURCE, "105"),
-                new CharSequence[]{CommonUtils.olderThan(ALERT_TS,
-                (long) PLACE_NEARBY_ALERT_TIMEOUT_MILLIS.get().intValue())}), null);
+                ParcelReader.andClause(CommonUtils.notEqualTo(SOURCE, "105"),
+                ParcelReader.timeBeforeClause(ALERT_TS,
+                (long) PLACE_NEARBY_ALERT_TIMEOUT_MILLIS.get().intValue(), SystemClock.elapsedRealtime())), null);
 
         return readPlaces(this.getReadableDatabase().query(TABLE_NAME, null, null, null, null, null, null));
     }
@@ -83,11 +84,11 @@ public final class CurrentPlacesStore extends SQLiteOpenHelper {
     public final List<NearbyPlace> getNearbyAlertPlaces() {
         return readPlaces(this.getReadableDatabase()
                 .query(TABLE_NAME, null,
-                CommonUtils.and((CharSequence) CommonUtils.equalTo(SOURCE, "105"),
-                new CharSequence[]{CommonUtils.newerThan(ALERT_TS,
-                (long) MAX_PLACE_UPDATE_ELAPSED_TIME_MILLIS.get().intValue()),
+                ParcelReader.andClause(ParcelReader.equalsClause(SOURCE, "105"),
+                ParcelReader.timeWindowClause(ALERT_TS,
+                (long) MAX_PLACE_UPDATE_ELAPSED_TIME_MILLIS.get().intValue(), SystemClock.elapsedRealtime()),
                 CommonUtils.compare(" >= ", LIKELIHOOD,
-                ConsumerPlacesFlags.minPlaceUpdateLikelihood.get().floatValue())}), null, null, null, null));
+                ConsumerPlacesFlags.minPlaceUpdateLikelihood.get().floatValue())), null, null, null, null));
     }
 
     /**

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Edits the consumer's two initials and display name. Touches record the focused field so it can
  * be restored after recreation.

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Error code of a log event. */
 public final class ErrorInfo extends Identifiable {
-  public String value = "";
+  public int value;
 
   @Override
   public ErrorInfo mergeFrom(ProtoReader input) {
@@ -11,8 +11,8 @@ public final class ErrorInfo extends Identifiable {
       switch (tag) {
         case 0:
           return this;
-        case 10:
-          value = input.readString();
+        case 8:
+          value = input.readInt32();
           break;
         default:
           if (!input.skipField(tag)) {
@@ -24,13 +24,13 @@ public final class ErrorInfo extends Identifiable {
 
   @Override
   public void writeTo(ProtoWriter output) throws ProtoWriteException {
-    if (value != null && !value.isEmpty()) output.writeString(1, value);
+    if (value != 0) output.writeInt32(1, value);
   }
 
   @Override
   protected int computeSerializedSize() {
     int size = 0;
-    if (value != null && !value.isEmpty()) size += ProtoWriter.computeStringSize(1, value);
+    if (value != 0) size += ProtoWriter.computeInt32Size(1, value);
     return size;
   }
 }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * Bottom sheet that describes a ProximityUserError. The recovery button appears only when recovery

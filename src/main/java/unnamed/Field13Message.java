@@ -1,7 +1,8 @@
 package unnamed;
 
-/** Sub-message of a store record; it has no fields. */
+/** Phone of a store record: its number, which the check-in notification looks up in the contacts. */
 public final class Field13Message extends Identifiable {
+  public String number = "";
 
   @Override
   public Field13Message mergeFrom(ProtoReader input) {
@@ -10,6 +11,9 @@ public final class Field13Message extends Identifiable {
       switch (tag) {
         case 0:
           return this;
+        case 10:
+          number = input.readString();
+          break;
         default:
           if (!input.skipField(tag)) {
             return this;
@@ -20,11 +24,13 @@ public final class Field13Message extends Identifiable {
 
   @Override
   public void writeTo(ProtoWriter output) throws ProtoWriteException {
+    if (number != null && !number.isEmpty()) output.writeString(1, number);
   }
 
   @Override
   protected int computeSerializedSize() {
     int size = 0;
+    if (number != null && !number.isEmpty()) size += ProtoWriter.computeStringSize(1, number);
     return size;
   }
 

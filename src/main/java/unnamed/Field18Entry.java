@@ -1,9 +1,10 @@
 package unnamed;
 
-/** Entry of a store record; it has no fields. */
+/** Point of sale of a store record: where it stands, for drive-thru precision. */
 public final class Field18Entry extends Identifiable {
   private static final Field18Entry[] EMPTY_ARRAY = {};
 
+  public PosLocation position = null;
 
   public static Field18Entry[] emptyArray() {
     return EMPTY_ARRAY;
@@ -16,6 +17,9 @@ public final class Field18Entry extends Identifiable {
       switch (tag) {
         case 0:
           return this;
+        case 10:
+          position = input.readMessage(position, PosLocation::new);
+          break;
         default:
           if (!input.skipField(tag)) {
             return this;
@@ -26,11 +30,13 @@ public final class Field18Entry extends Identifiable {
 
   @Override
   public void writeTo(ProtoWriter output) throws ProtoWriteException {
+    if (position != null) output.writeMessage(1, position);
   }
 
   @Override
   protected int computeSerializedSize() {
     int size = 0;
+    if (position != null) size += ProtoWriter.computeMessageSize(1, position);
     return size;
   }
 

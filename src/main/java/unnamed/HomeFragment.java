@@ -201,8 +201,8 @@ public class HomeFragment extends BaseFragment
                 break;
             }
             checkinRequestData = iterator.next();
-        } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.merchantId)
-                || !ParcelReader.equal(storeKey.accountName, checkinRequestData.accountName));
+        } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.field3Text)
+                || !ParcelReader.equal(storeKey.accountName, checkinRequestData.field1Text));
         if (checkinRequestData == null) {
             checkinRequestData = StoreDirectoryManager.getInstance(getContext())
                     .findStoreByKeys(storeKey.accountName, storeKey.merchantId);
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment
                 fragment = swapFragment(fragment, transactionFragment);
                 AnalyticsHelper.trackScreen(getContext(), TransactionStateFragment.class);
             }
-            int color = store.color;
+            int color = store.field5Int;
             // Stores without a color fall back to red.
             storeColor = new StoreColor(color == 0 ? 0xffff0000 : color, store);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
 final class HomeLaunchClickListener implements View.OnClickListener {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsActivity;
 import com.google.android.apps.instore.consumer.user.IncognitoManager;
 

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.google.android.apps.instore.consumer.R;
+
 final class InitialsTextWatcher implements TextWatcher {
   private EditInfoFragment owner;
   private boolean firstInitial; //true for an initial field, false for the name

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.wallet.firstparty.GetInstrumentsRequest;
 

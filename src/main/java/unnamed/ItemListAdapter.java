@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Forwards row taps to the adapter's click listener, if one is set.
  */

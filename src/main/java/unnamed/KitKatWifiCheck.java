@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.android.apps.instore.common.wifi.WifiScanner;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * Only for API 19 releases that match a flag prefix, while Wi-Fi is off and scans are too rare.

@@ -64,7 +64,7 @@ public final class NearbyPlace {
 
     @Override
     public final String toString() {
-        return CommonUtils.toStringHelper(this).add("PlaceId", this.placeId).add("AlertTs", this.alertTs)
+        return new ToStringHelper(this).add("PlaceId", this.placeId).add("AlertTs", this.alertTs)
                 .add("FeatureId", this.featureId).add("Source", this.source).add("Likelihood", this.likelihood)
                 .toString();
     }

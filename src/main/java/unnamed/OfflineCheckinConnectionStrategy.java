@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * Connection strategy that sends one encrypted offline check-in request to a nearby terminal. It
  * hands the parsed response to a waiting thread through awaitResponse.
  */
-public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
+public final class OfflineCheckinConnectionStrategy extends OfflineConsumerRequestStrategy {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final String accountName;
@@ -38,9 +38,9 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     }
 
     @Override
-    public final Set<BluetoothDevice> findDevices(OfflineBluetoothManager manager) {
+    public final Set<BluetoothDevice> prepareDevices(OfflineBluetoothManager manager) {
         manager.setBeacons(this.request != null ? Arrays.asList(this.request.beacons) : new ArrayList());
-        Set<BluetoothDevice> nearby = super.findDevices(manager);
+        Set<BluetoothDevice> nearby = super.prepareDevices(manager);
         if (nearby.isEmpty()) {
             manager.blockingScan(1, OfflineBluetoothManager.discoverTimeoutSeconds.get().intValue());
         } else if (nearby.size() < OfflineFlags.minTerminalsBeforeScan.get().intValue()) {
@@ -54,20 +54,20 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
 
     @Override
     public final byte[] buildRequest() {
-        OfflineCheckinRequestFactory factory = OfflineCheckinRequestFactory.getInstance(this.context);
+        OfflineCheckinRequestFactory factory = OfflineCheckinRequestFactory.create(this.context);
         CheckinRequest offlineRequest = this.request;
         EncryptedRequest encryptedRequest = null;
         if (offlineRequest != null) {
-            offlineRequest.requestMetadata = factory.clientInfoBuilder.build(false, false);
-            encryptedRequest = factory.newEncryptedRequest();
+            offlineRequest.requestMetadata = factory.requestMetaDataFactory.createRequestMetaData(false, false);
+            encryptedRequest = factory.createEncryptedRequest();
             if (encryptedRequest != null) {
-                ConsumerRequestBody container = factory.newEnvelope();
+                ConsumerRequestBody container = factory.createCheckinRequest();
                 if (container == null) {
                     encryptedRequest = null;
                 } else {
                     container.request = offlineRequest;
-                    factory.encrypt(container, encryptedRequest);
-                    encryptedRequest.version = 1;
+                    factory.encryptRequest(container, encryptedRequest);
+                    encryptedRequest.requestType = 1;
                 }
             }
         }
@@ -78,16 +78,16 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     public final void onResponse(byte[] bytes) {
         // A response for a previous account is dropped before the latch is released, so
         // awaitResponse keeps waiting.
-        if (!this.accountName.equals(this.consumerManager.getAccount().name)) {
+        if (!this.accountName.equals(this.settings.getAccount().name)) {
             InstoreLogger.logError("OfflineCheckinConnectionStrategy", "Got offline check in response after consumer switched account.");
             return;
         }
-        OfflineConsumerResponseWrapper parsed = OfflineConsumerResponseParser.getInstance(this.context).parse(bytes);
+        OfflineConsumerResponseWrapper parsed = OfflineConsumerResponseParser.create(this.context).parseResponse(bytes);
         // response is volatile and set before countDown, so a thread leaving awaitResponse sees
         // it. It is null when parsing failed.
-        this.response = parsed.getResponse();
+        this.response = parsed.parseCheckinResponse();
         if (this.response == null) {
-            handleFailure(parsed);
+            handleResponse(parsed);
         } else {
             InstoreLogger.logInfo("OfflineCheckinConnectionStrategy", "Offline check-in succeeded");
         }
@@ -108,20 +108,20 @@ public final class OfflineCheckinConnectionStrategy extends ConnectionStrategy {
     }
 
     @Override
-    public final void logStart() {
+    public final void onStart() {
         InstoreLogger.logInfo("OfflineCheckinConnectionStrategy", "Starting offline checkin");
         HelpRequestBuilder builder = new HelpRequestBuilder(this.context);
         builder.logEvent.eventType = 27;
-        EventLogger.logEventForAccount(this.context, this.accountName, builder.setSessionId(SessionIdManager.getInstance(this.context).getSessionId()).build());
+        EventLogger.logEventForAccount(this.context, this.accountName, builder.setDisplayName(SessionIdManager.getInstance(this.context).getSessionId()).build());
     }
 
     @Override
-    public final boolean canStart() {
+    public final boolean isAvailable() {
         InstoreLogger.logInfo("OfflineCheckinConnectionStrategy", "Starting offline checkin strategy");
         if (!OfflineFlags.enableOfflineCheckinV2.get().booleanValue()) {
             InstoreLogger.logInfo("OfflineCheckinConnectionStrategy", "Offline is disabled by flags");
             return false;
-        } else if (!super.canStart()) {
+        } else if (!super.isAvailable()) {
             return false;
         } else {
             if (this.request == null) {

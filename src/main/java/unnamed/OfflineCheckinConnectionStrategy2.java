@@ -9,12 +9,12 @@ import java.nio.charset.Charset;
 /**
  * Builds the offline confirm-charge request from a checkin type and charge details.
  */
-public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy {
+public final class OfflineCheckinConnectionStrategy2 extends OfflineConsumerRequestStrategy {
   private static final Charset charset = Charset.forName("UTF-8");
   private final int checkinType;
   private final ConfirmChargeDetails confirmDetails;
   /**
-   * Set when handleResponse accepts a response. volatile makes the write visible to readers on
+   * Set when onResponse accepts a response. volatile makes the write visible to readers on
    * other threads.
    */
   public volatile boolean succeeded = false;
@@ -37,7 +37,7 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
   public final byte[] buildRequest() {
     EncryptedRequest encryptedRequest;
     byte[] request = null;
-    OfflineCheckinRequestFactory requestFactory = OfflineCheckinRequestFactory.getInstance(context);
+    OfflineCheckinRequestFactory requestFactory = OfflineCheckinRequestFactory.create(context);
     ConfirmChargeDetails argConfirmDetails = confirmDetails;
     int argCheckinType = checkinType;
     if (argConfirmDetails == null) {
@@ -49,7 +49,7 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
         InstoreLogger.logInfo("OfflineCheckinRequestFactory", "Missing merchantStoreDetails, invalid confirmChargeDetails");
         encryptedRequest = null;
       } else {
-        ConsumerRequestBody consumerRequestBody = requestFactory.createRequestBody();
+        ConsumerRequestBody consumerRequestBody = requestFactory.createCheckinRequest();
         if (consumerRequestBody == null) {
           encryptedRequest = null;
         } else {
@@ -62,7 +62,7 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
           confirmChargeReq.chargeData = argConfirmDetails.chargeData;
           confirmChargeReq.clientInfo = requestFactory.requestMetaDataFactory.createRequestMetaData(true, true);
           consumerRequestBody.confirmChargeRequest = confirmChargeReq;
-          requestFactory.attachBody(consumerRequestBody, encryptedRequest);
+          requestFactory.encryptRequest(consumerRequestBody, encryptedRequest);
           // Request type 2 marks a confirm-charge request; the receipt strategy uses 3.
           encryptedRequest.requestType = 2;
         }
@@ -76,12 +76,12 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
   }
 
   @Override
-  public final void handleResponse(byte[] response) {
+  public final void onResponse(byte[] response) {
     OfflineConsumerResponseParser consumerResponseParser = OfflineConsumerResponseParser
-        .getInstance(context);
-    OfflineConsumerResponseWrapper responseWrapper = consumerResponseParser.parse(response);
-    if (responseWrapper.getError() == null) {
-      handleErrorResponse(responseWrapper);
+        .create(context);
+    OfflineConsumerResponseWrapper responseWrapper = consumerResponseParser.parseResponse(response);
+    if (responseWrapper.parseConfirmChargeResponse() == null) {
+      handleResponse(responseWrapper);
       return;
     }
     InstoreLogger.logInfo("OfflineConfirmChargeConnectionStrategy", "Offline confirm charge succeeded");
@@ -94,7 +94,7 @@ public final class OfflineCheckinConnectionStrategy2 extends ConnectionStrategy 
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean isAvailable() {
     // Gated only by the offline confirm flag. The notification strategy also requires a stored
     // notification ID.
     return OfflineFlags.enableOfflineConfirmFlow.get().booleanValue();

@@ -10,8 +10,8 @@ import com.google.android.gms.auth.firstparty.dataservice.OtpResponse;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * Builds check-in requests carrying a one-time code, plus the encrypted envelope tagged with an
- * offline consumer id.
+ * Builds terminal request bodies carrying a one-time code, plus the encrypted envelope tagged
+ * with an offline consumer id.
  */
 public final class OfflineCheckinRequestFactory {
     public final RequestMetaDataFactory requestMetaDataFactory;
@@ -36,21 +36,21 @@ public final class OfflineCheckinRequestFactory {
         this.settings = optInStatus;
     }
 
-    public final void encryptRequest(CheckinRequest checkinRequest, EncryptedRequest encryptedRequest) {
+    public final void encryptRequest(ConsumerRequestBody checkinRequest, EncryptedRequest encryptedRequest) {
         OfflineCrypter offlineCrypter = this.crypter;
         // Each request gets a fresh 16-byte IV, which matches the AES block size that CBC
         // requires. The IV is sent Base64-encoded next to the ciphertext.
         IvParameterSpec ivParameterSpec = new IvParameterSpec(offlineCrypter.random.generateSeed(16));
         // Flag 2 is Base64.NO_WRAP, so each encoded field has no line breaks.
-        String payload = Base64.encodeToString(this.crypter.encrypt(dyn.a(checkinRequest), ivParameterSpec), 2);
+        String payload = Base64.encodeToString(this.crypter.encrypt(Identifiable.toByteArray(checkinRequest), ivParameterSpec), 2);
         String iv = Base64.encodeToString(ivParameterSpec.getIV(), 2);
         encryptedRequest.encryptedPayload = payload;
         encryptedRequest.iv = iv;
     }
 
-    public final CheckinRequest createCheckinRequest() {
+    public final ConsumerRequestBody createCheckinRequest() {
         String otp;
-        CheckinRequest checkinRequest = new CheckinRequest();
+        ConsumerRequestBody checkinRequest = new ConsumerRequestBody();
         ClientAppIdentity clientAppIdentity = this.clientIdentity;
         OtpRequest otpRequest = new OtpRequest(clientAppIdentity.settings.getAccountName(), clientAppIdentity.appDescription);
         OtpClient otpClient = clientAppIdentity.credentialsStore;

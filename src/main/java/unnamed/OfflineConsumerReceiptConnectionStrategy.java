@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches a consumer's receipts offline. Error, abort and cancel broadcast failure, and
- * handleResponse broadcasts success with receipts or failure.
+ * Fetches a consumer's receipts offline. Error, no devices and devices exhausted broadcast
+ * failure, and onResponse broadcasts success with receipts or failure.
  */
-public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionStrategy {
+public final class OfflineConsumerReceiptConnectionStrategy extends OfflineConsumerRequestStrategy {
   private static final Charset charset = Charset.forName("UTF-8");
   private final String accountName;
   private final AppSettingsProvider broadcaster;
@@ -32,13 +32,13 @@ public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionSt
   @Override
   public final byte[] buildRequest() {
     byte[] request = null;
-    OfflineCheckinRequestFactory requestFactory = OfflineCheckinRequestFactory.getInstance(context);
+    OfflineCheckinRequestFactory requestFactory = OfflineCheckinRequestFactory.create(context);
     String consumerId2 = consumerId;
     EncryptedRequest encryptedRequest = requestFactory.createEncryptedRequest();
     if (encryptedRequest == null) {
       encryptedRequest = null;
     } else {
-      ConsumerRequestBody consumerRequestBody = requestFactory.createRequestBody();
+      ConsumerRequestBody consumerRequestBody = requestFactory.createCheckinRequest();
       if (consumerRequestBody == null) {
         encryptedRequest = null;
       } else {
@@ -50,7 +50,7 @@ public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionSt
           receiptListRequestBody.consumerIdentifier = consumerIdentifier;
         }
         consumerRequestBody.receiptList = receiptListRequestBody;
-        requestFactory.attachBody(consumerRequestBody, encryptedRequest);
+        requestFactory.encryptRequest(consumerRequestBody, encryptedRequest);
         // Request type 3 marks a receipt request; confirm-charge uses 2.
         encryptedRequest.requestType = 3;
       }
@@ -69,36 +69,36 @@ public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionSt
   }
 
   @Override
-  public final void onAbort() {
-    super.onAbort();
+  public final void onNoDevices() {
+    super.onNoDevices();
     broadcastReceipts(false, null);
   }
 
   @Override
-  public final void onCancel() {
-    super.onCancel();
+  public final void onDevicesExhausted() {
+    super.onDevicesExhausted();
     broadcastReceipts(false, null);
   }
 
   @Override
-  public final void handleResponse(byte[] bytes) {
+  public final void onResponse(byte[] bytes) {
     // Drops the response if the consumer switched accounts after the request, so receipts fetched
     // for one account are not broadcast under another.
-    if (!accountName.equals(consumerManager.getAccount().name)) {
+    if (!accountName.equals(settings.getAccount().name)) {
       broadcastReceipts(false, null);
       InstoreLogger.logInfo("OfflineConsumerReceiptConnectionStrategy", "Received offline consumer receipt after consumer switched account");
       return;
     }
-    OfflineConsumerResponseParser consumerResponseParser = OfflineConsumerResponseParser.getInstance(context);
-    OfflineConsumerResponseWrapper responseWrapper = consumerResponseParser.parse(bytes);
+    OfflineConsumerResponseParser consumerResponseParser = OfflineConsumerResponseParser.create(context);
+    OfflineConsumerResponseWrapper responseWrapper = consumerResponseParser.parseResponse(bytes);
     // The failure is broadcast before the error is handled.
-    if (responseWrapper.getReceiptResponse() == null) {
+    if (responseWrapper.parseReceiptList() == null) {
       broadcastReceipts(false, null);
-      handleErrorResponse(responseWrapper);
+      handleResponse(responseWrapper);
       return;
     }
     InstoreLogger.logInfo("OfflineConsumerReceiptConnectionStrategy", "Offline consumer receipts fetched");
-    broadcastReceipts(true, responseWrapper.getReceiptResponse().receipts);
+    broadcastReceipts(true, responseWrapper.parseReceiptList().receipts);
   }
 
   @Override
@@ -107,7 +107,7 @@ public final class OfflineConsumerReceiptConnectionStrategy extends ConnectionSt
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean isAvailable() {
     // Always enabled; no flag is checked.
     return true;
   }

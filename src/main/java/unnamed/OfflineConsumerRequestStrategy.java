@@ -93,12 +93,12 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
     public Set<BluetoothDevice> prepareDevices(OfflineBluetoothManager offlineBluetoothState) {
         StoreDirectoryManager storeDirectoryManager = this.storeDirectory;
         StoreIdDatabaseHelper storeIdDatabaseHelper = this.storeIdDatabase;
-        AppSettings.getInstance();
+        AppEnvironment.getInstance();
         // Recency is judged against elapsedRealtime, the clock since boot, not wall-clock time.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // most recently checked-in merchant store that has not expired yet
         Cursor cursor = storeIdDatabaseHelper.getReadableDatabase().query(true, "MerchantStoreIdStore", new String[]{"merchantStoreId"},
-                InstoreUtils.joinSelections((CharSequence) InstoreUtils.recentSelection("time", StoreIdDatabaseHelper.checkinExpiryMillis.get().longValue(), elapsedRealtime), new CharSequence[0]),
+                ParcelReader.andClause(ParcelReader.timeWindowClause("time", StoreIdDatabaseHelper.checkinExpiryMillis.get().longValue(), elapsedRealtime)),
                 null, null, null, InstoreUtils.orderBy("time", false), InstoreUtils.limit(1L));
         String merchantStoreId;
         if (ParcelReader.isEmpty(cursor)) {
@@ -119,8 +119,8 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
             terminals.putAll(terminalsByStore.get(merchantStoreId));
         }
         // Cleared and refilled on every call, so terminals from an earlier store never carry over.
-        offlineBluetoothState.storeTerminals.clear();
-        offlineBluetoothState.storeTerminals.addAll(terminals.values());
+        offlineBluetoothState.macAddresses.clear();
+        offlineBluetoothState.macAddresses.addAll(terminals.values());
         return offlineBluetoothState.getNearbyDevices();
     }
 

@@ -88,7 +88,7 @@ public final class OfflineCredentialsManager {
 
         switch (responseType) {
         case "NETWORK_ERROR":
-          AccountEventLogger.logEventForAccount(dependencies.context, accountName,
+          EventLogger.logEventForAccount(dependencies.context, accountName,
               new HelpRequestBuilder(dependencies.context)
                   .setAccountName("createOfflineConsumerCredentials").build());
           InstoreLogger.logError("OfflineCredentialsRpcHelper",
@@ -157,10 +157,10 @@ public final class OfflineCredentialsManager {
         // → 1000 → 2000 → 4000 → 8000 → 8000.
         long previousDelay = intent.getLongExtra("UpdateRescueCodeScheduler.EXTRA_DELAY_MILLIS", -1L);
         // Start at the minimum delay, then grow by the backoff multiplier up to the maximum delay.
-        long delay = Math.min(previousDelay < OfflineFlags.credentialsRetryMinDelayMillis.get().longValue()
-            ? OfflineFlags.credentialsRetryMinDelayMillis.get().longValue()
-            : (long) (OfflineFlags.credentialsRetryBackoffMultiplier.get().doubleValue() * previousDelay),
-            OfflineFlags.credentialsRetryMaxDelayMillis.get().longValue());
+        long delay = Math.min(previousDelay < OfflineFlags.credentialsRetryFirstDelayMillis.get().longValue()
+            ? OfflineFlags.credentialsRetryFirstDelayMillis.get().longValue()
+            : (long) (OfflineFlags.credentialsRetryBackoffFactor.get().doubleValue() * previousDelay),
+            OfflineFlags.credentialsMaxRetryDelayMillis.get().longValue());
         InstoreLogger.logInfo("OfflineConsumerCredentialsScheduler",
             new StringBuilder(60).append("Scheduling offline credentials retry in ").append(delay).toString());
         Intent retryIntent = EventService.createOperationIntent(scheduler.context, 6, accountName);

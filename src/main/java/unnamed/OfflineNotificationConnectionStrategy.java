@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Requests pending offline notifications by notification ID, then decrypts and dispatches each
  * returned entry.
  */
-public final class OfflineNotificationConnectionStrategy extends ConnectionStrategy {
+public final class OfflineNotificationConnectionStrategy extends OfflineConsumerRequestStrategy {
   private static final Charset charset = Charset.forName("UTF-8");
   private final OfflineCrypter decryptor;
   private final NotificationManager2 notificationManager;
@@ -41,7 +41,7 @@ public final class OfflineNotificationConnectionStrategy extends ConnectionStrat
       jSONObject.put("type", "requestNotifications");
       // isEnabled refuses a null ID. JSONObject.put with a null value would drop the key.
       jSONObject.put("offlineNotificationId",
-          consumerManager.getOfflineNotificationId());
+          settings.getOfflineNotificationId());
       // If building the JSON fails, the request stays null.
       request = jSONObject.toString().getBytes(charset);
     } catch (JSONException e) {
@@ -57,7 +57,7 @@ public final class OfflineNotificationConnectionStrategy extends ConnectionStrat
   }
 
   @Override
-  public final void handleResponse(byte[] bytes) {
+  public final void onResponse(byte[] bytes) {
     // A null body, or a body that is not a JSON array, is ignored without further logging.
     if (bytes == null) {
       return;
@@ -112,11 +112,11 @@ public final class OfflineNotificationConnectionStrategy extends ConnectionStrat
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean isAvailable() {
     boolean enabled = false;
     // Requires offline mode and a stored notification ID.
-    if (isOfflineEnabled()) {
-      if (consumerManager.getOfflineNotificationId() == null) {
+    if (h()) {
+      if (settings.getOfflineNotificationId() == null) {
         InstoreLogger.logError("OfflineNotificationConnectionStrategy", "Missing offline notification ID. Disable offline notifications");
       } else {
         enabled = true;

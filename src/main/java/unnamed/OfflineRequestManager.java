@@ -31,7 +31,7 @@ public final class OfflineRequestManager {
     static final UUID serviceUuid;
     private static OfflineRequestManager instance;
     private final BleCheckIn bleCheckIn;
-    private final BeaconFrameFactory beaconFactory;
+    private final BleScanner beaconFactory;
     private final OfflineBluetoothManager bluetoothManager;
     private final ExecutorCompletionService<PeerBluetoothSocket> completionService;
     final Context context;
@@ -47,7 +47,7 @@ public final class OfflineRequestManager {
 
     public static OfflineRequestManager getInstance(Context context) {
         BleCheckIn bleCheckIn;
-        BeaconFrameFactory beaconFrameFactory;
+        BleScanner beaconFrameFactory;
         if (instance == null) {
             // Only the application context is kept, because the instance lives for the whole
             // process.
@@ -64,7 +64,7 @@ public final class OfflineRequestManager {
                 bleCheckIn = null;
             }
             if (Build.VERSION.SDK_INT >= 18) {
-                beaconFrameFactory = BeaconFrameFactory.getInstance(applicationContext);
+                beaconFrameFactory = BleScanner.getInstance(applicationContext);
             } else {
                 beaconFrameFactory = null;
             }
@@ -76,7 +76,7 @@ public final class OfflineRequestManager {
         return instance;
     }
 
-    private OfflineRequestManager(Context context, EventLogger eventLogger, BleCheckIn bleCheckIn, BeaconFrameFactory beaconFrameFactory, OfflineBluetoothManager offlineBluetoothState, ExecutorService executorService, ExecutorCompletionService<PeerBluetoothSocket> executorCompletionService) {
+    private OfflineRequestManager(Context context, EventLogger eventLogger, BleCheckIn bleCheckIn, BleScanner beaconFrameFactory, OfflineBluetoothManager offlineBluetoothState, ExecutorService executorService, ExecutorCompletionService<PeerBluetoothSocket> executorCompletionService) {
         this.context = context;
         this.eventLogger = eventLogger;
         this.bleCheckIn = bleCheckIn;
@@ -99,9 +99,9 @@ public final class OfflineRequestManager {
         Integer num = OfflineFlags.bluetoothMode.get();
         // bit 2: BLE terminals, tried one at a time
         if (Build.VERSION.SDK_INT >= 18 && (num.intValue() & 2) != 0) {
-            List<BeaconParser> scan = this.beaconFactory.scan(BeaconFrameFactory.serviceUuidFlag.get(), Preconditions.getEnvironment(this.context).scope, BeaconFrameFactory.scanPeriodFlag.get().longValue());
+            List<BeaconScanResult> scan = this.beaconFactory.scan(BleScanner.SERVICE_UUID.get(), Preconditions.getEnvironment(this.context).scope, BleScanner.SCAN_PERIOD_MILLIS.get().longValue());
             ArrayList arrayList = new ArrayList(scan.size());
-            for (BeaconParser beaconParser : scan) {
+            for (BeaconScanResult beaconParser : scan) {
                 if (beaconParser.device != null) {
                     arrayList.add(beaconParser.device);
                 }
@@ -143,7 +143,7 @@ public final class OfflineRequestManager {
                 if (!bluetoothState.bluetoothAdapter.enable()) {
                     InstoreLogger.logInfo("OfflineBluetoothManager", "Unable to enable bluetooth");
                 } else {
-                    bluetoothState.enabledBluetooth = true;
+                    bluetoothState.discovering = true;
                 }
             }
             // The set returned here is not used; the devices are read again through
@@ -275,7 +275,7 @@ public final class OfflineRequestManager {
                 }
                 arrayList.remove(future);
             } catch (CancellationException e) {
-                InstoreLogger.logInfo("OfflineRequestManager", "Shouldn't get here because we check if canceled and we never cancel", e);
+                InstoreLogger.logWarningWithError("OfflineRequestManager", "Shouldn't get here because we check if canceled and we never cancel", e);
             }
         }
         // Reached when every attempt has failed or been cancelled.

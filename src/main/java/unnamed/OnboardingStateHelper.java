@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.ConfidentialityActivity;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 import com.google.android.apps.instore.consumer.ui.onboarding.accountpicker.AccountPickerActivity;

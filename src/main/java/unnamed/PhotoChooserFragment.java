@@ -41,7 +41,7 @@ public class PhotoChooserFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (view == this.chooseAnotherButton) {
-            PhotoFlowController.get(this).openPhotoChooser();
+            ProfilePhotoFragment.from(this).chooseNewPhoto();
             AnalyticsHelper.trackUiAction(getContext(), "ChooseAnotherPhoto");
         } else if (view == this.useButton) {
             // Navigates on from this step by passing this fragment's class.

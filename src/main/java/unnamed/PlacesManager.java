@@ -42,7 +42,7 @@ public final class PlacesManager {
         this.context = context;
         this.placesStore = CurrentPlacesStore.getInstance(this.context);
         this.storeDirectoryManager = StoreDirectoryManager.getInstance(this.context);
-        AppSettings.initialize();
+        AppEnvironment.getInstance();
     }
 
     /**
@@ -86,8 +86,8 @@ public final class PlacesManager {
             CheckinRequestData store = this.storeDirectoryManager.findStoreById(nearbyPlace.placeId);
             if (store != null) {
                 StoreKey storeReference = new StoreKey();
-                storeReference.merchantId = store.storeName;
-                storeReference.storeId = store.storeId;
+                storeReference.merchantId = store.field3Text;
+                storeReference.storeId = store.field1Text;
                 update.store = storeReference;
             }
             arrayList.add(update);
@@ -102,7 +102,7 @@ public final class PlacesManager {
         List<CheckinRequestData> allStores = this.storeDirectoryManager.getAllStores();
         List<String> arrayList = new ArrayList<>(allStores.size());
         for (CheckinRequestData next : allStores) {
-            String str = next.placeId;
+            String str = next.field4Text;
             if (!TextUtils.isEmpty(str)) {
                 arrayList.add(str);
             }
@@ -137,9 +137,9 @@ public final class PlacesManager {
     public final void requestPlaceUpdate(String account) throws ConnectionFailedException {
         // Only sources 104 and 102 newer than the nearby-alert timeout are asked about.
         Cursor cursor = placesStore.getReadableDatabase().query("places", new String[]{"placeId"},
-                CommonUtils.and((CharSequence) CommonUtils.oneOf("source", new String[]{"104", "102"}),
-                new CharSequence[]{CommonUtils.newerThan("alertTs",
-                (long) CurrentPlacesStore.PLACE_NEARBY_ALERT_TIMEOUT_MILLIS.get().intValue())}),
+                ParcelReader.andClause(ParcelReader.inClause("source", new String[]{"104", "102"}),
+                ParcelReader.timeWindowClause("alertTs",
+                (long) CurrentPlacesStore.PLACE_NEARBY_ALERT_TIMEOUT_MILLIS.get().intValue(), SystemClock.elapsedRealtime())),
                 null, null, null, null);
 
         cursor.moveToFirst();

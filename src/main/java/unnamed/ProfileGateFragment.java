@@ -60,28 +60,28 @@ public class ProfileGateFragment extends BaseFragment implements ProfilePhotoSta
     @Override
     public void onClick(View view) {
         if (view == this.continueButton) {
-            PhotoFlowController.get(this).openPhotoChooser();
+            ProfilePhotoFragment.from(this).chooseNewPhoto();
         }
     }
 
     @Override
-    public final void onProfilePhotoStateChanged() {
+    public final void onStateChanged() {
         updateButtons();
     }
 
     private final void updateButtons() {
         boolean z;
         int i = 0;
-        PhotoFlowController find = PhotoFlowController.find(this);
+        ProfilePhotoFragment find = ProfilePhotoFragment.find(this);
         int i2 = find != null ? 1 : 0;
-        if (i2 == 0 || !find.hasPhoto()) {
+        if (i2 == 0 || !find.hasProcess()) {
             z = false;
         } else {
             z = true;
         }
         // Needs a photo controller that reports complete. didCallDone limits this to one
         // navigation, including across recreation.
-        if (!z && i2 != 0 && find.complete && !this.didCallDone) {
+        if (!z && i2 != 0 && find.lastProcessWasSuccessful && !this.didCallDone) {
             this.didCallDone = true;
             ParcelReader.findListener(this, FragmentNavigator.class).navigateTo(getClass());
         }

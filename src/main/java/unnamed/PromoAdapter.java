@@ -10,6 +10,8 @@ import android.text.style.SuperscriptSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 public final class PromoAdapter extends RecyclerAdapter {
   private ConsumerPromotion[] items;
   final PromoClickListener clickListener;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.onboarding.welcome.WarmWelcomeActivity;
 import com.google.android.apps.instore.consumer.ui.promo.PromoDetailsActivity;
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Binds one promo card. Clicks are wired only when the adapter has a listener.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Maps error types to resources: 1 airplane mode, 2 offline, 3 slow connection, 4 update, 5
  * location services.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.receipt.ConsumerReceiptMerchantFragment;
 import com.google.android.apps.instore.consumer.ui.receipt.ConsumerReceiptRewardFragment;
 import com.google.android.apps.instore.consumer.ui.receipt.ConsumerReceiptTransactionsFragment;

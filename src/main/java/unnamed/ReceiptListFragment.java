@@ -41,7 +41,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
     private ConsumerManager userManager;
     ButterflyAssetCache receiptsAnimation;
     private LoaderCallbacks<ButterflyModel> loaderCallbacks = new ReceiptLoaderCallbacks(this);
-    private BroadcastReceiver updateReceiver = new ReceiptListUpdateReceiver(this);
+    private BroadcastReceiver updateReceiver = new StateBroadcastReceiver(this);
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater,

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.apps.instore.consumer.R;
+
 class RequestFactory {
     /**
      * The defaultAvatar argument is not used; the dark 18dp avatar is always passed on.

@@ -13,11 +13,11 @@ public final class ScanRateLimiter {
     public static ScanRateLimiter instance;
     public static final long minIntervalMillis = TimeUnit.MINUTES.toMillis(1);
     public final Context context;
-    private final AppSettings appSettings;
+    private final AppEnvironment appSettings;
     public final EventLogger commandSender;
     public final LruCache<ScanKey, Long> recentScans;
 
-    public ScanRateLimiter(Context context, ConsumerManager consumerManager, SessionIdManager sessionIdManager, AppSettings appSettings, EventLogger eventLogger) {
+    public ScanRateLimiter(Context context, ConsumerManager consumerManager, SessionIdManager sessionIdManager, AppEnvironment appSettings, EventLogger eventLogger) {
         this.context = context;
         this.appSettings = appSettings;
         this.commandSender = eventLogger;

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.apps.instore.consumer.R;
+
 @TargetApi(21)
 public final class SdkGatedCheck extends AbstractCheck {
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.AboutPageActivity;
 import com.google.android.apps.instore.consumer.ui.EditInfoActivity;
 import com.google.android.apps.instore.consumer.ui.fragment.PortraitFragment;
@@ -238,7 +239,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
      */
     private final void updatePhotoState() {
         if (isAdded()) {
-            ProfilePhotoHelper photoManager = ProfilePhotoHelper.get(this);
+            ProfilePhotoFragment photoManager = ProfilePhotoFragment.find(this);
             boolean isInProgress = photoManager != null && photoManager.isInProgress();
             View nameView = nameRow;
             boolean namePossible;
@@ -273,12 +274,12 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             }
         } else if (view == photoRow) {
             AnalyticsHelper.trackUiAction(getContext(), "SettingsPhoto");
-            ProfilePhotoHelper imageManager = ProfilePhotoHelper.get(this);
+            ProfilePhotoFragment imageManager = ProfilePhotoFragment.from(this);
             // A second tap during a change is logged and ignored, not started twice.
             if (imageManager.isInProgress()) {
                 InstoreLogger.logError("SettingsFragment", "attempting to change profile image, while profile image change is in progress");
             } else {
-                imageManager.startChange();
+                imageManager.chooseNewPhoto();
             }
         } else if (view == nameRow) {
             AnalyticsHelper.trackUiAction(getContext(), "SettingsName");
@@ -320,7 +321,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     // Callbacks
 
     @Override
-    public final void onPhotoStateChanged() {
+    public final void onStateChanged() {
         updatePhotoState();
     }
 

@@ -21,9 +21,9 @@ public final class SetupDoneEndListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animation)
     {
       super.onAnimationEnd(animation);
-      // uploadStatus must take pendingStatus before refreshUi(false), so the refresh sees the new
-      // status.
+      // uploadStatus must take pendingStatus before setDisplayStatus(false), so the refresh sees
+      // the new status.
       this.setupDone.uploadStatus = this.setupDone.pendingStatus;
-      this.setupDone.refreshUi(false);
+      this.setupDone.setDisplayStatus(false);
     }
   }

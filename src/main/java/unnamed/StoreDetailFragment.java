@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.toolbar.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;

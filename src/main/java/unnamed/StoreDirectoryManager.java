@@ -253,7 +253,7 @@ public class StoreDirectoryManager {
                     Context logContext = context;
                     HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(context);
                     helpRequestBuilder.logEvent.eventType = 40;
-                    HelpRequestLogger.logNonBlocking(logContext, helpRequestBuilder.build());
+                    EventLogger.logEventForContext(logContext, helpRequestBuilder.build());
                     Map<String, List<CheckinRequestData>> storeDirectory = result.storesByKey;
                     userContext.setStoreDirectory(account.name, storeDirectory);
                     double radius = result.radius;
@@ -267,7 +267,7 @@ public class StoreDirectoryManager {
                     // SharedPreferences has no double type, so the raw bits are stored as a long.
                     editor.putLong(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), Double.doubleToLongBits(radius)).apply();
                     broadcastManager.sendBroadcast(new Intent("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED"));
-                    EventService.startOperation(context, EventService.createStartNearbyAlertIntent(context, accountName(account), false));
+                    EventService.forwardIntent(context, EventService.createStartNearbyAlertIntent(context, accountName(account), false));
                     if (ConsumerPlacesFlags.alwaysActiveScanEnabled.get() && isNearStores()) {
                         InstoreLogger.logInfo("StoreDirectoryManager", "Default active scans started");
                         BackgroundScanControllerService.requestScan(context, "defaultTrigger");
@@ -344,7 +344,7 @@ public class StoreDirectoryManager {
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its account extra on each registration.
                     Status status = (Status) registrar.addGeofences(client, geofences, PendingIntent.getBroadcast(receiverContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                            .await(ConsumerApiFlags.geofenceTimeoutMillis.get(), TimeUnit.MILLISECONDS);
+                            .await(ConsumerApiFlags.readTimeoutMillis.get(), TimeUnit.MILLISECONDS);
                     if (!status.isSuccess()) {
                         String statusText = String.valueOf(status.toString());
                         InstoreLogger.logError("StoreDirectoryManager", statusText.length() != 0 ? "unable to add geofences:".concat(statusText) : new String("unable to add geofences:"));

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.List;
 
 /**
@@ -53,7 +55,7 @@ public final class StoreGroupAdapter
             holder.promoContainer.setVisibility(View.GONE);
         } else {
             holder.promoContainer.setVisibility(View.VISIBLE);
-            holder.promoTitleView.setText(store.field17Items[0].title);
+            holder.promoTitleView.setText(store.field17Items[0].headline);
         }
 
         // Description text with distance

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * ViewHolder for an element in the {@link StoreGroupAdapter}.
  * Also displays any promotions at the store.

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.photos.PhotoUploadIntentService;
 import com.google.android.apps.instore.consumer.ui.settings.SettingsActivity;
 
@@ -24,7 +25,7 @@ public final class UploadNotificationReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("photoStatus", -1);
             String account = intent.getStringExtra("PhotoUploadIntentServiceAccount");
             BitmapHolder errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
-            NotificationBuilder notification = NotificationHelper.getInstance(context).buildNotification((CharSequence) errorStrings.first, (CharSequence) errorStrings.second, AppUtils.getPendingActivity(context, new Intent(context, SettingsActivity.class), 1073741824));
+            NotificationBuilder notification = NotificationHelper.getInstance(context).buildNotification((CharSequence) errorStrings.first, (CharSequence) errorStrings.second, ParcelReader.createPendingIntent(context, new Intent(context, SettingsActivity.class), 1073741824));
             if (PhotoUploadIntentService.isRetryableStatus(status)) {
                 // A fresh request code keeps each retry PendingIntent distinct; 1073741824 is
                 // PendingIntent.FLAG_ONE_SHOT.

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * The first matching problem wins. The order is Wi-Fi off, then hotspot on, then frequency band 1.
  */

@@ -25,7 +25,7 @@ public class AccountAdapter extends BaseAdapter {
   private List<AccountInfo> accounts = Collections.emptyList();
   /** The add-account row shows once the accounts are loaded. */
   private boolean loaded;
-  /** Set by the owner when a change waits for the list to be redrawn. */
+  /** A change waiting for one redraw; the owner clears it and notifies. */
   public boolean pendingRefresh;
   public AccountPhotoProvider photoProvider;
 

@@ -17,9 +17,9 @@ import unnamed.BeaconInfo;
 import unnamed.ConfigFlag;
 import unnamed.ExpiringCacheHolder;
 import unnamed.ParcelReader;
-import unnamed.ScanCounters;
+import unnamed.SlidingWindowCounters;
 import unnamed.ScanResultWrapper;
-import unnamed.ScanResultsReceiver;
+import unnamed.WifiScanReceiver;
 import unnamed.SlidingWindowCounter;
 
 /**
@@ -30,7 +30,7 @@ public final class WifiScanner {
   private static WifiScanner instance;
   private static final IntentFilter scanResultsFilter =
       new IntentFilter("android.net.wifi.SCAN_RESULTS");
-  public final ScanCounters scanState;
+  public final SlidingWindowCounters scanState;
   private final AppSettingsProvider broadcastManager;
   private final BroadcastReceiver scanReceiver;
   public final ExpiringCacheHolder cache;
@@ -41,8 +41,8 @@ public final class WifiScanner {
   }
 
   private WifiScanner(Context context) {
-    this.scanState = new ScanCounters();
-    this.scanReceiver = new ScanResultsReceiver(this);
+    this.scanState = new SlidingWindowCounters();
+    this.scanReceiver = new WifiScanReceiver(this);
     // The expiring cache is built only by the first scanner in the process, with its TTL taken
     // from the "instore.beacon_ttl_millis" manifest metadata; later instances reuse it.
     if (ExpiringCacheHolder.sharedInstance == null) {
@@ -132,7 +132,7 @@ public final class WifiScanner {
    * instead of dividing by zero.
    */
   public final float getScanRate() {
-    ScanCounters counters = scanState;
+    SlidingWindowCounters counters = scanState;
     SlidingWindowCounter counter = counters.counters.get(1);
     counter.advance();
     long now = TimeUnit.MINUTES.toSeconds(1);

@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

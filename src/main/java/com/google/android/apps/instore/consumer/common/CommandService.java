@@ -217,7 +217,7 @@ public abstract class CommandService extends Service {
    * Returns the policy used to reschedule operations that failed with a
    * {@link SupportException}.
    */
-  public BackoffPolicy getRetryPolicy() {
+  protected BackoffPolicy getRetryPolicy() {
     return BackoffPolicy.DEFAULT;
   }
 }

@@ -287,12 +287,12 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                 // Drive-thru handling needs a known store with precision data and the flag on.
                 if (storeData != null
-                        && storeData.precisionData != null
+                        && storeData.field18Items != null
                         && DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue()) {
                     // Only enter alerts (102) add the store to the semi-alert list.
                     if (nearbyPlace.source == 102) {
                         enterSemiAlert = true;
-                        list1.add(storeData.storeId);
+                        list1.add(storeData.field4Text);
                     }
 
                     // Enter and exit can both be set in one buffer. The semi-alert intent is then
@@ -320,7 +320,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                 // Place updates are started only when the Google Play services version code is at
                 // least 7240000. A missing package is logged and skipped.
                 if (context.getPackageManager().getPackageInfo("com.google.android.gms", 0).versionCode >= 7240000) {
-                    EventService.startOperation(context, EventService.createStartPlaceUpdateIntent(context, account.name));
+                    EventService.forwardIntent(context, EventService.createStartPlaceUpdateIntent(context, account.name));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 InstoreLogger.logInfo("PlacesApiReceiver", "Gcore not available.");

@@ -83,9 +83,9 @@ public class WifiScanReceiver extends WakefulReceiver {
           ProximityConfig.instance = new ProximityConfig(context.getApplicationContext());
         }
         ProximityConfig proximityConfig = ProximityConfig.instance;
-        if (DriveThruFlags.proximityEnabled.get()) {
+        if (DriveThruFlags.driveThruPrecisionEnabled.get()) {
           // Prefixes are comma-separated: "abc,def" gives the two prefixes "abc" and "def".
-          String[] ssidPrefixes = ProximityConfig.ssidPrefixes.get().split(",");
+          String[] ssidPrefixes = ProximityConfig.wifiApPrefixes.get().split(",");
           for (ScanResultWrapper scanResult : scanResultList) {
             for (String prefix : ssidPrefixes) {
               if (scanResult.getSsid().toLowerCase().startsWith(prefix)) {

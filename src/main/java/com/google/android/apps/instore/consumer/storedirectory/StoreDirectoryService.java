@@ -15,7 +15,7 @@ import unnamed.SupportException;
 import unnamed.OptInHandler;
 import unnamed.StoreDirectoryManager;
 import unnamed.ConsumerManager;
-import unnamed.Utils;
+import unnamed.ParcelReader;
 
 /**
  * Runs the commands that maintain the store directory.
@@ -83,7 +83,7 @@ public class StoreDirectoryService extends CommandService {
         Account currentAccount = optInManager.getAccount();
         boolean shouldPerform = true;
         // A null current account counts as a mismatch, so nothing runs when no one is signed in.
-        if (currentAccount == null || !Utils.areEqual(account, currentAccount.name)) {
+        if (currentAccount == null || !ParcelReader.equal(account, currentAccount.name)) {
           InstoreLogger.logInfo("StoreDirectoryService", "not performing:" + command
               + " because account:" + account + "is different from:" + currentAccount);
           shouldPerform = false;

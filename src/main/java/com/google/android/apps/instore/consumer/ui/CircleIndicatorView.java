@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import unnamed.StyleableAttrs;
-import unnamed.IndicatorAnimationListener;
+import unnamed.ResourceIds;
+import unnamed.CircleIndicatorAnimationListener;
 import unnamed.PagerAdapterBase;
 import unnamed.PageChangeListener;
 
@@ -25,7 +25,7 @@ import unnamed.PageChangeListener;
  * Shows indicator circles for the pages of a ViewPager.
  */
 public class CircleIndicatorView extends View implements PageChangeListener {
-  private static final int[] ATTRS = StyleableAttrs.firstAttrs;
+  private static final int[] ATTRS = ResourceIds.firstAttrs;
 
   public CircleIndicatorView(Context context, AttributeSet attrs, int style) {
     super(context, attrs, style);
@@ -64,7 +64,7 @@ public class CircleIndicatorView extends View implements PageChangeListener {
      */
     stepScale = 1/(indicatorSize + indicatorSpacing);
 
-    animator.addUpdateListener(new IndicatorAnimationListener(this));
+    animator.addUpdateListener(new CircleIndicatorAnimationListener(this));
   }
 
   /**

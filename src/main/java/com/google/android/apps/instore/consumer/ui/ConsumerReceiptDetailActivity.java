@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.common.InstoreLogger;
 
 import java.util.Collections;

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
+import com.google.android.apps.instore.consumer.R;
+
 import unnamed.AnalyticsHelper;
 import unnamed.CommonBaseActivity;
 import unnamed.EditInfoClickListener;

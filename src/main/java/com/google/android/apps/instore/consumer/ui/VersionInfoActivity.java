@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.common.InstoreLogger;
 
 import unnamed.CommonBaseActivity;

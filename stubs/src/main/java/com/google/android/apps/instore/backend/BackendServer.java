@@ -31,52 +31,7 @@ import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
 
-import unnamed.BeaconInfo;
-import unnamed.CanceledNotification;
-import unnamed.ChargedNotification;
-import unnamed.CheckinRequest;
-import unnamed.CheckinRequestData;
-import unnamed.CheckinResponse;
-import unnamed.CheckoutRequest;
-import unnamed.ConfirmChargeDetails;
-import unnamed.ConfirmChargeRequest;
-import unnamed.ConsumerEventNotification;
-import unnamed.ConsumerPortrait;
-import unnamed.ConsumerPromotion;
-import unnamed.ConsumerPromotionsResponse;
-import unnamed.ConsumerProtos;
-import unnamed.ConsumerReceiptList;
-import unnamed.ConsumerSettings;
-import unnamed.CreateCredentialsResponse;
-import unnamed.Field11Entry;
-import unnamed.Field14Message;
-import unnamed.Field17Entry;
-import unnamed.Identifiable;
-import unnamed.LatLng2;
-import unnamed.MerchantInfo;
-import unnamed.MerchantStore;
-import unnamed.MerchantStoreInfo;
-import unnamed.MerchantStores;
-import unnamed.Money;
-import unnamed.NearbyStoresRequest;
-import unnamed.NearbyStoresResponse;
-import unnamed.PaymentInfo;
-import unnamed.PlaceIdProto;
-import unnamed.PlaceInfo;
-import unnamed.PromoPrice;
-import unnamed.PromotionTarget;
-import unnamed.PromotionsRequest;
-import unnamed.ProtoParseException;
-import unnamed.ProtoResponse;
-import unnamed.ProtoResponseItem;
-import unnamed.Receipt;
-import unnamed.ReceiptDetails;
-import unnamed.ReceiptItem;
-import unnamed.StoreCheckin;
-import unnamed.StoreKey;
-import unnamed.StoreRef;
-import unnamed.ValidatePortraitRequest;
-import unnamed.ValidatePortraitResponse;
+import unnamed.*;
 
 /**
  * The app's backend on this machine: its 13 RPCs under {@code /instore/<version>/} with the app's
@@ -125,11 +80,7 @@ public final class BackendServer {
     BackendServer backend = new BackendServer();
     backend.load();
     backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-    backend.executor = Executors.newFixedThreadPool(4, runnable -> {
-      Thread thread = new Thread(runnable, "BackendServer");
-      thread.setDaemon(true);
-      return thread;
-    });
+    backend.executor = Executors.newFixedThreadPool(4);
     backend.server.setExecutor(backend.executor);
     backend.server.createContext("/", backend::handle);
     backend.server.start();
@@ -189,24 +140,18 @@ public final class BackendServer {
       if (state == null || store == null || !state.checkedIn.contains(storeId)) {
         throw new IllegalStateException(account + " is not checked in at " + storeId);
       }
-      Charge charge = new Charge();
-      charge.requestId = newId("req-");
-      charge.chargeData = newId("chg-");
-      charge.store = store;
-      charge.consumerId = state.chainConsumerId(store.chainId, this);
-      charge.amount = money(amountMicros);
-      state.charges.put(charge.requestId, charge);
       ConfirmChargeDetails confirm = new ConfirmChargeDetails();
-      confirm.requestId = charge.requestId;
-      confirm.consumerId = charge.consumerId;
-      confirm.chargeData = charge.chargeData;
-      confirm.amount = charge.amount;
+      confirm.requestId = newId("req-");
+      confirm.consumerId = state.chainConsumerId(store.chainId, this);
+      confirm.chargeData = newId("chg-");
+      confirm.amount = money(amountMicros);
       confirm.store = storeInfo(store);
       confirm.merchantStoreDetails = storeIds(store);
-      confirm.storeKey = storeKey(store, charge.requestId);
+      confirm.storeKey = storeKey(store, confirm.requestId);
+      state.charges.put(confirm.requestId, confirm);
       push.type = 3;
-      push.requestId = charge.requestId;
-      push.confirm = confirm;
+      push.requestId = confirm.requestId;
+      push.confirm = copy(confirm);
     }
     deliver(account, push);
     return push.requestId;
@@ -249,6 +194,9 @@ public final class BackendServer {
     } catch (Fail fail) {
       status = fail.status;
       body = error(fail.getMessage());
+    } catch (IOException e) {
+      status = 400;
+      body = error("UNEXPECTED_ERROR_CONDITION");
     } catch (RuntimeException e) {
       status = 500;
       body = error("UNEXPECTED_ERROR_CONDITION");
@@ -312,7 +260,7 @@ public final class BackendServer {
         for (StoreRef ref : parse(new CheckoutRequest(), body).stores) {
           state.checkedIn.remove(ref.storeId);
         }
-        return new unnamed.CheckoutResponse();
+        return new CheckoutResponse();
       default:
         String[] parts = call.split("[ /]");
         if (parts.length == 4 && parts[1].equals("consumers")) {
@@ -336,13 +284,6 @@ public final class BackendServer {
     sent.statusCode = old.statusCode;
     sent.portrait = old.portrait;
     sent.profile = old.profile;
-    if (sent.initials.isEmpty() && !sent.displayName.trim().isEmpty()) {
-      StringBuilder initials = new StringBuilder();
-      for (String word : sent.displayName.trim().split("\\s+")) {
-        initials.append(Character.toUpperCase(word.charAt(0)));
-      }
-      sent.initials = initials.toString();
-    }
     state.settings = sent;
     return sent;
   }
@@ -556,15 +497,6 @@ public final class BackendServer {
     record.field15Text = store.street + ", " + store.city;
     record.field19Double = store.rating;
     record.field20Text = store.phone;
-    List<Field17Entry> titles = new ArrayList<>();
-    for (Promo promo : promos) {
-      if (promo.storeId.equals(store.id)) {
-        Field17Entry title = new Field17Entry();
-        title.title = promo.headline;
-        titles.add(title);
-      }
-    }
-    record.field17Items = titles.toArray(new Field17Entry[0]);
     return record;
   }
 
@@ -574,11 +506,13 @@ public final class BackendServer {
       List<ConsumerEventNotification> pushes) {
     // POST merchants/<merchant>/stores/<store>/consumers/<consumer>/requests/<request>/confirm
     String[] parts = call.split("[ /]");
-    Charge charge = state.charges.get(parts[8]);
-    if (charge == null || !charge.store.chainId.equals(parts[2]) || !charge.store.id.equals(parts[4])
-        || !charge.consumerId.equals(parts[6]) || !charge.chargeData.equals(request.chargeData)) {
+    ConfirmChargeDetails charge = state.charges.get(parts[8]);
+    if (charge == null || !charge.store.merchantId.equals(parts[2])
+        || !charge.store.storeId.equals(parts[4]) || !charge.consumerId.equals(parts[6])
+        || !charge.chargeData.equals(request.chargeData)) {
       throw new Fail(400, "CHARGE_DECLINED_ORDER_NOT_CHARGEABLE");
     }
+    Store store = stores.get(charge.store.storeId);
     ConsumerEventNotification push = new ConsumerEventNotification();
     push.requestId = charge.requestId;
     if (request.requestType == 1) {
@@ -586,46 +520,43 @@ public final class BackendServer {
       if (settings.instrument == null && settings.instrumentId.isEmpty()) {
         throw new Fail(400, "BUYER_MISSING_VALID_INSTRUMENT");
       }
-      Receipt receipt = receipt(charge, settings, newId("txn-"));
+      Receipt receipt = receipt(store, charge.amount, settings, newId("txn-"));
       state.receipts.add(0, receipt);
       push.type = 1;
       push.charged = new ChargedNotification();
       push.charged.transactionId = receipt.header.transactionId;
       push.charged.amount = charge.amount;
-      push.charged.store = storeInfo(charge.store);
-      push.charged.storeKey = storeKey(charge.store, receipt.header.transactionId);
+      push.charged.store = charge.store;
+      push.charged.storeKey = storeKey(store, receipt.header.transactionId);
     } else if (request.requestType == 2) {
       push.type = 7;
       push.canceled = new CanceledNotification();
       push.canceled.transactionId = charge.requestId;
       push.canceled.amount = charge.amount;
-      push.canceled.store = storeInfo(charge.store);
+      push.canceled.store = charge.store;
     } else {
       throw new Fail(400, "UNEXPECTED_ERROR_CONDITION");
     }
     state.charges.remove(charge.requestId);
     pushes.add(push);
-    return new unnamed.ConfirmChargeResponse();
+    return new ConfirmChargeResponse();
   }
 
-  private Receipt receipt(Charge charge, ConsumerSettings settings, String transactionId) {
-    Chain chain = chains.get(charge.store.chainId);
+  private Receipt receipt(Store store, Money amount, ConsumerSettings settings, String transactionId) {
+    Chain chain = chains.get(store.chainId);
     long now = System.currentTimeMillis();
     MerchantInfo merchant = new MerchantInfo();
     merchant.id = chain.id;
     merchant.branding = new MerchantInfo.Branding();
     merchant.branding.name = chain.name;
     merchant.branding.accentColor = chain.color;
-    merchant.location = new MerchantInfo.Location();
-    merchant.location.address = new Field14Message();
-    merchant.location.address.lines = new String[] {charge.store.street, charge.store.city};
     merchant.store = new Receipt.Store();
-    merchant.store.id = charge.store.id;
+    merchant.store.id = store.id;
     Receipt receipt = new Receipt();
     receipt.header = new Receipt.Header();
     receipt.header.transactionId = transactionId;
     receipt.header.store = new Receipt.Store();
-    receipt.header.store.id = charge.store.id;
+    receipt.header.store.id = store.id;
     receipt.header.store.merchant = merchant;
     receipt.timestamp = now;
     receipt.date = now;
@@ -633,13 +564,12 @@ public final class BackendServer {
     receipt.details = new Receipt.Content();
     receipt.details.merchant = merchant;
     receipt.details.amounts = new ReceiptDetails();
-    receipt.details.amounts.total = charge.amount;
-    receipt.details.amounts.payment = charge.amount;
+    receipt.details.amounts.total = amount;
+    receipt.details.amounts.payment = amount;
     ReceiptItem item = new ReceiptItem();
-    item.name = charge.store.name;
+    item.name = store.name;
     item.quantity = 1;
-    item.price = charge.amount;
-    item.unitPrice = charge.amount;
+    item.price = amount;
     receipt.details.items = new ReceiptItem[] {item};
     PaymentInfo source = new PaymentInfo();
     source.card = new PaymentInfo.Card();
@@ -950,12 +880,6 @@ public final class BackendServer {
     }
   }
 
-  private static final class Charge {
-    String requestId, chargeData, consumerId;
-    Store store;
-    Money amount;
-  }
-
   private static final class Account {
     String name;
     boolean whitelisted;
@@ -965,7 +889,7 @@ public final class BackendServer {
     /** Chain id to the consumer's id at that chain, made at the first check-in there. */
     final Map<String, String> chainIds = new LinkedHashMap<>();
     final Set<String> checkedIn = new LinkedHashSet<>();
-    final Map<String, Charge> charges = new HashMap<>();
+    final Map<String, ConfirmChargeDetails> charges = new HashMap<>();
     final List<Receipt> receipts = new ArrayList<>();
 
     String chainConsumerId(String chainId, BackendServer server) {

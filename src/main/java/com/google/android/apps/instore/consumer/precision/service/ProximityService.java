@@ -252,16 +252,16 @@ public class ProximityService extends Service implements LocationListener {
       String idText = String.valueOf(placeId);
       InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store, placeId=".concat(idText) : new String("null store, placeId="));
       return false;
-    } else if (store.pos == null) {
+    } else if (store.field18Items == null) {
       String idText = String.valueOf(placeId);
-      InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store.pos, placeId=".concat(idText) : new String("null store.pos, placeId="));
+      InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store.field18Items, placeId=".concat(idText) : new String("null store.field18Items, placeId="));
       return false;
-    } else if (store.pos.length != 1) {
-      int length = store.pos.length;
-      InstoreLogger.logWtf("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 38).append("store.pos.length=").append(length).append(", placeId=").append(placeId).toString());
+    } else if (store.field18Items.length != 1) {
+      int length = store.field18Items.length;
+      InstoreLogger.logWtf("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 38).append("store.field18Items.length=").append(length).append(", placeId=").append(placeId).toString());
       return false;
     } else {
-      PosLocation position = store.pos[0].position;
+      PosLocation position = store.field18Items[0].position;
       if (position == null) {
         String idText = String.valueOf(placeId);
         InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
@@ -379,8 +379,8 @@ public class ProximityService extends Service implements LocationListener {
         CheckinRequestData nearestStore = null;
         float distanceToNearestPos = 0;
         for (CheckinRequestData store : storeRepository.getAllStores()) {
-          if (store.pos != null && store.pos.length == 1) {
-            LatLng2 storeLatLng = store.pos[0].position.latLng;
+          if (store.field18Items != null && store.field18Items.length == 1) {
+            LatLng2 storeLatLng = store.field18Items[0].position.latLng;
             float[] distanceResult = new float[1];
             // Stored coordinates are scaled integers; multiplying by 1e-7 gives degrees, so
             // 375000000 becomes 37.5.
@@ -394,13 +394,13 @@ public class ProximityService extends Service implements LocationListener {
         }
         if (nearestStore != null) {
           if (distanceToNearestPos < 100) {
-            PosLocation position = nearestStore.pos[0].position;
+            PosLocation position = nearestStore.field18Items[0].position;
             if (position == null) {
-              String idText = String.valueOf(nearestStore.placeId);
+              String idText = String.valueOf(nearestStore.field4Text);
               InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
               foundNearbyPos = false;
             } else {
-              placeId = nearestStore.placeId;
+              placeId = nearestStore.field4Text;
               AlertStateDetector alertStateDetector = alertConditionEvaluator;
               alertStateDetector.posLatLng = position.latLng;
               foundNearbyPos = true;

@@ -13,7 +13,7 @@ import com.google.android.apps.instore.consumer.R;
 import unnamed.ActionBarLayoutParams;
 import unnamed.ActionBarWrapper;
 import unnamed.BitmapSaveLoader;
-import unnamed.ColorResolvers;
+import unnamed.Preconditions;
 import unnamed.CommonBaseActivity;
 import unnamed.CropperCancelClickListener;
 import unnamed.CropperLoadClickListener;
@@ -125,7 +125,7 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
         inflate.findViewById(R.id.cancel).setOnClickListener(new CropperCancelClickListener(this));
         actionBar.setDisplayOptions(16, 26);
         actionBar.setCustomView(inflate, new ActionBarLayoutParams(-1, -1));
-        actionBar.setBackgroundDrawable(new ColorDrawable(ColorResolvers.getColorResolver(this).resolve(this)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Preconditions.getEnvironment(this).getColor(this)));
         // Starts the image load; the bitmap arrives in onLoadFinished with id 0.
         getSupportLoaderManager().initLoader(0, null, this);
     }

@@ -29,7 +29,7 @@ import unnamed.BaseFragment;
 import unnamed.CheckinRequestData;
 import unnamed.ConfigFlag;
 import unnamed.ImageLoader;
-import unnamed.ListDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.ParcelReader;
 import unnamed.PermissionUtils;
 import unnamed.StoreClickListener;
@@ -75,7 +75,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
         View rootView = layoutInflater.inflate(2130968682, viewGroup, false);
         this.viewAnimator = (ViewAnimator) rootView.findViewById(2131624328);
         this.recyclerView = (RecyclerView) rootView.findViewById(2131624329);
-        this.recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1, 0));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 0));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
         // Reset with each new view so that comparing a freshly loaded non-null list against it
@@ -185,10 +185,10 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
                         if (storeLocation == null) {
                             // A store without a location gets a very large sentinel distance
                             // instead of being skipped. Otherwise 1000 m becomes about 0.62 miles.
-                            store.distanceMiles = 2.147483647E9d;
+                            store.field12Double = 2.147483647E9d;
                         } else {
                             // metres to miles
-                            store.distanceMiles = ((double) currentLocation.distanceTo(storeLocation)) * 6.21371192E-4d;
+                            store.field12Double = ((double) currentLocation.distanceTo(storeLocation)) * 6.21371192E-4d;
                         }
                     }
                 }
@@ -198,7 +198,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
 
     @Override
     public final void onStoreClick(CheckinRequestData store) {
-        AnalyticsHelper.trackEvent(getContext(), "ui_action", "store_press", store.name, null);
+        AnalyticsHelper.trackEvent(getContext(), "ui_action", "store_press", store.field2Text, null);
         // Opens details for the whole group the clicked store belongs to; throws if no group is
         // found.
         List<CheckinRequestData> stores = StoreUtils.findStoreGroup(store, this.storeDirectory);

@@ -40,7 +40,7 @@ import unnamed.LoaderCallbacks;
 import unnamed.Loader;
 import unnamed.NoOpAnimatorListener;
 import unnamed.ParcelReader;
-import unnamed.PhotoChooserController;
+import unnamed.ProfilePhotoFragment;
 import unnamed.PhotoUploadListener;
 import unnamed.PhotoUploadStateStore;
 import unnamed.PhotoUploadStatusReceiver;
@@ -223,7 +223,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
                 }
                 case 4:
                 case 5:
-                    PhotoChooserController.getInstance(getActivity()).launchChooser();
+                    ProfilePhotoFragment.from(getHostActivity()).chooseNewPhoto();
                     AnalyticsHelper.trackUiAction(getContext(), "RetryChoosePhoto");
                     return;
                 default:
@@ -232,7 +232,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
         } else if (v == this.secondaryButton) {
             // Only the upload-failed status has a secondary action.
             if (this.uploadStatus == 3) {
-                PhotoChooserController.getInstance(getActivity()).launchChooser();
+                ProfilePhotoFragment.from(getHostActivity()).chooseNewPhoto();
                 AnalyticsHelper.trackUiAction(getContext(), "RetryUpload");
             }
         } else {
@@ -298,48 +298,48 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
         switch (this.uploadStatus) {
             case 1: {
                 DialogBuilder success = builder.setTitle(R.string.setup_done_title_success).setMessage(R.string.setup_done_text_success);
-                success.displayedChild = -1;
-                DialogBuilder withButton = success.setButton(R.string.done_text, true);
-                withButton.animating = true;
-                withButton.secondaryEnabled = true;
+                success.themeResId = -1;
+                DialogBuilder withButton = success.setCheckbox(R.string.done_text, true);
+                withButton.showCheckbox = true;
+                withButton.cancelable = true;
                 break;
             }
             case 2: {
                 DialogBuilder uploading = builder.setTitle(R.string.setup_done_print_title_uploading).setMessage(R.string.setup_done_print_text_uploading);
-                uploading.displayedChild = -1;
-                uploading.setButton(R.string.done_text, false).secondaryEnabled = true;
+                uploading.themeResId = -1;
+                uploading.setCheckbox(R.string.done_text, false).cancelable = true;
                 break;
             }
             case 3: {
                 DialogBuilder uploadFailed = builder.setTitle(R.string.setup_done_print_title_upload_failed).setMessage(R.string.setup_done_print_text_upload_failed);
-                uploadFailed.displayedChild = 1;
-                uploadFailed.imageResource = R.drawable.ic_error;
-                uploadFailed.secondaryText = uploadFailed.context.getString(R.string.action_choose_photo);
-                uploadFailed.hideSecondary = true;
-                uploadFailed.setButton(R.string.setup_ok_upload_failure, true);
+                uploadFailed.themeResId = 1;
+                uploadFailed.iconResId = R.drawable.ic_error;
+                uploadFailed.positiveLabel = uploadFailed.context.getString(R.string.action_choose_photo);
+                uploadFailed.canceledOnTouchOutside = true;
+                uploadFailed.setCheckbox(R.string.setup_ok_upload_failure, true);
                 break;
             }
             case 4: {
                 DialogBuilder noNetwork = builder.setTitle(R.string.setup_done_print_title_no_network).setMessage(R.string.setup_done_print_text_no_network);
-                noNetwork.displayedChild = 2;
-                noNetwork.imageResource = R.drawable.ic_error;
-                noNetwork.setButton(R.string.action_choose_photo, true).secondaryEnabled = true;
+                noNetwork.themeResId = 2;
+                noNetwork.iconResId = R.drawable.ic_error;
+                noNetwork.setCheckbox(R.string.action_choose_photo, true).cancelable = true;
                 break;
             }
             case 5: {
                 DialogBuilder requestFailed = builder.setTitle(R.string.setup_done_print_title_no_network).setMessage(R.string.setup_done_print_text_server_request_failure);
-                requestFailed.displayedChild = 2;
-                requestFailed.imageResource = R.drawable.ic_error;
-                requestFailed.setButton(R.string.action_choose_photo, true).secondaryEnabled = true;
+                requestFailed.themeResId = 2;
+                requestFailed.iconResId = R.drawable.ic_error;
+                requestFailed.setCheckbox(R.string.action_choose_photo, true).cancelable = true;
                 break;
             }
             default:
                 break;
         }
         DoneViewState viewState = new DoneViewState(builder.title == null ? "" : builder.title, builder.message == null ? "" : builder.message,
-                builder.secondaryText == null ? "" : builder.secondaryText, builder.checkboxLabel == null ? "" : builder.checkboxLabel,
-                builder.secondaryEnabled, builder.hideSecondary, builder.checkboxChecked,
-                builder.imageResource, builder.displayedChild, builder.animating);
+                builder.positiveLabel == null ? "" : builder.positiveLabel, builder.checkboxLabel == null ? "" : builder.checkboxLabel,
+                builder.cancelable, builder.canceledOnTouchOutside, builder.checkboxChecked,
+                builder.iconResId, builder.themeResId, builder.showCheckbox);
         int hasContent = 1;
         ((ViewGroup) getView()).setLayoutTransition(transition ? this.layoutTransition : null);
         this.titleText.setText(viewState.title);

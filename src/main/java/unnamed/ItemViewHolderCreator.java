@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.View;
+
+/** Makes the view holder of a list row. */
+public interface ItemViewHolderCreator {
+  ItemViewHolder create(View view);
+}
