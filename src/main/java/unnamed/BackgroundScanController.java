@@ -194,7 +194,7 @@ public final class BackgroundScanController {
             return new ScanTrigger(this, "newlyCheckedInStoreTrigger", nextScanDelay);
         }
         HashSet<String> newHashSet = new HashSet<>();
-        for (NearbyPlace nearbyPlace : this.placesRepository.getPlaces()) {
+        for (NearbyPlace nearbyPlace : this.placesRepository.removeExpiredAndGetAll()) {
             newHashSet.add(nearbyPlace.placeId);
         }
         boolean z2 = true;
@@ -220,7 +220,7 @@ public final class BackgroundScanController {
         boolean z3 = false;
         // No account, or no location within the valid duration, means this trigger is skipped.
         if (account != null) {
-            Location location = storeDirectoryManager.locationStore.getLocation(account);
+            Location location = storeDirectoryManager.locationStore.loadLocation(account);
             if (location != null && LocationUtils.isFresh(location, StoreDirectoryManager.defaultTriggerValidDurationFlag.get().longValue())) {
                 z3 = storeDirectoryManager.isNearStores();
             }

@@ -51,12 +51,12 @@ public final class BleReadingTask extends AsyncTask<Void, Void, Void> {
 
             AlertStateDetector detector = service.alertConditionEvaluator;
             // Only readings strictly above the threshold refresh the last strong reading time.
-            if (beaconInfo.rssi > AlertStateDetector.rssiThresholdFlag.get().intValue()) {
-                detector.lastStrongReadingMillis = nowMillis;
+            if (beaconInfo.rssi > AlertStateDetector.MIN_RECENT_BLE_DBM_IN_ALERT_STATE.get().intValue()) {
+                detector.minBleDbmTimeMillis = nowMillis;
             }
 
             // The check runs once per beacon, so one pass can call enterAlertState several times.
-            if (detector.isAlertDetected(nowMillis)) {
+            if (detector.isAlertState(nowMillis)) {
                 service.enterAlertState();
             }
             // This is set for each beacon, so after the loop it equals nowMillis whenever at least

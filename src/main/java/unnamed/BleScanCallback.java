@@ -39,7 +39,7 @@ public final class BleScanCallback extends ScanCallback {
         // Results that are not instore beacons come back null and are skipped.
         for (int i = 0; i < results.size(); i++) {
             BeaconScanResult scanResult = BeaconScanResult.fromScanResult(results.get(i),
-                BleScanner.serviceUuid.get(), ParcelReader.current().bleAdvertiseUuid);
+                BleScanner.SERVICE_UUID.get(), ParcelReader.current().bleAdvertiseUuid);
             if (scanResult != null) {
                 instoreBeacons.add(scanResult.frame);
             }

@@ -118,7 +118,7 @@ public final class CheckInStateStore {
                         z = true;
                     }
                     if (z) {
-                        CheckInService.startResetCheckIn(this.context, true);
+                        CheckInService.startResetCheckIn(this.context, 1);
                     }
                 }
             } else {
@@ -160,7 +160,7 @@ public final class CheckInStateStore {
      * account. Otherwise true when the store is not stored within the window.
      */
     public final boolean shouldCheckInStore(StoreKey storeIdProto) {
-        if (ConsumerPlacesFlags.consumerNamespace.isEnabled(this.context) || storeIdProto == null) {
+        if (ConsumerPlacesFlags.consumerNamespace.isBadVersion(this.context) || storeIdProto == null) {
             return false;
         }
         if (CheckinSuppressionManager.getInstance(this.context).isSuppressed(CheckinSuppressionManager.buildKey(storeIdProto))) {
@@ -180,7 +180,7 @@ public final class CheckInStateStore {
      * True only when at least one given beacon is new for the current account within the window.
      */
     public final boolean shouldCheckInBeacons(List<BeaconInfo> beaconInfos) {
-        if (ConsumerPlacesFlags.consumerNamespace.isEnabled(this.context) || beaconInfos == null || beaconInfos.isEmpty()) {
+        if (ConsumerPlacesFlags.consumerNamespace.isBadVersion(this.context) || beaconInfos == null || beaconInfos.isEmpty()) {
             return false;
         }
         String accountName = getAccountName("shouldCheckIn");

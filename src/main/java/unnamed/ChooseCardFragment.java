@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.gms.wallet.firstparty.WalletCustomTheme;
 import com.google.android.gms.wallet.shared.BrokerAndRelationships;
 
@@ -205,9 +206,9 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
             walletCustomTheme.colorTheme = 2131886534;
             Context context = getActivity();
             if (walletCustomTheme.colorTheme > 0) {
-                int[] iArr = WalletThemeAttrs.attrs;
+                int[] iArr = R.styleable.WalletTheme;
                 TypedArray obtainStyledAttributes = context.obtainStyledAttributes(walletCustomTheme.colorTheme, iArr);
-                int i3 = WalletThemeAttrs.windowTransitionsIndex;
+                int i3 = R.styleable.WalletTheme_windowTransitionsStyle;
                 // Keeps a windowTransitionsStyle already on the theme rather than overwriting it
                 // from the style.
                 if (!walletCustomTheme.properties.containsKey("windowTransitionsStyle")) {

@@ -20,7 +20,7 @@ final class ConfirmChargeReceiver extends BroadcastReceiver {
             ConfirmChargeFragment confirmChargeFragment = this.owner;
             ConfirmChargeDetails confirmChargeDetails = confirmChargeResult.chargeDetails;
             if (confirmChargeDetails != null) {
-                PendingChargeQueue.getInstance(confirmChargeFragment.getContext()).removeCharge(confirmChargeDetails.requestId);
+                PendingChargeQueue.getInstance(confirmChargeFragment.getContext()).popConfirmIntent(confirmChargeDetails.requestId);
             }
         }
         // The listener gets every result, whatever its code.

@@ -39,13 +39,13 @@ final class ConnectTask extends AsyncTask<Void, Void, Boolean> {
     int mode = this.mode;
     // Any mode other than 1 or 2 throws IllegalStateException.
     if (mode == 1) {
-      response = connection.connectToAnyDevice(callback, pool, devices);
+      response = connection.connectAndSend(callback, pool, devices);
       if (response == null) {
         return false;
       }
     } else if (mode == 2) {
       Preconditions.checkState(devices.size() == 1);
-      response = connection.connectToDevice(callback, (BluetoothDevice) devices.get(0));
+      response = connection.sendToDevice(callback, (BluetoothDevice) devices.get(0));
     } else {
       throw new IllegalStateException("Unknown connection mode");
     }

@@ -262,8 +262,9 @@ public final class ConsumerCheckinManager {
                         // Each offline attempt takes a new value from lastCheckInElapsed as its
                         // event id.
                         OfflineCheckinConnectionStrategy offlineCheckin = this.offlineCheckinFactory.createOfflineCheckin(this.context, currentAccount, createRequest, this.checkinStore.lastCheckInElapsed.incrementAndGet());
-                        this.offlineCheckinQueue.enqueue(offlineCheckin);
-                        response = offlineCheckin.awaitResponse();
+                        // Without an answer from a terminal the latch is never released.
+                        boolean answered = this.offlineCheckinQueue.execute(offlineCheckin);
+                        response = answered ? offlineCheckin.awaitResponse() : null;
                         // A null offline result surfaces as SupportException, the same as a
                         // retryable online failure.
                         if (response == null) {

@@ -36,5 +36,5 @@ public abstract class DebugEventFlushReceiver extends WakefulReceiver {
         }
     }
 
-    public abstract void onFlush(Context context, String str);
+    protected abstract void onFlush(Context context, String str);
 }

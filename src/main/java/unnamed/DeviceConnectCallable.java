@@ -21,7 +21,7 @@ final class DeviceConnectCallable implements Callable {
   @Override
   public final Object call() throws IOException {
     PeerBluetoothSocket session = pool.createSession();
-    session.connect(device.getAddress(), 1, OfflineRequestManager.SERVICE_UUID);
+    session.connect(device.getAddress(), 1, OfflineRequestManager.serviceUuid);
     return session;
   }
 }

@@ -12,7 +12,7 @@ public final class FifeNetworkImageView extends NetworkImageViewBase {
             return "http://dummy/url/to/make/volley/load/default/image";
         } else {
             try {
-                return FifeUrl.getSizedUrl(size, url).toString();
+                return FifeImageUrlUtil.getSizedUrl(size, url).toString();
             } catch (InvalidUrlException e) {
                 InstoreLogger.logErrorWithError("FifeNetworkImageView", url.length() != 0 ? "InvalidUrlException: ".concat(url) : new String("InvalidUrlException: "), e);
                 return url;

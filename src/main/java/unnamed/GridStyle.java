@@ -41,7 +41,7 @@ public final class GridStyle {
     }
 
     private GridStyle(final Context context, final int styleResId) {
-        final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.cropOverlayAttrs, 2131886234, 2131886234);
+        final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.fourthAttrs, 2131886234, 2131886234);
         gridType = lazyTypedArray.getTypedArrayFor(7).getInt(7, -1);
         final ColorStateList gridColor = lazyTypedArray.getColorStateList2(1);
         final float gridStrokeWidth = lazyTypedArray.getDimensionPixelSize2(0);
@@ -52,14 +52,14 @@ public final class GridStyle {
         overlayColor = lazyTypedArray.getColorStateList2(6).getDefaultColor();
         // Each typed array is recycled once; the fallback only when it is a separate array. Both
         // fields are nulled so they cannot be used after recycling.
-        if (lazyTypedArray.typedArray != null) {
-            lazyTypedArray.typedArray.recycle();
+        if (lazyTypedArray.styledAttrs != null) {
+            lazyTypedArray.styledAttrs.recycle();
         }
-        if (lazyTypedArray.fallbackTypedArray != null && lazyTypedArray.fallbackTypedArray != lazyTypedArray.typedArray) {
-            lazyTypedArray.fallbackTypedArray.recycle();
+        if (lazyTypedArray.fallbackAttrs != null && lazyTypedArray.fallbackAttrs != lazyTypedArray.styledAttrs) {
+            lazyTypedArray.fallbackAttrs.recycle();
         }
-        lazyTypedArray.typedArray = null;
-        lazyTypedArray.fallbackTypedArray = null;
+        lazyTypedArray.styledAttrs = null;
+        lazyTypedArray.fallbackAttrs = null;
         (borderPaint = new Paint()).setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(strokeWidth);

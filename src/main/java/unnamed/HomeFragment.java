@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment
         }
 
         getActivity().registerReceiver(chargeReceiver, chargedFilter);
-        presenter = ConfirmChargeFragment.getOrCreate(this);
+        presenter = ConfirmChargeFragment.attachTo(this);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment
                 }
 
                 case 2: {
-                    startTransaction(r.resultIntent, 1001);
+                    startActivityForResult(r.resultIntent, 1001);
                     break;
                 }
 

@@ -115,7 +115,7 @@ public final class ImageLoader
                 }
             } catch (InterruptedException | ExecutionException e) {
                 String valueOf = String.valueOf(url);
-                InstoreLogger.logWarning("DownloadableImages", valueOf.length() != 0 ? "could not download image at url: ".concat(valueOf) : new String("could not download image at url: "), e);
+                InstoreLogger.logWarningWithError("DownloadableImages", valueOf.length() != 0 ? "could not download image at url: ".concat(valueOf) : new String("could not download image at url: "), e);
             }
             return bitmap;
         }

@@ -135,10 +135,10 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
         if (view == this.editNameView || view == this.editInitialsView) {
             // Both edit buttons open the editor with mode 1, and the name text opens it with mode
             // 3. All three use request code 1.
-            startActivityForResult(EditInfoActivity.createIntent(getActivity(), 1), 1);
+            startActivityForResult(EditInfoActivity.newIntent(getActivity(), 1), 1);
             AnalyticsHelper.trackUiAction(getContext(), "EditInfo");
         } else if (view == this.nameView) {
-            startActivityForResult(EditInfoActivity.createIntent(getActivity(), 3), 1);
+            startActivityForResult(EditInfoActivity.newIntent(getActivity(), 3), 1);
             AnalyticsHelper.trackUiAction(getContext(), "EditInfo");
         } else if (view == this.continueView) {
             AnalyticsHelper.trackUiAction(getContext(), "InitialsContinue");

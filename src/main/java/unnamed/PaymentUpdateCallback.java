@@ -11,7 +11,7 @@ final class PaymentUpdateCallback implements ProtoResponseListener<ConsumerSetti
     public final void onResponse(String str, String str2, RpcResponse<ConsumerSettings> rpcResponse) {
         // Only a non-retryable error navigates on from here. Every response clears "updating" and
         // redraws, so the controls unlock.
-        if (RpcErrors.isNonRetryable(rpcResponse.status)) {
+        if (RpcErrors.isNonRetryable(rpcResponse.responseType)) {
             ParcelReader.findListener(this.owner, FragmentNavigator.class).navigateTo(this.owner.getClass());
         }
         this.owner.updating = false;

@@ -29,7 +29,7 @@ public final class PhotoCacheTask extends AsyncTask {
 
 		// A failed download stores nothing and sends no broadcast.
 		if (bitmap != null) {
-			fragment.photoUploader.put(cacheKey, photoPath, bitmap);
+			fragment.photoUploader.saveBitmap(cacheKey, photoPath, bitmap);
 			String action = "com.google.android.apps.instore.consumer.ui.fragment.PortraitFragment.PHOTO_CACHED";
 			fragment.broadcastManager.sendBroadcast(new Intent(action));
 		}

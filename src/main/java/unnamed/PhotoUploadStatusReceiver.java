@@ -32,7 +32,7 @@ public final class PhotoUploadStatusReceiver extends BroadcastReceiver {
         if (setupDone != null) {
             // A missing photoStatus extra is reported as 0.
             int intExtra = intent.getIntExtra("photoStatus", 0);
-            this.setupDone.onPhotoStatusChanged(intExtra);
+            this.setupDone.onUploadStatusChanged(intExtra);
             return;
         }
         // A missing photoStatus extra reads as 0 and so as not in progress.

@@ -34,12 +34,12 @@ public final class PortraitImageLoader extends AsyncTask {
 		if (photoPath == null) {
 			bitmap = null;
 		} else {
-			int resolvedPhotoType = fragment1.photoResolver.resolveType(photoPath);
+			int resolvedPhotoType = fragment1.photoResolver.getState(fragment1.sessionManager.getAccountName());
 
-			// Type 1 is always loaded through loadPhoto and never goes through the email-keyed
+			// While uploading (state 1) the local copy is loaded through loadPhoto, never the email-keyed
 			// cache.
 			if (resolvedPhotoType == 1) {
-				bitmap = fragment1.loadPhoto(context1, photoPath, i, j);
+				bitmap = fragment1.loadPhoto(context1, fragment1.sessionManager.getAccountName(), i, j);
 			} else  {
 				String customerEmail = fragment1.sessionManager.getConsumerEmail();
 
@@ -49,7 +49,7 @@ public final class PortraitImageLoader extends AsyncTask {
 					bitmap = PortraitFragment.photoCache.second;
 				} else {
 
-					Bitmap fromCache = fragment1.photoUploader.fetch(photoPath, customerEmail);
+					Bitmap fromCache = fragment1.photoUploader.loadCachedBitmap(customerEmail, photoPath);
 					bitmap = fromCache;
 
 					String string = String.valueOf(fromCache);
@@ -60,8 +60,8 @@ public final class PortraitImageLoader extends AsyncTask {
 						PortraitFragment.lastPhoto = null;
 					} else {
 						// Not cached yet: fetch it in the background and load the local copy meanwhile
-						new PhotoCacheTask(fragment1, customerEmail, photoPath).executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
-						bitmap = fragment1.loadPhoto(context1, photoPath, i, j);
+						new PhotoCacheTask(fragment1, photoPath, customerEmail).executeOnExecutor(THREAD_POOL_EXECUTOR, new Void[0]);
+						bitmap = fragment1.loadPhoto(context1, fragment1.sessionManager.getAccountName(), i, j);
 					}
 				}
 			}

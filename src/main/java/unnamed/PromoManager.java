@@ -75,7 +75,7 @@ public class PromoManager {
     public final void refreshPromos() {
         final Account account = this.consumerManager.getAccount();
         if(this.consumerManager.isWhitelisted() && account != null && account.name != null) {
-            final Location location = this.locationProvider.locationStore.getLastLocation(account);
+            final Location location = this.locationProvider.locationStore.loadLocation(account);
             LatLng2 latLng;
             if(location != null) {
                 latLng = LocationUtils.toLatLng(location);

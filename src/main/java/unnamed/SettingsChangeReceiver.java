@@ -20,7 +20,7 @@ public final class SettingsChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.google.android.apps.instore.consumer.common.ACTION_SETTINGS_CHANGED".equals(intent.getAction())) {
-            this.fragment.updateFromStatus(this.fragment.optInManager.statusStore.getStatus());
+            this.fragment.updateFromStatus(this.fragment.optInManager.settings.getStatus());
             this.fragment.chargeState = null;
         }
     }

@@ -12,7 +12,7 @@ abstract class TransactionUpdateTask extends AsyncTask {
 
     public TransactionUpdateTask(ReceiptManager manager) {
         this.manager = manager;
-        this.cacheKey = manager.accountStore.getAccount();
+        this.cacheKey = manager.accountStore.getAccountName();
     }
 
     @Override

@@ -177,7 +177,7 @@ public class CheckInService extends CommandService {
         List asList = Arrays.asList(storeRefArr2);
         CheckinServices services = consumerCheckinManager.services;
         String accountName = consumerCheckinManager.getCurrentAccount();
-        RpcServices rpcServices = services.rpcServices;
+        RpcServices rpcServices = services.rpcHelper;
         checkoutRequest.header = rpcServices.requestMetaDataFactory.createRequestMetaData(false, false);
         RpcRequestBuilder requestBuilder = new RpcRequestBuilder<>();
         requestBuilder.accountName = accountName;

@@ -10,6 +10,7 @@ import java.util.Collections;
 import unnamed.BeaconInfo;
 import unnamed.CheckinSuppressionManager;
 import unnamed.ParcelReader;
+import unnamed.StoreRef;
 import unnamed.CheckinRequestData;
 
 /**
@@ -34,11 +35,14 @@ public class CheckinNotificationService$NotHereHandler extends Service {
     String key = CheckinSuppressionManager.buildKey(store);
     // elapsedRealtime() counts from boot, so the stored time can only be compared with values
     // taken in the same boot.
-    CheckinSuppressionManager.getInstance(this).preferences.edit().putLong(
+    CheckinSuppressionManager.getInstance(this).prefs.edit().putLong(
         key, SystemClock.elapsedRealtime()).apply();
 
     // send the command to check out
-    CheckInService.startCheckOut(this, store);
+    StoreRef storeRef = new StoreRef();
+    storeRef.placeId = store.field3Text;
+    storeRef.storeId = store.field1Text;
+    CheckInService.startCheckOut(this, storeRef);
 
     // The empty list ends any ongoing auto check-in, whatever beacons started it.
     CheckinNotificationService.endPreCheckIn(this, Collections.<BeaconInfo>emptyList());

@@ -157,7 +157,7 @@ public class ConfirmChargeService extends CommandService {
       OfflineCheckinConnectionStrategy2 result =
           OfflineCheckinConnectionStrategy2.create(this, requestType, chargeInfo);
 
-      chargeHelper.submit(result);
+      chargeHelper.execute(result);
 
       // An offline confirmation that did not succeed is reported as a network error.
       int status = result.succeeded ? STATUS_FINISHED : STATUS_NETWORK_ERROR;

@@ -189,8 +189,8 @@ public class PlacesApiReceiver extends WakefulReceiver {
             CheckinRequestData storeData = StoreDirectoryManager.getInstance(context).findStoreById(nearbyPlace.placeId);
 
             // Place updates are only handled for stores known to the directory
-            if (!nearbyPlace.isPlaceUpdate() || storeData != null) {
-                if (nearbyPlace.isNearbyAlert()) {
+            if (!nearbyPlace.isSource105() || storeData != null) {
+                if (nearbyPlace.isUpdateSource()) {
                     // Map the alert source to a geofence transition
                     int transition;
                     // 102, 103 and 104 map to 1, 2 and 4. Any other source, including 105, gets
@@ -218,7 +218,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                     geofenceData.featureId = nearbyPlace.featureId;
                     geofenceData.likelihood = nearbyPlace.likelihood;
                     helpRequestBuilder.items.add(geofenceData);
-                } else if (nearbyPlace.isPlaceUpdate()) {
+                } else if (nearbyPlace.isSource105()) {
                     helpRequestBuilder.logEvent.eventType = 1;
                     GeofenceData geofenceData = new GeofenceData();
                     geofenceData.alertType = 2;
@@ -267,23 +267,23 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                 // Only active places that are not exits are stored. A conflicting row is replaced
                 // instead of failing the insert.
-                if (!nearbyPlace.isExit() && nearbyPlace.isActive()) {
-                    CurrentPlacesStore placesStore = nearbyPlace.store;
+                if (!nearbyPlace.isSource103() && nearbyPlace.isAlertSource()) {
+                    CurrentPlacesStore placesStore = nearbyPlace.placesStore;
                     ContentValues values = new ContentValues();
                     values.put("placeId", nearbyPlace.placeId);
-                    values.put("alertTs", Long.valueOf(nearbyPlace.alertTimestamp));
+                    values.put("alertTs", Long.valueOf(nearbyPlace.alertTs));
                     values.put("source", Integer.valueOf(nearbyPlace.source));
                     values.put("likelihood", Float.valueOf(nearbyPlace.likelihood));
                     placesStore.getWritableDatabase().insertWithOnConflict("places", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     // The Wi-Fi scan also depends on a flag, so the place can be stored without a
                     // scan.
-                    if (nearbyPlace.isActive() && ConsumerPlacesFlags.placesActiveWifiScanEnabled.get().booleanValue()) {
+                    if (nearbyPlace.isAlertSource() && ConsumerPlacesFlags.placesActiveWifiScanEnabled.get().booleanValue()) {
                         BackgroundScanControllerService.requestScan(placesStore.context, "placesApiTrigger");
                     }
                 }
 
                 // Once any active nearby alert is seen, this stays true for the rest of the loop.
-                requestPlaceUpdate = nearbyPlace.isActive() && nearbyPlace.isNearbyAlert() ? true : requestPlaceUpdate;
+                requestPlaceUpdate = nearbyPlace.isAlertSource() && nearbyPlace.isUpdateSource() ? true : requestPlaceUpdate;
 
                 // Drive-thru handling needs a known store with precision data and the flag on.
                 if (storeData != null
@@ -297,16 +297,16 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                     // Enter and exit can both be set in one buffer. The semi-alert intent is then
                     // sent before the stop intent.
-                    if (nearbyPlace.isExit()) {
+                    if (nearbyPlace.isSource103()) {
                         stopProximity = true;
                     }
                 }
 
                 // This runs for each qualifying entry, so several place updates in one buffer
                 // start several check-ins.
-                if (nearbyPlace.isPlaceUpdate() && ConsumerPlacesFlags.placesUpdateStoreCheckInEnabled.get().booleanValue()) {
+                if (nearbyPlace.isSource105() && ConsumerPlacesFlags.placesUpdateStoreCheckInEnabled.get().booleanValue()) {
                     PlacesManager placesManager = PlacesManager.getInstance(context);
-                    List<PlaceInfo> checkIns = placesManager.getCheckInsForAccount(placesManager.store.getAccountName());
+                    List<PlaceInfo> checkIns = placesManager.getPlacesWithin(0);
                     if (!checkIns.isEmpty()) {
                         InstoreLogger.logInfo("PlacesApiReceiver", "Place update alert trigger store level check-in");
                         CheckInService.startCheckIn(context, null, checkIns);

@@ -107,7 +107,7 @@ public class BleScanService extends Service {
 
         android.bluetooth.le.ScanSettings scanSettings = scanSettingsBuilder.build();
         List<android.bluetooth.le.ScanFilter> scanFilters =
-            BleScanner.buildScanFilters(BleScanner.serviceUuid.scanDefault());
+            BleScanner.buildScanFilters(BleScanner.SERVICE_UUID.get());
         leScanner.startScan(scanFilters, scanSettings, scanCallback);
         InstoreLogger.logInfo("BleScanService", "did start scanning");
       }

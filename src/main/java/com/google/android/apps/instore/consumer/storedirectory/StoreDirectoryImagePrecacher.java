@@ -51,13 +51,13 @@ public class StoreDirectoryImagePrecacher extends IntentService {
       // remaining stores are still handled.
       try {
         if (!TextUtils.isEmpty(icon)) {
-          String imageUrl = ImageLoader.getImageUrl(imageFetcher.context, icon);
+          String imageUrl = ImageLoader.buildImageUrl(imageFetcher.context, icon);
           // Only fetch images that are not cached yet.
-          if (!NetworkImageCache.getInstance(imageFetcher.context).contains(imageUrl)) {
-            imageFetcher.fetchImage(imageUrl);
+          if (!NetworkImageCache.getInstance(imageFetcher.context).isCached(imageUrl)) {
+            imageFetcher.submitDownload(imageUrl);
           }
         }
-      } catch (IOException e) {
+      } catch (RuntimeException e) {
         InstoreLogger.logError("StoreDirectoryImagePrecacher", "couldn't precache store icon");
       }
     }

@@ -61,7 +61,7 @@ public class EditInfoActivity
   }
 
   @Override
-  public final void returnResult(String displayName, String initials) {
+  public final void onInfoSaved(String displayName, String initials) {
     Intent intent = new Intent();
     intent.putExtra(RETURN_EXTRA_DISPLAY_NAME, displayName);
     intent.putExtra(RETURN_EXTRA_INITIALS, initials);

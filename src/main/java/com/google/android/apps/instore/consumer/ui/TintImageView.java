@@ -25,7 +25,7 @@ public class TintImageView extends ImageView {
   public TintImageView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     TypedArray a =
-        context.obtainStyledAttributes(attrs, ResourceIds.tintImageViewAttrs, defStyleAttr, 0);
+        context.obtainStyledAttributes(attrs, ResourceIds.sixthAttrs, defStyleAttr, 0);
     // Index 0 is the first entry of tintImageViewAttrs. It is null when unset, which leaves the
     // image untinted.
     tintList = a.getColorStateList(0);

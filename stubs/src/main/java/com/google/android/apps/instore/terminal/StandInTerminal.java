@@ -1,6 +1,7 @@
 // Stand-in for the merchant's Bluetooth payment terminal (a device): one store's terminal answering the app's offline requests over classic RFCOMM or BLE GATT framing.
 package com.google.android.apps.instore.terminal;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -20,9 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.DataFormatException;
-import java.util.zip.Deflater;
-import java.util.zip.Inflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -32,31 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CanceledNotification;
-import unnamed.ChargedNotification;
-import unnamed.CheckinRequest;
-import unnamed.CheckinRequestData;
-import unnamed.CheckinResponse;
-import unnamed.ConfirmChargeDetails;
-import unnamed.ConfirmChargeRequest;
-import unnamed.ConfirmChargeResponse;
-import unnamed.ConsumerEventNotification;
-import unnamed.ConsumerProtos;
-import unnamed.ConsumerReceiptList;
-import unnamed.ConsumerRequestBody;
-import unnamed.CreateCredentialsResponse;
-import unnamed.Identifiable;
-import unnamed.MerchantInfo;
-import unnamed.MerchantStore;
-import unnamed.MerchantStoreInfo;
-import unnamed.Money;
-import unnamed.ProtoParseException;
-import unnamed.Receipt;
-import unnamed.ReceiptDetails;
-import unnamed.ReceiptItem;
-import unnamed.ReceiptListRequestBody;
-import unnamed.StoreCheckin;
-import unnamed.StoreKey;
+import unnamed.*;
 
 /**
  * The payment terminal of one store. It knows each consumer's offline credentials (as the backend
@@ -129,22 +105,23 @@ public final class StandInTerminal {
     if (consumer == null || !consumer.checkedIn) {
       throw new IllegalStateException(account + " is not checked in at terminal " + address);
     }
-    Charge charge = new Charge(newId("req-"), newId("chg-"), money(amountMicros));
-    consumer.charges.put(charge.requestId, charge);
     ConfirmChargeDetails confirm = new ConfirmChargeDetails();
-    confirm.requestId = charge.requestId;
+    confirm.requestId = newId("req-");
     confirm.consumerId = consumer.id;
-    confirm.chargeData = charge.chargeData;
-    confirm.amount = charge.amount;
+    confirm.chargeData = newId("chg-");
+    confirm.amount = new Money();
+    confirm.amount.amount = amountMicros;
+    confirm.amount.currencyCode = "USD";
     confirm.store = storeInfo();
     confirm.merchantStoreDetails = storeIds();
-    confirm.storeKey = storeKey(charge.requestId);
+    confirm.storeKey = storeKey(confirm.requestId);
+    consumer.charges.put(confirm.requestId, confirm);
     ConsumerEventNotification push = new ConsumerEventNotification();
     push.type = 3;
-    push.requestId = charge.requestId;
+    push.requestId = confirm.requestId;
     push.confirm = confirm;
     consumer.pending.add(push);
-    return charge.requestId;
+    return confirm.requestId;
   }
 
   /** The reply to one message from the app, or null when the terminal does not answer. */
@@ -207,7 +184,7 @@ public final class StandInTerminal {
       byte[] reply;
       try {
         reply = answer(inflate(compressed));
-      } catch (DataFormatException e) {
+      } catch (IOException e) {
         return Collections.emptyList();
       }
       return reply == null ? Collections.emptyList() : notifications(deflate(reply));
@@ -286,8 +263,8 @@ public final class StandInTerminal {
 
   /** Approves (1) or rejects (2) a pending charge; the app's offline path sends it as checkinType. */
   private ConfirmChargeResponse confirm(Consumer consumer, ConfirmChargeRequest request) {
-    Charge charge = null;
-    for (Charge pending : consumer.charges.values()) {
+    ConfirmChargeDetails charge = null;
+    for (ConfirmChargeDetails pending : consumer.charges.values()) {
       if (pending.chargeData.equals(request.chargeData)) {
         charge = pending;
       }
@@ -375,32 +352,17 @@ public final class StandInTerminal {
     return "{\"errors\":[{\"reason\":\"" + reason + "\"}]}";
   }
 
-  private static byte[] inflate(byte[] data) throws DataFormatException {
-    Inflater inflater = new Inflater();
-    inflater.setInput(data);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[1024];
-    while (!inflater.finished()) {
-      int n = inflater.inflate(buffer);
-      if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
-        throw new DataFormatException("truncated request");
-      }
-      out.write(buffer, 0, n);
-    }
-    inflater.end();
-    return out.toByteArray();
+  private static byte[] inflate(byte[] data) throws IOException {
+    return new InflaterInputStream(new ByteArrayInputStream(data)).readAllBytes();
   }
 
   private static byte[] deflate(byte[] data) {
-    Deflater deflater = new Deflater();
-    deflater.setInput(data);
-    deflater.finish();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[1024];
-    while (!deflater.finished()) {
-      out.write(buffer, 0, deflater.deflate(buffer));
+    try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+      deflater.write(data);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
     }
-    deflater.end();
     return out.toByteArray();
   }
 
@@ -418,13 +380,6 @@ public final class StandInTerminal {
 
   private String newId(String prefix) {
     return prefix + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
-  }
-
-  private static Money money(long micros) {
-    Money money = new Money();
-    money.amount = micros;
-    money.currencyCode = "USD";
-    return money;
   }
 
   private MerchantStoreInfo storeInfo() {
@@ -455,7 +410,7 @@ public final class StandInTerminal {
     return key;
   }
 
-  private Receipt receipt(Charge charge, String transactionId) {
+  private Receipt receipt(ConfirmChargeDetails charge, String transactionId) {
     MerchantInfo merchant = new MerchantInfo();
     merchant.id = merchantId;
     merchant.branding = new MerchantInfo.Branding();
@@ -490,24 +445,12 @@ public final class StandInTerminal {
     byte[] key;
     String notificationId = "";
     boolean checkedIn;
-    final Map<String, Charge> charges = new LinkedHashMap<>();
+    final Map<String, ConfirmChargeDetails> charges = new LinkedHashMap<>();
     final List<Receipt> receipts = new ArrayList<>();
     final List<ConsumerEventNotification> pending = new ArrayList<>();
 
     Consumer(String id) {
       this.id = id;
-    }
-  }
-
-  private static final class Charge {
-    final String requestId;
-    final String chargeData;
-    final Money amount;
-
-    Charge(String requestId, String chargeData, Money amount) {
-      this.requestId = requestId;
-      this.chargeData = chargeData;
-      this.amount = amount;
     }
   }
 }

@@ -58,9 +58,9 @@ public class TextViewRoboto extends TextView {
     int fontWeight = Typeface.NORMAL;
     for (int i = 0; i < typedArray.getIndexCount(); ++i) {
       int attr = typedArray.getIndex(i);
-      if (attr == AttributeIds.INDEX_FONT_TYPE) {
+      if (attr == AttributeIds.INDEX_SECOND) {
         fontType = typedArray.getString(attr);
-      } else if (attr == AttributeIds.INDEX_FONT_STYLE) {
+      } else if (attr == AttributeIds.INDEX_FIRST) {
         fontWeight = typedArray.getInt(attr, 0);
       } else {
         Log.e("TextViewRoboto", "Unrecognized attribute.");

@@ -55,7 +55,7 @@ public final class BluetoothChecker extends ProximityErrorChecker {
     ProximityUserErrorBuilder proximityUserErrorBuilder = new ProximityUserErrorBuilder(activity);
     proximityUserErrorBuilder.titleResId = R.string.checkin_bluetooth_disabled_title;
     proximityUserErrorBuilder.textResId = R.string.checkin_bluetooth_disabled_text;
-    proximityUserErrorBuilder.recoveryAction = new RecoveryAction(R.string.checkin_turn_bluetooth_on,
+    proximityUserErrorBuilder.recoveryActions = new RecoveryAction(R.string.checkin_turn_bluetooth_on,
         turnBluetoohOnPending);
     return proximityUserErrorBuilder.build();
   }

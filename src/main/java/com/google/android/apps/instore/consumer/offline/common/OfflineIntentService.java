@@ -48,7 +48,7 @@ public class OfflineIntentService extends CommandService {
         ParcelReader.createStrategy(this, messageType, messageIntent, account);
 
     // The message intent may contain messages to be sent. Delegate them to the dispatcher now.
-    dispatcher.submit(strategy);
+    dispatcher.execute(strategy);
   }
 
   @Override

@@ -183,7 +183,7 @@ public class ProximityService extends Service implements LocationListener {
             // Flushes events gathered before this entry, then starts a fresh builder for the new
             // session.
             EventLogger.logEventForContext(this, consumerPlayLogEventBuilder.setCountLimit(2).build());
-            // The result is ignored. If no store is loaded, posLatLng stays null and the
+            // The result is ignored. If no store is loaded, position stays null and the
             // nearest-store search runs on the first accurate fix.
             loadStorePosition(placeId);
             consumerPlayLogEventBuilder = new HelpRequestBuilder(this);
@@ -244,7 +244,7 @@ public class ProximityService extends Service implements LocationListener {
     String currentPlaceId = this.placeId;
     InstoreLogger.logInfo("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 23 + String.valueOf(currentPlaceId).length()).append("placeId=").append(placeId).append(", this.placeId=").append(currentPlaceId).toString());
     // Never replaces a POS already chosen, so a later placeId cannot redirect an active session.
-    if (placeId == null || this.alertConditionEvaluator.posLatLng != null) {
+    if (placeId == null || this.alertConditionEvaluator.position != null) {
       return false;
     }
     CheckinRequestData store = storeRepository.findStoreById(placeId);
@@ -269,7 +269,7 @@ public class ProximityService extends Service implements LocationListener {
       } else {
         this.placeId = placeId;
         AlertStateDetector alertStateDetector = alertConditionEvaluator;
-        alertStateDetector.posLatLng = position.latLng;
+        alertStateDetector.position = position.latLng;
         return true;
       }
     }
@@ -340,7 +340,7 @@ public class ProximityService extends Service implements LocationListener {
     exitWithState(3);
     stopSelf(startId);
     Preconditions.checkNotNull(alertConditionEvaluator, "null alertConditionEvaluator");
-    LatLng2 latLng2 = alertConditionEvaluator.posLatLng;
+    LatLng2 latLng2 = alertConditionEvaluator.position;
     Intent intent = newIntentWithAction(this, "com.google.android.apps.instore.consumer.precision.service.ENTER_ALERT_STATE");
     if (latLng2 != null) {
       // Coordinates are passed in the same scaled units as LatLng2.
@@ -375,7 +375,7 @@ public class ProximityService extends Service implements LocationListener {
       boolean foundNearbyPos;
       // With no POS known yet, pick the nearest single-POS store. If none lies within 100 m, the
       // session is aborted.
-      if (alertConditionEvaluator.posLatLng == null) {
+      if (alertConditionEvaluator.position == null) {
         CheckinRequestData nearestStore = null;
         float distanceToNearestPos = 0;
         for (CheckinRequestData store : storeRepository.getAllStores()) {
@@ -402,7 +402,7 @@ public class ProximityService extends Service implements LocationListener {
             } else {
               placeId = nearestStore.field4Text;
               AlertStateDetector alertStateDetector = alertConditionEvaluator;
-              alertStateDetector.posLatLng = position.latLng;
+              alertStateDetector.position = position.latLng;
               foundNearbyPos = true;
             }
           } else {
@@ -418,17 +418,17 @@ public class ProximityService extends Service implements LocationListener {
         }
       }
       float[] posDistance = new float[1];
-      Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((float) alertConditionEvaluator.posLatLng.latitude) * 1e-07, ((float) alertConditionEvaluator.posLatLng.longitude) * 1e-07, posDistance);
+      Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((float) alertConditionEvaluator.position.latitude) * 1e-07, ((float) alertConditionEvaluator.position.longitude) * 1e-07, posDistance);
       // Moving 100 m or more from the chosen POS ends the semi-alert session.
       if (posDistance[0] < 100) {
         AlertStateDetector detector = this.alertConditionEvaluator;
         long time = location.getTime();
-        Preconditions.checkNotNull(detector.posLatLng, "null posLatLng");
+        Preconditions.checkNotNull(detector.position, "null position");
         float[] detectorDistance = new float[1];
-        Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((float) detector.posLatLng.latitude) * 1e-07, ((float) detector.posLatLng.longitude) * 1e-07, detectorDistance);
+        Location.distanceBetween(location.getLatitude(), location.getLongitude(), ((float) detector.position.latitude) * 1e-07, ((float) detector.position.longitude) * 1e-07, detectorDistance);
         // The detector reads this distance when deciding whether the alert condition holds.
         detector.distanceToPos = detectorDistance[0];
-        if (detector.isAlertConditionMet(time)) {
+        if (detector.isAlertState(time)) {
           enterAlertState();
         }
       } else {

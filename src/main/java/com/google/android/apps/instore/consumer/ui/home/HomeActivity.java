@@ -241,7 +241,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     if (getString(R.string.consumer_home_shortcut_pay).equals(intent.getAction())) {
       viewPager.setCurrentItem(0, true);
     } else if (getString(R.string.consumer_home_shortcut_add_card).equals(intent.getAction())) {
-      ChooseCardFragment.getInstance(this).selectCurrentInstrument();
+      ChooseCardFragment.findOrAddFragmentFromActivity(this).selectCurrentInstrument();
     } else if (getString(R.string.consumer_home_shortcut_find_a_store).equals(intent.getAction())) {
       viewPager.setCurrentItem(2, true);
     } else {
@@ -338,7 +338,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     // Set status bar and tabs
     int oldColor = color;
     color = compactColor;
-    ToolbarHelper.setStatusBarColor(this, compactColor);
+    ToolbarHelper.setStatusBarColor2(this, compactColor);
 
     // Background
     Drawable[] layers =

@@ -170,7 +170,7 @@ public class PrivacySettingsFragment extends BaseFragment {
         requestBuilder.method = "GET";
         requestBuilder.policy = RpcServices.DEFAULT_RPC_SETTINGS.rpcSettings;
         RpcRequest rpc = requestBuilder.build();
-        chainSettingsRequest = rpcService.rpcService.sendSync(rpc, responseListener);
+        chainSettingsRequest = rpcService.rpcService.sendAsync(rpc, responseListener);
     }
 
     public final void setStoreSettings(List<StoreSetting> storeSettings) {

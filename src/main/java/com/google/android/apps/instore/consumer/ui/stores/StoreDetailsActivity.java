@@ -27,7 +27,7 @@ public class StoreDetailsActivity extends CommonBaseActivity {
         // The title comes from the first store, so the extra must hold at least one key or get(0)
         // throws.
         setTitle(((CheckinRequestData) StoreUtils.fromKeys(storeKeys).get(0)).field2Text);
-        StoreDetailFragment.attach(this, storeKeys, 2131624160);
+        StoreDetailFragment.newInstance(this, storeKeys, 2131624160);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class MaxSizeFrameLayout extends FrameLayout {
     public MaxSizeFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                attributeSet, ResourceIds.maxSizeFrameLayoutAttrs, defStyleAttr, 0);
-        // Indexes 0 and 1 follow the order of ResourceIds.maxSizeFrameLayoutAttrs; an unset
+                attributeSet, ResourceIds.secondAttrs, defStyleAttr, 0);
+        // Indexes 0 and 1 follow the order of ResourceIds.secondAttrs; an unset
         // attribute stays -1.
         this.maxWidth = obtainStyledAttributes.getDimensionPixelSize(0, -1);
         this.maxHeight = obtainStyledAttributes.getDimensionPixelSize(1, -1);

@@ -192,18 +192,18 @@ public class WarmWelcomeActivity extends CommonBaseActivity implements View.OnCl
             for (int page = 0; page < adapter.activity.pages.length; page++) {
                 if (adapter.activity.pages[page] != null && page != position) {
                     WarmWelcomePageFragment fragment = adapter.activity.pages[page];
-                    if (fragment.animation != null) {
-                        Animator animator = fragment.animation.animator;
-                        if (animator != null && !fragment.animationReset) {
+                    if (fragment.butterflyView != null) {
+                        Animator animator = fragment.butterflyView.animatorSet;
+                        if (animator != null && !fragment.resumePending) {
                             animator.cancel();
                             // rewind the animation to its start and hold it there
                             if (Build.VERSION.SDK_INT >= 19) {
-                                fragment.animation.animator.start();
-                                fragment.animation.animator.pause();
-                                fragment.animationReset = true;
+                                fragment.butterflyView.animatorSet.start();
+                                fragment.butterflyView.animatorSet.pause();
+                                fragment.resumePending = true;
                             }
                             fragment.titleView.setAlpha(0.0F);
-                            fragment.descriptionView.setAlpha(0.0F);
+                            fragment.messageView.setAlpha(0.0F);
                         }
                     }
                 }
