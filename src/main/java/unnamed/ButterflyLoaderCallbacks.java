@@ -30,7 +30,7 @@ final class ButterflyLoaderCallbacks implements LoaderCallbacks {
     // Reuses an image source that onStart may already have created. Otherwise it is built from the
     // parent directory of butterflyImage.
     if (fragment.butterflyImageSource == null) {
-      fragment.butterflyImageSource = new ButterflyAssetCache(new File(fragment.arguments
+      fragment.butterflyImageSource = new ButterflyAssetCache(new File(fragment.getArguments()
           .getString("butterflyImage")).getParent());
     }
     fragment.butterflyResource = result;
@@ -49,7 +49,7 @@ final class ButterflyLoaderCallbacks implements LoaderCallbacks {
   @Override
   public final Loader onCreateLoader(int id) {
     // The id is ignored; each loader reads the fragment's butterflyImage argument.
-    return new ButterflyImageLoader(fragment.getContext(), fragment.arguments
+    return new ButterflyImageLoader(fragment.getContext(), fragment.getArguments()
         .getString("butterflyImage"));
   }
 }

@@ -18,7 +18,7 @@ final class ChargeNotificationReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Discard the previous result if receive charged notification
         home.pendingResult = null;
-        if (home.resumed) {
+        if (home.isResumed()) {
             ConsumerEventNotification chargeNotification = ParcelReader
                     .getParcelable(intent, "EXTRA_NOTIFICATION", ConsumerEventNotification.class);
             Preconditions.checkNotNull(chargeNotification);

@@ -14,15 +14,15 @@ public final class ChargeReceiptFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final CheckinRequestData store = ParcelReader.getParcelable(arguments, "store", CheckinRequestData.class);
+        final CheckinRequestData store = ParcelReader.getParcelable(getArguments(), "store", CheckinRequestData.class);
         if (store == null) {
             throw new IllegalArgumentException("No store in arguments");
         }
         View view = inflater.inflate(2130968622, container, false);
         ((TextView) view.findViewById(2131624041)).setText(store.field2Text);
-        ((TextView) view.findViewById(2131624120)).setText(arguments.getCharSequence("chargeAmount"));
+        ((TextView) view.findViewById(2131624120)).setText(getArguments().getCharSequence("chargeAmount"));
         ((TextView) view.findViewById(2131624121)).setText(
-                DateFormat.getTimeFormat(getContext()).format(new Date(arguments.getLong("chargeTime"))));
+                DateFormat.getTimeFormat(getContext()).format(new Date(getArguments().getLong("chargeTime"))));
         return view;
     }
 }

@@ -274,7 +274,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
                 return;
             }
         }
-        if (this.arguments.getBoolean("KEY_UPDATE_SETTINGS", true)) {
+        if (getArguments().getBoolean("KEY_UPDATE_SETTINGS", true)) {
             // Edits a copy. The change takes effect only through updateSettings.
             settings.instrument = null;
             settings.instrumentId = str;

@@ -35,17 +35,17 @@ public final class ConfirmationFragment extends BaseFragment {
     View root = inflater.inflate(R.layout.fragment_confirmation, container, false);
 
     positiveButton = (TextView) root.findViewById(R.id.positive);
-    positiveButton.setText(arguments.getCharSequence("positiveText"));
+    positiveButton.setText(getArguments().getCharSequence("positiveText"));
     positiveButton.setOnClickListener(new PositiveClickListener(this));
 
     negativeButton = (TextView) root.findViewById(R.id.negative);
-    negativeButton.setText(arguments.getCharSequence("negativeText"));
+    negativeButton.setText(getArguments().getCharSequence("negativeText"));
     negativeButton.setOnClickListener(new NegativeClickListener(this));
 
     // The tint is optional; when given, it recolors the indeterminate progress drawable.
-    if (arguments.containsKey("tint")) {
+    if (getArguments().containsKey("tint")) {
       ((ProgressBar) root.findViewById(R.id.progress)).getIndeterminateDrawable()
-          .setColorFilter(arguments.getInt("tint"), PorterDuff.Mode.SRC_IN);
+          .setColorFilter(getArguments().getInt("tint"), PorterDuff.Mode.SRC_IN);
     }
 
     if (savedInstanceState != null) {

@@ -26,7 +26,7 @@ public final class ConsentResolveTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Status status = (Status) obj;
+        com.google.android.gms.common.api.Status status = (com.google.android.gms.common.api.Status) obj;
         // With no status, or a status without a resolution, there is nothing to resolve and the
         // flow proceeds.
         if (status == null || (status.getResolution() != null ? 1 : null) == null) {

@@ -115,7 +115,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
       nameEdit.setText(manager.getConsumerEmail());
 
       // Select which field to focus on.
-      selection = this.arguments != null ? this.arguments.getInt("ARG_SELECTION", 1) : 1;
+      selection = getArguments() != null ? getArguments().getInt("ARG_SELECTION", 1) : 1;
     }
 
     // 1 focuses the first initial, 2 the last initial, 3 the name field.

@@ -32,13 +32,13 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 		AlertDialog.Builder builder;
 		int messageId;
 		builder = new AlertDialog.Builder(getContext(), 2131886273);
-		switch (arguments.getInt("arg_reason")) {
+		switch (getArguments().getInt("arg_reason")) {
 		default:
 			// Capacity 23 fits "Bad reason: " (12 chars) plus the longest int, "-2147483648" (11
 			// chars).
 			throw new IllegalArgumentException((new StringBuilder(23))
 					.append("Bad reason: ")
-					.append(arguments.getInt("arg_reason")).toString());
+					.append(getArguments().getInt("arg_reason")).toString());
 		case 2:
 			titleId = 2131820972;
 			break;
@@ -63,11 +63,11 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 			titleId = 2131820984;
 			break;
 		}
-		switch (arguments.getInt("arg_reason")) {
+		switch (getArguments().getInt("arg_reason")) {
 		default:
 			throw new IllegalArgumentException((new StringBuilder(23))
 					.append("Bad reason: ")
-					.append(arguments.getInt("arg_reason")).toString());
+					.append(getArguments().getInt("arg_reason")).toString());
 		case 2:
 			messageId = 2131820970;
 			break;
@@ -93,7 +93,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 			break;
 		}
 		// Only reasons 1 and 2 get their own button label; the rest use the system OK.
-		switch (arguments.getInt("arg_reason")) {
+		switch (getArguments().getInt("arg_reason")) {
 		default:
 			buttonId = android.R.string.ok;
 			break;

@@ -59,7 +59,7 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
     private ProximityUserError getError(){
 
         if(error == null){
-            Bundle args = this.arguments;
+            Bundle args = getArguments();
             if(args != null){
                 error = (ProximityUserError)args.getParcelable("USER_ERROR_KEY");
             }

@@ -12,7 +12,7 @@ final class FocusAccessibilityRunnable implements Runnable {
   @Override
   public final void run() {
     // Skipped if the fragment paused before the delay ran out.
-    if (owner.resumed) {
+    if (owner.isResumed()) {
       owner.focusedView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
   }

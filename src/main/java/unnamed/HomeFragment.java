@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment
                 && pendingTransaction.type != 0) {
             ((TransactionStateFragment) fragment).setTransactionState(pendingTransaction);
         }
-        if (!resumed) {
+        if (!isResumed()) {
             return;
         }
         // A store chosen through a charge takes precedence over the preferred store.
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment
                 TransactionStateFragment transactionFragment = (TransactionStateFragment) fragment;
                 CheckinRequestData shownStore;
                 if (transactionFragment.store == null) {
-                    shownStore = ParcelReader.getParcelable(transactionFragment.arguments, "store",
+                    shownStore = ParcelReader.getParcelable(transactionFragment.getArguments(), "store",
                             CheckinRequestData.class);
                 } else {
                     shownStore = transactionFragment.store;
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public final void onConfirmChargeResult(ConfirmChargeResult r) {
-        if (r == null || !resumed) {
+        if (r == null || !isResumed()) {
             pendingResult = r;
             return;
         }

@@ -4,5 +4,5 @@ import android.view.View;
 
 /** Makes the view holder of a list row. */
 public interface ItemViewHolderCreator {
-  ItemViewHolder create(View view);
+  ListItemViewHolder create(View view);
 }

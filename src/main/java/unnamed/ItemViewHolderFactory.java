@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.google.android.apps.instore.consumer.R;
 
 /**
- * Factory for creating an {@link ItemViewHolder}.
+ * Factory for creating a {@link ListItemViewHolder}.
  */
 public final class ItemViewHolderFactory implements ItemViewHolderCreator {
 
   @Override
-  public final ItemViewHolder create(View view) {
+  public final ListItemViewHolder create(View view) {
     // findViewById returns null for an ID missing from the layout, which leaves that holder field
     // null.
-    ItemViewHolder itemViewHolder = new ItemViewHolder();
+    ListItemViewHolder itemViewHolder = new ListItemViewHolder();
     itemViewHolder.subtitleView = (TextView) view.findViewById(2131624137);
     itemViewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
     itemViewHolder.titleView = (TextView) view.findViewById(R.id.title);

@@ -10,7 +10,7 @@ public final class LayoutFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
         // Uses the same default layout when the arguments have no "layout" entry. The view is not
         // attached to the parent here.
-        return layoutInflater.inflate(this.arguments.getInt("layout", 2130968625), viewGroup, false);
+        return layoutInflater.inflate(getArguments().getInt("layout", 2130968625), viewGroup, false);
     }
     public static LayoutFragment newInstance(int layoutResId) {
         LayoutFragment layoutFragment = new LayoutFragment();

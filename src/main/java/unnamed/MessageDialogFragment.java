@@ -17,7 +17,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        Bundle bundle2 = this.arguments;
+        Bundle bundle2 = getArguments();
         String title = bundle2.getString("title");
         String message = bundle2.getString("message");
         boolean canCancel = bundle2.getBoolean("cancelable");
@@ -144,6 +144,6 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
      * True only for dialogs created through showRetry.
      */
     public final boolean isRetryDialog() {
-        return this.arguments.getBoolean("isRetryDialog");
+        return getArguments().getBoolean("isRetryDialog");
     }
 }

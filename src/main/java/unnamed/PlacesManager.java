@@ -98,7 +98,7 @@ public final class PlacesManager {
     /**
      * Attempts to request proximity alerts for the specified user identified by account name.
      */
-    public final void requestNearbyAlerts(String account) throws ConnectionFailedException {
+    public final void requestNearbyAlerts(String account) throws SupportException {
         List<CheckinRequestData> allStores = this.storeDirectoryManager.getAllStores();
         List<String> arrayList = new ArrayList<>(allStores.size());
         for (CheckinRequestData next : allStores) {
@@ -124,7 +124,7 @@ public final class PlacesManager {
     /**
      * Cancels proximity alerts for a user.
      */
-    public final void cancelNearbyAlerts(String account) throws ConnectionFailedException {
+    public final void cancelNearbyAlerts(String account) throws SupportException {
         GoogleApiClient client = connect(account);
         getPlacesApi().removeNearbyAlerts(client, PlacesApiReceiver.createPendingIntent(context));
         disconnect(client);
@@ -134,7 +134,7 @@ public final class PlacesManager {
                 (account)) : new String("canceled nearby alerts for: "));
     }
 
-    public final void requestPlaceUpdate(String account) throws ConnectionFailedException {
+    public final void requestPlaceUpdate(String account) throws SupportException {
         // Only sources 104 and 102 newer than the nearby-alert timeout are asked about.
         Cursor cursor = placesStore.getReadableDatabase().query("places", new String[]{"placeId"},
                 ParcelReader.andClause(ParcelReader.inClause("source", new String[]{"104", "102"}),
@@ -187,10 +187,10 @@ public final class PlacesManager {
     }
 
     /**
-     * Blocks for up to connectDelaySeconds and throws ConnectionFailedException if the connection
+     * Blocks for up to connectDelaySeconds and throws SupportException if the connection
      * does not succeed; the caller owns the returned client and must disconnect it.
      */
-    public final GoogleApiClient connect(String account) throws ConnectionFailedException {
+    public final GoogleApiClient connect(String account) throws SupportException {
         Preconditions.checkNotEmpty(account);
         GoogleApiClientBuilder builder = new GoogleApiClientBuilder(context).addApi(PlacesApis.API)
                 .addApi((ApiDefinition) AuxiliaryApis.API);
@@ -200,7 +200,7 @@ public final class PlacesManager {
                 .isSuccess()) {
             return client;
         }
-        throw new ConnectionFailedException();
+        throw new SupportException();
     }
 
     /**

@@ -69,12 +69,12 @@ public final class PlainHomeFragment extends BaseFragment
     ImageView bgView = (ImageView) content.findViewById(R.id.background_view);
     // A static mainImage replaces the butterfly. The loader is started only in the else branch, so
     // with mainImage set butterflyResource stays null and onStart never binds.
-    if (arguments.containsKey("mainImage")) {
-      bgView.setImageResource(arguments.getInt("mainImage"));
+    if (getArguments().containsKey("mainImage")) {
+      bgView.setImageResource(getArguments().getInt("mainImage"));
       butterflyView.setVisibility(View.GONE);
     } else {
       bgView.setVisibility(View.GONE);
-      getLoaderManager().initLoader(1, arguments, loaderCallbacks);
+      getLoaderManager().initLoader(1, getArguments(), loaderCallbacks);
     }
 
     TextView subtitleText = (TextView) content.findViewById(R.id.subtitle);
@@ -93,7 +93,7 @@ public final class PlainHomeFragment extends BaseFragment
     subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
 
     // 0 means no background argument was given, since 0 is never a valid resource ID.
-    int bgColor = arguments.getInt("background", 0);
+    int bgColor = getArguments().getInt("background", 0);
     if (bgColor != 0) {
       content.setBackgroundResource(bgColor);
     }
@@ -110,7 +110,7 @@ public final class PlainHomeFragment extends BaseFragment
     // "a/b/model" gives the directory "a/b".
     if (butterflyImageSource == null && butterflyResource != null && butterflyView != null) {
       butterflyImageSource =
-          new ButterflyAssetCache(new File(arguments.getString(
+          new ButterflyAssetCache(new File(getArguments().getString(
               "butterflyImage")).getParent());
       butterflyView.bind(butterflyResource, butterflyImageSource);
       onScroll(animationProgress);

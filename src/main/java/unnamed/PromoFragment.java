@@ -37,7 +37,7 @@ public class PromoFragment extends BaseFragment implements PromoClickListener
   @Override
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    inDetailView = arguments.getBoolean("inDetailView", false);
+    inDetailView = getArguments().getBoolean("inDetailView", false);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class PromoFragment extends BaseFragment implements PromoClickListener
 
   public final ConsumerPromotion getPromo()
   {
-    return ParcelReader.getParcelable(arguments, "promo", ConsumerPromotion.class);
+    return ParcelReader.getParcelable(getArguments(), "promo", ConsumerPromotion.class);
   }
 
   @Override

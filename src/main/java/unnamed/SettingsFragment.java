@@ -70,7 +70,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
         if (savedState != null) {
             changeCardPending = savedState.getBoolean("CHANGE_CARD_KEY");
         } else {
-            Bundle bundle = arguments;
+            Bundle bundle = getArguments();
             changeCardPending = bundle.getBoolean("CHANGE_CARD_KEY", false);
         }
     }

@@ -14,7 +14,7 @@ final class ShowContactCardTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        SupportHelper.showContactCard(this.fragment.getContext());
+        SupportHelper.showContactCard(this.fragment.getActivity());
         return null;
     }
 }

@@ -14,7 +14,7 @@ final class ShowKeyboardRunnable implements Runnable {
   public final void run() {
     // Skipped once the fragment stops being resumed. SHOW_IMPLICIT marks this as an implicit
     // request, not one the user forced.
-    if (owner.resumed) {
+    if (owner.isResumed()) {
       InputMethodManager imm = (InputMethodManager) owner.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.showSoftInput(owner.focusedView, InputMethodManager.SHOW_IMPLICIT);
     }

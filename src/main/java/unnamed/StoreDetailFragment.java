@@ -107,7 +107,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
 
         imageLoader = ImageLoader.getInstance(getActivity());
 
-        List<String> keys = arguments.getStringArrayList("KEY_STORES");
+        List<String> keys = getArguments().getStringArrayList("KEY_STORES");
         List<CheckinRequestData> hiddenStores = StoreUtils.fromKeys(keys);
 
         // Filter if necessary
@@ -230,7 +230,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     private void updateView() {
         // Map and layout callbacks can arrive before onResume. They are ignored here, and onResume
         // repeats the update.
-        if (!resumed) {
+        if (!isResumed()) {
             return;
         }
 

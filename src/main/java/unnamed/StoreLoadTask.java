@@ -76,7 +76,7 @@ public final class StoreLoadTask
         }
         // A result arriving while paused is dropped without being stored. storeChains keeps the
         // old value, so the next load reports the change again.
-        if (!fragment.resumed) {
+        if (!fragment.isResumed()) {
             // Not running
             return;
         }

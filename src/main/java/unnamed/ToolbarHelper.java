@@ -25,7 +25,7 @@ public final class ToolbarHelper
    */
   public static void setupToolbar(CommonBaseActivity activity, Toolbar toolbar)
   {
-    int primaryColor = ThemeHelper.getThemeFor(activity).getPrimaryColor(activity);
+    int primaryColor = Preconditions.getEnvironment(activity).getColor(activity);
 
     activity.setSupportActionBar(toolbar);
 

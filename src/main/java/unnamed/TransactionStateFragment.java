@@ -47,8 +47,8 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         // First creation reads from arguments; recreation reads what onSaveInstanceState wrote
         // under the same keys.
         if (savedInstanceState == null) {
-            this.store = ParcelReader.getParcelable(this.arguments, "store", CheckinRequestData.class);
-            this.transactionState = this.arguments.getParcelable("transactionState");
+            this.store = ParcelReader.getParcelable(getArguments(), "store", CheckinRequestData.class);
+            this.transactionState = getArguments().getParcelable("transactionState");
         } else {
             this.store = ParcelReader.getParcelable(savedInstanceState, "store", CheckinRequestData.class);
             this.transactionState = savedInstanceState.getParcelable("transactionState");
@@ -68,7 +68,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
      */
     final void setTransactionState(TransactionState transactionState) {
         if (store == null) {
-            this.arguments.putParcelable("transactionState", transactionState);
+            getArguments().putParcelable("transactionState", transactionState);
         } else {
             this.transactionState = transactionState;
             updateTransactionUi();
@@ -129,7 +129,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         // Views exist only once added. Earlier calls are skipped, and onResume redraws.
         if (isAdded()) {
 
-            TransactionState transactionState = this.store == null ? this.arguments.getParcelable("transactionState") : this.transactionState;
+            TransactionState transactionState = this.store == null ? getArguments().getParcelable("transactionState") : this.transactionState;
 
             if (transactionState == null) {
                 // A missing state is shown as type 0.
@@ -248,7 +248,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
                 if (baseFragment1 == null || !(baseFragment1 instanceof ChargeSettingsFragment)) {
                     int backgroundColor = this.store.field5Int;
                     ChargeSettingsFragment settingsFragment = new ChargeSettingsFragment();
-                    Bundle settingsArgs = settingsFragment.arguments;
+                    Bundle settingsArgs = settingsFragment.getArguments();
                     if (settingsArgs == null) {
                         settingsArgs = new Bundle();
                     }

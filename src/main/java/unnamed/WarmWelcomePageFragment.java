@@ -42,7 +42,7 @@ public final class WarmWelcomePageFragment
   {
     super.onCreate(data);
     // An index outside PAGES makes get throw IndexOutOfBoundsException.
-    this.pageIndex = this.arguments.getInt("DATA_INDEX_KEY");
+    this.pageIndex = getArguments().getInt("DATA_INDEX_KEY");
     this.page = PAGES.get(this.pageIndex);
     this.assetPath = this.page.assetPath;
     setRetainInstance(true);

@@ -27,7 +27,7 @@ public final class WifiScanReceiver extends BroadcastReceiver {
                 iArr[i] = iArr[i] + 1;
                 windowCounter.count++;
             }
-            this.wifiScanner.cache.cache.update(WifiScanner.getInstance(context).getBeacons(context));
+            this.wifiScanner.cache.cache.filter(WifiScanner.getInstance(context).getBeacons(context));
         }
     }
 }

@@ -5,7 +5,11 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 
 public abstract class Loader<D> extends AsyncTaskLoader<D> {
+  /** The application context, read by the subclasses. */
+  protected final Context context;
+
   public Loader(Context context) {
     super(context);
+    this.context = getContext();
   }
 }

@@ -50,8 +50,8 @@ public final class OfferWalletObject implements SafeParcelable
         if (version < 3)
         {
             // before version 3 the object id is moved into freshly built common fields
-            CommonWalletObjectBuilder builder = CommonWalletObject.a();
-            builder.walletObject.b = objectId;
+            CommonWalletObjectBuilder builder = CommonWalletObject.newBuilder();
+            builder.walletObject.classId = objectId;
             this.commonWalletObject = builder.walletObject;
         }
         else

@@ -204,7 +204,7 @@ public class EventService extends CommandService {
       case 13: {
         PlacesManager tempPlacesManager = placesManager;
         GoogleApiClient apiClient = tempPlacesManager.connect(account);
-        tempPlacesManager.getPlacesApi().b(
+        tempPlacesManager.getPlacesApi().removePlaceUpdates(
             apiClient,
             PlacesApiReceiver.createPendingIntent(tempPlacesManager.context));
         // The client is disconnected right after the single call rather than kept open.

@@ -84,11 +84,11 @@ public class ChargeSettingsFragment extends BaseFragment
       statusText.setText(hintRes);
     } else {
       // A "backgroundColor" argument overrides the default color only in the non-error state.
-      if (arguments == null || !arguments.containsKey("backgroundColor")) {
+      if (getArguments() == null || !getArguments().containsKey("backgroundColor")) {
         rootView.setBackgroundColor(
             getResources().getColor(R.color.charge_selection_color_default));
       } else {
-        rootView.setBackgroundColor(arguments.getInt("backgroundColor"));
+        rootView.setBackgroundColor(getArguments().getInt("backgroundColor"));
       }
       // INVISIBLE rather than GONE keeps the row's height unchanged when the status appears.
       statusText.setVisibility(View.INVISIBLE);

@@ -76,7 +76,9 @@ public final class StandInTerminal {
         : Base64.getDecoder().decode(credentials.encryptionKey);
     consumer.notificationId = credentials.notificationId;
     for (String id : credentials.consumerIds) {
-      byOfflineId.put(id, consumer);
+      if (!usedIds.contains(id)) {
+        byOfflineId.put(id, consumer);
+      }
     }
   }
 

@@ -122,7 +122,7 @@ public class PortraitFragment extends BaseFragment {
         this.broadcastManager = AppSettingsProvider.getInstance(getActivity());
 
         // Must run after setPhoto, because setShade dereferences photoDrawable.
-        final Bundle args = this.arguments;
+        final Bundle args = getArguments();
         if (args != null) {
             setShade(args.getBoolean("KEY_SHADE", false));
             this.showProgress = args.getBoolean("KEY_PROGRESS", false);

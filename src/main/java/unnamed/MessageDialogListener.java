@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Host of a MessageDialogFragment, told when its positive button is tapped. */
+public interface MessageDialogListener {
+  void onMessageDialogResult(MessageDialogFragment dialog);
+}
