@@ -23,17 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: launches the manifest's launcher activity (or the screen or broadcast named on the
  * command line) under Robolectric with the real application, prints the screen and saves a PNG.
  *
- * <p>System properties: {@code start.component} (a class name), {@code start.action},
- * {@code start.extras} ({@code key=value,key=value}; {@code true}/{@code false} and whole numbers
- * are typed), {@code start.broadcast=true} to send the intent as a broadcast,
- * {@code start.png} (where the PNG goes, default {@code target/start.png}).
+ * <p>The backend stand-in runs on this machine ({@link LocalBackend}) and the app's server
+ * environment setting points at it. System properties: {@code start.component} (a class name),
+ * {@code start.action}, {@code start.extras} ({@code key=value,key=value}; {@code true}/{@code
+ * false} and whole numbers are typed), {@code start.broadcast=true} to send the intent as a
+ * broadcast, {@code start.accounts} (Google accounts on the device, default one), {@code
+ * start.whitelisted} (default true), {@code start.grant} (permissions granted, comma-separated),
+ * {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
+ * (view id names clicked in turn, each on the screen then shown), {@code start.png} (where the
+ * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
+ * followed to that one.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,8 +49,38 @@ public class StartHarness {
 
   @Test
   public void start() throws Exception {
+    if (Boolean.getBoolean("start.log")) {
+      org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+    LocalBackend.start();
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
+    for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
+      if (!account.isEmpty()) {
+        LocalBackend.addAccount(context, account,
+            Boolean.parseBoolean(System.getProperty("start.whitelisted", "true")));
+        System.out.println("[start] account on the device: " + account);
+      }
+    }
+    for (String permission : System.getProperty("start.grant", "").split(",")) {
+      if (!permission.isEmpty()) {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(permission);
+      }
+    }
+    String location = System.getProperty("start.location", "");
+    if (!location.isEmpty()) {
+      String[] latLng = location.split(",");
+      android.location.Location fix = new android.location.Location("passive");
+      fix.setLatitude(Double.parseDouble(latLng[0]));
+      fix.setLongitude(Double.parseDouble(latLng[1]));
+      fix.setTime(System.currentTimeMillis());
+      android.location.LocationManager locationManager = (android.location.LocationManager)
+          context.getSystemService(Context.LOCATION_SERVICE);
+      for (String provider : new String[] {"passive", "gps", "network"}) {
+        org.robolectric.Shadows.shadowOf(locationManager).setLastKnownLocation(provider, fix);
+      }
+    }
     Intent intent = buildIntent(context);
     if (Boolean.getBoolean("start.broadcast")) {
       context.sendBroadcast(intent);
@@ -50,25 +88,22 @@ public class StartHarness {
       System.out.println("[start] broadcast delivered: " + intent);
       return;
     }
-    Activity activity;
-    try {
-      Class<? extends Activity> cls =
-          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-      ShadowLooper.idleMainLooper();
-    } catch (Throwable t) {
-      System.out.println("[start] failed to start " + intent + ": " + t);
-      t.printStackTrace(System.out);
-      throw t;
-    }
-    Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-    System.out.println("[start] screen: " + activity.getClass().getName()
-        + (activity.isFinishing() ? " (finishing)" : ""));
-    if (next != null) {
-      System.out.println("[start] it started: " + next);
+    Activity activity = open(intent);
+    for (String click : System.getProperty("start.clicks", "").split(",")) {
+      if (click.isEmpty()) {
+        continue;
+      }
+      View target = activity.findViewById(
+          activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
+      System.out.println("[start] click #" + click + (target == null ? ": not on this screen" : ""));
+      if (target == null) {
+        break;
+      }
+      target.performClick();
+      LocalBackend.settle(1500);
+      activity = follow(activity);
     }
     View root = activity.getWindow().getDecorView();
-    print(root, 0);
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
         Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
@@ -77,6 +112,38 @@ public class StartHarness {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("[start] saved " + png);
+  }
+
+  /** Opens the screen, follows the screens it hands on to, and prints each one. */
+  private static Activity open(Intent intent) throws Exception {
+    Activity activity;
+    try {
+      Class<? extends Activity> cls =
+          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+      LocalBackend.settle(1500);
+    } catch (Throwable t) {
+      System.out.println("[start] failed to start " + intent + ": " + t);
+      t.printStackTrace(System.out);
+      throw t;
+    }
+    return follow(activity);
+  }
+
+  private static Activity follow(Activity activity) throws Exception {
+    System.out.println("[start] screen: " + activity.getClass().getName()
+        + (activity.isFinishing() ? " (finishing)" : ""));
+    print(activity.getWindow().getDecorView(), 0);
+    Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    if (next == null) {
+      return activity;
+    }
+    System.out.println("[start] it started: " + next);
+    if (next.getComponent() == null
+        || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+      return activity;
+    }
+    return open(next);
   }
 
   private static Intent buildIntent(Context context) throws Exception {

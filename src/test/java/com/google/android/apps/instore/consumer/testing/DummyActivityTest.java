@@ -10,11 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 66: the dummy activity opens and shows one empty view. */
-// ConsumerClientApplication is still left out of the build; the real one replaces this.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class DummyActivityTest {
   @Test

@@ -18,6 +18,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -27,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPInputStream;
@@ -48,9 +50,11 @@ import unnamed.*;
  * class (format in its header); per-account state lives in memory until {@link #reset}.
  *
  * <p>The merchant's side: {@link #charge} asks a checked-in consumer to confirm a charge by a push
- * (type 3); the app's confirm RPC then approves it (receipt and push type 1) or rejects it (push
- * type 7). Pushes go to the {@link PushSink} as the {@code data} string the app parses: Base64 of
- * the {@code ConsumerEventNotification} bytes.
+ * (type 3), or declines it at once (push type 4, decline type 3) when the consumer has no payment
+ * instrument; the app's confirm RPC then approves it (receipt and push type 1) or rejects it (push
+ * type 7). {@link #decline} declines a pending charge (push type 4) and {@link #refund} refunds a
+ * settled one (push type 2). Pushes go to the {@link PushSink} as the {@code data} string the app
+ * parses: Base64 of the {@code ConsumerEventNotification} bytes.
  */
 public final class BackendServer {
 
@@ -133,7 +137,7 @@ public final class BackendServer {
    * (US dollars): records the pending charge and pushes the confirm request. Returns its request id.
    */
   public String charge(String account, String storeId, long amountMicros) {
-    ConsumerEventNotification push = new ConsumerEventNotification();
+    ConsumerEventNotification push;
     synchronized (this) {
       Account state = accounts.get(account);
       Store store = stores.get(storeId);
@@ -148,13 +152,61 @@ public final class BackendServer {
       confirm.store = storeInfo(store);
       confirm.merchantStoreDetails = storeIds(store);
       confirm.storeKey = storeKey(store, confirm.requestId);
-      state.charges.put(confirm.requestId, confirm);
-      push.type = 3;
-      push.requestId = confirm.requestId;
-      push.confirm = copy(confirm);
+      if (hasInstrument(state.settings)) {
+        state.charges.put(confirm.requestId, confirm);
+        push = push(3, confirm.requestId);
+        push.confirm = copy(confirm);
+      } else {
+        push = declined(3, "", confirm);
+      }
     }
     deliver(account, push);
     return push.requestId;
+  }
+
+  /**
+   * The merchant's processor declines the pending charge {@code requestId}: type 1 (shows
+   * {@code message}), 2 (asks the consumer to confirm again; the charge stays pending) or 3 (the
+   * payment instrument).
+   */
+  public void decline(String account, String requestId, int type, String message) {
+    ConsumerEventNotification push;
+    synchronized (this) {
+      Account state = accounts.get(account);
+      ConfirmChargeDetails charge = state == null ? null : state.charges.get(requestId);
+      if (charge == null || type < 1 || type > 3) {
+        throw new IllegalStateException("No pending charge " + requestId + " for type " + type);
+      }
+      if (type != 2) {
+        state.charges.remove(requestId);
+      }
+      push = declined(type, message, charge);
+    }
+    deliver(account, push);
+  }
+
+  /**
+   * The merchant refunds the settled charge {@code transactionId} in full: its receipt gets the
+   * refund as credit and as a negative line, and the consumer a push (type 2).
+   */
+  public void refund(String account, String transactionId) {
+    ConsumerEventNotification push = push(2, newId("ref-"));
+    synchronized (this) {
+      Account state = accounts.get(account);
+      Receipt[] found = state == null ? new Receipt[0] : receipts(state, transactionId).receipts;
+      if (found.length == 0 || found[0].details.amounts.credit != null) {
+        throw new IllegalStateException("No unrefunded receipt " + transactionId + " of " + account);
+      }
+      Receipt.Content details = found[0].details;
+      details.amounts.credit = details.amounts.total;
+      details.items = Arrays.copyOf(details.items, details.items.length + 1);
+      details.items[details.items.length - 1] = item("Refund", money(-details.amounts.total.amount));
+      push.refunded = new RefundedNotification();
+      push.refunded.transactionId = transactionId;
+      push.refunded.amount = details.amounts.total;
+      push.refunded.store = storeInfo(stores.get(found[0].header.store.id));
+    }
+    deliver(account, push);
   }
 
   // ---- HTTP
@@ -250,8 +302,12 @@ public final class BackendServer {
         return createCredentials(state);
       case "POST merchants/search":
         return searchStores(parse(new NearbyStoresRequest(), body), base);
-      case "POST consumers/promotions":
-        return promotions(parse(new PromotionsRequest(), body).location, base);
+      case "POST consumers/promotions": // of the stores near the location, or all without one
+        LatLng2 near = parse(new PromotionsRequest(), body).location;
+        ConsumerPromotionsResponse promotions = new ConsumerPromotionsResponse();
+        promotions.promotions = promotions(
+            store -> near == null || distance(store, near) <= SEARCH_RADIUS_METERS, base);
+        return promotions;
       case "POST consumers/receipts":
         return receipts(state, query.get("transactionIdParam"));
       case "POST consumers/checkin":
@@ -268,7 +324,7 @@ public final class BackendServer {
           return route(parts[0] + " consumers/" + parts[3], state, query, body, base, pushes);
         }
         if (parts.length == 10 && parts[1].equals("merchants") && parts[9].equals("confirm")) {
-          return confirm(state, call, parse(new ConfirmChargeRequest(), body), pushes);
+          return confirm(state, call, parse(new ConfirmChargeRequest(), body), base, pushes);
         }
         throw new Fail(404, "NOT_IMPLEMENTED");
     }
@@ -377,27 +433,21 @@ public final class BackendServer {
     reply.merchants = new MerchantStores[byChain.size()];
     int i = 0;
     for (Map.Entry<String, List<CheckinRequestData>> entry : byChain.entrySet()) {
-      Chain chain = chains.get(entry.getKey());
       MerchantStores merchant = new MerchantStores();
-      merchant.merchant = new MerchantInfo();
-      merchant.merchant.id = chain.id;
-      merchant.merchant.branding = new MerchantInfo.Branding();
-      merchant.merchant.branding.name = chain.name;
-      merchant.merchant.branding.logoUrl = base + "/images/chain/" + chain.id + ".png";
-      merchant.merchant.branding.accentColor = chain.color;
+      merchant.merchant = merchantInfo(chains.get(entry.getKey()), base);
       merchant.stores = entry.getValue().toArray(new CheckinRequestData[0]);
       reply.merchants[i++] = merchant;
     }
     return reply;
   }
 
-  /** Promotions of the stores near {@code location}, or all of them without one. */
-  private ConsumerPromotionsResponse promotions(LatLng2 location, String base) {
+  /** The promotions of the stores that {@code where} accepts, each aimed at its store and merchant. */
+  private ConsumerPromotion[] promotions(Predicate<Store> where, String base) {
     List<ConsumerPromotion> list = new ArrayList<>();
     long now = System.currentTimeMillis();
     for (Promo promo : promos) {
       Store store = stores.get(promo.storeId);
-      if (location != null && distance(store, location) > SEARCH_RADIUS_METERS) {
+      if (!where.test(store)) {
         continue;
       }
       ConsumerPromotion promotion = new ConsumerPromotion();
@@ -410,16 +460,14 @@ public final class BackendServer {
       promotion.prices = new PromoPrice[] {price};
       PromotionTarget target = new PromotionTarget();
       target.primaryId = store.id;
-      target.secondaryId = store.placeId;
+      target.secondaryId = store.chainId;
       promotion.targets = new PromotionTarget[] {target};
       promotion.timestamp = now;
       promotion.durationMillis = promo.durationMillis;
       promotion.expirationTimeMillis = now + promo.durationMillis;
       list.add(promotion);
     }
-    ConsumerPromotionsResponse reply = new ConsumerPromotionsResponse();
-    reply.promotions = list.toArray(new ConsumerPromotion[0]);
-    return reply;
+    return list.toArray(new ConsumerPromotion[0]);
   }
 
   /**
@@ -469,16 +517,19 @@ public final class BackendServer {
     return reply;
   }
 
-  /** The app's store record; {@code from} (or null) gives the distance in miles. */
+  /**
+   * The app's store record: 1 store id, 2 name, 3 merchant (chain) id, 4 place id, 5 colour, 7 logo,
+   * 11 terminals, 12 miles from {@code from} (or 0), 13 phone, 17 promotions, 18 point of sale.
+   */
   private CheckinRequestData record(Store store, String base, LatLng2 from) {
     Chain chain = chains.get(store.chainId);
     CheckinRequestData record = new CheckinRequestData();
     record.field1Text = store.id;
     record.field2Text = store.name;
-    record.field3Text = store.placeId;
-    record.field4Text = chain.id;
+    record.field3Text = chain.id;
+    record.field4Text = store.placeId;
     record.field5Int = chain.color;
-    record.field7Text = base + "/images/chain/" + chain.id + ".png";
+    record.field7Text = chain.logo(base);
     record.field9Double = store.lat;
     record.field10Double = store.lng;
     List<Field11Entry> terminals = new ArrayList<>();
@@ -492,9 +543,18 @@ public final class BackendServer {
     }
     record.field11Items = terminals.toArray(new Field11Entry[0]);
     record.field12Double = from == null ? 0 : distance(store, from) / 1609.344;
+    record.field13Message = new Field13Message();
+    record.field13Message.number = store.phone;
     record.field14Message = new Field14Message();
     record.field14Message.lines = new String[] {store.street, store.city};
     record.field15Text = store.street + ", " + store.city;
+    record.field17Items = promotions(store::equals, base);
+    Field18Entry pos = new Field18Entry();
+    pos.position = new PosLocation();
+    pos.position.latLng = new LatLng2();
+    pos.position.latLng.latitude = (int) Math.round(store.lat * 1e7);
+    pos.position.latLng.longitude = (int) Math.round(store.lng * 1e7);
+    record.field18Items = new Field18Entry[] {pos};
     record.field19Double = store.rating;
     record.field20Text = store.phone;
     return record;
@@ -503,7 +563,7 @@ public final class BackendServer {
   // ---- charges and receipts
 
   private Identifiable confirm(Account state, String call, ConfirmChargeRequest request,
-      List<ConsumerEventNotification> pushes) {
+      String base, List<ConsumerEventNotification> pushes) {
     // POST merchants/<merchant>/stores/<store>/consumers/<consumer>/requests/<request>/confirm
     String[] parts = call.split("[ /]");
     ConfirmChargeDetails charge = state.charges.get(parts[8]);
@@ -513,23 +573,19 @@ public final class BackendServer {
       throw new Fail(400, "CHARGE_DECLINED_ORDER_NOT_CHARGEABLE");
     }
     Store store = stores.get(charge.store.storeId);
-    ConsumerEventNotification push = new ConsumerEventNotification();
-    push.requestId = charge.requestId;
+    ConsumerEventNotification push = push(request.requestType == 1 ? 1 : 7, charge.requestId);
     if (request.requestType == 1) {
-      ConsumerSettings settings = state.settings;
-      if (settings.instrument == null && settings.instrumentId.isEmpty()) {
+      if (!hasInstrument(state.settings)) {
         throw new Fail(400, "BUYER_MISSING_VALID_INSTRUMENT");
       }
-      Receipt receipt = receipt(store, charge.amount, settings, newId("txn-"));
+      Receipt receipt = receipt(store, charge.amount, state.settings, newId("txn-"), base);
       state.receipts.add(0, receipt);
-      push.type = 1;
       push.charged = new ChargedNotification();
       push.charged.transactionId = receipt.header.transactionId;
       push.charged.amount = charge.amount;
       push.charged.store = charge.store;
       push.charged.storeKey = storeKey(store, receipt.header.transactionId);
     } else if (request.requestType == 2) {
-      push.type = 7;
       push.canceled = new CanceledNotification();
       push.canceled.transactionId = charge.requestId;
       push.canceled.amount = charge.amount;
@@ -542,14 +598,10 @@ public final class BackendServer {
     return new ConfirmChargeResponse();
   }
 
-  private Receipt receipt(Store store, Money amount, ConsumerSettings settings, String transactionId) {
-    Chain chain = chains.get(store.chainId);
+  private Receipt receipt(Store store, Money amount, ConsumerSettings settings, String transactionId,
+      String base) {
     long now = System.currentTimeMillis();
-    MerchantInfo merchant = new MerchantInfo();
-    merchant.id = chain.id;
-    merchant.branding = new MerchantInfo.Branding();
-    merchant.branding.name = chain.name;
-    merchant.branding.accentColor = chain.color;
+    MerchantInfo merchant = merchantInfo(chains.get(store.chainId), base);
     merchant.store = new Receipt.Store();
     merchant.store.id = store.id;
     Receipt receipt = new Receipt();
@@ -566,11 +618,7 @@ public final class BackendServer {
     receipt.details.amounts = new ReceiptDetails();
     receipt.details.amounts.total = amount;
     receipt.details.amounts.payment = amount;
-    ReceiptItem item = new ReceiptItem();
-    item.name = store.name;
-    item.quantity = 1;
-    item.price = amount;
-    receipt.details.items = new ReceiptItem[] {item};
+    receipt.details.items = new ReceiptItem[] {item(store.name, amount)};
     PaymentInfo source = new PaymentInfo();
     source.card = new PaymentInfo.Card();
     source.card.displayName = settings.instrument != null ? settings.instrument.name : settings.instrumentId;
@@ -606,6 +654,46 @@ public final class BackendServer {
     money.amount = micros;
     money.currencyCode = "USD";
     return money;
+  }
+
+  private static ReceiptItem item(String name, Money price) {
+    ReceiptItem item = new ReceiptItem();
+    item.name = name;
+    item.quantity = 1;
+    item.price = price;
+    return item;
+  }
+
+  private static boolean hasInstrument(ConsumerSettings settings) {
+    return settings.instrument != null || !settings.instrumentId.isEmpty();
+  }
+
+  private static ConsumerEventNotification push(int type, String requestId) {
+    ConsumerEventNotification push = new ConsumerEventNotification();
+    push.type = type;
+    push.requestId = requestId;
+    return push;
+  }
+
+  private static ConsumerEventNotification declined(int type, String message,
+      ConfirmChargeDetails charge) {
+    ConsumerEventNotification push = push(4, charge.requestId);
+    push.declined = new DeclinedChargeDetails();
+    push.declined.type = type;
+    push.declined.message = message;
+    push.declined.confirm = copy(charge);
+    push.declined.merchantStoreInfo = charge.store;
+    return push;
+  }
+
+  private static MerchantInfo merchantInfo(Chain chain, String base) {
+    MerchantInfo merchant = new MerchantInfo();
+    merchant.id = chain.id;
+    merchant.branding = new MerchantInfo.Branding();
+    merchant.branding.name = chain.name;
+    merchant.branding.logoUrl = chain.logo(base);
+    merchant.branding.accentColor = chain.color;
+    return merchant;
   }
 
   private MerchantStoreInfo storeInfo(Store store) {
@@ -842,6 +930,10 @@ public final class BackendServer {
       this.id = id;
       this.name = name;
       this.color = 0xff000000 | rgb;
+    }
+
+    String logo(String base) {
+      return base + "/images/chain/" + id + ".png";
     }
   }
 
