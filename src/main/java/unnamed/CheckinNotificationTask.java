@@ -27,7 +27,7 @@ public final class CheckinNotificationTask extends AsyncTask {
     protected final Object doInBackground(Object[] objArr) {
         // Only the first argument is used. Without one, the notification gets the generic title
         // and no store icon, contact, action or color.
-        CheckinRequestData checkinRequestData = ParcelReader.isEmpty((CheckinRequestData[]) objArr) ? null : ((CheckinRequestData[]) objArr)[0];
+        CheckinRequestData checkinRequestData = ParcelReader.isEmpty(objArr) ? null : (CheckinRequestData) objArr[0];
         CheckinServiceHolder checkinServiceHolder = this.service.notificationHelper;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this.service);
         NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.field2Text}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));

@@ -50,8 +50,8 @@ public final class CheckinSuppressionManager {
     boolean containsAccount;
     List<String> keysToRemove = new ArrayList<>();
     for (String prefsKey : this.prefs.getAll().keySet()) {
-      // Keys have the form "storeId_accountName", so part 0 is the store id and part 1 the
-      // account. A key without "_" throws here.
+      // Keys have the form "merchantId_storeId", so part 0 is the merchant id and part 1 the
+      // store id. A key without "_" throws here.
       String[] keyParts = prefsKey.split("_");
       keys = this.identityStore.findStoreByKeys(keyParts[1], keyParts[0]);
       // Expired keys are removed in one batch. An early match applies only the removals gathered
@@ -92,11 +92,11 @@ public final class CheckinSuppressionManager {
   }
 
   public static String buildKey(StoreKey storeKey) {
-    // With store id 42 and account "a@b", the key is "42_a@b". String.valueOf turns a null part
+    // The same "merchantId_storeId" key as for a store record. String.valueOf turns a null part
     // into "null".
-    String valueOf = String.valueOf(storeKey.storeId);
+    String valueOf = String.valueOf(storeKey.merchantId);
     String valueOf2 = String.valueOf("_");
-    String valueOf3 = String.valueOf(storeKey.accountName);
+    String valueOf3 = String.valueOf(storeKey.storeId);
     return new StringBuilder(((valueOf.length() + 0) + valueOf2.length()) + valueOf3.length()).append(valueOf).append(valueOf2).append(valueOf3).toString();
   }
 

@@ -701,8 +701,24 @@ public final class ParcelReader {
     }
   }
 
+  /**
+   * Starts the activity from the fragment's activity. A CommonBaseActivity records the fragment's
+   * tags or ids (innermost first) under the request code and hands the result back to it.
+   */
   public static void startActivityForResult(BaseFragment fragment, Intent intent, int requestCode) {
-    fragment.startActivityForResult(intent, requestCode);
+    if (!(fragment.getActivity() instanceof CommonBaseActivity)) {
+      fragment.getActivity().startActivityFromFragment(fragment, intent, requestCode);
+      return;
+    }
+    List<String> indices = new ArrayList<>();
+    for (android.app.Fragment f = fragment; f != null; f = f.getParentFragment()) {
+      indices.add(f.getTag() != null ? f.getTag() : String.valueOf(f.getId()));
+    }
+    Bundle request = new Bundle();
+    request.putStringArray("indices", indices.toArray(new String[0]));
+    CommonBaseActivity activity = (CommonBaseActivity) fragment.getActivity();
+    activity.fragmentRequests.put(requestCode, request);
+    activity.startActivityForResult(intent, requestCode);
   }
 
   public static void announceAccessibility(View view) {
@@ -747,8 +763,11 @@ public final class ParcelReader {
 
   // ---- intents
 
+  /** A new request code per call keeps PendingIntents that differ only in extras apart. */
   public static PendingIntent createPendingIntent(Context context, Intent intent, int flags) {
-    return PendingIntent.getActivity(context, 0, intent, flags | PendingIntent.FLAG_IMMUTABLE);
+    return PendingIntent.getActivity(context,
+        AppEnvironment.getInstance().requestCodeGenerator.incrementAndGet(), intent,
+        flags | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public static Intent getAccountIntent(Account account) {

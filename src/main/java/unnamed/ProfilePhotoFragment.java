@@ -230,7 +230,7 @@ public class ProfilePhotoFragment extends BaseFragment {
             }
             if (all) {
                 PhotoSourceDialogFragment dialog = new PhotoSourceDialogFragment();
-                dialog.show(getFragmentManager(), "ChoosePhotoDialog");
+                dialog.show(getChildFragmentManager(), "ChoosePhotoDialog");
             } else {
                 PhotoProcess.startProcess(0, this);
             }

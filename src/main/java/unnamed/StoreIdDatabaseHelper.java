@@ -124,15 +124,15 @@ public final class StoreIdDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * True when the account has no row within window ms of time. A null account gives false. LIMIT
-     * 1 is used because only existence matters.
+     * True when the account has a row within window ms of time, i.e. checked in at a store then. A
+     * null account gives false. LIMIT 1 is used because only existence matters.
      */
     public final boolean isNotStored(String account, long time, long window) {
         if (account == null) {
             return false;
         }
         Cursor c = getReadableDatabase().query("MerchantStoreIdStore", new String[]{"merchantStoreId"}, ParcelReader.andClause(ParcelReader.timeWindowClause("time", window, time), ParcelReader.equalsClause("account", account)), null, null, null, null, "1");
-        boolean repeat = ParcelReader.hasRows(c);
+        boolean repeat = ParcelReader.isEmpty(c);
         c.close();
         if (!repeat) {
             return true;

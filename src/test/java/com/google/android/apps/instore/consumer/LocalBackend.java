@@ -11,6 +11,13 @@ import android.provider.Settings;
 import com.google.android.apps.instore.backend.BackendServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,9 +44,15 @@ public final class LocalBackend {
    */
   public static synchronized BackendServer start() throws IOException {
     if (server == null) {
-      server = BackendServer.start(Integer.getInteger("start.port", 8787));
+      try {
+        server = BackendServer.start(Integer.getInteger("start.port", 8787));
+      } catch (java.net.BindException e) { // another run holds 8787: the proxy below reaches this one
+        server = BackendServer.start(0);
+      }
+      routeProbeToServer();
     }
     server.reset();
+    unnamed.WalletApi.INSTRUMENTS.source = (account, types) -> server.walletCards(account.name);
     Settings.Global.putString(null, "instore.consumer.server_environment", "LOCALHOST");
     Handler main = new Handler(Looper.getMainLooper());
     server.setPushSink((account, data) -> main.post(() -> {
@@ -50,6 +63,27 @@ public final class LocalBackend {
     return server;
   }
 
+  /**
+   * Sends the app's connectivity probe (clients3.google.com) to the server's /generate_204, and
+   * the app's localhost:8787 to the server when it runs on another port.
+   */
+  private static void routeProbeToServer() {
+    ProxySelector fallback = ProxySelector.getDefault();
+    ProxySelector.setDefault(new ProxySelector() {
+      @Override
+      public List<Proxy> select(URI uri) {
+        return "clients3.google.com".equals(uri.getHost())
+            || (uri.getPort() == 8787 && "localhost".equals(uri.getHost()) && server.port() != 8787)
+            ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                new InetSocketAddress("127.0.0.1", server.port())))
+            : fallback.select(uri);
+      }
+
+      @Override
+      public void connectFailed(URI uri, SocketAddress address, IOException e) {}
+    });
+  }
+
   /** Adds a Google account to the device, known to the server and whitelisted or not. */
   public static Account addAccount(Context context, String name, boolean whitelisted) {
     Account account = new Account(name, "com.google");
@@ -58,6 +92,99 @@ public final class LocalBackend {
     accountManager.setAuthToken(account, RpcUtils.buildAuthScope(), server.issueToken(name));
     server.whitelist(name, whitelisted);
     return account;
+  }
+
+  /** The consumer's phone checks {@code account} in at the store (the app's check-in RPC). */
+  public static void checkIn(String account, String storeId) throws IOException {
+    unnamed.CheckinRequest request = new unnamed.CheckinRequest();
+    unnamed.PlaceInfo place = new unnamed.PlaceInfo();
+    place.store = new unnamed.StoreKey();
+    place.store.storeId = storeId;
+    request.currentPlaces = new unnamed.PlaceInfo[] {place};
+    java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:" + server.port() + "/instore/v1/consumers/checkin").openConnection();
+    http.setRequestMethod("POST");
+    http.setRequestProperty("Authorization", "Bearer " + server.issueToken(account));
+    http.setDoOutput(true);
+    http.getOutputStream().write(unnamed.Identifiable.toByteArray(request));
+    if (http.getResponseCode() != 200) {
+      throw new IOException("check-in: HTTP " + http.getResponseCode());
+    }
+  }
+
+  /**
+   * Runs the main looper and the services the app starts, as the system would (one instance per
+   * class), until {@code done} holds or the time is up; returns whether it holds.
+   */
+  public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    java.util.Map<String, android.app.Service> running = new java.util.HashMap<>();
+    long end = System.currentTimeMillis() + millis;
+    int startId = 0;
+    while (!done.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        return false;
+      }
+      settle(50);
+      for (android.content.Intent intent; (intent = org.robolectric.Shadows.shadowOf(app)
+          .getNextStartedService()) != null; ) {
+        String name = intent.getComponent().getClassName();
+        android.app.Service service = running.get(name);
+        if (service == null) {
+          try {
+            service = org.robolectric.Robolectric.buildService(
+                Class.forName(name).asSubclass(android.app.Service.class), intent).create().get();
+          } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+          }
+          running.put(name, service);
+        }
+        service.onStartCommand(intent, 0, ++startId);
+      }
+    }
+    return true;
+  }
+
+  /**
+   * A consumer who went through setup earlier: the server has the account's name, opt-in, card
+   * and portrait; the app selects the account and fetches its settings until it counts as set up.
+   */
+  public static void setUpConsumer(Context context, String name) throws IOException {
+    addAccount(context, name, true);
+    unnamed.ConsumerSettings settings = new unnamed.ConsumerSettings();
+    settings.displayName = "Sam Shopper";
+    settings.initials = "SS";
+    settings.optedIn = true;
+    settings.enabled = true;
+    settings.instrument = new unnamed.SettingsState();
+    settings.instrument.id = "card-1";
+    settings.instrument.name = "Visa ••1111";
+    settings.instrument.lastDigits = "1111";
+    put(name, "consumers/settings", settings);
+    unnamed.ConsumerPortrait portrait = new unnamed.ConsumerPortrait();
+    portrait.photo = new byte[4096];
+    new java.util.Random(1).nextBytes(portrait.photo);
+    portrait.photo[0] = (byte) 0xff;
+    portrait.photo[1] = (byte) 0xd8;
+    put(name, "consumers/portrait", portrait);
+    unnamed.ConsumerManager consumer = unnamed.ConsumerManager.getInstance(context);
+    consumer.setAccount(name, false, false);
+    long end = System.currentTimeMillis() + 5000;
+    while (!consumer.isSetUp() && System.currentTimeMillis() < end) {
+      settle(100);
+    }
+  }
+
+  private static void put(String account, String rpc, unnamed.Identifiable body) throws IOException {
+    java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+        "http://127.0.0.1:" + server.port() + "/instore/v1/" + rpc).openConnection();
+    http.setRequestMethod("PUT");
+    http.setRequestProperty("Authorization", "Bearer " + server.issueToken(account));
+    http.setDoOutput(true);
+    http.getOutputStream().write(unnamed.Identifiable.toByteArray(body));
+    if (http.getResponseCode() != 200) {
+      throw new IOException(rpc + ": HTTP " + http.getResponseCode());
+    }
   }
 
   /** Runs the main looper until background work (RPCs, tasks) has settled or the time is up. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
  * false} and whole numbers are typed), {@code start.broadcast=true} to send the intent as a
  * broadcast, {@code start.accounts} (Google accounts on the device, default one), {@code
  * start.whitelisted} (default true), {@code start.grant} (permissions granted, comma-separated),
- * {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
+ * {@code start.port} (the backend stand-in's port, default 8787), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
  * (view id names clicked in turn, each on the screen then shown), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one.

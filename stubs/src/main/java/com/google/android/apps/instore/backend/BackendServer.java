@@ -209,6 +209,47 @@ public final class BackendServer {
     deliver(account, push);
   }
 
+  /**
+   * The payments side: adds a card to the account's wallet (what the Wallet screens list and pick
+   * from) and returns it.
+   */
+  public synchronized SettingsState addCard(String account, String name, String lastDigits, int cardType) {
+    SettingsState card = new SettingsState();
+    card.id = newId("ins-");
+    card.name = name;
+    card.description = name + " \u2022\u2022\u2022\u2022 " + lastDigits;
+    card.lastDigits = lastDigits;
+    card.cardType = cardType;
+    account(account).wallet.add(card);
+    return copy(card);
+  }
+
+  /** The account's wallet cards as the bytes of each message (the Wallet API's answer). */
+  public synchronized byte[][] walletCards(String account) {
+    List<SettingsState> wallet = account(account).wallet;
+    byte[][] cards = new byte[wallet.size()][];
+    for (int i = 0; i < cards.length; i++) {
+      cards[i] = Identifiable.toByteArray(wallet.get(i));
+    }
+    return cards;
+  }
+
+  /** The Wallet's picker tells the broker (this server) the card the consumer chose. */
+  public synchronized void selectCard(String account, String instrumentId) {
+    Account state = account(account);
+    state.settings.instrumentId = instrumentId;
+    state.settings.instrument = card(state, instrumentId);
+  }
+
+  private SettingsState card(Account state, String instrumentId) {
+    for (SettingsState card : state.wallet) {
+      if (card.id.equals(instrumentId)) {
+        return copy(card);
+      }
+    }
+    return null;
+  }
+
   // ---- HTTP
 
   private void handle(HttpExchange exchange) throws IOException {
@@ -340,6 +381,9 @@ public final class BackendServer {
     sent.statusCode = old.statusCode;
     sent.portrait = old.portrait;
     sent.profile = old.profile;
+    if (sent.instrument == null) {
+      sent.instrument = card(state, sent.instrumentId);
+    }
     state.settings = sent;
     return sent;
   }
@@ -983,6 +1027,7 @@ public final class BackendServer {
     final Set<String> checkedIn = new LinkedHashSet<>();
     final Map<String, ConfirmChargeDetails> charges = new HashMap<>();
     final List<Receipt> receipts = new ArrayList<>();
+    final List<SettingsState> wallet = new ArrayList<>();
 
     String chainConsumerId(String chainId, BackendServer server) {
       return chainIds.computeIfAbsent(chainId, k -> server.newId("cc-"));

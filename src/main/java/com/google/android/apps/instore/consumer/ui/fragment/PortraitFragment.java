@@ -251,8 +251,8 @@ public class PortraitFragment extends BaseFragment {
         if (portraitWidth != 0 && portraitHeight != 0) {
             new PortraitImageLoader(this, context).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
-                    portraitWidth,
-                    portraitHeight);
+                    new Integer[] {portraitWidth,
+                    portraitHeight});
         }
 
         // A state of 1 means an upload is pending. The bar is shown only then, and only if this
