@@ -295,6 +295,10 @@ public final class BleCheckIn {
     // Created before writing because notifications can arrive, and count it down, while frames are
     // still being sent.
     responseLatch = new CountDownLatch(1);
+    frames.clear();
+    receivedLength = 0;
+    expectedLength = Integer.MAX_VALUE;
+    complete = false;
     try {
       InstoreLogger.logInfo(TAG, "Time to sendWriteToGatt");
       if (!writeFrames(serialized)) {

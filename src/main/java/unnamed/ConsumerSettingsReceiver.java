@@ -63,11 +63,10 @@ final class ConsumerSettingsReceiver extends BroadcastReceiver {
               break;
           }
           if (!isError) {
+            network2.lastError = null;
             // Non-error types are passed on; responseType is never null on this path.
             listener.handleResponseType(responseType);
-            return;
           }
-          network2.lastError = null;
         }
         return;
       default:

@@ -103,16 +103,15 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
       selection = savedInstanceState.getInt("STATE_EDIT_SELECTION", 1);
     } else {
       ConsumerManager manager = ConsumerManager.getInstance(getActivity());
-      String id = manager.getConsumerId();
-      // Initials come from the consumer ID. "AB" fills A and B; a one-character ID leaves the last
-      // field empty.
+      String id = manager.settings.initials;
+      // The saved initials: "AB" fills A and B; a single initial leaves the last field empty.
       if (!id.isEmpty()) {
         firstInitialEdit.setText(id.substring(0, 1));
         if (id.length() > 1) {
           lastInitialEdit.setText(id.substring(1, 2));
         }
       }
-      nameEdit.setText(manager.getConsumerEmail());
+      nameEdit.setText(manager.settings.displayName);
 
       // Select which field to focus on.
       selection = getArguments() != null ? getArguments().getInt("ARG_SELECTION", 1) : 1;
@@ -210,7 +209,7 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
   final void saveInitials() {
     // Check if the initials actually changed or not
     ConsumerManager mConsumerManager = ConsumerManager.getInstance(getActivity());
-    String oldInitials = mConsumerManager.getConsumerId();
+    String oldInitials = mConsumerManager.settings.initials;
     String oldDisplayName = mConsumerManager.settings.copy().displayName;
     String newintial1 = String.valueOf(firstInitialEdit.getText().toString());
     String newintial2 = String.valueOf(lastInitialEdit.getText().toString());

@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment
     }
 
     public final void handleCharge(ConfirmChargeDetails pendingCharge, int status) {
-        // Charges arriving before the presenter exists are kept until the next resume.
-        if (presenter == null) {
+        // Charges arriving before the presenter is attached are kept until the next resume.
+        if (presenter == null || !presenter.isAdded()) {
             pendingCharges.put(pendingCharge, status);
             return;
         }
@@ -202,10 +202,10 @@ public class HomeFragment extends BaseFragment
             }
             checkinRequestData = iterator.next();
         } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.field3Text)
-                || !ParcelReader.equal(storeKey.accountName, checkinRequestData.field1Text));
+                || !ParcelReader.equal(storeKey.storeId, checkinRequestData.field1Text));
         if (checkinRequestData == null) {
             checkinRequestData = StoreDirectoryManager.getInstance(getContext())
-                    .findStoreByKeys(storeKey.accountName, storeKey.merchantId);
+                    .findStoreByKeys(storeKey.storeId, storeKey.merchantId);
         }
         if (checkinRequestData == null) {
             return ParcelReader.storeFromKey(storeKey);

@@ -1006,9 +1006,9 @@ public final class ParcelReader {
     return location;
   }
 
-  /** A store known only by its charge key; HomeFragment.findStore pairs the key's accountName with the store id. */
+  /** A store known only by its charge key; HomeFragment.findStore uses the key's merchant and store ids. */
   public static CheckinRequestData storeFromKey(StoreKey key) {
-    return findAccount(key.merchantId, key.accountName);
+    return findAccount(key.merchantId, key.storeId);
   }
 
   /** A store known only by its ids: merchant id (field 3) and store id (field 1). */

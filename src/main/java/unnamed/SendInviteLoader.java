@@ -25,6 +25,9 @@ public final class SendInviteLoader extends BitmapLoader {
    * Used for both the connect and the read timeout, so each is 5000 ms.
    */
   private static final int TIMEOUT_MS = (int) TimeUnit.SECONDS.toMillis(5);
+  /** The invite form's address. */
+  private static final ConfigFlag<String> formUrl = ConfigFlag.create(
+      "instore.consumer.invite_form_url", "https://services.google.com/fb/submissions/YOUR_FORM_ID/");
   private final Context context;
   private final ConsumerManager accountStore;
   private final ConnectionFactory connectionFactory;
@@ -83,7 +86,7 @@ public final class SendInviteLoader extends BitmapLoader {
               URLEncoder.encode(account, "UTF-8"),
               URLEncoder.encode(lookupZipCode())).getBytes("UTF-8");
       httpURLConnection = ((HttpURLConnection) this.connectionFactory.openConnection(
-              new URL("https://services.google.com/fb/submissions/YOUR_FORM_ID/")));
+              new URL(formUrl.get())));
       // Fixed-length streaming needs the exact byte count, which is why the body is built as bytes
       // before the connection is configured.
       httpURLConnection.setFixedLengthStreamingMode(body.length);

@@ -201,7 +201,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
     private void showStep(int stateType, TransactionState transactionState) {
         BaseFragment baseFragment;
         ConsumerPromotion promoLabel1 = null;
-        FragmentManagerWrapper fragmentManagerWrapper = this.getSupportFragmentManager();
+        FragmentManagerWrapper fragmentManagerWrapper = this.getSupportChildFragmentManager();
         BaseFragment baseFragment1 = fragmentManagerWrapper.findFragmentById(R.id.step_container);
         FragmentTransactionWrapper fragmentTransactionWrapper = fragmentManagerWrapper.beginTransaction();
         fragmentTransactionWrapper.setCustomAnimations(R.anim.fade_in_slow, R.anim.fade_out_slow);

@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.content.Context;
+import android.content.Intent;
 import android.os.RemoteException;
 
 import java.io.IOException;
@@ -31,7 +32,11 @@ public final class GoogleAuth {
       throw new GoogleAuthException("ServiceUnavailable", e);
     }
     if (token == null) {
-      throw new GoogleAuthException("NeedPermission");
+      // The user has not granted the scope yet: the intent asks for consent.
+      throw new UserRecoverableAuthException("NeedPermission",
+          new Intent("android.accounts.action.GRANT_CREDENTIALS")
+              .putExtra(AccountManager.KEY_ACCOUNT_NAME, accountName)
+              .putExtra(AccountManager.KEY_AUTH_TOKEN_LABEL, scope));
     }
     return token;
   }

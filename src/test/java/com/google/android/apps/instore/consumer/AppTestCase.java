@@ -41,6 +41,9 @@ public abstract class AppTestCase {
       field.set(null, null);
     }
     unnamed.ConfigFlag.store = null;
+    // Set while an activity of the app is started; a test that leaves one open must not put the
+    // next one in the foreground.
+    com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning = false;
     backend = LocalBackend.start();
     context = RuntimeEnvironment.getApplication();
   }

@@ -27,7 +27,8 @@ import unnamed.RpcUtils;
 
 /**
  * Points the app at the backend stand-in on this machine: starts it (once per JVM), sets the
- * app's server environment setting to LOCALHOST, adds Google accounts to the device with tokens
+ * app's server environment setting to LOCALHOST and its invite form setting to the server, puts
+ * Play services on the device, adds Google accounts to the device with tokens
  * the server knows, and delivers the server's pushes to the app as GCM broadcasts.
  */
 public final class LocalBackend {
@@ -54,13 +55,26 @@ public final class LocalBackend {
     server.reset();
     unnamed.WalletApi.INSTRUMENTS.source = (account, types) -> server.walletCards(account.name);
     Settings.Global.putString(null, "instore.consumer.server_environment", "LOCALHOST");
+    Settings.Global.putString(null, "instore.consumer.invite_form_url",
+        "http://127.0.0.1:" + server.port() + "/fb/submissions/invite/");
     Handler main = new Handler(Looper.getMainLooper());
     server.setPushSink((account, data) -> main.post(() -> {
       Bundle extras = new Bundle();
       extras.putString("data", data);
       GcmRegistrar.deliver(RuntimeEnvironment.getApplication(), SENDER_ID, extras);
     }));
+    installPlayServices();
     return server;
+  }
+
+  /** Puts the Play services package on the device (this makes the application). */
+  private static void installPlayServices() {
+    android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
+    gms.packageName = "com.google.android.gms";
+    gms.applicationInfo = new android.content.pm.ApplicationInfo();
+    gms.applicationInfo.packageName = gms.packageName;
+    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .installPackage(gms);
   }
 
   /**

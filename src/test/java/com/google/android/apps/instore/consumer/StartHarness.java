@@ -34,8 +34,13 @@ import org.robolectric.shadows.ShadowLooper;
  * environment setting points at it. System properties: {@code start.component} (a class name),
  * {@code start.action}, {@code start.extras} ({@code key=value,key=value}; {@code true}/{@code
  * false} and whole numbers are typed), {@code start.broadcast=true} to send the intent as a
- * broadcast, {@code start.accounts} (Google accounts on the device, default one), {@code
- * start.whitelisted} (default true), {@code start.grant} (permissions granted, comma-separated),
+ * broadcast ({@code start.service=true}: to start it as a service; either way the services it
+ * starts then run and the notifications posted are printed), {@code start.setup=true} (the
+ * accounts went through setup earlier), {@code start.charge} ({@code store:micros}: the account,
+ * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
+ * ({@code content}, {@code delete} or an action's index: taps the first notification posted), {@code start.accounts} (Google accounts on the device, default one), {@code
+ * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
+ * each account's wallet), {@code start.grant} (permissions granted, comma-separated),
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
  * (view id names clicked in turn, each on the screen then shown), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
@@ -52,14 +57,23 @@ public class StartHarness {
     if (Boolean.getBoolean("start.log")) {
       org.robolectric.shadows.ShadowLog.stream = System.out;
     }
-    LocalBackend.start();
+    com.google.android.apps.instore.backend.BackendServer backend = LocalBackend.start();
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
+    // A phone with Bluetooth (the offline payment terminal is reached over it).
+    org.robolectric.Shadows.shadowOf(context.getPackageManager())
+        .setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
     for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
       if (!account.isEmpty()) {
         LocalBackend.addAccount(context, account,
             Boolean.parseBoolean(System.getProperty("start.whitelisted", "true")));
         System.out.println("[start] account on the device: " + account);
+        for (String card : System.getProperty("start.cards", "").split(",")) { // name:lastDigits
+          if (!card.isEmpty()) {
+            backend.addCard(account, card.split(":")[0], card.split(":")[1], 1);
+            System.out.println("[start] card in its wallet: " + card);
+          }
+        }
       }
     }
     for (String permission : System.getProperty("start.grant", "").split(",")) {
@@ -81,14 +95,54 @@ public class StartHarness {
         org.robolectric.Shadows.shadowOf(locationManager).setLastKnownLocation(provider, fix);
       }
     }
-    Intent intent = buildIntent(context);
-    if (Boolean.getBoolean("start.broadcast")) {
-      context.sendBroadcast(intent);
-      ShadowLooper.idleMainLooper();
-      System.out.println("[start] broadcast delivered: " + intent);
-      return;
+    if (Boolean.getBoolean("start.setup")) {
+      for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
+        LocalBackend.setUpConsumer(context, account);
+        System.out.println("[start] set up earlier: " + account);
+      }
+    }
+    String charge = System.getProperty("start.charge", "");
+    if (!charge.isEmpty()) { // store:micros, charged by the merchant to the (first) account
+      String account = System.getProperty("start.accounts", "shopper@example.com").split(",")[0];
+      unnamed.GcmRegistrar.getInstance(context).register(LocalBackend.SENDER_ID);
+      LocalBackend.checkIn(account, charge.split(":")[0]);
+      backend.charge(account, charge.split(":")[0], Long.parseLong(charge.split(":")[1]));
+      System.out.println("[start] the merchant charged " + account + ": " + charge);
+    }
+    boolean pushOnly = !charge.isEmpty() && System.getProperty("start.action") == null
+        && System.getProperty("start.component") == null;
+    Intent intent = pushOnly ? null : buildIntent(context);
+    if (pushOnly || Boolean.getBoolean("start.broadcast") || Boolean.getBoolean("start.service")) {
+      if (Boolean.getBoolean("start.service")) {
+        context.startService(intent);
+      } else if (intent != null) {
+        context.sendBroadcast(intent);
+      }
+      System.out.println("[start] delivered: " + (intent != null ? intent : "the merchant's push"));
+      LocalBackend.runUntil(() -> false, 6000);
+      List<android.app.Notification> posted = printNotifications(context);
+      String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
+      if (tap.isEmpty() || posted.isEmpty()) {
+        return;
+      }
+      android.app.Notification notification = posted.get(0);
+      android.app.PendingIntent pending = tap.equals("content") ? notification.contentIntent
+          : tap.equals("delete") ? notification.deleteIntent
+          : notification.actions[Integer.parseInt(tap)].actionIntent;
+      intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
+      System.out.println("[start] tapped " + tap + ": " + intent);
+      if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) {
+        context.sendBroadcast(intent);
+        LocalBackend.runUntil(() -> false, 3000);
+        printNotifications(context);
+        return;
+      }
     }
     Activity activity = open(intent);
+    if (!System.getProperty("start.tap", "").isEmpty()) {
+      LocalBackend.runUntil(() -> false, 6000);
+      printNotifications(context);
+    }
     for (String click : System.getProperty("start.clicks", "").split(",")) {
       if (click.isEmpty()) {
         continue;
@@ -144,6 +198,19 @@ public class StartHarness {
       return activity;
     }
     return open(next);
+  }
+
+  private static List<android.app.Notification> printNotifications(Context context) {
+    List<android.app.Notification> posted = org.robolectric.Shadows.shadowOf(
+        (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getAllNotifications();
+    for (android.app.Notification notification : posted) {
+      System.out.println("[start] notification: " + notification.extras.get("android.title")
+          + " / " + notification.extras.get("android.text") + (notification.actions == null ? ""
+          : " / actions: " + java.util.Arrays.stream(notification.actions)
+          .map(action -> action.title).collect(java.util.stream.Collectors.toList())));
+    }
+    return posted;
   }
 
   private static Intent buildIntent(Context context) throws Exception {

@@ -37,7 +37,8 @@ import unnamed.*;
 
 /**
  * The app's backend on this machine: its 13 RPCs under {@code /instore/<version>/} with the app's
- * own message classes, the connectivity probe {@code /generate_204}, and images under
+ * own message classes, the connectivity probe {@code /generate_204}, the invite form
+ * {@code /fb/submissions/}, and images under
  * {@code /images/} (store and promotion pictures in the chain's colour, uploaded portraits).
  *
  * <p>Auth: every RPC needs {@code Authorization: Bearer <token>} with a token this server issued
@@ -73,6 +74,7 @@ public final class BackendServer {
   private final List<Promo> promos = new ArrayList<>();
   private final Map<String, String> tokens = new HashMap<>();
   private final Map<String, Account> accounts = new HashMap<>();
+  private final Map<String, String> invites = new LinkedHashMap<>();
   private volatile PushSink pushSink;
   private HttpServer server;
   private ExecutorService executor;
@@ -104,6 +106,7 @@ public final class BackendServer {
   public synchronized void reset() {
     tokens.clear();
     accounts.clear();
+    invites.clear();
   }
 
   public void setPushSink(PushSink sink) {
@@ -263,6 +266,10 @@ public final class BackendServer {
       if (path.equals("/generate_204")) {
         status = 204;
         body = null;
+      } else if (path.startsWith("/fb/submissions/")) {
+        status = 200;
+        body = requestInvite(new String(read(exchange), StandardCharsets.UTF_8));
+        type = "text/plain";
       } else if (path.startsWith("/images/")) {
         status = 200;
         body = image(path.substring("/images/".length()));
@@ -305,6 +312,22 @@ public final class BackendServer {
     for (ConsumerEventNotification push : pushes) {
       deliver(account, push);
     }
+  }
+
+  /** The invite form: records the ZIP code sent with each email address. */
+  private synchronized byte[] requestInvite(String form) throws IOException {
+    Map<String, String> fields = query(form);
+    String email = java.net.URLDecoder.decode(fields.getOrDefault("Email", ""), "UTF-8");
+    if (!email.contains("@")) {
+      throw new Fail(400, "INVALID_ARGUMENT");
+    }
+    invites.put(email, java.net.URLDecoder.decode(fields.getOrDefault("ZipCode", ""), "UTF-8"));
+    return ("Your request for " + email + " has been accepted.").getBytes(StandardCharsets.UTF_8);
+  }
+
+  /** Each email address that asked for an invite, with the ZIP code it sent. */
+  public synchronized Map<String, String> invites() {
+    return new LinkedHashMap<>(invites);
   }
 
   private Account authorize(HttpExchange exchange, Map<String, String> query) {
@@ -420,14 +443,16 @@ public final class BackendServer {
   }
 
   /**
-   * The face rule, on bytes alone: a JPEG or PNG of at least 1 KB whose data is not repetitive
-   * (deflates to more than half its size) shows a face (1). A tiny or uniform image has none (3);
-   * anything else is rejected (9).
+   * The face rule, on bytes alone: a JPEG, PNG or WebP (the app's check format) of at least 1 KB
+   * whose data is not repetitive (deflates to more than half its size) shows a face (1). A tiny or
+   * uniform image has none (3); anything else is rejected (9).
    */
   static int portraitStatus(byte[] image) {
     boolean jpeg = image.length > 3 && (image[0] & 0xff) == 0xff && (image[1] & 0xff) == 0xd8;
     boolean png = image.length > 8 && (image[0] & 0xff) == 0x89 && image[1] == 'P';
-    if (!jpeg && !png) {
+    boolean webp = image.length > 12 && image[0] == 'R' && image[1] == 'I' && image[8] == 'W'
+        && image[9] == 'E' && image[10] == 'B' && image[11] == 'P';
+    if (!jpeg && !png && !webp) {
       return 9;
     }
     return image.length >= 1024 && deflate(image).length * 2 > image.length ? 1 : 3;
