@@ -15,7 +15,7 @@ public class ConsumerHelperFragment extends BaseFragment implements MessageDialo
   private BroadcastReceiver settingsReceiver = new ConsumerSettingsReceiver(this);
 
   public static <T extends BaseFragment> void attach(T fragment) {
-    attachTo(fragment.getSupportFragmentManager());
+    attachTo(fragment.getSupportChildFragmentManager());
   }
 
   public static <T extends HostActivity> void attach(T hostActivity) {

@@ -29,7 +29,7 @@ public class HatsHelper extends BaseFragment implements SurveyCallbacks {
     }
 
     public static <T extends BaseFragment & HatsListener> HatsHelper getOrCreateForFragment(T t) {
-        return getOrCreate(t.getSupportFragmentManager());
+        return getOrCreate(t.getSupportChildFragmentManager());
     }
 
     /**

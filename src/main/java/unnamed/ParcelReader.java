@@ -127,6 +127,11 @@ public final class ParcelReader {
     }
   }
 
+  public static void writeFloat(Parcel p, int id, float value) {
+    writeHeader(p, id, 4);
+    p.writeFloat(value);
+  }
+
   public static void writeDouble(Parcel p, int id, double value) {
     writeHeader(p, id, 8);
     p.writeDouble(value);
@@ -984,6 +989,10 @@ public final class ParcelReader {
       String account) {
     switch (messageType) {
       case 2:
+        // OfflineCrypter needs the offline key: without credentials there is no request to make.
+        if (ConsumerManager.getInstance(context).offlineEncryptionKey == null) {
+          return null;
+        }
         return new OfflineNotificationConnectionStrategy(context, NotificationManager2.getInstance(context),
             OfflineCrypter.create(context), ConsumerManager.getInstance(context));
       case 3:

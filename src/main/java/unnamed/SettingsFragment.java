@@ -38,7 +38,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     private SettingsState selectedCard;
 
     /**
-     * Values returned by EditInfoActivity, shown in place of the manager's email and consumer ID.
+     * Values returned by EditInfoActivity, shown in place of the manager's display name and initials.
      */
     private String displayName;
     private String initials;
@@ -332,8 +332,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     }
 
     /**
-     * Builds the subtitle from the edited name, falling back to the consumer email, and from the
-     * initials, falling back to the consumer ID.
+     * Builds the subtitle from the edited name and initials, falling back to the saved ones.
      */
     private final String buildNameSubtitle() {
         String firstName;
@@ -343,7 +342,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
 
         firstName = displayName;
         if (firstName == null) {
-            displayName2 = accountManager.getConsumerEmail();
+            displayName2 = accountManager.settings.displayName;
         } else {
             displayName2 = displayName;
         }
@@ -351,7 +350,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
 
         userInitials = initials;
         if (userInitials == null) {
-            consumerId = accountManager.getConsumerId();
+            consumerId = accountManager.settings.initials;
         } else {
             consumerId = initials;
         }

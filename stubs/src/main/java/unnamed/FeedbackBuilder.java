@@ -6,33 +6,22 @@ import android.os.Bundle;
 
 import com.google.android.gms.feedback.ThemeSettings;
 
-import java.util.ArrayList;
-import java.util.List;
 
-/** The parts of a feedback report; files are (name, MIME type, bytes). */
+/** The parts of a feedback report; attached files travel in {@link #extraData}. */
 public final class FeedbackBuilder {
-  /** A file attached to the report. */
-  public static final class Attachment {
-    public final String name;
-    public final String mimeType;
-    public final byte[] bytes;
-
-    Attachment(String name, String mimeType, byte[] bytes) {
-      this.name = name;
-      this.mimeType = mimeType;
-      this.bytes = bytes;
-    }
-  }
-
   public Bitmap screenshot;
   public String accountName;
   public String category;
   public Bundle extraData;
   public ThemeSettings themeSettings;
-  public final List<Attachment> files = new ArrayList<>();
 
+  /** Attaches a file: its bytes under its name, its MIME type under name + "/type". */
   public FeedbackBuilder addFile(String name, String mimeType, byte[] bytes) {
-    files.add(new Attachment(name, mimeType, bytes));
+    if (extraData == null) {
+      extraData = new Bundle();
+    }
+    extraData.putByteArray(name, bytes);
+    extraData.putString(name + "/type", mimeType);
     return this;
   }
 }

@@ -53,6 +53,7 @@ public final class LocalBackend {
       routeProbeToServer();
     }
     server.reset();
+    running.clear();
     unnamed.WalletApi.INSTRUMENTS.source = (account, types) -> server.walletCards(account.name);
     Settings.Global.putString(null, "instore.consumer.server_environment", "LOCALHOST");
     Settings.Global.putString(null, "instore.consumer.invite_form_url",
@@ -128,11 +129,13 @@ public final class LocalBackend {
 
   /**
    * Runs the main looper and the services the app starts, as the system would (one instance per
-   * class), until {@code done} holds or the time is up; returns whether it holds.
+   * class, kept for the test), until {@code done} holds or the time is up; returns whether it holds.
    */
+  private static final java.util.Map<String, android.app.Service> running =
+      new java.util.HashMap<>();
+
   public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
     android.app.Application app = RuntimeEnvironment.getApplication();
-    java.util.Map<String, android.app.Service> running = new java.util.HashMap<>();
     long end = System.currentTimeMillis() + millis;
     int startId = 0;
     while (!done.getAsBoolean()) {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +42,9 @@ import org.robolectric.shadows.ShadowLooper;
  * ({@code content}, {@code delete} or an action's index: taps the first notification posted), {@code start.accounts} (Google accounts on the device, default one), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.grant} (permissions granted, comma-separated),
- * {@code start.port} (the backend stand-in's port, default 8787), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
+ * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
+ * image file the gallery or camera answers with; a screen started for a result hands it back when
+ * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
  * (view id names clicked in turn, each on the screen then shown), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one.
@@ -168,14 +171,24 @@ public class StartHarness {
     System.out.println("[start] saved " + png);
   }
 
-  /** Opens the screen, follows the screens it hands on to, and prints each one. */
+  /** Screens started for a result, and the screen their result goes to. */
+  private static final java.util.Map<Activity, Activity> CALLERS = new java.util.HashMap<>();
+
   private static Activity open(Intent intent) throws Exception {
+    return open(intent, null);
+  }
+
+  /** Opens the screen, follows the screens it hands on to, and prints each one. */
+  private static Activity open(Intent intent, Activity caller) throws Exception {
     Activity activity;
     try {
       Class<? extends Activity> cls =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
       LocalBackend.settle(1500);
+      if (caller != null) {
+        CALLERS.put(activity, caller);
+      }
     } catch (Throwable t) {
       System.out.println("[start] failed to start " + intent + ": " + t);
       t.printStackTrace(System.out);
@@ -188,16 +201,42 @@ public class StartHarness {
     System.out.println("[start] screen: " + activity.getClass().getName()
         + (activity.isFinishing() ? " (finishing)" : ""));
     print(activity.getWindow().getDecorView(), 0);
+    Activity caller = activity.isFinishing() ? CALLERS.remove(activity) : null;
+    if (caller != null) { // hands its result back, as the system does
+      org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+      System.out.println("[start] result " + shadow.getResultCode() + " to " + caller);
+      org.robolectric.Shadows.shadowOf(caller).receiveResult(
+          activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+      LocalBackend.runUntil(() -> false, 8000);
+      return follow(caller);
+    }
     Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     if (next == null) {
       return activity;
     }
     System.out.println("[start] it started: " + next);
+    org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+        org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+    String photo = System.getProperty("start.photo", "");
+    if (forResult != null && !photo.isEmpty() && (Intent.ACTION_GET_CONTENT.equals(next.getAction())
+        || android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()))) {
+      // The gallery or camera answers with the photo start.photo names.
+      Uri output = next.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+      if (output != null) {
+        java.nio.file.Files.copy(java.nio.file.Paths.get(photo), java.nio.file.Paths.get(
+            output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+      }
+      System.out.println("[start] answered with " + photo);
+      org.robolectric.Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK,
+          output != null ? null : new Intent().setData(Uri.fromFile(new java.io.File(photo))));
+      LocalBackend.settle(3000);
+      return follow(activity);
+    }
     if (next.getComponent() == null
         || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
       return activity;
     }
-    return open(next);
+    return open(next, forResult != null ? activity : null);
   }
 
   private static List<android.app.Notification> printNotifications(Context context) {

@@ -109,12 +109,12 @@ public final class PlaceImpl implements SafeParcelable {
     ParcelReader.writeBundle(dest, 2, extras, false);
     ParcelReader.writeParcelable(dest, 3, localization, flags, false);
     ParcelReader.writeParcelable(dest, 4, latLng, flags, false);
-    ParcelReader.writeInt(dest, 5, Float.floatToIntBits(levelNumber));
+    ParcelReader.writeFloat(dest, 5, levelNumber);
     ParcelReader.writeParcelable(dest, 6, viewport, flags, false);
     ParcelReader.writeString(dest, 7, locale, false);
     ParcelReader.writeParcelable(dest, 8, websiteUri, flags, false);
     ParcelReader.writeBoolean(dest, 9, permanentlyClosed);
-    ParcelReader.writeInt(dest, 10, Float.floatToIntBits(rating));
+    ParcelReader.writeFloat(dest, 10, rating);
     ParcelReader.writeInt(dest, 11, priceLevel);
     ParcelReader.writeLong(dest, 12, timestamp);
     ParcelReader.writeIntArray(dest, 13, ints(types), false);

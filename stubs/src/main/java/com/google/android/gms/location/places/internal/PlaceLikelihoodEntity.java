@@ -26,7 +26,7 @@ public final class PlaceLikelihoodEntity implements SafeParcelable {
   public void writeToParcel(Parcel dest, int flags) {
     int start = ParcelReader.beginObjectHeader(dest);
     ParcelReader.writeParcelable(dest, 1, b, flags, false);
-    ParcelReader.writeInt(dest, 2, Float.floatToIntBits(c));
+    ParcelReader.writeFloat(dest, 2, c);
     ParcelReader.writeInt(dest, 1000, versionCode);
     ParcelReader.finishObjectHeader(dest, start);
   }
