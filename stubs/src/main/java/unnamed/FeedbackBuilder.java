@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.feedback.ThemeSettings;
 
-
 /** The parts of a feedback report; attached files travel in {@link #extraData}. */
 public final class FeedbackBuilder {
   public Bitmap screenshot;

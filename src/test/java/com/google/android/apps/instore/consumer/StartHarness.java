@@ -60,6 +60,10 @@ public class StartHarness {
     if (Boolean.getBoolean("start.log")) {
       org.robolectric.shadows.ShadowLog.stream = System.out;
     }
+    // Loads the native graphics on this thread: the app decodes images on background threads,
+    // where a first load can't find the JDK classes it needs and aborts the VM.
+    unnamed.BitmapUtils.makeCircular(android.graphics.BitmapFactory.decodeStream(
+        new java.io.ByteArrayInputStream(pngBytes(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))));
     com.google.android.apps.instore.backend.BackendServer backend = LocalBackend.start();
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
@@ -92,11 +96,23 @@ public class StartHarness {
       fix.setLatitude(Double.parseDouble(latLng[0]));
       fix.setLongitude(Double.parseDouble(latLng[1]));
       fix.setTime(System.currentTimeMillis());
+      fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+      fix.setAccuracy(20);
       android.location.LocationManager locationManager = (android.location.LocationManager)
           context.getSystemService(Context.LOCATION_SERVICE);
       for (String provider : new String[] {"passive", "gps", "network"}) {
         org.robolectric.Shadows.shadowOf(locationManager).setLastKnownLocation(provider, fix);
       }
+    }
+    String wifi = System.getProperty("start.wifi", ""); // SSIDs the device's Wi-Fi scan finds
+    if (!wifi.isEmpty()) {
+      List<android.net.wifi.ScanResult> results = new java.util.ArrayList<>();
+      for (String ssid : wifi.split(",")) {
+        results.add(org.robolectric.shadows.ShadowScanResult.newInstance(
+            ssid, "02:00:00:00:00:0" + results.size(), "", -50, 2437));
+      }
+      org.robolectric.Shadows.shadowOf((android.net.wifi.WifiManager)
+          context.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
     }
     if (Boolean.getBoolean("start.setup")) {
       for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
@@ -123,6 +139,9 @@ public class StartHarness {
       }
       System.out.println("[start] delivered: " + (intent != null ? intent : "the merchant's push"));
       LocalBackend.runUntil(() -> false, 6000);
+      // Work that ends in a notification (a check-in, say) may take longer.
+      LocalBackend.runUntil(() -> !org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+          context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty(), 15000);
       List<android.app.Notification> posted = printNotifications(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
       if (tap.isEmpty() || posted.isEmpty()) {
@@ -134,6 +153,12 @@ public class StartHarness {
           : notification.actions[Integer.parseInt(tap)].actionIntent;
       intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
       System.out.println("[start] tapped " + tap + ": " + intent);
+      if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
+        context.startService(intent);
+        LocalBackend.runUntil(() -> false, 3000);
+        printNotifications(context);
+        return;
+      }
       if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) {
         context.sendBroadcast(intent);
         LocalBackend.runUntil(() -> false, 3000);
@@ -201,6 +226,11 @@ public class StartHarness {
     System.out.println("[start] screen: " + activity.getClass().getName()
         + (activity.isFinishing() ? " (finishing)" : ""));
     print(activity.getWindow().getDecorView(), 0);
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      System.out.println("[start] dialog on it:");
+      print(dialog.getWindow().getDecorView(), 1);
+    }
     Activity caller = activity.isFinishing() ? CALLERS.remove(activity) : null;
     if (caller != null) { // hands its result back, as the system does
       org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
@@ -319,5 +349,11 @@ public class StartHarness {
         print(group.getChildAt(i), depth + 1);
       }
     }
+  }
+
+  private static byte[] pngBytes(Bitmap bitmap) {
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
   }
 }

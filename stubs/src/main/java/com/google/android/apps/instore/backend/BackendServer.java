@@ -444,7 +444,7 @@ public final class BackendServer {
 
   /**
    * The face rule, on bytes alone: a JPEG, PNG or WebP (the app's check format) of at least 1 KB
-   * whose data is not repetitive (deflates to more than half its size) shows a face (1). A tiny or
+   * whose data is not repetitive (deflates to more than 3/4 of its size) shows a face (1). A tiny or
    * uniform image has none (3); anything else is rejected (9).
    */
   static int portraitStatus(byte[] image) {
@@ -455,7 +455,7 @@ public final class BackendServer {
     if (!jpeg && !png && !webp) {
       return 9;
     }
-    return image.length >= 1024 && deflate(image).length * 2 > image.length ? 1 : 3;
+    return image.length >= 1024 && deflate(image).length * 4 > image.length * 3 ? 1 : 3;
   }
 
   private ConsumerPortrait uploadPortrait(Account state, ConsumerPortrait upload, String base) {
