@@ -60,10 +60,6 @@ public class StartHarness {
     if (Boolean.getBoolean("start.log")) {
       org.robolectric.shadows.ShadowLog.stream = System.out;
     }
-    // Loads the native graphics on this thread: the app decodes images on background threads,
-    // where a first load can't find the JDK classes it needs and aborts the VM.
-    unnamed.BitmapUtils.makeCircular(android.graphics.BitmapFactory.decodeStream(
-        new java.io.ByteArrayInputStream(pngBytes(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))));
     com.google.android.apps.instore.backend.BackendServer backend = LocalBackend.start();
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
@@ -140,8 +136,9 @@ public class StartHarness {
       System.out.println("[start] delivered: " + (intent != null ? intent : "the merchant's push"));
       LocalBackend.runUntil(() -> false, 6000);
       // Work that ends in a notification (a check-in, say) may take longer.
-      LocalBackend.runUntil(() -> !org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
-          context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty(), 15000);
+      LocalBackend.runUntil(() -> !org.robolectric.Shadows.shadowOf(
+          (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+          .getAllNotifications().isEmpty(), 15000);
       List<android.app.Notification> posted = printNotifications(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
       if (tap.isEmpty() || posted.isEmpty()) {
@@ -167,6 +164,13 @@ public class StartHarness {
       }
     }
     Activity activity = open(intent);
+    if (!org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        .getBoundServiceConnections().isEmpty()) {
+      // As the platform does, the service a screen binds (the app's foreground detector) is made.
+      Robolectric.buildService(
+          com.google.android.apps.instore.common.helpers.ForegroundDetectionService.class).create();
+      System.out.println("[start] app opened");
+    }
     if (!System.getProperty("start.tap", "").isEmpty()) {
       LocalBackend.runUntil(() -> false, 6000);
       printNotifications(context);
@@ -349,11 +353,5 @@ public class StartHarness {
         print(group.getChildAt(i), depth + 1);
       }
     }
-  }
-
-  private static byte[] pngBytes(Bitmap bitmap) {
-    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    return out.toByteArray();
   }
 }

@@ -194,7 +194,7 @@ public class ConfirmChargeService extends CommandService {
   private static final String CONFIRM_CHARGE_INTENT = "confirmChargeResult";
 
   private static final String ACTION_CONFIRM_CHARGE = "CONFIRM_CHARGE";
-  private static final String ACTION_AUTH_EXCEPTION = "AUTH_EXCEPTION";
+  private static final String ACTION_AUTH_EXCEPTION = "RECOVERABLE_AUTH_EXCEPTION";
   private static final String ACTION_NETWORK_ERROR = "NETWORK_ERROR";
 
   /**
