@@ -3,7 +3,6 @@ package unnamed;
 /** Address of a store, as lines. */
 public final class Field14Message extends Identifiable {
   public String[] lines = ProtoWireFormat.EMPTY_STRING_ARRAY;
-  public String[] values = ProtoWireFormat.EMPTY_STRING_ARRAY;
 
   @Override
   public Field14Message mergeFrom(ProtoReader input) {
@@ -14,9 +13,6 @@ public final class Field14Message extends Identifiable {
           return this;
         case 10:
           lines = input.readStrings(tag, lines);
-          break;
-        case 18:
-          values = input.readStrings(tag, values);
           break;
         default:
           if (!input.skipField(tag)) {
@@ -29,14 +25,12 @@ public final class Field14Message extends Identifiable {
   @Override
   public void writeTo(ProtoWriter output) throws ProtoWriteException {
     output.writeStrings(1, lines);
-    output.writeStrings(2, values);
   }
 
   @Override
   protected int computeSerializedSize() {
     int size = 0;
     size += ProtoWriter.computeStringsSize(1, lines);
-    size += ProtoWriter.computeStringsSize(2, values);
     return size;
   }
 

@@ -39,7 +39,7 @@ public final class ItemListAdapter2 extends RecyclerAdapter {
         CheckinRequestData checkinData = items.get(position);
         // Each item needs at least one value in field14Message, and the first one is the name
         // shown.
-        itemHolder.name.setText(checkinData.field14Message.values[0]);
+        itemHolder.name.setText(checkinData.field14Message.lines[0]);
         // The double is boxed and passed to a format string, so the resource decides decimals and
         // currency.
         itemHolder.price.setText(context.getString(2131820698, Double.valueOf(checkinData.field12Double)));
