@@ -87,8 +87,11 @@ public final class LocalBackend {
     ProxySelector.setDefault(new ProxySelector() {
       @Override
       public List<Proxy> select(URI uri) {
-        return "clients3.google.com".equals(uri.getHost())
-            || (uri.getPort() == 8787 && "localhost".equals(uri.getHost()) && server.port() != 8787)
+        // Only the app of this sandbox (its threads' class loader) is routed; others go on.
+        boolean ours =
+            Thread.currentThread().getContextClassLoader() == LocalBackend.class.getClassLoader();
+        return ours && ("clients3.google.com".equals(uri.getHost())
+            || (uri.getPort() == 8787 && "localhost".equals(uri.getHost()) && server.port() != 8787))
             ? Collections.singletonList(new Proxy(Proxy.Type.HTTP,
                 new InetSocketAddress("127.0.0.1", server.port())))
             : fallback.select(uri);
