@@ -41,7 +41,6 @@ public abstract class AppTestCase {
       field.set(null, null);
     }
     unnamed.ConfigFlag.store = null;
-    com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning = false;
     // Set while an activity of the app is started; a test that leaves one open must not put the
     // next one in the foreground.
     com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning = false;

@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
  * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
- * (view id names clicked in turn, each on the screen then shown), {@code start.png} (where the
+ * (view id names clicked in turn, each on the screen then shown; {@code id=text} types into a
+ * field), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one.
  */
@@ -179,11 +180,26 @@ public class StartHarness {
       if (click.isEmpty()) {
         continue;
       }
-      View target = activity.findViewById(
-          activity.getResources().getIdentifier(click, "id", activity.getPackageName()));
-      System.out.println("[start] click #" + click + (target == null ? ": not on this screen" : ""));
+      // "id=text" types the text into that field instead of clicking it.
+      String id = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
+      int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+      View target = activity.findViewById(resId);
+      // An id that is no view may be an options menu item (e.g. a Save action).
+      boolean menuItem = target == null && resId != 0 && id.equals(click)
+          && org.robolectric.Shadows.shadowOf(activity).clickMenuItem(resId);
+      System.out.println("[start] " + (id.equals(click) ? "click #" : "type #") + click
+          + (target == null && !menuItem ? ": not on this screen" : ""));
+      if (menuItem) {
+        LocalBackend.settle(1500);
+        activity = follow(activity);
+        continue;
+      }
       if (target == null) {
         break;
+      }
+      if (!id.equals(click)) {
+        ((TextView) target).setText(click.substring(id.length() + 1));
+        continue;
       }
       target.performClick();
       LocalBackend.settle(1500);
@@ -245,6 +261,11 @@ public class StartHarness {
       return follow(caller);
     }
     Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    // Starts are queued for the whole app: a start of the screen already shown is an earlier one.
+    while (next != null && !activity.isFinishing() && next.getComponent() != null
+        && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+      next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
     if (next == null) {
       return activity;
     }

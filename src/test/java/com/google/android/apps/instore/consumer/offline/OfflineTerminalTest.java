@@ -90,7 +90,9 @@ public class OfflineTerminalTest extends AppTestCase {
   private void awaitCredentials() {
     assertTrue(LocalBackend.runUntil(() -> backend.offlineCredentials(SHOPPER) != null
         && Arrays.equals(consumer.offlineEncryptionKey,
-            Base64.decode(backend.offlineCredentials(SHOPPER).encryptionKey, 0)), 20000));
+            Base64.decode(backend.offlineCredentials(SHOPPER).encryptionKey, 0))
+        && backend.offlineCredentials(SHOPPER).notificationId.equals(
+            consumer.getOfflineNotificationId()), 20000));
   }
 
   /** The store's terminal within Bluetooth range; the phone has no connection. */
