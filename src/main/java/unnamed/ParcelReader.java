@@ -558,10 +558,6 @@ public final class ParcelReader {
     return cursor == null || cursor.getCount() == 0;
   }
 
-  public static boolean hasRows(Cursor cursor) {
-    return !isEmpty(cursor);
-  }
-
   public static String joinAttributions(Set<String> attributions) {
     return TextUtils.join(", ", attributions);
   }
