@@ -37,11 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
  * false} and whole numbers are typed), {@code start.broadcast=true} to send the intent as a
  * broadcast ({@code start.service=true}: to start it as a service; either way the services it
  * starts then run and the notifications posted are printed), {@code start.setup=true} (the
- * accounts went through setup earlier), {@code start.charge} ({@code store:micros}: the account,
+ * accounts went through setup earlier), {@code start.wifi} (SSIDs the device's Wi-Fi scan finds;
+ * their results are broadcast first and the stores the app checks in at are printed), {@code
+ * start.ble} (Bluetooth is on and a terminal advertises these service-data bytes, in hex, e.g.
+ * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros}: the account,
  * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
  * ({@code content}, {@code delete} or an action's index: taps the first notification posted), {@code start.accounts} (Google accounts on the device, default one), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
- * each account's wallet), {@code start.grant} (permissions granted, comma-separated),
+ * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
+ * when the Wallet's card picker opens), {@code start.grant} (permissions granted, comma-separated),
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
  * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
@@ -61,6 +65,17 @@ public class StartHarness {
     if (Boolean.getBoolean("start.log")) {
       org.robolectric.shadows.ShadowLog.stream = System.out;
     }
+    // Animations jump to their end, as with the developer option: an endless one (a spinning
+    // progress bar) would otherwise keep the main looper busy for ever.
+    android.animation.ValueAnimator.setDurationScale(0f);
+    // The native graphics library looks its JNI classes up on first use; a first use on a
+    // background thread (an icon decoded there) can't find them and aborts the JVM.
+    java.io.File probe = java.io.File.createTempFile("probe", ".png");
+    try (FileOutputStream out = new FileOutputStream(probe)) {
+      Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    android.graphics.BitmapFactory.decodeFile(probe.getPath());
+    probe.delete();
     com.google.android.apps.instore.backend.BackendServer backend = LocalBackend.start();
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
@@ -74,7 +89,9 @@ public class StartHarness {
         System.out.println("[start] account on the device: " + account);
         for (String card : System.getProperty("start.cards", "").split(",")) { // name:lastDigits
           if (!card.isEmpty()) {
-            backend.addCard(account, card.split(":")[0], card.split(":")[1], 1);
+            CARDS.put(card.split(":")[1],
+                backend.addCard(account, card.split(":")[0], card.split(":")[1], 1).id);
+            BACKEND = backend;
             System.out.println("[start] card in its wallet: " + card);
           }
         }
@@ -117,11 +134,49 @@ public class StartHarness {
         System.out.println("[start] set up earlier: " + account);
       }
     }
+    if (!wifi.isEmpty()) { // the scan's results reach the app, as the device broadcasts them
+      context.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+      LocalBackend.runUntil(() -> unnamed.CheckedInStoreManager.getInstance(context)
+          .getPreferredStore() != null && !org.robolectric.Shadows.shadowOf(
+          (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+          .getAllNotifications().isEmpty(), 20000); // checked in and told so
+      LocalBackend.runUntil(() -> false, 3000); // the work the check-in set off settles
+      printCheckedIn(context);
+    }
+    String ble = System.getProperty("start.ble", ""); // service data a terminal advertises (hex)
+    if (!ble.isEmpty()) {
+      org.robolectric.Shadows.shadowOf(bluetooth()).setEnabled(true);
+      bluetoothTurnedOn(context);
+      java.util.Set<android.bluetooth.le.ScanCallback> scans = org.robolectric.Shadows.shadowOf(
+          bluetooth().getBluetoothLeScanner()).getScanCallbacks();
+      LocalBackend.runUntil(() -> !scans.isEmpty(), 15000);
+      System.out.println("[start] BLE scans running: " + scans.size());
+      // The in-store service UUID, and the beacon's bytes under service-data UUID 0x0102.
+      java.io.ByteArrayOutputStream record = new java.io.ByteArrayOutputStream();
+      record.write(new byte[] {2, 0x01, 0x06, 17, 0x07, (byte) 0x92, (byte) 0xD5, 0x33, (byte) 0x94,
+          (byte) 0x85, (byte) 0xD4, 0x3E, (byte) 0x96, 0x54, 0x41, 0x46, (byte) 0xEA, (byte) 0xAB,
+          (byte) 0xEC, (byte) 0xD2, (byte) 0xE8, (byte) (3 + ble.length() / 2), 0x16, 0x02, 0x01});
+      for (int i = 0; i + 1 < ble.length(); i += 2) {
+        record.write(Integer.parseInt(ble.substring(i, i + 2), 16));
+      }
+      android.bluetooth.le.ScanResult advertisement = new android.bluetooth.le.ScanResult(
+          bluetooth().getRemoteDevice("00:11:22:33:44:01"),
+          android.bluetooth.le.ScanRecord.parseFromBytes(record.toByteArray()), -60,
+          android.os.SystemClock.elapsedRealtimeNanos());
+      for (android.bluetooth.le.ScanCallback scan : new java.util.ArrayList<>(scans)) {
+        scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
+      }
+      LocalBackend.runUntil(() -> unnamed.CheckedInStoreManager.getInstance(context)
+          .getPreferredStore() != null, 15000);
+      printCheckedIn(context);
+    }
     String charge = System.getProperty("start.charge", "");
     if (!charge.isEmpty()) { // store:micros, charged by the merchant to the (first) account
       String account = System.getProperty("start.accounts", "shopper@example.com").split(",")[0];
       unnamed.GcmRegistrar.getInstance(context).register(LocalBackend.SENDER_ID);
-      LocalBackend.checkIn(account, charge.split(":")[0]);
+      if (wifi.isEmpty()) { // else the app checked in itself, from the store's Wi-Fi
+        LocalBackend.checkIn(account, charge.split(":")[0]);
+      }
       backend.charge(account, charge.split(":")[0], Long.parseLong(charge.split(":")[1]));
       System.out.println("[start] the merchant charged " + account + ": " + charge);
     }
@@ -141,6 +196,7 @@ public class StartHarness {
           (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
           .getAllNotifications().isEmpty(), 15000);
       List<android.app.Notification> posted = printNotifications(context);
+      printCheckedIn(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
       if (tap.isEmpty() || posted.isEmpty()) {
         return;
@@ -155,12 +211,14 @@ public class StartHarness {
         context.startService(intent);
         LocalBackend.runUntil(() -> false, 3000);
         printNotifications(context);
+        printCheckedIn(context);
         return;
       }
       if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) {
         context.sendBroadcast(intent);
         LocalBackend.runUntil(() -> false, 3000);
         printNotifications(context);
+        printCheckedIn(context);
         return;
       }
     }
@@ -175,6 +233,7 @@ public class StartHarness {
     if (!System.getProperty("start.tap", "").isEmpty()) {
       LocalBackend.runUntil(() -> false, 6000);
       printNotifications(context);
+      activity = follow(activity);
     }
     for (String click : System.getProperty("start.clicks", "").split(",")) {
       if (click.isEmpty()) {
@@ -184,6 +243,10 @@ public class StartHarness {
       String id = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
       int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
       View target = activity.findViewById(resId);
+      android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      if (target == null && resId != 0 && dialog != null && dialog.isShowing()) {
+        target = dialog.findViewById(resId); // a button of the dialog on the screen
+      }
       // An id that is no view may be an options menu item (e.g. a Save action).
       boolean menuItem = target == null && resId != 0 && id.equals(click)
           && org.robolectric.Shadows.shadowOf(activity).clickMenuItem(resId);
@@ -201,8 +264,12 @@ public class StartHarness {
         ((TextView) target).setText(click.substring(id.length() + 1));
         continue;
       }
+      boolean bluetoothWasOn = bluetooth().isEnabled();
       target.performClick();
-      LocalBackend.settle(1500);
+      LocalBackend.runUntil(() -> false, 3000); // with the services the click started
+      if (!bluetoothWasOn && bluetooth().isEnabled()) { // the app turned it on: the platform says so
+        bluetoothTurnedOn(context);
+      }
       activity = follow(activity);
     }
     View root = activity.getWindow().getDecorView();
@@ -215,6 +282,14 @@ public class StartHarness {
     }
     System.out.println("[start] saved " + png);
   }
+
+  /** The cards put in the wallet, by last digits, and the server that holds them. */
+  private static final java.util.Map<String, String> CARDS = new java.util.HashMap<>();
+  private static com.google.android.apps.instore.backend.BackendServer BACKEND;
+
+  /** The screens opened, to end them once they are done. */
+  private static final java.util.Map<Activity,
+      org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
   /** Screens started for a result, and the screen their result goes to. */
   private static final java.util.Map<Activity, Activity> CALLERS = new java.util.HashMap<>();
@@ -229,8 +304,11 @@ public class StartHarness {
     try {
       Class<? extends Activity> cls =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
-      LocalBackend.settle(1500);
+      org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+          Robolectric.buildActivity(cls, intent).setup().visible();
+      activity = controller.get();
+      CONTROLLERS.put(activity, controller);
+      LocalBackend.runUntil(() -> false, 2000); // with the services it started
       if (caller != null) {
         CALLERS.put(activity, caller);
       }
@@ -257,6 +335,7 @@ public class StartHarness {
       System.out.println("[start] result " + shadow.getResultCode() + " to " + caller);
       org.robolectric.Shadows.shadowOf(caller).receiveResult(
           activity.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+      CONTROLLERS.remove(activity).pause().stop().destroy(); // done: the system destroys it
       LocalBackend.runUntil(() -> false, 8000);
       return follow(caller);
     }
@@ -287,11 +366,50 @@ public class StartHarness {
       LocalBackend.settle(3000);
       return follow(activity);
     }
+    String pick = System.getProperty("start.wallet", ""); // last digits of the card picked there
+    if (forResult != null && CARDS.containsKey(pick)
+        && String.valueOf(next.getAction()).endsWith(".SELECT_INSTRUMENT")) {
+      BACKEND.selectCard(System.getProperty("start.accounts", "shopper@example.com").split(",")[0],
+          CARDS.get(pick));
+      System.out.println("[start] picked in the Wallet: the card ending " + pick);
+      org.robolectric.Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+      LocalBackend.runUntil(() -> false, 3000);
+      return follow(activity);
+    }
     if (next.getComponent() == null
         || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
       return activity;
     }
     return open(next, forResult != null ? activity : null);
+  }
+
+  private static android.bluetooth.BluetoothAdapter bluetooth() {
+    return ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+  }
+
+  /** Bluetooth is on (scanning allowed), as the platform announces it. */
+  private static void bluetoothTurnedOn(Context context) {
+    org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(
+        android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+    context.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+        .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE,
+            android.bluetooth.BluetoothAdapter.STATE_ON));
+    LocalBackend.runUntil(() -> false, 2000);
+    System.out.println("[start] Bluetooth is on");
+  }
+
+  private static void printCheckedIn(Context context) {
+    StringBuilder stores = new StringBuilder();
+    for (unnamed.CheckinRequestData store
+        : unnamed.CheckedInStoreManager.getInstance(context).getCheckedInStores()) {
+      stores.append(stores.length() == 0 ? "" : ", ").append(store.field2Text);
+    }
+    System.out.println("[start] checked in at: " + (stores.length() == 0 ? "no store" : stores));
+    if (!System.getProperty("start.ble", "").isEmpty()) {
+      System.out.println("[start] BLE scans running: " + org.robolectric.Shadows.shadowOf(
+          bluetooth().getBluetoothLeScanner()).getScanCallbacks().size());
+    }
   }
 
   private static List<android.app.Notification> printNotifications(Context context) {
