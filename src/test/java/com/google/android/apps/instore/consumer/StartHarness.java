@@ -77,6 +77,7 @@ public class StartHarness {
     android.graphics.BitmapFactory.decodeFile(probe.getPath());
     probe.delete();
     com.google.android.apps.instore.backend.BackendServer backend = LocalBackend.start();
+    BACKEND = backend;
     Context context = RuntimeEnvironment.getApplication();
     System.out.println("[start] application: " + context.getClass().getName());
     // A phone with Bluetooth (the offline payment terminal is reached over it).
@@ -91,7 +92,6 @@ public class StartHarness {
           if (!card.isEmpty()) {
             CARDS.put(card.split(":")[1],
                 backend.addCard(account, card.split(":")[0], card.split(":")[1], 1).id);
-            BACKEND = backend;
             System.out.println("[start] card in its wallet: " + card);
           }
         }
@@ -118,51 +118,33 @@ public class StartHarness {
         org.robolectric.Shadows.shadowOf(locationManager).setLastKnownLocation(provider, fix);
       }
     }
-    String wifi = System.getProperty("start.wifi", ""); // SSIDs the device's Wi-Fi scan finds
-    if (!wifi.isEmpty()) {
-      List<android.net.wifi.ScanResult> results = new java.util.ArrayList<>();
-      for (String ssid : wifi.split(",")) {
-        results.add(org.robolectric.shadows.ShadowScanResult.newInstance(
-            ssid, "02:00:00:00:00:0" + results.size(), "", -50, 2437));
-      }
-      org.robolectric.Shadows.shadowOf((android.net.wifi.WifiManager)
-          context.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
-    }
     if (Boolean.getBoolean("start.setup")) {
       for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
         LocalBackend.setUpConsumer(context, account);
         System.out.println("[start] set up earlier: " + account);
       }
     }
+    String wifi = System.getProperty("start.wifi", ""); // SSIDs the device's Wi-Fi scan finds
     if (!wifi.isEmpty()) { // the scan's results reach the app, as the device broadcasts them
-      context.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+      com.google.android.apps.instore.consumer.checkin.CheckInTest.scanFinds(context, wifi.split(","));
       LocalBackend.runUntil(() -> unnamed.CheckedInStoreManager.getInstance(context)
-          .getPreferredStore() != null && !org.robolectric.Shadows.shadowOf(
-          (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-          .getAllNotifications().isEmpty(), 20000); // checked in and told so
+          .getPreferredStore() != null && !posted(context).isEmpty(), 20000); // and told so
       LocalBackend.runUntil(() -> false, 3000); // the work the check-in set off settles
       printCheckedIn(context);
     }
     String ble = System.getProperty("start.ble", ""); // service data a terminal advertises (hex)
     if (!ble.isEmpty()) {
-      org.robolectric.Shadows.shadowOf(bluetooth()).setEnabled(true);
       bluetoothTurnedOn(context);
       java.util.Set<android.bluetooth.le.ScanCallback> scans = org.robolectric.Shadows.shadowOf(
           bluetooth().getBluetoothLeScanner()).getScanCallbacks();
       LocalBackend.runUntil(() -> !scans.isEmpty(), 15000);
       System.out.println("[start] BLE scans running: " + scans.size());
-      // The in-store service UUID, and the beacon's bytes under service-data UUID 0x0102.
-      java.io.ByteArrayOutputStream record = new java.io.ByteArrayOutputStream();
-      record.write(new byte[] {2, 0x01, 0x06, 17, 0x07, (byte) 0x92, (byte) 0xD5, 0x33, (byte) 0x94,
-          (byte) 0x85, (byte) 0xD4, 0x3E, (byte) 0x96, 0x54, 0x41, 0x46, (byte) 0xEA, (byte) 0xAB,
-          (byte) 0xEC, (byte) 0xD2, (byte) 0xE8, (byte) (3 + ble.length() / 2), 0x16, 0x02, 0x01});
-      for (int i = 0; i + 1 < ble.length(); i += 2) {
-        record.write(Integer.parseInt(ble.substring(i, i + 2), 16));
+      byte[] beacon = new byte[ble.length() / 2];
+      for (int i = 0; i < beacon.length; i++) {
+        beacon[i] = (byte) Integer.parseInt(ble.substring(2 * i, 2 * i + 2), 16);
       }
-      android.bluetooth.le.ScanResult advertisement = new android.bluetooth.le.ScanResult(
-          bluetooth().getRemoteDevice("00:11:22:33:44:01"),
-          android.bluetooth.le.ScanRecord.parseFromBytes(record.toByteArray()), -60,
-          android.os.SystemClock.elapsedRealtimeNanos());
+      android.bluetooth.le.ScanResult advertisement = com.google.android.apps.instore.consumer
+          .service.BleScanTest.terminalAdvertisement(bluetooth(), beacon);
       for (android.bluetooth.le.ScanCallback scan : new java.util.ArrayList<>(scans)) {
         scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
       }
@@ -192,9 +174,7 @@ public class StartHarness {
       System.out.println("[start] delivered: " + (intent != null ? intent : "the merchant's push"));
       LocalBackend.runUntil(() -> false, 6000);
       // Work that ends in a notification (a check-in, say) may take longer.
-      LocalBackend.runUntil(() -> !org.robolectric.Shadows.shadowOf(
-          (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-          .getAllNotifications().isEmpty(), 15000);
+      LocalBackend.runUntil(() -> !posted(context).isEmpty(), 15000);
       List<android.app.Notification> posted = printNotifications(context);
       printCheckedIn(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
@@ -283,7 +263,7 @@ public class StartHarness {
     System.out.println("[start] saved " + png);
   }
 
-  /** The cards put in the wallet, by last digits, and the server that holds them. */
+  /** The backend stand-in, and the cards put in the wallet there, by last digits. */
   private static final java.util.Map<String, String> CARDS = new java.util.HashMap<>();
   private static com.google.android.apps.instore.backend.BackendServer BACKEND;
 
@@ -390,11 +370,7 @@ public class StartHarness {
 
   /** Bluetooth is on (scanning allowed), as the platform announces it. */
   private static void bluetoothTurnedOn(Context context) {
-    org.robolectric.Shadows.shadowOf((android.app.Application) context).grantPermissions(
-        android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-    context.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
-        .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE,
-            android.bluetooth.BluetoothAdapter.STATE_ON));
+    com.google.android.apps.instore.consumer.service.BleScanTest.bluetoothOn(context);
     LocalBackend.runUntil(() -> false, 2000);
     System.out.println("[start] Bluetooth is on");
   }
@@ -412,10 +388,13 @@ public class StartHarness {
     }
   }
 
+  private static List<android.app.Notification> posted(Context context) {
+    return org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
+        context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+  }
+
   private static List<android.app.Notification> printNotifications(Context context) {
-    List<android.app.Notification> posted = org.robolectric.Shadows.shadowOf(
-        (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-        .getAllNotifications();
+    List<android.app.Notification> posted = posted(context);
     for (android.app.Notification notification : posted) {
       System.out.println("[start] notification: " + notification.extras.get("android.title")
           + " / " + notification.extras.get("android.text") + (notification.actions == null ? ""

@@ -35,8 +35,8 @@ public class BleScanTest extends AppTestCase {
     return shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
   }
 
-  /** Bluetooth is switched on, as the adapter announces it. */
-  private void bluetoothOn() {
+  /** Bluetooth is switched on (scanning allowed), as the adapter announces it. */
+  public static void bluetoothOn(Context context) {
     shadowOf((Application) context).grantPermissions(
         Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     BluetoothAdapter adapter =
@@ -48,15 +48,17 @@ public class BleScanTest extends AppTestCase {
 
   /**
    * A terminal's advertisement: the in-store service UUID and, under the dev service-data UUID
-   * 0x0102, the bytes 00 01 (beacon id IPD + "AAE", Harbor Coffee Market St).
+   * 0x0102, the beacon's bytes (00 01: beacon id IPD + "AAE", Harbor Coffee Market St).
    */
-  private static ScanResult terminalAdvertisement(BluetoothAdapter adapter) {
-    byte[] record = {
+  public static ScanResult terminalAdvertisement(BluetoothAdapter adapter, byte... beacon) {
+    byte[] head = {
         2, 0x01, 0x06,
         17, 0x07, (byte) 0x92, (byte) 0xD5, 0x33, (byte) 0x94, (byte) 0x85, (byte) 0xD4, 0x3E,
         (byte) 0x96, 0x54, 0x41, 0x46, (byte) 0xEA, (byte) 0xAB, (byte) 0xEC, (byte) 0xD2,
         (byte) 0xE8,
-        5, 0x16, 0x02, 0x01, 0x00, 0x01};
+        (byte) (3 + beacon.length), 0x16, 0x02, 0x01};
+    byte[] record = java.util.Arrays.copyOf(head, head.length + beacon.length);
+    System.arraycopy(beacon, 0, record, head.length, beacon.length);
     return new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:01"),
         ScanRecord.parseFromBytes(record), -60, SystemClock.elapsedRealtimeNanos());
   }
@@ -64,11 +66,12 @@ public class BleScanTest extends AppTestCase {
   @Test
   public void terminalAdvertisementChecksIn() throws Exception {
     CheckInTest.setUpShopper(context);
-    bluetoothOn();
+    bluetoothOn(context);
     assertTrue(LocalBackend.runUntil(() -> !scans().isEmpty(), 15000));
     BluetoothAdapter adapter =
         ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-    scans().iterator().next().onScanResult(1, terminalAdvertisement(adapter));
+    scans().iterator().next()
+        .onScanResult(1, terminalAdvertisement(adapter, (byte) 0x00, (byte) 0x01));
     assertTrue(LocalBackend.runUntil(() -> CheckInTest.checkedInAt(context, "hc-market"), 15000));
     // The scan rests until the next alarm.
     assertTrue(scans().isEmpty());
@@ -78,7 +81,7 @@ public class BleScanTest extends AppTestCase {
   public void deepStillStopsAndResumesScans() throws Exception {
     Settings.Global.putString(context.getContentResolver(),
         "instore.consumer.enable_ble_in_deep_sleep", "false");
-    bluetoothOn();
+    bluetoothOn(context);
     assertTrue(LocalBackend.runUntil(() -> !scans().isEmpty(), 15000));
     context.sendBroadcast(new Intent("com.google.android.apps.instore.consumer.ENTER_DEEP_STILL_MODE"));
     assertTrue(LocalBackend.runUntil(() -> scans().isEmpty(), 15000));
