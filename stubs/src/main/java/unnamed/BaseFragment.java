@@ -12,18 +12,8 @@ public class BaseFragment extends DialogFragment {
   /** Shared-element callbacks for entering and leaving, read by the transition helpers. */
   public TransitionCallback enterCallback;
   public TransitionCallback exitCallback;
-  /** The fragment's arguments, as last set (also when the framework recreates it). */
-  public Bundle arguments;
-  /** Whether the fragment is between onResume and onPause. */
-  public boolean resumed;
   /** Whether the fragment adds items to the options menu. */
   public boolean hasOptionsMenu;
-
-  @Override
-  public void setArguments(Bundle args) {
-    super.setArguments(args);
-    arguments = args;
-  }
 
   @Override
   public void setHasOptionsMenu(boolean hasMenu) {
@@ -37,18 +27,6 @@ public class BaseFragment extends DialogFragment {
     if (!(this instanceof BaseDialogFragment)) {
       setShowsDialog(false);
     }
-  }
-
-  @Override
-  public void onResume() {
-    super.onResume();
-    resumed = true;
-  }
-
-  @Override
-  public void onPause() {
-    resumed = false;
-    super.onPause();
   }
 
   /** The activity this fragment is attached to, or null. */
