@@ -96,8 +96,11 @@ public class ReceiptsTest extends AppTestCase {
     assertEquals(2, pull(list));
     assertEquals(1, list.listView.getAdapter().getCount());
     assertEquals(View.GONE, root.findViewById(R.id.receipts_empty_view).getVisibility());
-    View row = list.listView.getAdapter().getView(0, null, list.listView);
+    View row = list.listView.getChildAt(0); // the row on screen: its name, date and amount show
     assertEquals("Harbor Coffee", text(row, R.id.receipt_item_name_view));
+    assertTrue(row.findViewById(R.id.date_label).isShown());
+    assertTrue(row.findViewById(R.id.amount_label).isShown());
+    assertEquals("$4.25", text(row, R.id.amount_label));
   }
 
   @Test
