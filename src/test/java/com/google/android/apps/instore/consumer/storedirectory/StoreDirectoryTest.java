@@ -126,6 +126,17 @@ public class StoreDirectoryTest extends AppTestCase {
   }
 
   @Test
+  public void noStoreNearbyShowsTheEmptyDirectory() throws Exception {
+    StoreDirectoryManager stores = refreshAt(context, 40.71, -74.0);
+    assertTrue(stores.getAllStores().isEmpty());
+    StoreDirectoryFragment directory = (StoreDirectoryFragment) Robolectric.buildActivity(
+        HomeActivity.class).setup().get().tabs.get(2).first;
+    assertTrue(LocalBackend.runUntil(() -> directory.storeChains != null, 5000));
+    assertEquals("No stores nearby",
+        ((TextView) directory.viewAnimator.getCurrentView()).getText().toString());
+  }
+
+  @Test
   public void geofenceOfAnotherAccountIsIgnored() throws Exception {
     StoreDirectoryManager stores = refreshAt(context, 37.7793, -122.4193);
     moveTo(context, 37.8044, -122.2712);
