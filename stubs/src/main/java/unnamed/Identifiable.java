@@ -56,6 +56,12 @@ public abstract class Identifiable implements Cloneable {
     return Arrays.hashCode(toByteArray(this));
   }
 
+  /** The fields as text: {@link #toJson}. */
+  @Override
+  public String toString() {
+    return toJson().toString();
+  }
+
   /** Readable form of the public fields, nested messages and arrays included. */
   public JSONObject toJson() {
     JSONObject json = new JSONObject();

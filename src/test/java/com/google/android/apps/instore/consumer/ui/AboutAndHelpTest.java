@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.apps.instore.consumer.AppTestCase;
 import com.google.android.apps.instore.consumer.LocalBackend;
 import com.google.android.apps.instore.consumer.R;
+import com.google.android.apps.instore.consumer.storedirectory.StoreDirectoryTest;
 import com.google.android.apps.instore.consumer.ui.licenses.LicensesActivity;
 import com.google.android.apps.instore.consumer.ui.settings.SettingsActivity;
 import com.google.android.gms.googlehelp.GoogleHelp;
@@ -50,7 +51,7 @@ public class AboutAndHelpTest extends AppTestCase {
 
   @Test
   public void helpReceivesAccountScreenshotAndFeedbackFiles() throws Exception {
-    LocalBackend.setUpConsumer(context, "shopper@example.com");
+    StoreDirectoryTest.refreshAt(context, 37.7793, -122.4193); // a set-up shopper with stores near
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     GoogleHelpClient.requests.clear();
     shadowOf(settings).clickMenuItem(R.id.help_and_feedback_overflow_action);
@@ -66,5 +67,7 @@ public class AboutAndHelpTest extends AppTestCase {
     String settingsJson = new String(help.w.psdBundle.getByteArray("SETTINGS"), StandardCharsets.UTF_8);
     assertTrue(settingsJson, settingsJson.contains("Sam Shopper"));
     assertEquals("text/plain", help.w.psdBundle.getString("STORE_DIRECTORY/type"));
+    String stores = new String(help.w.psdBundle.getByteArray("STORE_DIRECTORY"), StandardCharsets.UTF_8);
+    assertTrue(stores, stores.contains("\"hc-market\""));
   }
 }
