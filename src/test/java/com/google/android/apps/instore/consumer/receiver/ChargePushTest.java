@@ -31,6 +31,8 @@ import unnamed.ConfirmChargeDetails;
 import unnamed.GcmRegistrar;
 import unnamed.ParcelReader;
 import unnamed.PendingChargeQueue;
+import unnamed.Receipt;
+import unnamed.ReceiptManager;
 
 /** Job 44: the merchant's charge events reach the shopper as GCM pushes. */
 public class ChargePushTest extends AppTestCase {
@@ -104,7 +106,7 @@ public class ChargePushTest extends AppTestCase {
   @Test
   public void declinedConfirmationCancelsTheCharge() throws Exception {
     shopperAtStore(context);
-    backend.charge(SHOPPER, STORE, 1_000_000);
+    String requestId = backend.charge(SHOPPER, STORE, 1_000_000);
     Notification confirm = awaitNotification(context);
     clearNotifications();
     Intent[] canceled = new Intent[1];
@@ -118,6 +120,13 @@ public class ChargePushTest extends AppTestCase {
     awaitNotification(context);
     assertEquals(SHOPPER, canceled[0].getStringExtra("EXTRA_ACCOUNT"));
     assertTrue(canceled[0].hasExtra("EXTRA_NOTIFICATION"));
+    // The app fetches the canceled charge's record: nothing paid, the line asked and its cancel.
+    ReceiptManager receipts = ReceiptManager.getInstance(context);
+    assertTrue(LocalBackend.runUntil(() -> receipts.state == 2 && !receipts.receipts.isEmpty(), 5000));
+    Receipt record = receipts.receipts.get(0);
+    assertEquals(requestId, record.header.transactionId);
+    assertEquals(0, record.details.amounts.total.amount);
+    assertEquals(-1_000_000, record.details.items[1].price.amount);
   }
 
   @Test

@@ -52,10 +52,11 @@ import unnamed.*;
  *
  * <p>The merchant's side: {@link #charge} asks a checked-in consumer to confirm a charge by a push
  * (type 3), or declines it at once (push type 4, decline type 3) when the consumer has no payment
- * instrument; the app's confirm RPC then approves it (receipt and push type 1) or rejects it (push
- * type 7). {@link #decline} declines a pending charge (push type 4) and {@link #refund} refunds a
- * settled one (push type 2). Pushes go to the {@link PushSink} as the {@code data} string the app
- * parses: Base64 of the {@code ConsumerEventNotification} bytes.
+ * instrument; the app's confirm RPC then approves it (receipt and push type 1) or rejects it (a
+ * receipt of nothing paid under the request id, and push type 7). {@link #decline} declines a
+ * pending charge (push type 4) and {@link #refund} refunds a settled one (push type 2). Pushes go
+ * to the {@link PushSink} as the {@code data} string the app parses: Base64 of the
+ * {@code ConsumerEventNotification} bytes.
  */
 public final class BackendServer {
 
@@ -655,6 +656,11 @@ public final class BackendServer {
       push.charged.store = charge.store;
       push.charged.storeKey = storeKey(store, receipt.header.transactionId);
     } else if (request.requestType == 2) {
+      // The record of the canceled charge: nothing paid, the line asked and its cancel.
+      Receipt record = receipt(store, money(0), state.settings, charge.requestId, base);
+      record.details.items = new ReceiptItem[] {item(store.name, charge.amount),
+          item("Canceled", money(-charge.amount.amount))};
+      state.receipts.add(0, record);
       push.canceled = new CanceledNotification();
       push.canceled.transactionId = charge.requestId;
       push.canceled.amount = charge.amount;
