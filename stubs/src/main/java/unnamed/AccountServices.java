@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' People API: the device's Google accounts, read from the platform AccountManager.
+// Stand-in for Google Play services' People API: the device's Google accounts and their owners' names (user data "displayName"), read from the platform AccountManager.
 package unnamed;
 
 import android.accounts.Account;
@@ -21,8 +21,9 @@ public final class AccountServices {
           return () -> null;
         }
         List<AccountInfo> owners = new ArrayList<>();
-        for (Account account : AccountManager.get(client.getContext()).getAccountsByType(GoogleAuth.GOOGLE_ACCOUNT_TYPE)) {
-          owners.add(new Owner(account.name));
+        AccountManager accountManager = AccountManager.get(client.getContext());
+        for (Account account : accountManager.getAccountsByType(GoogleAuth.GOOGLE_ACCOUNT_TYPE)) {
+          owners.add(new Owner(account.name, accountManager.getUserData(account, "displayName")));
         }
         AccountBuffer<AccountInfo> buffer = new AccountBuffer<>(owners);
         return () -> buffer;
@@ -30,12 +31,14 @@ public final class AccountServices {
     }
   }
 
-  /** An account as the platform knows it: a name and no display name. */
+  /** An account as the platform knows it: a name and the owner's name, if the device holds one. */
   private static final class Owner implements AccountInfo {
     private final String email;
+    private final String name;
 
-    Owner(String email) {
+    Owner(String email, String name) {
       this.email = email;
+      this.name = name;
     }
 
     @Override
@@ -45,7 +48,7 @@ public final class AccountServices {
 
     @Override
     public String getName() {
-      return null;
+      return name;
     }
 
     @Override

@@ -104,9 +104,15 @@ public final class LocalBackend {
 
   /** Adds a Google account to the device, known to the server and whitelisted or not. */
   public static Account addAccount(Context context, String name, boolean whitelisted) {
+    return addAccount(context, name, null, whitelisted);
+  }
+
+  /** The same, with the owner's full name held on the device (null: none). */
+  public static Account addAccount(Context context, String name, String owner, boolean whitelisted) {
     Account account = new Account(name, "com.google");
     AccountManager accountManager = AccountManager.get(context);
     org.robolectric.Shadows.shadowOf(accountManager).addAccount(account);
+    accountManager.setUserData(account, "displayName", owner);
     accountManager.setAuthToken(account, RpcUtils.buildAuthScope(), server.issueToken(name));
     server.whitelist(name, whitelisted);
     return account;

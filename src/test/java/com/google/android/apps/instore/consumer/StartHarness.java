@@ -83,9 +83,12 @@ public class StartHarness {
     // A phone with Bluetooth (the offline payment terminal is reached over it).
     org.robolectric.Shadows.shadowOf(context.getPackageManager())
         .setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
-    for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
+    String owners = System.getProperty("start.accounts", "shopper@example.com"); // email[:owner's name]
+    System.setProperty("start.accounts", owners.replaceAll(":[^,]*", "")); // the emails, read below
+    for (String owner : owners.split(",")) {
+      String account = owner.split(":")[0];
       if (!account.isEmpty()) {
-        LocalBackend.addAccount(context, account,
+        LocalBackend.addAccount(context, account, owner.contains(":") ? owner.split(":")[1] : null,
             Boolean.parseBoolean(System.getProperty("start.whitelisted", "true")));
         System.out.println("[start] account on the device: " + account);
         for (String card : System.getProperty("start.cards", "").split(",")) { // name:lastDigits

@@ -208,12 +208,17 @@ public class LaunchFlowTest extends AppTestCase {
     String card = backend.addCard(SHOPPER, "Visa", "4242", 1).id;
     SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
     clickWhenEnabled(setup, R.id.continue_button); // use the photo shown
-    clickWhenEnabled(setup, R.id.continue_button); // the name and initials
+    // The name and initials come from the account owner's name on the device.
+    waitFor(() -> "AL".equals(text(setup, R.id.initials_text)));
+    assertEquals("Ann", text(setup, R.id.display_name_text));
+    clickWhenEnabled(setup, R.id.continue_button);
     clickWhenEnabled(setup, R.id.payment_continue_button); // the card picked for us
     waitFor(() -> setup.findViewById(R.id.primary_button) != null);
     clickWhenEnabled(setup, R.id.primary_button);
 
     assertEquals(card, ConsumerManager.getInstance(context).settings.instrumentId);
+    assertEquals("Ann", ConsumerManager.getInstance(context).settings.displayName);
+    assertEquals("AL", ConsumerManager.getInstance(context).settings.initials);
     Intent home = shadowOf(setup).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -222,7 +227,7 @@ public class LaunchFlowTest extends AppTestCase {
   // ---- helpers
 
   private void signIn() {
-    LocalBackend.addAccount(context, SHOPPER, true);
+    LocalBackend.addAccount(context, SHOPPER, "Ann Lee", true);
     ConsumerManager consumer = ConsumerManager.getInstance(context);
     consumer.setAccount(SHOPPER, true, false);
     consumer.fetchSettings("test");
@@ -273,6 +278,11 @@ public class LaunchFlowTest extends AppTestCase {
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertNotNull("nothing started from " + activity, started);
     assertEquals(expected.getName(), started.getComponent().getClassName());
+  }
+
+  private static String text(Activity activity, int id) {
+    TextView view = activity.findViewById(id);
+    return view == null ? null : view.getText().toString();
   }
 
   private static void clickWhenEnabled(Activity activity, int id) {
