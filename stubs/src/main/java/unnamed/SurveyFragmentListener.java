@@ -1,4 +1,4 @@
-// Stand-in for the HaTS survey library's fragment listener: tells the controller's callbacks when the user leaves the survey.
+// Stand-in for the HaTS survey library's fragment listener: tells the controller's callbacks when the user answers or leaves the survey.
 package unnamed;
 
 public class SurveyFragmentListener {
@@ -6,6 +6,10 @@ public class SurveyFragmentListener {
 
   public SurveyFragmentListener(SurveyWebView controller) {
     this.controller = controller;
+  }
+
+  void onAnswered() {
+    controller.callbacks.onSurveyComplete(true, false);
   }
 
   void onCanceled() {

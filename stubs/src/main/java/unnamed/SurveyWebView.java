@@ -1,4 +1,4 @@
-// Stand-in for the HaTS survey library's controller: a WebView that records what it is asked to load and loads nothing, so no survey leaves the machine.
+// Stand-in for the HaTS survey library's controller: a WebView that records what it is asked to load and loads nothing, so no survey leaves the machine; the page's script reports the survey of the site it names ready.
 package unnamed;
 
 import android.content.Context;
@@ -9,13 +9,15 @@ import android.webkit.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SurveyWebView {
   /** The survey host of this stand-in; the reserved .invalid domain never resolves. */
   static final String SURVEY_URL = "https://survey.invalid";
 
   /** A web view that keeps the URLs and pages it is given instead of loading them. */
-  public static class RecordingWebView extends WebView {
+  public class RecordingWebView extends WebView {
     public final List<String> loads = new ArrayList<>();
 
     public RecordingWebView(Context context) {
@@ -30,6 +32,13 @@ public class SurveyWebView {
     @Override
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
       loads.add(baseUrl + "\n" + data);
+      // The survey script the page asks for: every site named has a survey; none named is an error.
+      Matcher site = Pattern.compile(Pattern.quote(scriptUrl) + "\\?site=([^\"]*)\"").matcher(data);
+      if (site.find() && !site.group(1).isEmpty() && !site.group(1).equals("null")) {
+        jsBridge.onSurveyReady();
+      } else {
+        jsBridge.onWindowError();
+      }
     }
   }
 

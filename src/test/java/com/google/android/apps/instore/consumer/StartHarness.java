@@ -83,6 +83,12 @@ public class StartHarness {
     // A phone with Bluetooth (the offline payment terminal is reached over it).
     org.robolectric.Shadows.shadowOf(context.getPackageManager())
         .setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+    for (String flag : System.getProperty("start.flags", "").split(",")) { // key=value, as Gservices
+      if (flag.contains("=")) {
+        unnamed.ContentResolverConfig.put(context.getContentResolver(), flag.split("=")[0],
+            flag.split("=")[1]);
+      }
+    }
     String owners = System.getProperty("start.accounts", "shopper@example.com"); // email[:owner's name]
     System.setProperty("start.accounts", owners.replaceAll(":[^,]*", "")); // the emails, read below
     for (String owner : owners.split(",")) {

@@ -1,7 +1,6 @@
 package com.google.android.apps.instore.consumer.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,23 +54,28 @@ public class HomeQuestionsTest extends AppTestCase {
     assertEquals("market://details?id=" + context.getPackageName(), market.getDataString());
     LocalBackend.settle(300);
     assertNull(question(home));
-    // Not asked again.
-    assertNull(question(Robolectric.buildActivity(HomeActivity.class).setup().get()));
+    // Not asked again: the survey, ready, is offered instead.
+    assertEquals(home.getString(R.string.question_take_survey),
+        question(Robolectric.buildActivity(HomeActivity.class).setup().get()));
   }
 
   @Test
   public void surveyIsOfferedWhenReadyAndOpensInASheet() throws Exception {
     // 3 transactions: below the rating threshold, at the survey's.
     HomeActivity home = homeAfterTransactions(3);
-    assertNull(question(home));
     assertTrue(HatsHelper.surveyView.webView.loads.get(0).contains("site=YOUR_HATS_SITE_ID"));
-    HatsHelper.surveyView.jsBridge.onSurveyReady(); // the survey host's script
+    // The survey host has the site's survey ready.
     assertTrue(LocalBackend.runUntil(
         () -> home.getString(R.string.question_take_survey).equals(question(home)), 10000));
     home.findViewById(R.id.question_first_option).performClick();
     LocalBackend.settle(300);
-    // The survey opens in a sheet over the charge tab.
-    assertNotNull(((HatsHelper) HatsHelper.surveyView.callbacks).getParentFragment()
-        .getChildFragmentManager().findFragmentByTag(BottomSheetFragment.TAG));
+    // The survey opens in a sheet over the charge tab; once answered the sheet closes.
+    android.app.FragmentManager tab = ((HatsHelper) HatsHelper.surveyView.callbacks)
+        .getParentFragment().getChildFragmentManager();
+    BottomSheetFragment sheet = (BottomSheetFragment) tab.findFragmentByTag(BottomSheetFragment.TAG);
+    sheet.getDialog().findViewById(R.id.survey_answer).performClick();
+    LocalBackend.settle(300);
+    assertNull(tab.findFragmentByTag(BottomSheetFragment.TAG));
+    assertNull(question(home));
   }
 }
