@@ -6,7 +6,6 @@ public final class BeaconInfo extends Identifiable {
   public int rssi = 0;
   public int flag = 0;
   public String macAddress = "";
-  public String name = "";
   public String bssid = "";
   public int frequency = 0;
   public int level = 0;
@@ -33,9 +32,6 @@ public final class BeaconInfo extends Identifiable {
           break;
         case 34:
           macAddress = input.readString();
-          break;
-        case 42:
-          name = input.readString();
           break;
         case 50:
           bssid = input.readString();
@@ -72,7 +68,6 @@ public final class BeaconInfo extends Identifiable {
     if (rssi != 0) output.writeInt32(2, rssi);
     if (flag != 0) output.writeInt32(3, flag);
     if (macAddress != null && !macAddress.isEmpty()) output.writeString(4, macAddress);
-    if (name != null && !name.isEmpty()) output.writeString(5, name);
     if (bssid != null && !bssid.isEmpty()) output.writeString(6, bssid);
     if (frequency != 0) output.writeInt32(7, frequency);
     if (level != 0) output.writeInt32(8, level);
@@ -89,7 +84,6 @@ public final class BeaconInfo extends Identifiable {
     if (rssi != 0) size += ProtoWriter.computeInt32Size(2, rssi);
     if (flag != 0) size += ProtoWriter.computeInt32Size(3, flag);
     if (macAddress != null && !macAddress.isEmpty()) size += ProtoWriter.computeStringSize(4, macAddress);
-    if (name != null && !name.isEmpty()) size += ProtoWriter.computeStringSize(5, name);
     if (bssid != null && !bssid.isEmpty()) size += ProtoWriter.computeStringSize(6, bssid);
     if (frequency != 0) size += ProtoWriter.computeInt32Size(7, frequency);
     if (level != 0) size += ProtoWriter.computeInt32Size(8, level);

@@ -109,7 +109,7 @@ public final class WifiScanner {
       ScanResultWrapper result = (ScanResultWrapper) it2.next();
       String group = ParcelReader.matchGroup(result.getSsid(), pattern);
       BeaconInfo info = new BeaconInfo();
-      info.name = group;
+      info.beaconId = group;
       info.bssid = result.getBssid();
       // A frequency of 2400 and an age of zero are not copied, so those fields keep whatever value
       // a new BeaconInfo starts with.

@@ -63,7 +63,7 @@ public final class BeaconHandler {
     if (!beacons.isEmpty()) {
       ScanRateLimiter detector = this.detector;
       for (BeaconInfo info : beacons) {
-        String name = info.name;
+        String name = info.beaconId;
         int index = info.index;
         int level = info.level;
         ScanKey key = new ScanKey(name, index);
@@ -93,7 +93,7 @@ public final class BeaconHandler {
       CheckInService.startCheckIn(this.context, beacons, null);
       ArrayList terminals = new ArrayList(beacons.size());
       for (BeaconInfo info2 : beacons) {
-        String displayName = String.valueOf(info2.name);
+        String displayName = String.valueOf(info2.beaconId);
         String mac = String.valueOf(info2.bssid);
         int rssi = info2.level;
         StringBuilder summary = new StringBuilder(String.valueOf(displayName).length() + 17 + String.valueOf(mac).length());

@@ -148,6 +148,12 @@ public class CheckInTest extends AppTestCase {
     assertTrue(LocalBackend.runUntil(() -> logged("No beacon or currentPlace requires check-in"),
         15000));
     assertFalse(checkedInAt(context, "hc-market"));
+    // The store's Wi-Fi too: "Not here" suppresses the store for either kind of beacon.
+    ShadowLog.clear();
+    scanFinds(context, "IPDhcMarket");
+    assertTrue(LocalBackend.runUntil(() -> logged("No beacon or currentPlace requires check-in"),
+        15000));
+    assertFalse(checkedInAt(context, "hc-market"));
   }
 
   @Test

@@ -552,7 +552,7 @@ public final class BackendServer {
     List<BeaconInfo> secondary = new ArrayList<>();
     for (BeaconInfo beacon : active ? request.beacons : new BeaconInfo[0]) {
       for (Store store : stores.values()) {
-        if (store.beacons.containsKey(beacon.beaconId) || store.beacons.containsKey(beacon.name)) {
+        if (store.beacons.containsKey(beacon.beaconId)) {
           matched.add(store);
           (beacon.index == 4 ? secondary : primary).add(beacon);
         }
@@ -588,7 +588,8 @@ public final class BackendServer {
 
   /**
    * The app's store record: 1 store id, 2 name, 3 merchant (chain) id, 4 place id, 5 colour, 7 logo,
-   * 11 terminals, 12 miles from {@code from} (or 0), 13 phone, 17 promotions, 18 point of sale.
+   * 11 beacons (Wi-Fi and BLE, each with its terminal's address or none), 12 miles from
+   * {@code from} (or 0), 13 phone, 17 promotions, 18 point of sale.
    */
   private CheckinRequestData record(Store store, String base, LatLng2 from) {
     Chain chain = chains.get(store.chainId);
@@ -601,16 +602,14 @@ public final class BackendServer {
     record.field7Text = chain.logo(base);
     record.field9Double = store.lat;
     record.field10Double = store.lng;
-    List<Field11Entry> terminals = new ArrayList<>();
+    List<Field11Entry> beacons = new ArrayList<>();
     for (Map.Entry<String, String> beacon : store.beacons.entrySet()) {
-      if (!beacon.getValue().isEmpty()) {
-        Field11Entry terminal = new Field11Entry();
-        terminal.key = beacon.getKey();
-        terminal.value = beacon.getValue();
-        terminals.add(terminal);
-      }
+      Field11Entry entry = new Field11Entry();
+      entry.key = beacon.getKey();
+      entry.value = beacon.getValue();
+      beacons.add(entry);
     }
-    record.field11Items = terminals.toArray(new Field11Entry[0]);
+    record.field11Items = beacons.toArray(new Field11Entry[0]);
     record.field12Double = from == null ? 0 : distance(store, from) / 1609.344;
     record.field13Message = new Field13Message();
     record.field13Message.number = store.phone;
