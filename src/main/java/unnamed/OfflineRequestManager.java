@@ -99,7 +99,7 @@ public final class OfflineRequestManager {
         Integer num = OfflineFlags.bluetoothMode.get();
         // bit 2: BLE terminals, tried one at a time
         if (Build.VERSION.SDK_INT >= 18 && (num.intValue() & 2) != 0) {
-            List<BeaconScanResult> scan = this.beaconFactory.scan(BleScanner.SERVICE_UUID.get(), Preconditions.getEnvironment(this.context).scope, BleScanner.SCAN_PERIOD_MILLIS.get().longValue());
+            List<BeaconScanResult> scan = this.beaconFactory.scan(BleScanner.SERVICE_UUID.get(), ParcelReader.current().bleAdvertiseUuid, BleScanner.SCAN_PERIOD_MILLIS.get().longValue());
             ArrayList arrayList = new ArrayList(scan.size());
             for (BeaconScanResult beaconParser : scan) {
                 if (beaconParser.device != null) {

@@ -11,9 +11,12 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
+import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.google.android.apps.instore.consumer.service.BleScanTest;
 
 import java.io.IOException;
 import java.util.List;
@@ -61,6 +64,17 @@ public final class TerminalBluetooth {
     context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
         .putExtra(BluetoothDevice.EXTRA_DEVICE, device));
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * The terminal advertises {@code beacon} (its beacon's bytes) under the app's service-data UUID:
+   * the app's LE scans find it from now on.
+   */
+  public static void advertise(Context context, BluetoothDevice device, byte... beacon) {
+    BluetoothAdapter adapter = context.getSystemService(BluetoothManager.class).getAdapter();
+    ScanResult advertisement = BleScanTest.terminalAdvertisement(adapter, beacon);
+    shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device,
+        advertisement.getScanRecord(), advertisement.getRssi(), advertisement.getTimestampNanos()));
   }
 
   /** Takes every terminal out of range. */

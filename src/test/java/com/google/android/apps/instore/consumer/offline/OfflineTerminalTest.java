@@ -103,6 +103,7 @@ public class OfflineTerminalTest extends AppTestCase {
         Preconditions.getEnvironment(context).scope);
     OfflineRequestManager.getInstance(context);
     TerminalBluetooth.announce(context, device);
+    TerminalBluetooth.advertise(context, device, (byte) 0x00, (byte) 0x01);
     Settings.Global.putString(context.getContentResolver(),
         "instore.consumer.checkin.consumer_check_in_manager.attempt_online_when_offline", "false");
     shadowOf((android.net.ConnectivityManager) context.getSystemService(
@@ -208,6 +209,14 @@ public class OfflineTerminalTest extends AppTestCase {
         .equals(alarm.getAction()));
     Intent receipt = awaitNotification("transactionId");
     assertTrue(receipt.getStringExtra("transactionId").startsWith("txn-"));
+  }
+
+  /** Job 56 over BLE (bluetooth_mode bit 2): a terminal found by its advertisement. */
+  @Test
+  public void chargeIsConfirmedAtABleTerminal() throws Exception {
+    Settings.Global.putString(context.getContentResolver(),
+        "instore.consumer.offline.bluetooth_mode", "2");
+    chargeIsConfirmedAtTheTerminalAndItsReceiptFetched();
   }
 
   /** A terminal that does not answer in time. */
