@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import android.provider.Settings;
 import com.google.android.apps.instore.consumer.AppTestCase;
 import com.google.android.apps.instore.consumer.LocalBackend;
 import com.google.android.apps.instore.consumer.checkin.CheckInTest;
+import com.google.android.apps.instore.consumer.receiver.ActivityRecognitionReceiver;
 
 import java.util.Set;
 
@@ -79,6 +81,9 @@ public class BleScanTest extends AppTestCase {
 
   @Test
   public void deepStillStopsAndResumesScans() throws Exception {
+    // The deep-still broadcasts come from outside the app.
+    assertTrue(context.getPackageManager().getReceiverInfo(new ComponentName(context,
+        ActivityRecognitionReceiver.class), 0).exported);
     Settings.Global.putString(context.getContentResolver(),
         "instore.consumer.enable_ble_in_deep_sleep", "false");
     bluetoothOn(context);
