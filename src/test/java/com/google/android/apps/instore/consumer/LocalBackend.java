@@ -54,6 +54,7 @@ public final class LocalBackend {
     }
     server.reset();
     running.clear();
+    ended.clear();
     unnamed.WalletApi.INSTRUMENTS.source = (account, types) -> server.walletCards(account.name);
     Settings.Global.putString(null, "instore.consumer.server_environment", "LOCALHOST");
     Settings.Global.putString(null, "instore.consumer.invite_form_url",
@@ -138,20 +139,43 @@ public final class LocalBackend {
 
   /**
    * Runs the main looper and the services the app starts, as the system would (one instance per
-   * class, kept for the test), until {@code done} holds or the time is up; returns whether it holds.
+   * class, until it stops itself after its last start), until {@code done} holds or the time is
+   * up; returns whether it holds.
    */
   private static final java.util.Map<String, android.app.Service> running =
       new java.util.HashMap<>();
 
+  /** The last start id of each service, and the services that have ended. */
+  private static final java.util.Map<android.app.Service, Integer> startIds =
+      new java.util.HashMap<>();
+  private static final java.util.List<android.app.Service> ended = new java.util.ArrayList<>();
+  private static int startId;
+
   public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
     android.app.Application app = RuntimeEnvironment.getApplication();
     long end = System.currentTimeMillis() + millis;
-    int startId = 0;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) {
         return false;
       }
       settle(50);
+      // A service that stopped itself after its last start ends; the system takes its foreground
+      // notification down, also one it posts once ended.
+      for (java.util.Iterator<android.app.Service> it = running.values().iterator(); it.hasNext(); ) {
+        android.app.Service service = it.next();
+        org.robolectric.shadows.ShadowService shadow = org.robolectric.Shadows.shadowOf(service);
+        int stopId = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId()); // 0: any
+        if (shadow.isStoppedBySelf() && (stopId == 0 || stopId == startIds.get(service))) {
+          it.remove();
+          service.onDestroy();
+          ended.add(service);
+        }
+      }
+      for (android.app.Service service : ended) {
+        if (org.robolectric.Shadows.shadowOf(service).isLastForegroundNotificationAttached()) {
+          service.stopForeground(true);
+        }
+      }
       for (android.content.Intent intent; (intent = org.robolectric.Shadows.shadowOf(app)
           .getNextStartedService()) != null; ) {
         String name = intent.getComponent().getClassName();
@@ -165,7 +189,8 @@ public final class LocalBackend {
           }
           running.put(name, service);
         }
-        service.onStartCommand(intent, 0, ++startId);
+        startIds.put(service, ++startId);
+        service.onStartCommand(intent, 0, startId);
       }
     }
     return true;

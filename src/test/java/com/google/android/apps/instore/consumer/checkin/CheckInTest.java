@@ -2,6 +2,7 @@ package com.google.android.apps.instore.consumer.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,18 @@ public class CheckInTest extends AppTestCase {
     assertTrue(LocalBackend.runUntil(() -> logged("No beacon or currentPlace requires check-in"),
         15000));
     assertFalse(checkedInAt(context, "hc-market"));
+  }
+
+  /** A check-in that matches no store ends at once: its notification goes, posted or not yet. */
+  @Test
+  public void checkInOfNoStoreLeavesNoNotification() throws Exception {
+    BeaconInfo beacon = new BeaconInfo();
+    beacon.beaconId = "IPDAP8";
+    CheckinNotificationService.startCheckIn(context, Arrays.asList(beacon), new ArrayList<>());
+    CheckinNotificationService.endPreCheckIn(context, Arrays.asList(beacon));
+    LocalBackend.runUntil(() -> false, 3000);
+    assertNull(shadowOf((NotificationManager) context.getSystemService(
+        Context.NOTIFICATION_SERVICE)).getNotification(5006));
   }
 
   @Test
