@@ -52,12 +52,25 @@ import org.robolectric.shadows.ShadowLooper;
  * (view id names clicked in turn, each on the screen then shown; {@code id=text} types into a
  * field), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
- * followed to that one.
+ * followed to that one; the notifications posted and the toasts shown are printed as they come.
+ *
+ * <p>The device: {@code start.flags} ({@code name=value,...}: the app's Gservices flags), {@code
+ * start.playservices=false} (no Play services), {@code start.camera=true} (a camera, whose app
+ * answers with {@code start.photo}), {@code start.terminal=true} (Harbor Coffee Market St's
+ * payment terminal in Bluetooth range, knowing the first account's offline credentials). {@code
+ * start.offline} and {@code start.online} take the network down and bring it back at a step:
+ * {@code start} (before the check-ins, the charge and the intent), {@code tap} (before the
+ * notification tap) or N (before the N-th of {@code start.clicks}; the network comes back once a
+ * dialog shows, or after 15 s). {@code start.survey=true}: the survey host says the survey the
+ * app loads is ready. After the steps, {@code start.leave=true}: the user leaves the app (its
+ * screens stop, and the foreground detector ends); {@code start.remove} (an account taken off the
+ * device).
  */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi",
+    shadows = com.google.android.apps.instore.terminal.TerminalBluetooth.Socket.class)
 public class StartHarness {
 
   @Test
@@ -83,6 +96,7 @@ public class StartHarness {
     // A phone with Bluetooth (the offline payment terminal is reached over it).
     org.robolectric.Shadows.shadowOf(context.getPackageManager())
         .setSystemFeature(PackageManager.FEATURE_BLUETOOTH, true);
+    device(context);
     for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
       if (!account.isEmpty()) {
         LocalBackend.addAccount(context, account,
@@ -124,6 +138,10 @@ public class StartHarness {
         System.out.println("[start] set up earlier: " + account);
       }
     }
+    if (Boolean.getBoolean("start.terminal")) {
+      terminalInRange(context);
+    }
+    network(context, "start");
     String wifi = System.getProperty("start.wifi", ""); // SSIDs the device's Wi-Fi scan finds
     if (!wifi.isEmpty()) { // the scan's results reach the app, as the device broadcasts them
       com.google.android.apps.instore.consumer.checkin.CheckInTest.scanFinds(context, wifi.split(","));
@@ -181,6 +199,7 @@ public class StartHarness {
       if (tap.isEmpty() || posted.isEmpty()) {
         return;
       }
+      network(context, "tap");
       android.app.Notification notification = posted.get(0);
       android.app.PendingIntent pending = tap.equals("content") ? notification.contentIntent
           : tap.equals("delete") ? notification.deleteIntent
@@ -206,18 +225,27 @@ public class StartHarness {
     if (!org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
         .getBoundServiceConnections().isEmpty()) {
       // As the platform does, the service a screen binds (the app's foreground detector) is made.
-      Robolectric.buildService(
+      FOREGROUND = Robolectric.buildService(
           com.google.android.apps.instore.common.helpers.ForegroundDetectionService.class).create();
       System.out.println("[start] app opened");
+    }
+    if (Boolean.getBoolean("start.survey") && unnamed.HatsHelper.surveyView != null) {
+      unnamed.HatsHelper.surveyView.jsBridge.onSurveyReady(); // the survey host's script
+      LocalBackend.runUntil(() -> false, 2000);
+      activity = follow(activity);
     }
     if (!System.getProperty("start.tap", "").isEmpty()) {
       LocalBackend.runUntil(() -> false, 6000);
       printNotifications(context);
       activity = follow(activity);
     }
+    int step = 0;
     for (String click : System.getProperty("start.clicks", "").split(",")) {
       if (click.isEmpty()) {
         continue;
+      }
+      if (network(context, String.valueOf(++step))) {
+        activity = follow(activity);
       }
       // "id=text" types the text into that field instead of clicking it.
       String id = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
@@ -252,6 +280,7 @@ public class StartHarness {
       }
       activity = follow(activity);
     }
+    activity = leaveAndRemove(context, activity);
     View root = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
         Bitmap.Config.ARGB_8888);
@@ -266,6 +295,9 @@ public class StartHarness {
   /** The backend stand-in, and the cards put in the wallet there, by last digits. */
   private static final java.util.Map<String, String> CARDS = new java.util.HashMap<>();
   private static com.google.android.apps.instore.backend.BackendServer BACKEND;
+
+  /** The foreground detector the screens bind, once made. */
+  private static org.robolectric.android.controller.ServiceController<?> FOREGROUND;
 
   /** The screens opened, to end them once they are done. */
   private static final java.util.Map<Activity,
@@ -304,6 +336,7 @@ public class StartHarness {
     System.out.println("[start] screen: " + activity.getClass().getName()
         + (activity.isFinishing() ? " (finishing)" : ""));
     print(activity.getWindow().getDecorView(), 0);
+    printNews();
     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
       System.out.println("[start] dialog on it:");
@@ -329,6 +362,14 @@ public class StartHarness {
       return activity;
     }
     System.out.println("[start] it started: " + next);
+    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) { // the other screens go
+      for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
+        screen.pause().stop().destroy();
+      }
+      CONTROLLERS.clear();
+      CALLERS.clear();
+      return open(next);
+    }
     org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
         org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
     String photo = System.getProperty("start.photo", "");
@@ -343,7 +384,7 @@ public class StartHarness {
       System.out.println("[start] answered with " + photo);
       org.robolectric.Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK,
           output != null ? null : new Intent().setData(Uri.fromFile(new java.io.File(photo))));
-      LocalBackend.settle(3000);
+      LocalBackend.runUntil(() -> false, 3000); // with the services it started
       return follow(activity);
     }
     String pick = System.getProperty("start.wallet", ""); // last digits of the card picked there
@@ -361,6 +402,111 @@ public class StartHarness {
       return activity;
     }
     return open(next, forResult != null ? activity : null);
+  }
+
+  /**
+   * The device as start.flags (Gservices flags), start.playservices and start.camera make it; as
+   * the app reads its flags when it needs them, they may be set once it runs.
+   */
+  private static void device(Context context) {
+    for (String flag : System.getProperty("start.flags", "").split(",")) { // name=value
+      if (flag.contains("=")) {
+        unnamed.ContentResolverConfig.put(context.getContentResolver(),
+            flag.substring(0, flag.indexOf('=')), flag.substring(flag.indexOf('=') + 1));
+        System.out.println("[start] flag " + flag);
+      }
+    }
+    if (!Boolean.parseBoolean(System.getProperty("start.playservices", "true"))) {
+      org.robolectric.Shadows.shadowOf(context.getPackageManager())
+          .deletePackage("com.google.android.gms");
+      System.out.println("[start] no Play services on the device");
+    }
+    if (Boolean.getBoolean("start.camera")) {
+      org.robolectric.Shadows.shadowOf(context.getPackageManager())
+          .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+      System.out.println("[start] the device has a camera");
+    }
+  }
+
+  /**
+   * Harbor Coffee Market St's payment terminal is in Bluetooth range and knows the offline
+   * credentials the (first) account holds, once the app has asked for them (as after set-up).
+   */
+  private static void terminalInRange(Context context) {
+    String account = System.getProperty("start.accounts", "shopper@example.com").split(",")[0];
+    unnamed.ConsumerManager consumer = unnamed.ConsumerManager.getInstance(context);
+    for (int settled = 0; settled < 2; settled++) { // the app may ask again shortly after
+      LocalBackend.runUntil(() -> BACKEND.offlineCredentials(account) != null
+          && BACKEND.offlineCredentials(account).notificationId.equals(
+              consumer.getOfflineNotificationId()), 20000);
+      LocalBackend.runUntil(() -> false, 3000);
+    }
+    com.google.android.apps.instore.terminal.StandInTerminal terminal =
+        new com.google.android.apps.instore.terminal.StandInTerminal("00:11:22:33:44:01",
+            "harbor-coffee", "Harbor Coffee", "hc-market", "Harbor Coffee Market St");
+    terminal.addConsumer(account, BACKEND.offlineCredentials(account));
+    com.google.android.apps.instore.terminal.TerminalBluetooth.announce(context,
+        com.google.android.apps.instore.terminal.TerminalBluetooth.install(context, terminal,
+            unnamed.Preconditions.getEnvironment(context).scope));
+    System.out.println("[start] in Bluetooth range: the payment terminal of " + terminal.storeName
+        + " (" + consumer.getOfflineConsumerCount() + " offline ids for " + account + ")");
+  }
+
+  /**
+   * Takes the network down or brings it back at this step, as start.offline or start.online say;
+   * before a click, it comes back once the app has answered the last one with a dialog (its
+   * retries over), or after 15 s. Returns whether it waited so.
+   */
+  private static boolean network(Context context, String step) {
+    for (String state : new String[] {"offline", "online"}) {
+      if (step.equals(System.getProperty("start." + state))) {
+        boolean online = state.equals("online");
+        if (online && step.matches("\\d+")) {
+          LocalBackend.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+              && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 15000);
+        }
+        com.google.android.apps.instore.consumer.photos.PhotoUploadTest.setOnline(context, online);
+        context.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        com.google.android.apps.instore.common.ConnectivityManager connectivity =
+            com.google.android.apps.instore.common.ConnectivityManager.getInstance(context);
+        LocalBackend.runUntil(() -> { // the app's probe finds out
+          connectivity.requestUpdate();
+          return connectivity.connectionState == (online ? 4 : 1);
+        }, 20000);
+        System.out.println("[start] the network is " + (online ? "back" : "down"));
+        return online && step.matches("\\d+");
+      }
+    }
+    return false;
+  }
+
+  /**
+   * After the steps, the user leaves the app (start.leave: every screen stops, and the foreground
+   * detector the screens bound ends), and an account is taken off the device (start.remove).
+   */
+  private static Activity leaveAndRemove(Context context, Activity activity) throws Exception {
+    if (Boolean.getBoolean("start.leave")) {
+      for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
+        screen.pause().stop();
+      }
+      if (FOREGROUND != null && org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+          .getBoundServiceConnections().isEmpty()) {
+        FOREGROUND.destroy(); // unbound by the last screen: the system ends it
+      }
+      LocalBackend.runUntil(() -> false, 2000);
+      System.out.println("[start] left the app; in the foreground: "
+          + com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning);
+    }
+    String removed = System.getProperty("start.remove", "");
+    if (!removed.isEmpty()) {
+      android.accounts.AccountManager.get(context)
+          .removeAccountExplicitly(new android.accounts.Account(removed, "com.google"));
+      context.sendBroadcast(new Intent(android.accounts.AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
+      LocalBackend.runUntil(() -> false, 3000);
+      System.out.println("[start] taken off the device: " + removed);
+      activity = follow(activity);
+    }
+    return activity;
   }
 
   private static android.bluetooth.BluetoothAdapter bluetooth() {
@@ -393,15 +539,30 @@ public class StartHarness {
         context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
   }
 
+  /** The notifications and the toasts printed. */
+  private static final java.util.Set<android.app.Notification> PRINTED = new java.util.HashSet<>();
+  private static int toastsPrinted;
+
   private static List<android.app.Notification> printNotifications(Context context) {
-    List<android.app.Notification> posted = posted(context);
-    for (android.app.Notification notification : posted) {
-      System.out.println("[start] notification: " + notification.extras.get("android.title")
-          + " / " + notification.extras.get("android.text") + (notification.actions == null ? ""
-          : " / actions: " + java.util.Arrays.stream(notification.actions)
-          .map(action -> action.title).collect(java.util.stream.Collectors.toList())));
+    PRINTED.clear(); // all of them
+    printNews();
+    return posted(context);
+  }
+
+  /** Prints the notifications posted and the toast shown since printed last. */
+  private static void printNews() {
+    for (android.app.Notification notification : posted(RuntimeEnvironment.getApplication())) {
+      if (PRINTED.add(notification)) {
+        System.out.println("[start] notification: " + notification.extras.get("android.title")
+            + " / " + notification.extras.get("android.text") + (notification.actions == null ? ""
+            : " / actions: " + java.util.Arrays.stream(notification.actions)
+            .map(action -> action.title).collect(java.util.stream.Collectors.toList())));
+      }
     }
-    return posted;
+    if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsPrinted) {
+      toastsPrinted = org.robolectric.shadows.ShadowToast.shownToastCount();
+      System.out.println("[start] toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
   }
 
   private static Intent buildIntent(Context context) throws Exception {

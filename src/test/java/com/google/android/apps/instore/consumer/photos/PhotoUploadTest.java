@@ -61,7 +61,8 @@ public class PhotoUploadTest extends AppTestCase {
         .getNotification(5009);
   }
 
-  private void setOnline(boolean online) {
+  /** The device's network is up or down (the start harness takes it down too). */
+  public static void setOnline(Context context, boolean online) {
     shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
         .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
@@ -85,7 +86,7 @@ public class PhotoUploadTest extends AppTestCase {
   @Test
   public void offlineUploadNotifiesAndItsRetryUploads() throws Exception {
     Intent intent = upload(true);
-    setOnline(false);
+    setOnline(context, false);
     service.onHandleIntent(intent);
 
     assertEquals(8, state());
@@ -95,7 +96,7 @@ public class PhotoUploadTest extends AppTestCase {
     Intent retry = shadowOf(notice.actions[0].actionIntent).getSavedIntent();
     assertEquals(PhotoUploadIntentService.ACTION_RETRY, retry.getAction());
 
-    setOnline(true);
+    setOnline(context, true);
     service.onHandleIntent(retry);
     assertEquals(2, state());
     assertNull(failureNotice());
@@ -119,7 +120,7 @@ public class PhotoUploadTest extends AppTestCase {
   public void failureWhileSettingsAreOpenAsksToRetryThere() throws Exception {
     Intent intent = upload(true);
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    setOnline(false);
+    setOnline(context, false);
     service.onHandleIntent(intent);
 
     assertNull("the screen takes the failure instead of a notification", failureNotice());
