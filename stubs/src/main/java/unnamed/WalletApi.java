@@ -25,7 +25,7 @@ public final class WalletApi {
     public PendingResult<GetInstrumentsResult> getInstruments(GoogleApiClient client,
         com.google.android.gms.wallet.firstparty.GetInstrumentsRequest request) {
       return new PendingResult<>(() -> {
-        if (!client.isConnected()) {
+        if (!client.isConnected() || client.getAccount() == null) { // sign-in required
           return result(new Status(4), new byte[0][]);
         }
         InstrumentSource current = source;
