@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 public class PromotionsTest extends AppTestCase {
   static final String ME = "shopper@example.com";
 
-  static boolean shows(View view, String text) {
+  public static boolean shows(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return true;
     }

@@ -168,9 +168,14 @@ public final class LocalBackend {
   /**
    * A consumer who went through setup earlier: the server has the account's name, opt-in, card
    * and portrait; the app selects the account and fetches its settings until it counts as set up.
+   * The account is added to the device unless it is there already, and whitelisted.
    */
   public static void setUpConsumer(Context context, String name) throws IOException {
-    addAccount(context, name, true);
+    if (!java.util.Arrays.asList(AccountManager.get(context).getAccounts())
+        .contains(new Account(name, "com.google"))) {
+      addAccount(context, name, true);
+    }
+    server.whitelist(name, true);
     unnamed.ConsumerSettings settings = new unnamed.ConsumerSettings();
     settings.displayName = "Sam Shopper";
     settings.initials = "SS";

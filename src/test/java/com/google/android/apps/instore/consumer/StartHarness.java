@@ -37,20 +37,26 @@ import org.robolectric.shadows.ShadowLooper;
  * false} and whole numbers are typed), {@code start.broadcast=true} to send the intent as a
  * broadcast ({@code start.service=true}: to start it as a service; either way the services it
  * starts then run and the notifications posted are printed), {@code start.setup=true} (the
- * accounts went through setup earlier), {@code start.wifi} (SSIDs the device's Wi-Fi scan finds;
+ * accounts went through setup earlier, when whitelisted), {@code start.wifi} (SSIDs the device's
+ * Wi-Fi scan finds;
  * their results are broadcast first and the stores the app checks in at are printed), {@code
  * start.ble} (Bluetooth is on and a terminal advertises these service-data bytes, in hex, e.g.
  * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros}: the account,
  * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
- * ({@code content}, {@code delete} or an action's index: taps the first notification posted), {@code start.accounts} (Google accounts on the device, default one), {@code
+ * ({@code content}, {@code delete} or an action's index: taps it on the first notification
+ * posted that has it; an implicit intent opens the screen it resolves to), {@code start.accounts} (Google accounts on the device, default one), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
- * when the Wallet's card picker opens), {@code start.grant} (permissions granted, comma-separated),
+ * when the Wallet's card picker opens), {@code start.grant} (permissions granted beforehand,
+ * comma-separated),
+ * {@code start.permissions} ({@code allow} or {@code deny}, comma-separated: the answers to the
+ * app's permission requests in turn, the last repeated),
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
  * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
- * (view id names clicked in turn, each on the screen then shown; {@code id=text} types into a
- * field), {@code start.png} (where the
+ * (view id names clicked in turn, each on the screen then shown, refused if not shown or not
+ * enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
+ * that tab bar, by its position among those shown, from 0, or its text), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one.
  */
@@ -121,6 +127,8 @@ public class StartHarness {
     if (Boolean.getBoolean("start.setup")) {
       for (String account : System.getProperty("start.accounts", "shopper@example.com").split(",")) {
         LocalBackend.setUpConsumer(context, account);
+        backend.whitelist(account,
+            Boolean.parseBoolean(System.getProperty("start.whitelisted", "true")));
         System.out.println("[start] set up earlier: " + account);
       }
     }
@@ -178,13 +186,20 @@ public class StartHarness {
       List<android.app.Notification> posted = printNotifications(context);
       printCheckedIn(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
-      if (tap.isEmpty() || posted.isEmpty()) {
+      android.app.PendingIntent pending = null;
+      for (int i = 0; i < posted.size() && pending == null && !tap.isEmpty(); i++) {
+        android.app.Notification notification = posted.get(i); // the first that has what is tapped
+        pending = tap.equals("content") ? notification.contentIntent
+            : tap.equals("delete") ? notification.deleteIntent
+            : notification.actions != null && notification.actions.length > Integer.parseInt(tap)
+            ? notification.actions[Integer.parseInt(tap)].actionIntent : null;
+      }
+      if (pending == null) {
+        if (!tap.isEmpty()) {
+          System.out.println("[start] no notification has " + tap + " to tap");
+        }
         return;
       }
-      android.app.Notification notification = posted.get(0);
-      android.app.PendingIntent pending = tap.equals("content") ? notification.contentIntent
-          : tap.equals("delete") ? notification.deleteIntent
-          : notification.actions[Integer.parseInt(tap)].actionIntent;
       intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
       System.out.println("[start] tapped " + tap + ": " + intent);
       if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
@@ -219,33 +234,65 @@ public class StartHarness {
       if (click.isEmpty()) {
         continue;
       }
-      // "id=text" types the text into that field instead of clicking it.
-      String id = click.contains("=") ? click.substring(0, click.indexOf('=')) : click;
+      // "id=text" types the text into that field instead of clicking it; "id:row" taps a row of
+      // that list, the row at that position among those shown (from 0) or the one with that text.
+      String id = click.replaceAll("[=:].*", "");
+      String rest = click.substring(Math.min(click.length(), id.length() + 1));
+      ShadowLooper.idleMainLooper(); // the screen is laid out before the user's next tap
       int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+      resId = resId != 0 ? resId : activity.getResources().getIdentifier(id, "id", "android");
       View target = activity.findViewById(resId);
       android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
       if (target == null && resId != 0 && dialog != null && dialog.isShowing()) {
-        target = dialog.findViewById(resId); // a button of the dialog on the screen
+        target = dialog.findViewById(resId); // a button or list of the dialog on the screen
+      }
+      View list = click.startsWith(id + ":") ? target : null;
+      while (list instanceof ViewGroup && !(list instanceof android.widget.AdapterView)
+          && !(list instanceof android.support.v7.widget.RecyclerView)
+          && ((ViewGroup) list).getChildCount() == 1) { // the rows (or tabs) inside a wrapper
+        list = ((ViewGroup) list).getChildAt(0);
+      }
+      target = list instanceof ViewGroup ? null : target;
+      for (int i = 0; list instanceof ViewGroup && target == null
+          && i < ((ViewGroup) list).getChildCount(); i++) {
+        View row = ((ViewGroup) list).getChildAt(i);
+        target = rest.equals(String.valueOf(i)) || unnamed.PromotionsTest.shows(row, rest)
+            ? row : null;
       }
       // An id that is no view may be an options menu item (e.g. a Save action).
-      boolean menuItem = target == null && resId != 0 && id.equals(click)
-          && org.robolectric.Shadows.shadowOf(activity).clickMenuItem(resId);
-      System.out.println("[start] " + (id.equals(click) ? "click #" : "type #") + click
-          + (target == null && !menuItem ? ": not on this screen" : ""));
-      if (menuItem) {
+      android.view.Menu menu = org.robolectric.Shadows.shadowOf(activity).getOptionsMenu();
+      android.view.MenuItem item = target == null && resId != 0 && id.equals(click) && menu != null
+          ? menu.findItem(resId) : null;
+      // As on a device, what is not shown or not enabled can't be clicked.
+      boolean shown = target != null
+          ? target.isShown() && target.getGlobalVisibleRect(new android.graphics.Rect())
+          : item != null && item.isVisible();
+      boolean enabled = target != null ? target.isEnabled() : item != null && item.isEnabled();
+      String refused = target == null && item == null ? ": not on this screen"
+          : !shown ? ": not shown" : !enabled ? ": not enabled" : "";
+      System.out.println("[start] " + (click.startsWith(id + "=") ? "type #" : "click #") + click
+          + refused);
+      if (!refused.isEmpty()) {
+        break;
+      }
+      if (item != null) {
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(resId);
         LocalBackend.settle(1500);
         activity = follow(activity);
         continue;
       }
-      if (target == null) {
-        break;
-      }
-      if (!id.equals(click)) {
-        ((TextView) target).setText(click.substring(id.length() + 1));
+      if (click.startsWith(id + "=")) {
+        ((TextView) target).setText(rest);
         continue;
       }
       boolean bluetoothWasOn = bluetooth().isEnabled();
-      target.performClick();
+      if (list instanceof android.widget.AdapterView) { // a ListView's row: its item is clicked
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) list;
+        rows.performItemClick(target, rows.getPositionForView(target),
+            rows.getItemIdAtPosition(rows.getPositionForView(target)));
+      } else {
+        target.performClick();
+      }
       LocalBackend.runUntil(() -> false, 3000); // with the services the click started
       if (!bluetoothWasOn && bluetooth().isEnabled()) { // the app turned it on: the platform says so
         bluetoothTurnedOn(context);
@@ -271,6 +318,9 @@ public class StartHarness {
   private static final java.util.Map<Activity,
       org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.HashMap<>();
 
+  /** How many of the app's permission requests were answered (start.permissions). */
+  private static int asked;
+
   /** Screens started for a result, and the screen their result goes to. */
   private static final java.util.Map<Activity, Activity> CALLERS = new java.util.HashMap<>();
 
@@ -282,6 +332,11 @@ public class StartHarness {
   private static Activity open(Intent intent, Activity caller) throws Exception {
     Activity activity;
     try {
+      if (intent.getComponent() == null) { // an implicit intent: the screen the system resolves
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+            .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        intent.setComponent(new ComponentName(info.packageName, info.name));
+      }
       Class<? extends Activity> cls =
           Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       org.robolectric.android.controller.ActivityController<? extends Activity> controller =
@@ -354,6 +409,29 @@ public class StartHarness {
       System.out.println("[start] picked in the Wallet: the card ending " + pick);
       org.robolectric.Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
       LocalBackend.runUntil(() -> false, 3000);
+      return follow(activity);
+    }
+    String[] answers = System.getProperty("start.permissions", "").split(",");
+    if (forResult != null && !answers[0].isEmpty()
+        && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+      // The user answers the system's permission dialog: allow or deny, the next answer in turn.
+      String answer = answers[Math.min(++asked, answers.length) - 1];
+      String[] names =
+          next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+      int[] results = new int[names.length];
+      java.util.Arrays.fill(results, answer.equals("allow")
+          ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+      if (answer.equals("allow")) {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(names);
+      }
+      System.out.println("[start] the user answers: " + answer);
+      CONTROLLERS.get(activity).pause(); // under the dialog, then back with the answer
+      org.robolectric.Shadows.shadowOf(activity).receiveResult(next, Activity.RESULT_OK,
+          new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+              .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+      CONTROLLERS.get(activity).resume();
+      LocalBackend.runUntil(() -> false, 2000);
       return follow(activity);
     }
     if (next.getComponent() == null
