@@ -85,6 +85,13 @@ public class HomeChargeTest extends AppTestCase {
     assertEquals(1, pager.mCurItem);
     // Not checked in: the charge tab shows the plain home page with the terms line.
     assertNotNull(home.findViewById(R.id.plain_home_view));
+    // No promotion: the placeholder card names the welcome tour, which a tap on it opens.
+    android.view.ViewGroup card = home.findViewById(R.id.fragment_container);
+    assertEquals(home.getString(R.string.title_warm_welcome_a),
+        ((TextView) card.findViewById(R.id.headline)).getText().toString());
+    card.getChildAt(0).performClick();
+    assertEquals("com.google.android.apps.instore.consumer.ui.onboarding.welcome.WarmWelcomeActivity",
+        shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     controller.newIntent(new Intent(home.getString(R.string.consumer_home_shortcut_find_a_store)));
     assertEquals(2, pager.mCurItem);
     controller.newIntent(new Intent(home.getString(R.string.consumer_home_shortcut_pay)));
