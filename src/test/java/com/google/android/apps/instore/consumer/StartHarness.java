@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros}: the account,
  * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
  * ({@code content}, {@code delete} or an action's index: taps it on the first notification
- * posted that has it; an implicit intent opens the screen it resolves to), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
+ * posted that has it; an implicit intent opens the screen it resolves to; {@code start.rescan=true}:
+ * then the Wi-Fi scan finds {@code start.wifi} again), {@code start.activity} ({@code
+ * type:confidence}, e.g. {@code 3:90}: the activity recognition detects it after the check-in and
+ * the drive-thru state is printed), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
  * when the Wallet's card picker opens), {@code start.grant} (permissions granted beforehand,
@@ -53,14 +56,16 @@ import org.robolectric.shadows.ShadowLooper;
  * app's permission requests in turn, the last repeated),
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
- * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
+ * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng[,accuracy in metres]} as the device's last location), {@code start.clicks}
  * (view id names clicked in turn, each on the screen then shown, refused if not shown or not
  * enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
- * that tab bar, by its position among those shown, from 0, or its text), {@code start.png} (where the
+ * that tab bar, by its position among those shown, from 0, or its text: the view a tap at its centre
+ * reaches), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one; the notifications posted and the toasts shown are printed as they come.
  *
- * <p>The device: {@code start.flags} ({@code name=value,...}: the app's Gservices flags), {@code
+ * <p>The device: {@code start.flags} ({@code name=value,...}: the app's Gservices flags; a value may
+ * hold commas), {@code
  * start.playservices=false} (no Play services), {@code start.camera=true} (a camera, whose app
  * answers with {@code start.photo}), {@code start.terminal=true} (Harbor Coffee Market St's
  * payment terminal in Bluetooth range, knowing the first account's offline credentials). {@code
@@ -133,7 +138,7 @@ public class StartHarness {
       fix.setLongitude(Double.parseDouble(latLng[1]));
       fix.setTime(System.currentTimeMillis());
       fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-      fix.setAccuracy(20);
+      fix.setAccuracy(latLng.length > 2 ? Float.parseFloat(latLng[2]) : 20); // metres
       android.location.LocationManager locationManager = (android.location.LocationManager)
           context.getSystemService(Context.LOCATION_SERVICE);
       for (String provider : new String[] {"passive", "gps", "network"}) {
@@ -179,6 +184,20 @@ public class StartHarness {
       LocalBackend.runUntil(() -> unnamed.CheckedInStoreManager.getInstance(context)
           .getPreferredStore() != null, 15000);
       printCheckedIn(context);
+    }
+    String detected = System.getProperty("start.activity", ""); // type:confidence, e.g. 3:90 still
+    if (!detected.isEmpty()) { // the device's activity recognition reports it to the app's requests
+      LocalBackend.runUntil(() -> !unnamed.ActivityApi.requests.isEmpty(), 15000);
+      int sent = unnamed.ActivityApi.fireActivity(context,
+          new com.google.android.gms.location.ActivityRecognitionResult(java.util.Collections
+              .singletonList(new com.google.android.gms.location.DetectedActivity(
+                  Integer.parseInt(detected.split(":")[0]), Integer.parseInt(detected.split(":")[1]))),
+              System.currentTimeMillis(), android.os.SystemClock.elapsedRealtime()));
+      LocalBackend.runUntil(() -> false, 3000);
+      System.out.println("[start] activity detected: " + detected + " (to " + sent
+          + " update requests); drive-thru: " + (com.google.android.apps.instore.consumer.checkin
+          .CheckInTest.logged("ENTER_ALERT_STATE") ? "alert state" : !unnamed.ActivityApi.requests
+          .isEmpty() ? "semi-alert state" : "no precision session"));
     }
     String charge = System.getProperty("start.charge", "");
     if (!charge.isEmpty()) { // store:micros, charged by the merchant to the (first) account
@@ -228,6 +247,7 @@ public class StartHarness {
         LocalBackend.runUntil(() -> false, 3000);
         printNotifications(context);
         printCheckedIn(context);
+        rescan(context);
         return;
       }
       if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) {
@@ -235,6 +255,7 @@ public class StartHarness {
         LocalBackend.runUntil(() -> false, 3000);
         printNotifications(context);
         printCheckedIn(context);
+        rescan(context);
         return;
       }
     }
@@ -315,8 +336,8 @@ public class StartHarness {
         android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) list;
         rows.performItemClick(target, rows.getPositionForView(target),
             rows.getItemIdAtPosition(rows.getPositionForView(target)));
-      } else {
-        target.performClick();
+      } else { // a row: the view a finger's tap at its centre reaches
+        (list != null ? tapped(target) : target).performClick();
       }
       LocalBackend.runUntil(() -> false, 3000); // with the services the click started
       if (!bluetoothWasOn && bluetooth().isEnabled()) { // the app turned it on: the platform says so
@@ -484,7 +505,8 @@ public class StartHarness {
    * the app reads its flags when it needs them, they may be set once it runs.
    */
   private static void device(Context context) {
-    for (String flag : System.getProperty("start.flags", "").split(",")) { // name=value
+    // name=value,...: a comma starts the next flag only before its name=, so a value may hold commas
+    for (String flag : System.getProperty("start.flags", "").split(",(?=[^,=]*=)")) {
       if (flag.contains("=")) {
         unnamed.ContentResolverConfig.put(context.getContentResolver(),
             flag.substring(0, flag.indexOf('=')), flag.substring(flag.indexOf('=') + 1));
@@ -584,6 +606,35 @@ public class StartHarness {
     return activity;
   }
 
+  /** The view a tap at the row's centre reaches: the deepest clickable one there, else an ancestor. */
+  private static View tapped(View row) {
+    int[] at = new int[2];
+    row.getLocationInWindow(at);
+    View hit = clickableAt(row, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2);
+    for (View view = row; hit == null && view != null;
+        view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+      hit = view.isClickable() ? view : null;
+    }
+    return hit != null ? hit : row;
+  }
+
+  /** The deepest clickable view shown at this point of the window: this view or one inside it. */
+  private static View clickableAt(View view, int x, int y) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1]
+        || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+      return null;
+    }
+    for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+      View hit = clickableAt(((ViewGroup) view).getChildAt(i), x, y); // the one drawn on top first
+      if (hit != null) {
+        return hit;
+      }
+    }
+    return view.isClickable() ? view : null;
+  }
+
   private static android.bluetooth.BluetoothAdapter bluetooth() {
     return ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -594,6 +645,18 @@ public class StartHarness {
     com.google.android.apps.instore.consumer.service.BleScanTest.bluetoothOn(context);
     LocalBackend.runUntil(() -> false, 2000);
     System.out.println("[start] Bluetooth is on");
+  }
+
+  /** After the notification's tap, the device's Wi-Fi scan finds start.wifi again (start.rescan). */
+  private static void rescan(Context context) {
+    if (Boolean.getBoolean("start.rescan")) {
+      com.google.android.apps.instore.consumer.checkin.CheckInTest.scanFinds(
+          context, System.getProperty("start.wifi", "").split(","));
+      LocalBackend.runUntil(() -> false, 6000);
+      System.out.println("[start] the Wi-Fi scan finds " + System.getProperty("start.wifi") + " again");
+      printNotifications(context);
+      printCheckedIn(context);
+    }
   }
 
   private static void printCheckedIn(Context context) {
