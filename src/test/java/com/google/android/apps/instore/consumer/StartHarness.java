@@ -41,9 +41,10 @@ import org.robolectric.shadows.ShadowLooper;
  * Wi-Fi scan finds;
  * their results are broadcast first and the stores the app checks in at are printed), {@code
  * start.ble} (Bluetooth is on and a terminal advertises these service-data bytes, in hex, e.g.
- * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros}: the account,
- * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
- * ({@code content}, {@code delete} or an action's index: taps it on the first notification
+ * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros,...}: the account,
+ * checked in there, is charged by the merchant; the push reaches the app; each next charge once
+ * the clicks are done, which then answer it again), {@code start.tap}
+ * ({@code content}, {@code delete} or an action's index: taps it on the newest notification
  * posted that has it; an implicit intent opens the screen it resolves to), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
@@ -63,7 +64,8 @@ import org.robolectric.shadows.ShadowLooper;
  * <p>The device: {@code start.flags} ({@code name=value,...}: the app's Gservices flags), {@code
  * start.playservices=false} (no Play services), {@code start.camera=true} (a camera, whose app
  * answers with {@code start.photo}), {@code start.terminal=true} (Harbor Coffee Market St's
- * payment terminal in Bluetooth range, knowing the first account's offline credentials). {@code
+ * payment terminal in Bluetooth range, classic and BLE, knowing the first account's offline
+ * credentials; with the network down, the charges are made at it). {@code
  * start.offline} and {@code start.online} take the network down and bring it back at a step:
  * {@code start} (before the check-ins, the charge and the intent), {@code tap} (before the
  * notification tap) or N (before the N-th of {@code start.clicks}; the network comes back once a
@@ -181,14 +183,14 @@ public class StartHarness {
       printCheckedIn(context);
     }
     String charge = System.getProperty("start.charge", "");
+    String[] charges = charge.split(","); // each answered in turn (see the clicks)
     if (!charge.isEmpty()) { // store:micros, charged by the merchant to the (first) account
       String account = System.getProperty("start.accounts", "shopper@example.com").split(",")[0];
       unnamed.GcmRegistrar.getInstance(context).register(LocalBackend.SENDER_ID);
       if (wifi.isEmpty()) { // else the app checked in itself, from the store's Wi-Fi
         LocalBackend.checkIn(account, charge.split(":")[0]);
       }
-      backend.charge(account, charge.split(":")[0], Long.parseLong(charge.split(":")[1]));
-      System.out.println("[start] the merchant charged " + account + ": " + charge);
+      charge(context, charges[0]);
     }
     boolean pushOnly = !charge.isEmpty() && System.getProperty("start.action") == null
         && System.getProperty("start.component") == null;
@@ -252,7 +254,16 @@ public class StartHarness {
       activity = follow(activity);
     }
     int step = 0;
-    for (String click : System.getProperty("start.clicks", "").split(",")) {
+    java.util.List<String> clicks = new java.util.ArrayList<>();
+    for (int i = 0; i < charges.length; i++) { // the clicks answer each charge in turn
+      clicks.addAll(java.util.Arrays.asList(System.getProperty("start.clicks", "").split(",")));
+      clicks.add(i + 1 < charges.length ? "charge " + charges[i + 1] : "");
+    }
+    for (String click : clicks) {
+      if (click.startsWith("charge ")) { // the next charge, once the clicks answered the one before
+        activity = nextCharge(context, click.substring(7), activity);
+        continue;
+      }
       if (click.isEmpty()) {
         continue;
       }
@@ -339,6 +350,9 @@ public class StartHarness {
   /** The backend stand-in, and the cards put in the wallet there, by last digits. */
   private static final java.util.Map<String, String> CARDS = new java.util.HashMap<>();
   private static com.google.android.apps.instore.backend.BackendServer BACKEND;
+
+  /** The payment terminal in Bluetooth range (start.terminal), if any. */
+  private static com.google.android.apps.instore.terminal.StandInTerminal TERMINAL;
 
   /** The foreground detector the screens bind, once made. */
   private static org.robolectric.android.controller.ServiceController<?> FOREGROUND;
@@ -520,11 +534,61 @@ public class StartHarness {
         new com.google.android.apps.instore.terminal.StandInTerminal("00:11:22:33:44:01",
             "harbor-coffee", "Harbor Coffee", "hc-market", "Harbor Coffee Market St");
     terminal.addConsumer(account, BACKEND.offlineCredentials(account));
-    com.google.android.apps.instore.terminal.TerminalBluetooth.announce(context,
+    android.bluetooth.BluetoothDevice device =
         com.google.android.apps.instore.terminal.TerminalBluetooth.install(context, terminal,
-            unnamed.Preconditions.getEnvironment(context).scope));
+            unnamed.Preconditions.getEnvironment(context).scope);
+    com.google.android.apps.instore.terminal.TerminalBluetooth.announce(context, device);
+    // It advertises over BLE too, the service data the app's LE scans look for (its beacon, 0001).
+    com.google.android.apps.instore.terminal.TerminalBluetooth.advertise(context, device,
+        (byte) 0, (byte) 1);
+    TERMINAL = terminal;
     System.out.println("[start] in Bluetooth range: the payment terminal of " + terminal.storeName
         + " (" + consumer.getOfflineConsumerCount() + " offline ids for " + account + ")");
+  }
+
+  /**
+   * The merchant charges the (first) account {@code store:micros}, through the backend, whose push
+   * reaches the app; with the network down, at the store's terminal in range (offline, the till is
+   * the terminal), and the app learns of it from its offline notification fetch, on the screen
+   * turning on.
+   */
+  private static void charge(Context context, String charge) throws Exception {
+    String account = System.getProperty("start.accounts", "shopper@example.com").split(",")[0];
+    String store = charge.split(":")[0];
+    long micros = Long.parseLong(charge.split(":")[1]);
+    android.net.NetworkInfo network = ((android.net.ConnectivityManager)
+        context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    if (TERMINAL != null && TERMINAL.storeId.equals(store)
+        && (network == null || !network.isConnected())) {
+      TERMINAL.charge(account, micros);
+      System.out.println("[start] the merchant charged " + account + " at the terminal: " + charge);
+      int asked = TERMINAL.requestCount();
+      context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+      LocalBackend.runUntil(() -> TERMINAL.requestCount() > asked, 20000); // the app fetched
+    } else {
+      BACKEND.charge(account, store, micros);
+      System.out.println("[start] the merchant charged " + account + ": " + charge);
+    }
+  }
+
+  /**
+   * The merchant's next charge: the app, open, shows it itself on its home screen, which, shown
+   * already (single top), gets it as a new intent.
+   */
+  private static Activity nextCharge(Context context, String charge, Activity activity)
+      throws Exception {
+    charge(context, charge);
+    LocalBackend.runUntil(() -> org.robolectric.Shadows.shadowOf(activity)
+        .peekNextStartedActivity() != null, 20000);
+    Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+    if (next != null && next.getComponent() != null
+        && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+      org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+      System.out.println("[start] it started: " + next);
+      CONTROLLERS.get(activity).newIntent(next);
+      LocalBackend.runUntil(() -> false, 2000);
+    }
+    return follow(activity);
   }
 
   /**
@@ -609,9 +673,13 @@ public class StartHarness {
     }
   }
 
+  /** The notifications posted, newest first, as the notification shade lists them. */
   private static List<android.app.Notification> posted(Context context) {
-    return org.robolectric.Shadows.shadowOf((android.app.NotificationManager)
-        context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    List<android.app.Notification> posted = org.robolectric.Shadows.shadowOf(
+        (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getAllNotifications();
+    posted.sort(java.util.Comparator.comparingLong(notification -> -notification.when));
+    return posted;
   }
 
   /** The notifications and the toasts printed. */
