@@ -15,8 +15,7 @@ import android.content.SharedPreferences;
 import com.google.android.apps.instore.common.InstoreLogger;
 import com.google.android.apps.instore.common.helpers.ForegroundDetectionService;
 import com.google.android.apps.instore.common.ui.views.TextViewRoboto;
-import com.google.android.apps.instore.consumer.common.BackgroundScanControllerService;
-import com.google.android.apps.instore.consumer.service.BleScanService;
+import com.google.android.apps.instore.consumer.checkin.CheckInTest;
 import com.google.android.apps.instore.consumer.ui.ConfidentialityActivity;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
@@ -26,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.ConsumerManager;
 
@@ -60,29 +59,23 @@ public class AppLifecycleTest extends AppTestCase {
   public void openingAndLeavingTheAppRunTheHooks() {
     ActivityController<ConfidentialityActivity> screen =
         Robolectric.buildActivity(ConfidentialityActivity.class).setup();
-    // The platform creates the bound ForegroundDetectionService.
-    ServiceController<ForegroundDetectionService> service =
-        Robolectric.buildService(ForegroundDetectionService.class).create();
-    LocalBackend.settle(200);
+    // The platform makes the ForegroundDetectionService the screen binds, once.
+    LocalBackend.runUntil(() -> CheckInTest.logged("triggerEvent:appOpenTrigger"), 5000);
+    LocalBackend.runUntil(() -> false, 500);
 
     assertTrue(ForegroundDetectionService.isRunning);
-    List<String> started = new ArrayList<>();
-    for (Intent intent; (intent = shadowOf(context).getNextStartedService()) != null; ) {
-      started.add(intent.getComponent().getClassName() + " " + intent.getAction());
-    }
-    assertTrue(started.toString(), started.stream().anyMatch(
-        s -> s.startsWith(BackgroundScanControllerService.class.getName())));
-    assertTrue(started.toString(), started.stream().anyMatch(
-        s -> s.startsWith(BleScanService.class.getName())));
-    assertTrue(shadowOf(context).getBroadcastIntents().stream().anyMatch(i ->
+    assertEquals(1, ShadowLog.getLogs().stream()
+        .filter(log -> log.msg.contains("triggerEvent:appOpenTrigger")).count());
+    assertTrue(CheckInTest.logged("[BleScanService")); // started: to stop, BLE being off
+    assertEquals(1, shadowOf(context).getBroadcastIntents().stream().filter(i ->
         "com.google.android.apps.instore.consumer.offline.notification.fetch_offline_notification"
-            .equals(i.getAction())));
+            .equals(i.getAction())).count());
     assertEquals(1, context.getSharedPreferences(
         "com.google.android.apps.instore.consumer.model.happiness.NPSManager", 0)
         .getInt("APP_OPEN", 0));
 
-    screen.pause().stop();
-    service.destroy();
+    screen.pause().stop(); // unbound by the last screen, the service ends
+    LocalBackend.runUntil(() -> false, 200);
     assertFalse(ForegroundDetectionService.isRunning);
     assertTrue(TextViewRoboto.handler.hasCallbacks(TextViewRoboto.cacheCleanupTask));
   }

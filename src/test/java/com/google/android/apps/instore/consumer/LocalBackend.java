@@ -139,8 +139,8 @@ public final class LocalBackend {
 
   /**
    * Runs the main looper and the services the app starts, as the system would (one instance per
-   * class, until it stops itself after its last start), until {@code done} holds or the time is
-   * up; returns whether it holds.
+   * class, until it stops itself after its last start; the one the screens bind, until no screen
+   * binds it), until {@code done} holds or the time is up; returns whether it holds.
    */
   private static final java.util.Map<String, android.app.Service> running =
       new java.util.HashMap<>();
@@ -150,6 +150,13 @@ public final class LocalBackend {
       new java.util.HashMap<>();
   private static final java.util.List<android.app.Service> ended = new java.util.ArrayList<>();
   private static int startId;
+
+  /**
+   * The service the screens bind and nothing starts (the foreground detector); Robolectric lists
+   * each binding among the started services.
+   */
+  private static final String BOUND =
+      com.google.android.apps.instore.common.helpers.ForegroundDetectionService.class.getName();
 
   public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
     android.app.Application app = RuntimeEnvironment.getApplication();
@@ -165,7 +172,9 @@ public final class LocalBackend {
         android.app.Service service = it.next();
         org.robolectric.shadows.ShadowService shadow = org.robolectric.Shadows.shadowOf(service);
         int stopId = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId()); // 0: any
-        if (shadow.isStoppedBySelf() && (stopId == 0 || stopId == startIds.get(service))) {
+        if (service.getClass().getName().equals(BOUND) // unbound by the last screen
+            ? org.robolectric.Shadows.shadowOf(app).getBoundServiceConnections().isEmpty()
+            : shadow.isStoppedBySelf() && (stopId == 0 || stopId == startIds.get(service))) {
           it.remove();
           service.onDestroy();
           ended.add(service);
@@ -188,6 +197,12 @@ public final class LocalBackend {
             throw new IllegalStateException(e);
           }
           running.put(name, service);
+          if (name.equals(BOUND)) { // made by the screens' binding, and bound
+            service.onBind(intent);
+          }
+        }
+        if (name.equals(BOUND)) { // it gets no start
+          continue;
         }
         startIds.put(service, ++startId);
         service.onStartCommand(intent, 0, startId);

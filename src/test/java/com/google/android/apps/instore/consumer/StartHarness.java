@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code 0001}; handed to the app's BLE scans), {@code start.charge} ({@code store:micros}: the account,
  * checked in there, is charged by the merchant; the push reaches the app), {@code start.tap}
  * ({@code content}, {@code delete} or an action's index: taps it on the first notification
- * posted that has it; an implicit intent opens the screen it resolves to), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
+ * posted that has it, which goes if it cancels itself when tapped; an implicit intent opens the
+ * screen it resolves to), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
  * when the Wallet's card picker opens), {@code start.grant} (permissions granted beforehand,
@@ -54,8 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
  * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng} as the device's last location), {@code start.clicks}
- * (view id names clicked in turn, each on the screen then shown, refused if not shown or not
- * enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
+ * (view id names clicked in turn, each on the screen then shown once a dialog shows or the app
+ * settles, refused if not shown or not enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
  * that tab bar, by its position among those shown, from 0, or its text), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
  * followed to that one; the notifications posted and the toasts shown are printed as they come.
@@ -207,8 +208,9 @@ public class StartHarness {
       printCheckedIn(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
       android.app.PendingIntent pending = null;
+      android.app.Notification notification = null;
       for (int i = 0; i < posted.size() && pending == null && !tap.isEmpty(); i++) {
-        android.app.Notification notification = posted.get(i); // the first that has what is tapped
+        notification = posted.get(i); // the first that has what is tapped
         pending = tap.equals("content") ? notification.contentIntent
             : tap.equals("delete") ? notification.deleteIntent
             : notification.actions != null && notification.actions.length > Integer.parseInt(tap)
@@ -221,6 +223,16 @@ public class StartHarness {
         return;
       }
       network(context, "tap");
+      android.app.NotificationManager notifications = (android.app.NotificationManager)
+          context.getSystemService(Context.NOTIFICATION_SERVICE);
+      boolean autoCancel = tap.equals("content")
+          && (notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0;
+      for (android.service.notification.StatusBarNotification shown
+          : notifications.getActiveNotifications()) { // tapped, it cancels itself: the system does
+        if (autoCancel && shown.getNotification() == notification) {
+          notifications.cancel(shown.getTag(), shown.getId());
+        }
+      }
       intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
       System.out.println("[start] tapped " + tap + ": " + intent);
       if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
@@ -240,11 +252,8 @@ public class StartHarness {
     }
     Activity activity = open(intent);
     if (!org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        .getBoundServiceConnections().isEmpty()) {
-      // As the platform does, the service a screen binds (the app's foreground detector) is made.
-      FOREGROUND = Robolectric.buildService(
-          com.google.android.apps.instore.common.helpers.ForegroundDetectionService.class).create();
-      System.out.println("[start] app opened");
+        .getBoundServiceConnections().isEmpty()) { // the service a screen binds (the app's
+      System.out.println("[start] app opened"); // foreground detector) was made as it opened
     }
     if (!System.getProperty("start.tap", "").isEmpty()) {
       LocalBackend.runUntil(() -> false, 6000);
@@ -318,7 +327,10 @@ public class StartHarness {
       } else {
         target.performClick();
       }
-      LocalBackend.runUntil(() -> false, 3000); // with the services the click started
+      // With the services the click started, then until a dialog shows or the app settles (an
+      // offline scan, say, takes 5 s).
+      LocalBackend.runUntil(() -> false, 3000);
+      LocalBackend.runUntil(() -> shownDialog() != null || settled(), 15000);
       if (!bluetoothWasOn && bluetooth().isEnabled()) { // the app turned it on: the platform says so
         bluetoothTurnedOn(context);
       }
@@ -339,9 +351,6 @@ public class StartHarness {
   /** The backend stand-in, and the cards put in the wallet there, by last digits. */
   private static final java.util.Map<String, String> CARDS = new java.util.HashMap<>();
   private static com.google.android.apps.instore.backend.BackendServer BACKEND;
-
-  /** The foreground detector the screens bind, once made. */
-  private static org.robolectric.android.controller.ServiceController<?> FOREGROUND;
 
   /** The screens opened, to end them once they are done. */
   private static final java.util.Map<Activity,
@@ -389,8 +398,8 @@ public class StartHarness {
         + (activity.isFinishing() ? " (finishing)" : ""));
     print(activity.getWindow().getDecorView(), 0);
     printNews();
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
+    android.app.Dialog dialog = shownDialog();
+    if (dialog != null) {
       System.out.println("[start] dialog on it:");
       print(dialog.getWindow().getDecorView(), 1);
     }
@@ -413,7 +422,9 @@ public class StartHarness {
     if (next == null) {
       return activity;
     }
-    System.out.println("[start] it started: " + next);
+    // Intent.toString hides the data's query (a geo: address, say): the data is printed in full.
+    System.out.println("[start] it started: " + next
+        + (next.getData() != null ? " data " + next.getDataString() : ""));
     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) { // the other screens go
       for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
         screen.pause().stop().destroy();
@@ -564,11 +575,7 @@ public class StartHarness {
       for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
         screen.pause().stop();
       }
-      if (FOREGROUND != null && org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-          .getBoundServiceConnections().isEmpty()) {
-        FOREGROUND.destroy(); // unbound by the last screen: the system ends it
-      }
-      LocalBackend.runUntil(() -> false, 2000);
+      LocalBackend.runUntil(() -> false, 2000); // unbound by the last screen, the detector ends
       System.out.println("[start] left the app; in the foreground: "
           + com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning);
     }
@@ -582,6 +589,27 @@ public class StartHarness {
       activity = follow(activity);
     }
     return activity;
+  }
+
+  /** The dialog shown last, unless its screen was destroyed (the system takes it down with it). */
+  private static android.app.Dialog shownDialog() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    Context screen = dialog != null ? dialog.getContext() : null;
+    while (screen instanceof android.content.ContextWrapper && !(screen instanceof Activity)) {
+      screen = ((android.content.ContextWrapper) screen).getBaseContext();
+    }
+    return dialog != null && dialog.isShowing()
+        && !(screen instanceof Activity && ((Activity) screen).isDestroyed()) ? dialog : null;
+  }
+
+  /** Whether the app has settled: its threads that take work in turn all wait for more. */
+  private static boolean settled() {
+    for (android.os.Looper looper : ShadowLooper.getAllLoopers()) {
+      if (!org.robolectric.Shadows.shadowOf(looper).isIdle()) {
+        return false;
+      }
+    }
+    return true;
   }
 
   private static android.bluetooth.BluetoothAdapter bluetooth() {
