@@ -45,7 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
  * checked in there, is charged by the merchant; the push reaches the app; each next charge once
  * the clicks are done, which then answer it again), {@code start.tap}
  * ({@code content}, {@code delete} or an action's index: taps it on the newest notification
- * posted that has it; an implicit intent opens the screen it resolves to; {@code start.rescan=true}:
+ * posted that has it, which goes if it cancels itself when tapped; an implicit intent opens the
+ * screen it resolves to; {@code start.rescan=true}:
  * then the Wi-Fi scan finds {@code start.wifi} again), {@code start.activity} ({@code
  * type:confidence}, e.g. {@code 3:90}: the activity recognition detects it after the check-in and
  * the drive-thru state is printed), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
@@ -58,8 +59,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {@code start.port} (the backend stand-in's port, default 8787), {@code start.photo} (an
  * image file the gallery or camera answers with; a screen started for a result hands it back when
  * it finishes), {@code start.log=true} (the app's log to the console), {@code start.location} ({@code lat,lng[,accuracy in metres]} as the device's last location), {@code start.clicks}
- * (view id names clicked in turn, each on the screen then shown, refused if not shown or not
- * enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
+ * (view id names clicked in turn, each on the screen then shown once a dialog shows or the app
+ * settles, refused if not shown or not enabled; {@code id=text} types into a field; {@code id:row} taps a row of that list, or a tab of
  * that tab bar, by its position among those shown, from 0, or its text: the view a tap at its centre
  * reaches), {@code start.png} (where the
  * PNG goes, default {@code target/start.png}). A screen that finishes after starting another is
@@ -228,8 +229,9 @@ public class StartHarness {
       printCheckedIn(context);
       String tap = System.getProperty("start.tap", ""); // content, delete or an action's index
       android.app.PendingIntent pending = null;
+      android.app.Notification notification = null;
       for (int i = 0; i < posted.size() && pending == null && !tap.isEmpty(); i++) {
-        android.app.Notification notification = posted.get(i); // the first that has what is tapped
+        notification = posted.get(i); // the first that has what is tapped
         pending = tap.equals("content") ? notification.contentIntent
             : tap.equals("delete") ? notification.deleteIntent
             : notification.actions != null && notification.actions.length > Integer.parseInt(tap)
@@ -242,6 +244,16 @@ public class StartHarness {
         return;
       }
       network(context, "tap");
+      android.app.NotificationManager notifications = (android.app.NotificationManager)
+          context.getSystemService(Context.NOTIFICATION_SERVICE);
+      boolean autoCancel = tap.equals("content")
+          && (notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0;
+      for (android.service.notification.StatusBarNotification shown
+          : notifications.getActiveNotifications()) { // tapped, it cancels itself: the system does
+        if (autoCancel && shown.getNotification() == notification) {
+          notifications.cancel(shown.getTag(), shown.getId());
+        }
+      }
       intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
       System.out.println("[start] tapped " + tap + ": " + intent);
       if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
@@ -263,11 +275,8 @@ public class StartHarness {
     }
     Activity activity = open(intent);
     if (!org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        .getBoundServiceConnections().isEmpty()) {
-      // As the platform does, the service a screen binds (the app's foreground detector) is made.
-      FOREGROUND = Robolectric.buildService(
-          com.google.android.apps.instore.common.helpers.ForegroundDetectionService.class).create();
-      System.out.println("[start] app opened");
+        .getBoundServiceConnections().isEmpty()) { // the service a screen binds (the app's
+      System.out.println("[start] app opened"); // foreground detector) was made as it opened
     }
     if (!System.getProperty("start.tap", "").isEmpty()) {
       LocalBackend.runUntil(() -> false, 6000);
@@ -350,7 +359,10 @@ public class StartHarness {
       } else { // a row: the view a finger's tap at its centre reaches
         (list != null ? tapped(target) : target).performClick();
       }
-      LocalBackend.runUntil(() -> false, 3000); // with the services the click started
+      // With the services the click started, then until a dialog shows or the app settles (an
+      // offline scan, say, takes 5 s).
+      LocalBackend.runUntil(() -> false, 3000);
+      LocalBackend.runUntil(() -> shownDialog() != null || settled(), 15000);
       if (!bluetoothWasOn && bluetooth().isEnabled()) { // the app turned it on: the platform says so
         bluetoothTurnedOn(context);
       }
@@ -374,9 +386,6 @@ public class StartHarness {
 
   /** The payment terminal in Bluetooth range (start.terminal), if any. */
   private static com.google.android.apps.instore.terminal.StandInTerminal TERMINAL;
-
-  /** The foreground detector the screens bind, once made. */
-  private static org.robolectric.android.controller.ServiceController<?> FOREGROUND;
 
   /** The screens opened, to end them once they are done. */
   private static final java.util.Map<Activity,
@@ -424,8 +433,8 @@ public class StartHarness {
         + (activity.isFinishing() ? " (finishing)" : ""));
     print(activity.getWindow().getDecorView(), 0);
     printNews();
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
+    android.app.Dialog dialog = shownDialog();
+    if (dialog != null) {
       System.out.println("[start] dialog on it:");
       print(dialog.getWindow().getDecorView(), 1);
     }
@@ -448,7 +457,9 @@ public class StartHarness {
     if (next == null) {
       return activity;
     }
-    System.out.println("[start] it started: " + next);
+    // Intent.toString hides the data's query (a geo: address, say): the data is printed in full.
+    System.out.println("[start] it started: " + next
+        + (next.getData() != null ? " data " + next.getDataString() : ""));
     if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) { // the other screens go
       for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
         screen.pause().stop().destroy();
@@ -650,11 +661,7 @@ public class StartHarness {
       for (org.robolectric.android.controller.ActivityController<?> screen : CONTROLLERS.values()) {
         screen.pause().stop();
       }
-      if (FOREGROUND != null && org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-          .getBoundServiceConnections().isEmpty()) {
-        FOREGROUND.destroy(); // unbound by the last screen: the system ends it
-      }
-      LocalBackend.runUntil(() -> false, 2000);
+      LocalBackend.runUntil(() -> false, 2000); // unbound by the last screen, the detector ends
       System.out.println("[start] left the app; in the foreground: "
           + com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning);
     }
@@ -697,6 +704,27 @@ public class StartHarness {
       }
     }
     return view.isClickable() ? view : null;
+  }
+
+  /** The dialog shown last, unless its screen was destroyed (the system takes it down with it). */
+  private static android.app.Dialog shownDialog() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    Context screen = dialog != null ? dialog.getContext() : null;
+    while (screen instanceof android.content.ContextWrapper && !(screen instanceof Activity)) {
+      screen = ((android.content.ContextWrapper) screen).getBaseContext();
+    }
+    return dialog != null && dialog.isShowing()
+        && !(screen instanceof Activity && ((Activity) screen).isDestroyed()) ? dialog : null;
+  }
+
+  /** Whether the app has settled: its threads that take work in turn all wait for more. */
+  private static boolean settled() {
+    for (android.os.Looper looper : ShadowLooper.getAllLoopers()) {
+      if (!org.robolectric.Shadows.shadowOf(looper).isIdle()) {
+        return false;
+      }
+    }
+    return true;
   }
 
   private static android.bluetooth.BluetoothAdapter bluetooth() {
