@@ -308,8 +308,8 @@ public class StartHarness {
       int resId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
       resId = resId != 0 ? resId : activity.getResources().getIdentifier(id, "id", "android");
       View target = activity.findViewById(resId);
-      android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-      if (target == null && resId != 0 && dialog != null && dialog.isShowing()) {
+      android.app.Dialog dialog = shownDialog();
+      if (target == null && resId != 0 && dialog != null) {
         target = dialog.findViewById(resId); // a button or list of the dialog on the screen
       }
       View list = click.startsWith(id + ":") ? target : null;
@@ -634,8 +634,7 @@ public class StartHarness {
       if (step.equals(System.getProperty("start." + state))) {
         boolean online = state.equals("online");
         if (online && step.matches("\\d+")) {
-          LocalBackend.runUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-              && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 15000);
+          LocalBackend.runUntil(() -> shownDialog() != null, 15000);
         }
         com.google.android.apps.instore.consumer.photos.PhotoUploadTest.setOnline(context, online);
         context.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
