@@ -256,16 +256,12 @@ public class StartHarness {
       }
       intent = org.robolectric.Shadows.shadowOf(pending).getSavedIntent();
       System.out.println("[start] tapped " + tap + ": " + intent);
-      if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
-        context.startService(intent);
-        LocalBackend.runUntil(() -> false, 3000);
-        printNotifications(context);
-        printCheckedIn(context);
-        rescan(context);
-        return;
-      }
-      if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) {
-        context.sendBroadcast(intent);
+      if (!org.robolectric.Shadows.shadowOf(pending).isActivityIntent()) { // a service or receiver
+        if (org.robolectric.Shadows.shadowOf(pending).isServiceIntent()) {
+          context.startService(intent);
+        } else {
+          context.sendBroadcast(intent);
+        }
         LocalBackend.runUntil(() -> false, 3000);
         printNotifications(context);
         printCheckedIn(context);
