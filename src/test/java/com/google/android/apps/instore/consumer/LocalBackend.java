@@ -73,6 +73,7 @@ public final class LocalBackend {
   private static void installPlayServices() {
     android.content.pm.PackageInfo gms = new android.content.pm.PackageInfo();
     gms.packageName = "com.google.android.gms";
+    gms.versionCode = 9_000_000; // a release with place updates (7240000 on)
     gms.applicationInfo = new android.content.pm.ApplicationInfo();
     gms.applicationInfo.packageName = gms.packageName;
     org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -49,7 +49,9 @@ import org.robolectric.shadows.ShadowLooper;
  * screen it resolves to; {@code start.rescan=true}:
  * then the Wi-Fi scan finds {@code start.wifi} again), {@code start.activity} ({@code
  * type:confidence}, e.g. {@code 3:90}: the activity recognition detects it after the check-in and
- * the drive-thru state is printed), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
+ * the drive-thru state is printed), {@code start.places} ({@code source:placeId[:likelihood],...},
+ * after those: 102 enter, 103 exit, 104 dwell to the app's nearby alerts, 105 at the place to its
+ * place updates; then the stores checked in at are printed), {@code start.accounts} (Google accounts on the device, default one; {@code email:Owner Name} names its owner), {@code
  * start.whitelisted} (default true), {@code start.cards} ({@code name:lastDigits,...}: cards in
  * each account's wallet), {@code start.wallet} (the last digits of the card the shopper picks
  * when the Wallet's card picker opens), {@code start.grant} (permissions granted beforehand,
@@ -201,6 +203,27 @@ public class StartHarness {
           + " update requests); drive-thru: " + (com.google.android.apps.instore.consumer.checkin
           .CheckInTest.logged("ENTER_ALERT_STATE") ? "alert state" : !unnamed.ActivityApi.requests
           .isEmpty() ? "semi-alert state" : "no precision session"));
+    }
+    String places = System.getProperty("start.places", ""); // source:placeId[:likelihood],...
+    for (String place : places.isEmpty() ? new String[0] : places.split(",")) {
+      String[] event = place.split(":"); // 102 enter, 103 exit, 104 dwell: to the nearby alerts
+      int source = Integer.parseInt(event[0]); // 105 at the place: to the place updates
+      java.util.Map<?, ?> requests =
+          source == 105 ? unnamed.PlacesApis.placeUpdates : unnamed.PlacesApis.nearbyAlerts;
+      LocalBackend.runUntil(() -> !requests.isEmpty(), 15000);
+      int sent = unnamed.PlacesApis.firePlaces(context, source, java.util.Collections.singletonList(
+          new com.google.android.gms.location.places.internal.PlaceLikelihoodEntity(0,
+              new com.google.android.gms.location.places.internal.PlaceImpl(0, event[1], null,
+                  null, null, null, null, null, null, null, null, 0, null, null, null, false, 0,
+                  -1, 0, false, null),
+              event.length > 2 ? Float.parseFloat(event[2]) : 1f)));
+      LocalBackend.runUntil(() -> sent == 0 || source != 105 || unnamed.CheckedInStoreManager
+          .getInstance(context).getPreferredStore() != null, 15000); // a check-in from the update
+      LocalBackend.runUntil(() -> false, 3000);
+      System.out.println("[start] place event " + place + " (to " + sent + " of the app's requests)");
+    }
+    if (!places.isEmpty()) {
+      printCheckedIn(context);
     }
     String charge = System.getProperty("start.charge", "");
     String[] charges = charge.split(","); // each answered in turn (see the clicks)
