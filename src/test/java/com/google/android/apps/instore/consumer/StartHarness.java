@@ -211,12 +211,9 @@ public class StartHarness {
       java.util.Map<?, ?> requests =
           source == 105 ? unnamed.PlacesApis.placeUpdates : unnamed.PlacesApis.nearbyAlerts;
       LocalBackend.runUntil(() -> !requests.isEmpty(), 15000);
-      int sent = unnamed.PlacesApis.firePlaces(context, source, java.util.Collections.singletonList(
-          new com.google.android.gms.location.places.internal.PlaceLikelihoodEntity(0,
-              new com.google.android.gms.location.places.internal.PlaceImpl(0, event[1], null,
-                  null, null, null, null, null, null, null, null, 0, null, null, null, false, 0,
-                  -1, 0, false, null),
-              event.length > 2 ? Float.parseFloat(event[2]) : 1f)));
+      int sent = unnamed.PlacesApis.firePlaces(context, source, // the app reads the id and likelihood
+          com.google.android.apps.instore.consumer.placesapi.PlacesAlertTest.at(
+              event[1], event.length > 2 ? Float.parseFloat(event[2]) : 1f));
       LocalBackend.runUntil(() -> sent == 0 || source != 105 || unnamed.CheckedInStoreManager
           .getInstance(context).getPreferredStore() != null, 15000); // a check-in from the update
       LocalBackend.runUntil(() -> false, 3000);

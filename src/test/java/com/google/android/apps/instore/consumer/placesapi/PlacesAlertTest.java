@@ -31,7 +31,7 @@ public class PlacesAlertTest extends AppTestCase {
   /** Harbor Coffee Market St's place id. */
   static final String PLACE = "ChUI1YfLjaqc4MKAARCB4b3z1YnPlRo";
 
-  static List<PlaceLikelihoodEntity> at(String placeId, float likelihood) {
+  public static List<PlaceLikelihoodEntity> at(String placeId, float likelihood) {
     PlaceImpl place = new PlaceImpl(0, placeId, null, Collections.singletonList(79), null,
         "Harbor Coffee", "1 Market St", null, null, null, null, 0, null, null, null, false, 4.5f,
         -1, 0, false, null);
