@@ -193,7 +193,7 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
     try {
       Field declaredField = InputMethodManager.class.getDeclaredField("mServedView");
       declaredField.setAccessible(true);
-      Field declaredField2 = InputMethodManager.class.getDeclaredField("mServedView");
+      Field declaredField2 = InputMethodManager.class.getDeclaredField("mH");
       declaredField2.setAccessible(true);
       Method declaredMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
       declaredMethod.setAccessible(true);
