@@ -71,7 +71,7 @@ public abstract class CommandService extends Service {
    * Each retry takes a new request code, so FLAG_UPDATE_CURRENT cannot overwrite another pending
    * retry's intent.
    */
-  private AtomicInteger idCounter = new AtomicInteger(SERVICE_COUNTER_BASE);
+  private static final AtomicInteger idCounter = new AtomicInteger(SERVICE_COUNTER_BASE);
 
   public CommandService(String name, int serviceId) {
     // Both bounds are exclusive, so 1000 and 2000 themselves are rejected.
