@@ -15,9 +15,9 @@ public class BluetoothChecker$TurnBluetoothOnReceiver extends BroadcastReceiver 
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        // On SDK levels 21 and below this does nothing, so the recovery action has no effect
+        // On SDK levels below 21 this does nothing, so the recovery action has no effect
         // there.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter().enable();
         }
     }
