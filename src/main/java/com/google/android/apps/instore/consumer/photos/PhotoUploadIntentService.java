@@ -172,6 +172,12 @@ public class PhotoUploadIntentService extends IntentService {
     if (imageData == null) {
       // local read error
       uploadStatusStore.setState(accountName, 3);
+      UploadNotificationReceiver readErrorReceiver = new UploadNotificationReceiver(this);
+      Intent readErrorIntent =
+          new Intent("com.google.android.apps.instore.consumer.PHOTO_UPLOAD_FAILURE");
+      readErrorIntent.putExtra(ACCOUNT, accountName);
+      readErrorIntent.putExtra("photoStatus", 3);
+      sendOrderedBroadcast(readErrorIntent, null, readErrorReceiver, null, -1, null, null);
       return;
     }
     // Attempt to upload the profile photo.
