@@ -132,7 +132,9 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         // columns.
                         cv.put("data", ParcelReader.marshal(p));
                         builder.addRow(cv);
-                        attributionSet.addAll(((PlaceImpl) p.b).k());
+                        if (attributions != null) {
+                            attributionSet.addAll(attributions);
+                        }
                     }
 
                     String attributionString = ParcelReader.joinAttributions(attributionSet);
