@@ -112,7 +112,7 @@ public class ProximityService extends Service implements LocationListener {
   /** Creates an intent to stop the service. */
   public static Intent createStopServiceIntent(Context context, int newState) {
     return newIntentWithAction(context, "com.google.android.apps.instore.consumer.precision.service.STOP_SERVICE")
-        .putExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.newState", 1);
+        .putExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.newState", newState);
   }
 
   /**
@@ -154,6 +154,9 @@ public class ProximityService extends Service implements LocationListener {
       // START_NOT_STICKY: the system does not restart the service for this request.
       return 2;
     } else if (!DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue()) {
+      if (inSemiAlertState) {
+        abortSemiAlertState();
+      }
       // Stops every pending start, not only this one.
       stopSelf();
       InstoreLogger.logWtf("ProximityService", "drive-thru precision is not enabled");
@@ -379,7 +382,8 @@ public class ProximityService extends Service implements LocationListener {
         CheckinRequestData nearestStore = null;
         float distanceToNearestPos = 0;
         for (CheckinRequestData store : storeRepository.getAllStores()) {
-          if (store.field18Items != null && store.field18Items.length == 1) {
+          if (store.field18Items != null && store.field18Items.length == 1
+              && store.field18Items[0].position != null) {
             LatLng2 storeLatLng = store.field18Items[0].position.latLng;
             float[] distanceResult = new float[1];
             // Stored coordinates are scaled integers; multiplying by 1e-7 gives degrees, so
