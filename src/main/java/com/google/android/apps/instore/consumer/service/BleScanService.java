@@ -136,6 +136,7 @@ public class BleScanService extends Service {
     } else {
       InstoreLogger.logInfo("BleScanService", "onDestroy()");
     }
+    stopScanning();
     super.onDestroy();
   }
 
