@@ -130,8 +130,8 @@ public class AutoSizeTextView extends TextViewRoboto {
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         needsResize = true;
       }
-    } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST
-        || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
+    } else if (minTextSize >= 0 && (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST
+        || MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)) {
       int availableWidth = MeasureSpec.getSize(widthMeasureSpec)
           - getTotalPaddingLeft() - getTotalPaddingRight();
       resizeText(availableWidth);
