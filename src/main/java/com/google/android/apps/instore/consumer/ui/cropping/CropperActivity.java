@@ -51,9 +51,9 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
                     // defaults to 1.
                     if (getIntent().hasExtra("aspectX") || getIntent().hasExtra("aspectY")) {
                         int intExtra3 = getIntent().getIntExtra("aspectX", 1);
-                        // Stored as aspectY over aspectX, e.g. aspectX 4 and aspectY 3 give 0.75.
+                        // Stored as aspectX over aspectY, e.g. aspectX 4 and aspectY 3 give about 1.33.
                         // A result of zero or below throws.
-                        float intExtra4 = ((float) getIntent().getIntExtra("aspectY", 1)) / ((float) intExtra3);
+                        float intExtra4 = ((float) intExtra3) / ((float) getIntent().getIntExtra("aspectY", 1));
                         if (intExtra4 <= 0.0f) {
                             throw new IllegalArgumentException("Invalid aspect ratio value");
                         }
