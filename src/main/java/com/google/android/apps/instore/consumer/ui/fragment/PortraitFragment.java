@@ -93,8 +93,8 @@ public class PortraitFragment extends BaseFragment {
 
     public static PortraitFragment newInstance(boolean shade, boolean showProgress) {
         Bundle args = new Bundle();
-        args.putBoolean("KEY_SHADE", false);
-        args.putBoolean("KEY_PROGRESS", false);
+        args.putBoolean("KEY_SHADE", shade);
+        args.putBoolean("KEY_PROGRESS", showProgress);
 
         PortraitFragment fragment = new PortraitFragment();
         fragment.setArguments(args);
@@ -113,6 +113,10 @@ public class PortraitFragment extends BaseFragment {
             ProfilePhotoCache.instance = new ProfilePhotoCache(context.getApplicationContext());
         }
         this.photoUploader = ProfilePhotoCache.instance;
+        // Placeholder portrait, decoded once and shared
+        if (placeholder == null) {
+            placeholder = BitmapFactory.decodeResource(getActivity().getResources(), 2130837661);
+        }
         // Gives photoDrawable a value before setShade below and onCreateView use it.
         setPhoto(getActivity().getResources(), null);
 
@@ -133,11 +137,6 @@ public class PortraitFragment extends BaseFragment {
         }
 
         thumbnailSize = getResources().getDimensionPixelSize(R.dimen.consecutive_compact_fab_size);
-
-        // Placeholder portrait, decoded once and shared
-        if (placeholder == null) {
-            placeholder = BitmapFactory.decodeResource(getActivity().getResources(), 2130837661);
-        }
     }
 
     @Override
@@ -244,8 +243,8 @@ public class PortraitFragment extends BaseFragment {
 
         Context context = getActivity().getApplicationContext();
         // Resize photo according to imageView's actual size;
-        int portraitWidth  = this.photoView.getHeight();
-        int portraitHeight = this.photoView.getWidth();
+        int portraitWidth  = this.photoView.getWidth();
+        int portraitHeight = this.photoView.getHeight();
 
         // Skip loading until the view has been measured
         if (portraitWidth != 0 && portraitHeight != 0) {
