@@ -71,7 +71,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     Intent intent = new Intent(context, HomeActivity.class);
     ParcelReader.putParcelable(intent, "confirmChargeDetails", chargeDetails);
     intent.putExtra("notificationTag", notificationTag);
-    intent.putExtra("notificationId", 5001);
+    intent.putExtra("notificationId", notificationId);
     intent.putExtra("account", accountName);
     String s2 = String.valueOf("ConfirmCharge");
     String s3 = String.valueOf(notificationTag);
@@ -239,7 +239,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     // Shortcut actions only switch tabs or select the card. Notifications are cancelled only in
     // the final branch.
     if (getString(R.string.consumer_home_shortcut_pay).equals(intent.getAction())) {
-      viewPager.setCurrentItem(0, true);
+      viewPager.setCurrentItem(1, true);
     } else if (getString(R.string.consumer_home_shortcut_add_card).equals(intent.getAction())) {
       ChooseCardFragment.findOrAddFragmentFromActivity(this).selectCurrentInstrument();
     } else if (getString(R.string.consumer_home_shortcut_find_a_store).equals(intent.getAction())) {
