@@ -233,7 +233,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             // Only the upload-failed status has a secondary action.
             if (this.uploadStatus == 3) {
                 ProfilePhotoFragment.from(getHostActivity()).chooseNewPhoto();
-                AnalyticsHelper.trackUiAction(getContext(), "RetryUpload");
+                AnalyticsHelper.trackUiAction(getContext(), "RetryChoosePhoto");
             }
         } else {
             // Only the two buttons register this listener.
@@ -360,7 +360,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             Animator animator = this.butterflyView.animatorSet;
             // Plays only once the map is bound. A primed animator resumes from its paused frame;
             // otherwise it restarts from the beginning.
-            if (this.mapReady && animator != null && !animator.isRunning()) {
+            if (this.mapReady && animator != null && (!animator.isRunning() || this.animationPaused)) {
                 if (this.animationPaused) {
                     animator.resume();
                 } else {
