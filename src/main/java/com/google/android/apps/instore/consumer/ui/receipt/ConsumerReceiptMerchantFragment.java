@@ -112,7 +112,8 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
         if (r.details.amounts.rewardTotal != null) {
           amount = r.details.amounts.rewardTotal;
           // Fall back to the total when a credit applies or the reward total is zero.
-          if (r.details.amounts.credit.amount != 0 || amount.amount == 0) {
+          if ((r.details.amounts.credit != null && r.details.amounts.credit.amount != 0)
+              || amount.amount == 0) {
             amount =  r.details.amounts.total;
           }
         }
