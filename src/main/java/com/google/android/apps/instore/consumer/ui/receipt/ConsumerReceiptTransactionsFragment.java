@@ -273,8 +273,10 @@ public class ConsumerReceiptTransactionsFragment extends BaseFragment {
         String address = null;
         Receipt receipt2 = getReceipt();
         if (receipt2.details != null) {
-            paymentSource = receipt2.details.payment.sources[0];
-            if (paymentSource.card == null && receipt2.details.payment.sources.length > 1) {
+            if (receipt2.details.payment != null && receipt2.details.payment.sources != null && receipt2.details.payment.sources.length > 0) {
+                paymentSource = receipt2.details.payment.sources[0];
+            }
+            if (paymentSource != null && paymentSource.card == null && receipt2.details.payment.sources.length > 1) {
                 paymentSource = receipt2.details.payment.sources[1];
             }
             if (receipt2.details.merchant != null && receipt2.details.merchant.location != null) {
