@@ -37,9 +37,10 @@ public class MaxSizeFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A spec within the cap passes unchanged with its mode; a larger one is replaced by one
-        // sized to the cap. For example, 1200 px offered against an 800 px cap measures at 800.
+        // sized to the cap, EXACTLY kept and any other mode made AT_MOST. For example, EXACTLY
+        // 1200 px offered against an 800 px cap measures at 800.
         super.onMeasure(
-                (this.maxWidth < 0 || MeasureSpec.getSize(widthMeasureSpec) <= this.maxWidth) ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(this.maxWidth, 1073741824),
-                (this.maxHeight < 0 || MeasureSpec.getSize(heightMeasureSpec) <= this.maxHeight) ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(this.maxHeight, 1073741824));
+                (this.maxWidth < 0 || MeasureSpec.getSize(widthMeasureSpec) <= this.maxWidth) ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST),
+                (this.maxHeight < 0 || MeasureSpec.getSize(heightMeasureSpec) <= this.maxHeight) ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
     }
 }
