@@ -44,6 +44,7 @@ public final class OfferWalletObject implements SafeParcelable
     public OfferWalletObject(int version, String objectId, String classId, CommonWalletObject commonWalletObject)
     {
         this.version = version;
+        this.objectId = objectId;
         this.classId = classId;
         // For versions below 3 the commonWalletObject argument is ignored; for example, version 2
         // always ends with newly built common fields.
