@@ -57,7 +57,7 @@ public final class AccountPickerPresenter implements AdapterView.OnItemClickList
             accountAdapter.pendingRefresh = false;
             accountAdapter.notifyDataSetChanged();
         }
-        this.adapter.setLoaded(true);
+        this.adapter.setLoaded(false);
         this.adapter.photoProvider = new AccountPhotoProvider(listView.getContext(), googleApiClient);
         listView.setOnItemClickListener(this);
         listView.setAdapter(this.adapter);
