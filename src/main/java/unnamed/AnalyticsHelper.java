@@ -92,7 +92,7 @@ public final class AnalyticsHelper {
     }
 
     public static void trackEvent(Context context, String category, String action, String label, Long value) {
-        getInstance(context).sendEvent(category, action, label, null);
+        getInstance(context).sendEvent(category, action, label, value);
     }
 
     public static void trackUiAction(Context context, String label) {
