@@ -41,7 +41,7 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
         super.onCreate(savedInstanceState);
         this.userManager = NpsManager.getInstance(getContext());
         int stateIndex = savedInstanceState != null ? savedInstanceState.getInt("KEY_STATE", -1) : -1;
-        if (this.state == null) {
+        if (stateIndex == -1) {
             stateIndex = getArguments().getInt("KEY_STATE", -1);
         }
         // -1 means no state was found. The fragment cannot run without one, so it throws.
@@ -54,7 +54,7 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("KEY_STATE", this.state.toString());
+        outState.putInt("KEY_STATE", this.state.ordinal());
     }
 
     @Override
