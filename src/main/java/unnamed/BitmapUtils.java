@@ -159,7 +159,12 @@ public final class BitmapUtils {
         File file = null;
         try {
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            byte[] readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
+            byte[] readInputStreamToByteArray;
+            try {
+                readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
+            } finally {
+                openInputStream.close();
+            }
             file = writeTempFile(context, readInputStreamToByteArray);
             int orientation = readExifOrientation(file);
             return rotateByExif(BitmapFactory.decodeByteArray(readInputStreamToByteArray, 0, readInputStreamToByteArray.length), orientation);
@@ -174,7 +179,12 @@ public final class BitmapUtils {
         File file = null;
         try {
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            byte[] readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
+            byte[] readInputStreamToByteArray;
+            try {
+                readInputStreamToByteArray = ParcelReader.readFully(openInputStream);
+            } finally {
+                openInputStream.close();
+            }
             file = writeTempFile(context, readInputStreamToByteArray);
             int orientation = readExifOrientation(file);
             boolean rotated = orientation == 6 || orientation == 8;
@@ -204,8 +214,8 @@ public final class BitmapUtils {
      * so the result is 4. An image already within the requested size gets 1.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int width = options.outHeight;
-        int height = options.outWidth;
+        int width = options.outWidth;
+        int height = options.outHeight;
         int inSampleSize = 1;
         if (width > reqWidth || height > reqHeight) {
             int halfWidth = width / 2;
