@@ -126,6 +126,11 @@ public final class BleCheckIn {
     decompresser.setInput(serialized);
     decompresser.finish();
     int resultLength = decompresser.deflate(output);
+    boolean deflated = decompresser.finished();
+    decompresser.end();
+    if (!deflated) {
+      throw new InstoreException("Compressed request exceeds 2048 bytes");
+    }
     byte[] truncatedOutput = new byte[resultLength];
     System.arraycopy(output, 0, truncatedOutput, 0, resultLength);
 
