@@ -106,7 +106,9 @@ public final class BluetoothAdapterWrapperImpl implements BluetoothAdapterWrappe
         context.registerReceiver(receiver,
             new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         try {
-          latch.await(30, TimeUnit.SECONDS);
+          if (!adapter.isEnabled()) {
+            latch.await(30, TimeUnit.SECONDS);
+          }
         } catch (InterruptedException ex) {
           InstoreLogger.logError("BluetoothAdapterWrapper", "Failed to disable bluetooth");
           return false;
