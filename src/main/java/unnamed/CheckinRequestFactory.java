@@ -78,11 +78,11 @@ public final class CheckinRequestFactory {
         Location location = null;
         // Location is looked up only with permission. Without it, the request carries no location.
         if (permissionUtils.hasLocationPermission()) {
-            long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+            long currentTimeMillis = SystemClock.elapsedRealtime();
             LocationResponse location2 = this.locationHelper.getLocation(102,
                     ConsumerPlacesFlags.maxLocationFixRadiusMeters.get().floatValue(),
                     ConsumerPlacesFlags.maxLocationFixElapsedNanos.get().longValue());
-            long currentTimeMillis2 = SystemClock.currentThreadTimeMillis() - currentTimeMillis;
+            long currentTimeMillis2 = SystemClock.elapsedRealtime() - currentTimeMillis;
             // A missing or stale fix is logged as a failure event. A stale fix is still attached
             // to the request below.
             if (location2 == null || location2.isStale()) {
