@@ -38,7 +38,8 @@ public final class CheckinSuppressionManager {
       return false;
     }
     // Stored values must come from elapsedRealtime, which restarts at boot.
-    if (SystemClock.elapsedRealtime() - this.prefs.getLong(key, 0) < SUPPRESSION_TIMEOUT.get().longValue()) {
+    long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(key, 0);
+    if (elapsed >= 0 && elapsed < SUPPRESSION_TIMEOUT.get().longValue()) {
       return true;
     }
     this.prefs.edit().remove(key).apply();
@@ -56,7 +57,8 @@ public final class CheckinSuppressionManager {
       keys = this.identityStore.findStoreByKeys(keyParts[1], keyParts[0]);
       // Expired keys are removed in one batch. An early match applies only the removals gathered
       // so far.
-      if (SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0) >= SUPPRESSION_TIMEOUT.get().longValue()) {
+      long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0);
+      if (elapsed < 0 || elapsed >= SUPPRESSION_TIMEOUT.get().longValue()) {
         keysToRemove.add(prefsKey);
       } else if (keys != null && containsAccount(keys.field11Items, beaconInfo.beaconId)) {
         containsAccount = true;
