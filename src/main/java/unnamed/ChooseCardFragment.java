@@ -46,7 +46,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
      * An existing fragment keeps its original KEY_UPDATE_SETTINGS value, whatever is passed here.
      */
     public static ChooseCardFragment findOrAddFragmentFromParent(BaseFragment baseFragment, boolean z) {
-        return findOrAddFragment(baseFragment.getSupportChildFragmentManager(), false);
+        return findOrAddFragment(baseFragment.getSupportChildFragmentManager(), z);
     }
 
     public static ChooseCardFragment findOrAddFragmentFromParentDefault(BaseFragment baseFragment) {
@@ -217,6 +217,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentSelect
                         walletCustomTheme.properties.putInt("windowTransitionsStyle", peekValue.data);
                     }
                 }
+                obtainStyledAttributes.recycle();
             }
             walletRequest.request.params.theme = walletCustomTheme;
         }
