@@ -89,6 +89,12 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
         this.valueSwitcher.setText(getDurationText(this.selectedIndex));
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedValueIndex", this.selectedIndex);
+    }
+
     private final CharSequence getDurationText(int index) {
         int hours = HOUR_CHOICES[index];
         return getResources().getQuantityString(2131755008, hours, new Object[]{Integer.valueOf(hours)});
