@@ -112,19 +112,19 @@ public final class CollapsingTextHelper {
         currentX = lerp(collapsedX, expandedX, fraction, null);
         currentY = lerp(collapsedY, expandedY, fraction, null);
 
-        lerp(collapsedTextSize, expandedTextSize, fraction, positionInterpolator);
+        textPaint.setTextSize(lerp(collapsedTextSize, expandedTextSize, fraction, positionInterpolator));
         if (collapsedColor != expandedColor) {
             // If the collapsed and expanded text colors are different, blend them by
             // linearly interpolating each A,R,G,B component.
             final float inverse = 1f - fraction;
-            final float alpha = Color.alpha(expandedColor) * inverse
-                + Color.alpha(collapsedColor) * fraction;
-            final float red = Color.red(expandedColor) * inverse
-                + Color.red(collapsedColor) * fraction;
-            final float green = Color.green(expandedColor) * inverse
-                + Color.green(collapsedColor) * fraction;
-            final float blue = Color.blue(expandedColor) * inverse
-                + Color.blue(collapsedColor) * fraction;
+            final float alpha = Color.alpha(collapsedColor) * inverse
+                + Color.alpha(expandedColor) * fraction;
+            final float red = Color.red(collapsedColor) * inverse
+                + Color.red(expandedColor) * fraction;
+            final float green = Color.green(collapsedColor) * inverse
+                + Color.green(expandedColor) * fraction;
+            final float blue = Color.blue(collapsedColor) * inverse
+                + Color.blue(expandedColor) * fraction;
             textPaint.setColor(
                 Color.argb((int) alpha, (int) red, (int) green, (int) blue));
         } else {
