@@ -400,6 +400,9 @@ public final class ConsumerCheckinManager {
 
     private final void logStoreCheckins(StoreCheckin[] storeCheckinArr, String str) {
         // Null entries are skipped. Each store logs one event with the session id as display name.
+        if (storeCheckinArr == null) {
+            return;
+        }
         for (StoreCheckin storeCheckin : storeCheckinArr) {
             if (storeCheckin != null) {
                 EventLogger eventLogger = this.clearcutLogger;
