@@ -510,7 +510,11 @@ public final class ConsumerManager {
                 this.settingsStore.setWhitelisted(account, false);
                 return;
             case "RECOVERABLE_AUTH_EXCEPTION":
-                this.applySettings(null);
+                if(isCurrent) {
+                    this.applySettings(null);
+                } else {
+                    this.settingsStore.putSettings(account, null);
+                }
                 // The recovery intent travels with the broadcast, so a listener can start it.
                 this.recoveryIntent = (Intent) response.extras.getParcelable("extraIntent");
                 intent.putExtra("recoveryIntent", this.recoveryIntent);
