@@ -100,7 +100,7 @@ public final class ConsumerPlacesFlags {
       ConfigFlag.of("instore.consumer.request_store_directory_geofence_max_radius_meters",
           2363 /* 1.5 miles */);
   public static final ConfigFlag<Integer> storeDirectoryGeofenceMinRadius =
-      ConfigFlag.of("instore.consumer.request_store_directory_geofence_min)radius_meters",
+      ConfigFlag.of("instore.consumer.request_store_directory_geofence_min_radius_meters",
           200 /* 200 meters */);
   /**
    * The radius limits above are integer meters, while this multiplier is a float with default 2.
