@@ -80,17 +80,18 @@ public final class ConsumerReceiptHelper {
         if (ConnectivityManager.isNetworkPresent(connectivityManager.connectionState)) {
             final ProtoClient rpcService = RpcServices.getInstance(context).rpcService;
 
+            status = 0;
+            receipts = null;
             // Pagination is always null here, so only the transaction id narrows the request.
             RpcResponse<ConsumerReceiptList> response = rpcService
                     .sendSync(RpcServices.buildConsumerReceiptListRequest(account, null,
                             transactionId));
 
-            // A null response leaves status and receipts holding whatever an earlier call stored
-            // in these fields.
+            // A null response leaves status at 0 and receipts null.
             if (response != null) {
                 switch (response.responseType) {
                     case "CONSUMER_RECEIPT_LIST":
-                        // A response without a proto body leaves status unchanged.
+                        // A response without a proto body leaves status at 0.
                         if (response.protoResponse != null) {
                             ConsumerReceiptList consumerReceiptList = response.protoResponse;
                             // An empty list means no more receipts only when a transaction id was
@@ -146,6 +147,7 @@ public final class ConsumerReceiptHelper {
                             "Interrupted when waiting for response of offline consumer receipt");
                     // An interruption is reported the same way as a timeout.
                     status = 2;
+                    Thread.currentThread().interrupt();
                 } catch (Throwable e) {
                     // Status is set before rethrowing. The caller gets the exception, not a
                     // result.
