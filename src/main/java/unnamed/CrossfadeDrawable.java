@@ -23,7 +23,7 @@ public final class CrossfadeDrawable extends LayerDrawable implements Drawable.C
     // State 2 is idle. Setting state 0 starts the wipe on the next draw.
     this.state = 2;
     this.progress = 0.0f;
-    this.gravity = 48;
+    this.gravity = gravity;
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class CrossfadeDrawable extends LayerDrawable implements Drawable.C
             animIsFinished = true;
           }
           // Clamped so overshooting frames land exactly on endValue.
-          this.progress = (Math.min(progress, 1.0f) * this.endValue) + 0.0f;
+          this.progress = (Math.min(progress, 1.0f) * (this.endValue - this.startValue)) + this.startValue;
           break;
         }
         break;
