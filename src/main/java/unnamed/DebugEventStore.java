@@ -121,6 +121,7 @@ public final class DebugEventStore extends SQLiteOpenHelper {
         // With no rows, an empty snapshot is returned, and no marker is written and nothing is
         // deleted.
         if (ParcelReader.isEmpty(cursor)) {
+            cursor.close();
             return result;
         }
         while (cursor.moveToNext()) {
