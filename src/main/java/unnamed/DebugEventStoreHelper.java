@@ -123,7 +123,7 @@ public final class DebugEventStoreHelper {
                     currentStats.type = 3;
                     currentStats.intervalMillis = dumpTimeIntervalMillis;
                     currentStats.count =
-                            events.size() - store.queryStats(wifiScanEventTypes).eventsByType.size();
+                            events.size() - countEvents(snapshot, wifiScanEventTypes);
                     currentStats.details = null;
                     break;
                 case "enter_deep_still_mode":
@@ -166,5 +166,19 @@ public final class DebugEventStoreHelper {
         stats.intervalMillis = interval;
         stats.count = events.size();
         return stats;
+    }
+
+    /**
+     * Total number of events in the snapshot across the given types.
+     */
+    private static int countEvents(final DebugEventSnapshot snapshot, final String[] types) {
+        int total = 0;
+        for (final String type : types) {
+            final Deque<DebugEvent> typed = snapshot.eventsByType.get(type);
+            if (typed != null) {
+                total += typed.size();
+            }
+        }
+        return total;
     }
 }
