@@ -30,8 +30,8 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
         if (this.divider == null) {
             this.divider = context.getResources().getDrawable(android.R.drawable.divider_horizontal_bright);
         }
-        this.orientation = 1;
-        this.leftInset = 0;
+        this.orientation = orientation;
+        this.leftInset = leftInset;
     }
 
     @Override
