@@ -62,6 +62,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
   @Override
   public void setBounds(int left, int top, int right, int bottom) {
     this.bounds.set(left, top, right, bottom);
+    super.setBounds(left, top, right, bottom);
 
     Drawable drawable = this.drawable;
     if (drawable != null) {
@@ -130,9 +131,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
   @Override
   public boolean setVisible(boolean visible, boolean restart) {
-    return super.setVisible(visible, restart)
-        || drawable == null
-        || drawable.setVisible(visible, restart);
+    final boolean changed = super.setVisible(visible, restart);
+    final Drawable drawable = this.drawable;
+    return (drawable == null || drawable.setVisible(visible, restart)) || changed;
   }
 
   @Override
@@ -150,9 +151,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
   public void getOutline(Outline outline) {
     if (drawable != null) {
       drawable.getOutline(outline);
+    } else {
+      super.getOutline(outline);
     }
-
-    super.getOutline(outline);
   }
 
   /**
@@ -160,6 +161,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
    * its invalidation and scheduling requests route through here.
    */
   public final void setDrawable(final Drawable dr) {
+    if (drawable != null && drawable.getCallback() == this) {
+      drawable.setCallback(null);
+    }
     drawable = dr;
     if (drawable != null) {
       drawable.setColorFilter(colorFilter);
