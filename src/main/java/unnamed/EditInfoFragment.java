@@ -72,19 +72,19 @@ public class EditInfoFragment extends BaseFragment implements View.OnTouchListen
 
     // Set up the first initial field.
     firstInitialEdit = (EditText) root.findViewById(R.id.firstinitial_edittext);
-    firstInitialEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    firstInitialEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     firstInitialEdit.addTextChangedListener(new InitialsTextWatcher(this, firstInitialEdit, true));
     firstInitialEdit.setOnTouchListener(this);
 
     // Set up the last initial field.
     lastInitialEdit = (EditText) root.findViewById(R.id.lastinitial_edittext);
-    lastInitialEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    lastInitialEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     lastInitialEdit.addTextChangedListener(new InitialsTextWatcher(this, lastInitialEdit, true));
     lastInitialEdit.setOnTouchListener(this);
 
     // Set up the name field.
     nameEdit = (EditText) root.findViewById(R.id.name_edittext);
-    nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+    nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     nameEdit.setOnTouchListener(this);
     // The name field follows the non-initial rules: letters and spaces, up to 20 characters.
     nameEdit.addTextChangedListener(new InitialsTextWatcher(this, nameEdit, false));
