@@ -93,10 +93,13 @@ public final class EncryptedResponse extends JSONObject {
         }
     }
 
-    // Lookup through get() is not supported; the call never returns.
+    // Lookup through get() is not supported; the base object holds no values, so get() returns null.
     @Override
     public final Object get(String key) {
-        while (true) {
+        try {
+            return super.get(key);
+        } catch (JSONException e) {
+            return null;
         }
     }
 }
