@@ -82,6 +82,7 @@ public final class FaceCheckProcess extends PhotoProcess {
 		super.onAttached();
 		// A process restored after starting reruns the whole check once a host is attached.
 		if (retryPending) {
+			retryPending = false;
 			run();
 			return;
 		} else {
