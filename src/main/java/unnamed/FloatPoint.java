@@ -14,7 +14,9 @@ public final class FloatPoint {
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof FloatPoint && ((FloatPoint) o).xValue == this.xValue && ((FloatPoint) o).yValue == this.yValue;
+        return o instanceof FloatPoint
+                && Float.floatToIntBits(((FloatPoint) o).xValue) == Float.floatToIntBits(this.xValue)
+                && Float.floatToIntBits(((FloatPoint) o).yValue) == Float.floatToIntBits(this.yValue);
     }
 
     @Override
