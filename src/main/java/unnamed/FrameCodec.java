@@ -77,6 +77,7 @@ public final class FrameCodec {
     try {
       resultLength = decompresser.inflate(output);
     } catch (DataFormatException e) {
+      decompresser.end();
       throw new InstoreException("Unable to decompress result");
     }
     decompresser.end();
