@@ -74,8 +74,13 @@ public class HomeFragment extends BaseFragment
                     .getParcelable(savedInstanceState, "KEY_STORE", CheckinRequestData.class);
         }
 
-        getActivity().registerReceiver(chargeReceiver, chargedFilter);
         presenter = ConfirmChargeFragment.attachTo(this);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        getActivity().registerReceiver(chargeReceiver, chargedFilter);
     }
 
     @Override
@@ -132,14 +137,14 @@ public class HomeFragment extends BaseFragment
             if (confirmchargeresult.resultCode == 1
                     && (currentFragment() instanceof TransactionStateFragment)) {
                 TransactionStateFragment fragment = (TransactionStateFragment) currentFragment();
-                if (fragment.refreshHandler.hasMessages(0)) {
+                if (!fragment.refreshHandler.hasMessages(0)) {
                     fragment.refreshHandler.sendEmptyMessageDelayed(0, TransactionStateFragment.stepDelayMs);
                 }
             }
         } else {
             updateCurrentFragment();
         }
-        for (int j = 0; j < pendingCharges.size(); j++) {
+        for (int j = pendingCharges.size() - 1; j >= 0; j--) {
             handleCharge(pendingCharges.keyAt(j), pendingCharges.valueAt(j).intValue());
         }
     }
