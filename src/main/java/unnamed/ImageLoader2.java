@@ -49,6 +49,7 @@ public final class ImageLoader2 extends DrawableWrapper {
         if (!TextUtils.equals(url, this.currentUrl) || this.fromCache) {
             final Bitmap cached = ImageLoader2.urlCache.get(url);
             if (cached != null) {
+                this.currentUrl = url;
                 this.applyBitmap(cached, false);
             } else {
                 // Set before the task starts, so repeating the call with the same URL starts no
