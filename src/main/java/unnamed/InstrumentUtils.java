@@ -113,6 +113,7 @@ public final class InstrumentUtils {
         if (!getInstrumentsResult.getStatus().isSuccess()) {
             String statusText = String.valueOf(getInstrumentsResult.getStatus().toString());
             InstoreLogger.logError("InstrumentUtils", statusText.length() != 0 ? "unable to get instruments: ".concat(statusText) : new String("unable to get instruments: "));
+            googleApiClient.disconnect();
             throw new FetchException(1);
         }
         byte[][] payloads = getInstrumentsResult.getData().instrumentData;
