@@ -27,6 +27,9 @@ public final class ItemViewHolder extends RecyclerHolder implements View.OnClick
             // The item is looked up at click time from the adapter's current list, not remembered
             // from bind time.
             int position = getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             CheckinRequestData checkinData = adapter.items.get(position);
             adapter.itemClickListener.onItemClick(checkinData);
         }
