@@ -15,7 +15,7 @@ public final class LayoutFragment extends BaseFragment {
     public static LayoutFragment newInstance(int layoutResId) {
         LayoutFragment layoutFragment = new LayoutFragment();
         Bundle args = new Bundle();
-        args.putInt("layout", 2130968625);
+        args.putInt("layout", layoutResId);
         layoutFragment.setArguments(args);
         return layoutFragment;
     }
