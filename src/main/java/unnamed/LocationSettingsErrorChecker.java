@@ -91,7 +91,7 @@ public final class LocationSettingsErrorChecker extends ProximityErrorChecker {
             LocationSettingsRequestBuilder builder = new LocationSettingsRequestBuilder();
             LocationRequest locationRequest = new LocationRequest().a(102);
             builder.requests.add(locationRequest);
-            builder.needBle = lacksBluetoothLe;
+            builder.needBle = !lacksBluetoothLe;
             LocationSettingsResult settingsResult = (LocationSettingsResult) settingsApi.checkLocationSettings(
                     googleApiClient, new LocationSettingsRequest(
                     builder.requests, false, builder.needBle, false)).await(

@@ -148,6 +148,7 @@ public class StartHarness {
           context.getSystemService(Context.LOCATION_SERVICE);
       for (String provider : new String[] {"passive", "gps", "network"}) {
         org.robolectric.Shadows.shadowOf(locationManager).setLastKnownLocation(provider, fix);
+        org.robolectric.Shadows.shadowOf(locationManager).setProviderEnabled(provider, true);
       }
     }
     if (Boolean.getBoolean("start.setup")) {

@@ -157,6 +157,8 @@ public class LaunchFlowTest extends AppTestCase {
   public void consentOptsInOnTheServer() {
     signIn();
     shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+        .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     ConsentActivity consent = Robolectric.buildActivity(ConsentActivity.class).setup().get();
     consent.findViewById(R.id.consent_accept_button).performClick();
     waitFor(consent::isFinishing);
