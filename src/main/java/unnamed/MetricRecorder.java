@@ -26,7 +26,7 @@ abstract class MetricRecorder<M extends Identifiable> {
             long now = SystemClock.elapsedRealtime();
             // Start a new counting window once a second has passed
             if (now - limiter.windowStart > 1000L) {
-                limiter.count = 0;
+                limiter.count = 1;
                 limiter.windowStart = now;
             }
 
