@@ -122,6 +122,7 @@ public final class NotificationManager2 {
         {
           // Ordered broadcast; if no receiver changes the result, the receipt is opened
           Intent charged = new Intent("com.google.android.apps.instore.consumer.gcm.ACTION_CHARGED");
+          charged.setPackage(this.context.getPackageName());
           ParcelReader.putParcelable(charged, "EXTRA_NOTIFICATION", notification);
           charged.putExtra("EXTRA_ACCOUNT", account);
           ChargeResultReceiver resultReceiver = new ChargeResultReceiver(this);
@@ -134,9 +135,9 @@ public final class NotificationManager2 {
           String transactionIdText = String.valueOf(chargedNotification.transactionId);
           InstoreLogger.logInfo("NotificationHelper", transactionIdText.length() != 0 ? "Sending charged event notification, transactionId=".concat(transactionIdText) : new String("Sending charged event notification, transactionId="));
 
-          String title = TextUtils.isEmpty(chargedNotification.text) ? helper.context.getString(2131820777, new Object[] { chargedNotification.store.branch.name }) : chargedNotification.text;
+          String title = TextUtils.isEmpty(chargedNotification.title) ? helper.context.getString(2131820777, new Object[] { chargedNotification.store.branch.name }) : chargedNotification.title;
 
-          String message = TextUtils.isEmpty(chargedNotification.title) ? helper.context.getString(2131820776, new Object[] { CurrencyFormatter.formatAmount(chargedNotification.amount) }) : chargedNotification.title;
+          String message = TextUtils.isEmpty(chargedNotification.text) ? helper.context.getString(2131820776, new Object[] { CurrencyFormatter.formatAmount(chargedNotification.amount) }) : chargedNotification.text;
 
           Intent receiptIntent = ConsumerReceiptDetailActivity.newIntent(helper.context, account, chargedNotification.transactionId);
 
