@@ -90,6 +90,7 @@ public final class OfflineBluetoothManager {
             this.discoveryLatch.await((long) discoverTimeoutSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             InstoreLogger.logError("OfflineBluetoothManager", "Interrupted waiting for discovery to finish");
+            Thread.currentThread().interrupt();
         }
     }
 
