@@ -76,10 +76,11 @@ public final class OfflineCheckinConnectionStrategy extends OfflineConsumerReque
 
     @Override
     public final void onResponse(byte[] bytes) {
-        // A response for a previous account is dropped before the latch is released, so
-        // awaitResponse keeps waiting.
+        // A response for a previous account is dropped and the latch is released, so
+        // awaitResponse returns null.
         if (!this.accountName.equals(this.settings.getAccount().name)) {
             InstoreLogger.logError("OfflineCheckinConnectionStrategy", "Got offline check in response after consumer switched account.");
+            this.responseLatch.countDown();
             return;
         }
         OfflineConsumerResponseWrapper parsed = OfflineConsumerResponseParser.create(this.context).parseResponse(bytes);
