@@ -102,6 +102,9 @@ public final class OfflineNotificationConnectionStrategy extends OfflineConsumer
         InstoreLogger.logErrorWithError("OfflineNotificationConnectionStrategy", "Error notificationsJSON", e2);
         // Advanced on the error path too, so a bad entry cannot stall the loop.
         i++;
+      } catch (IllegalArgumentException e3) {
+        InstoreLogger.logErrorWithError("OfflineNotificationConnectionStrategy", "Invalid Base64 in notification", e3);
+        i++;
       }
     }
   }
