@@ -20,12 +20,14 @@ final class OfflineReceiptReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A failure reply sets status 2 but does not count down the latch, so the caller returns
-        // only at its timeout.
+        // A failure reply sets status 2 and counts down the latch, so the caller is released.
         if (!intent.getBooleanExtra(
                 "com.google.android.apps.instore.consumer.common.key_offline_consumer_receipt_succeeded",
                 false)) {
             helper.status = 2;
+            if (helper.receiptLatch != null) {
+                helper.receiptLatch.countDown();
+            }
         } else {
             List<Receipt> offlineReceipts = ParcelReader.readList(intent,
                     "com.google.android.apps.instore.consumer.common.key_offline_consumer_receipts",
