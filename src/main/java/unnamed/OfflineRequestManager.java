@@ -246,7 +246,7 @@ public final class OfflineRequestManager {
             Future<PeerBluetoothSocket> future = null;
             try {
                 future = this.completionService.take();
-                if (future.isCancelled()) {
+                if (future.isCancelled() || !arrayList.contains(future)) {
                     arrayList.remove(future);
                 } else {
                     peerBluetoothSocket = future.get();
@@ -263,6 +263,9 @@ public final class OfflineRequestManager {
                 }
             } catch (InterruptedException e) {
                 InstoreLogger.logError("OfflineRequestManager", "unable to connect to any device");
+                for (Future<PeerBluetoothSocket> pendingFuture : arrayList) {
+                    pendingFuture.cancel(true);
+                }
                 reportFailure(2);
                 Thread.currentThread().interrupt();
                 return null;
