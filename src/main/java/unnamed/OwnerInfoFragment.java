@@ -51,7 +51,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
         if (name == null) {
             split = new String[]{""};
         } else {
-            split = name.split(" ");
+            split = name.trim().split(" ");
         }
         this.displayName = split[0];
         if (split.length >= 2) {
