@@ -23,6 +23,7 @@ final class OwnerLoader extends BitmapLoader {
     public final Object loadInBackground() {
         AccountOptions build = new AccountOptionsBuilder().setFlags(143).build();
         GoogleApiClient build2 = new GoogleApiClientBuilder(this.appContext).addApi(AccountServices.ACCOUNT_API, build).build();
+        try {
         // The connect and the load each wait up to a flag-configured number of seconds. A failed
         // connect or no match returns null.
         if (build2.blockingConnect(((Long) ConsumerApiFlags.connectDelaySeconds.get()).longValue(), TimeUnit.SECONDS).isSuccess()) {
@@ -41,5 +42,8 @@ final class OwnerLoader extends BitmapLoader {
             }
         }
         return null;
+        } finally {
+            build2.disconnect();
+        }
     }
 }
