@@ -74,9 +74,9 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     public void onClick(View view) {
         String str = null;
         if (view == this.selectButton) {
-            // The icon is INVISIBLE (4) only in the busy state. That state is tracked as a first
+            // The icon is GONE (8) only when no instrument is chosen. That state is tracked as a first
             // choice; any other state counts as choosing another.
-            if (this.instrumentIcon.getVisibility() == 4) {
+            if (this.instrumentIcon.getVisibility() == 8) {
                 AnalyticsHelper.trackUiAction(getContext(), "CCChoose");
             } else {
                 AnalyticsHelper.trackUiAction(getContext(), "CCChooseAnother");
