@@ -96,7 +96,7 @@ public final class PeerBluetoothSocket {
   private static BluetoothSocket createSocket(BluetoothDevice d, int pskSecurity, UUID channelUuid)
       throws IOException {
     // Try the hidden createInsecureRfcommSocket method through reflection first.
-    BluetoothSocket s;
+    BluetoothSocket s = null;
     try {
       s = ParcelReader.invokeMethod(d,
           BluetoothSocket.class, "createInsecureRfcommSocket", Integer.TYPE, Integer.valueOf(pskSecurity));
@@ -104,9 +104,17 @@ public final class PeerBluetoothSocket {
     } catch (SocketConnectException | RuntimeException e) {
       InstoreLogger.logWarningWithError("PeerBluetoothSocket",
           "Failed to create and connect socket to port", e);
+      if (s != null) {
+        ParcelReader.closeQuietly(s);
+      }
       // Fallback to non reflection method.
       s = d.createInsecureRfcommSocketToServiceRecord(channelUuid);
-      s.connect();
+      try {
+        s.connect();
+      } catch (IOException connectError) {
+        ParcelReader.closeQuietly(s);
+        throw connectError;
+      }
     }
     return s;
   }
