@@ -200,6 +200,7 @@ public final class PlacesManager {
                 .isSuccess()) {
             return client;
         }
+        disconnect(client);
         throw new SupportException();
     }
 
