@@ -120,6 +120,13 @@ public final class PlainHomeFragment extends BaseFragment
   @Override
   public void onResume() {
     super.onResume();
+    if (butterflyImageSource == null && butterflyResource != null && butterflyView != null) {
+      butterflyImageSource =
+          new ButterflyAssetCache(new File(getArguments().getString(
+              "butterflyImage")).getParent());
+      butterflyView.bind(butterflyResource, butterflyImageSource);
+      onScroll(animationProgress);
+    }
     // Only the first shown child animates. swapFragment sets hasAnimated once it builds an
     // animated transaction.
     showCurrentFragment(!hasAnimated);
@@ -129,7 +136,7 @@ public final class PlainHomeFragment extends BaseFragment
   public void onPause() {
     super.onPause();
     if (butterflyImageSource != null) {
-      // The source is closed and cleared so that onStart opens a new one and rebinds after the
+      // The source is closed and cleared so that onResume opens a new one and rebinds after the
       // screen is shown again.
       butterflyImageSource.close();
       butterflyImageSource = null;
