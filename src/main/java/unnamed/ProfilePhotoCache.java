@@ -54,7 +54,7 @@ public final class ProfilePhotoCache {
     private final String filePath(String storeId) {
         String absolutePath = this.context.getCacheDir().getAbsolutePath();
         String name = "com.google.android.apps.instore.consumer.photos.ProfilePhotoCache";
-        return new StringBuilder((((String.valueOf(absolutePath).length() + 0) + String.valueOf(name).length()) + String.valueOf(storeId).length()) + String.valueOf(".png").length()).append(absolutePath).append(name).append(storeId).append(".png").toString();
+        return new StringBuilder((((String.valueOf(absolutePath).length() + 1) + String.valueOf(name).length()) + String.valueOf(storeId).length()) + String.valueOf(".png").length()).append(absolutePath).append("/").append(name).append(storeId).append(".png").toString();
     }
 
     private final SharedPreferences prefs() {
