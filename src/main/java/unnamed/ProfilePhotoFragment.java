@@ -264,10 +264,10 @@ public class ProfilePhotoFragment extends BaseFragment {
                 processState.currentProcess.onActivityResult(requestCode, data);
             } else {
                 InstoreLogger.logWarning("UserProfilePhotoHelper", new StringBuilder(117 + String.valueOf(data.toString
-                        ()).length() + String.valueOf(data.getExtras().toString()).length()).append
+                        ()).length() + String.valueOf(data.getExtras()).length()).append
                         ("onActivityResult() called with no currentProcess. requestCode: ").append(requestCode)
                         .append(", resultCode: ").append(resultCode).append(", data: ").append(data.toString()).append
-                        (", extras: ").append(data.getExtras().toString()).toString());
+                        (", extras: ").append(String.valueOf(data.getExtras())).toString());
             }
         } else {
             endProcess(2);
@@ -310,6 +310,7 @@ public class ProfilePhotoFragment extends BaseFragment {
                 break;
             case 15:
                 Toast.makeText(getContext(), getString(2131820980), Toast.LENGTH_SHORT).show();
+                break;
             case 16:
                 ErrorDialogFragment.newInstance(6).show(fragmentManager, null);
                 break;
