@@ -66,6 +66,8 @@ public final class PromoAdapter extends RecyclerAdapter {
     // Without prices an image is shown, remote and circular or the placeholder. With prices the
     // price text replaces the image.
     if ((promo.prices == null) || (promo.prices.length <= 0)) {
+      viewHolder.priceView.setVisibility(8);
+      viewHolder.imageView.setVisibility(0);
       if (promo.imageUrl != null) {
         ImageLoader2 imageLoader2 = new ImageLoader2(context, R.drawable.image_placeholder);
         imageLoader2.loadUrl(promo.imageUrl);
