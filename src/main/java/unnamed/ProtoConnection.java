@@ -76,12 +76,12 @@ public final class ProtoConnection {
         connection.setRequestMethod(rpcRequest.method);
         // Only a fully set up connection is disconnected at the end.
         httpURLConnection = connection;
-        // The token is kept in a field so a 401 reply can invalidate that exact token. A
+        // The token is kept in a local so a 401 reply can invalidate that exact token. A
         // BundledException from here becomes the response type.
-        this.authToken = RpcUtils.fetchAuthToken(context, rpcRequest.accountName,
+        String authToken = RpcUtils.fetchAuthToken(context, rpcRequest.accountName,
             RpcUtils.buildAuthScope());
         httpURLConnection.setRequestProperty("Authorization",
-            String.valueOf("Bearer ").concat(String.valueOf(this.authToken)));
+            String.valueOf("Bearer ").concat(String.valueOf(authToken)));
         // Only POST and PUT send a body. Other methods send headers only.
         if ("POST".equals(rpcRequest.method) || "PUT".equals(rpcRequest.method)) {
           httpURLConnection.setDoOutput(true);
@@ -118,7 +118,7 @@ public final class ProtoConnection {
           // A 401 invalidates the token so the next attempt fetches a new one. The error body is
           // still parsed below.
           if (responseCode == 401) {
-            GoogleAuth.invalidateToken(context, this.authToken);
+            GoogleAuth.invalidateToken(context, authToken);
           }
           // A 204 carries no body to parse, so only the expected response type is returned.
           if (responseCode == 204) {
