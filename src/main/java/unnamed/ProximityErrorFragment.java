@@ -13,6 +13,7 @@ import com.google.android.apps.instore.common.InstoreLogger;
 import com.google.android.apps.instore.consumer.R;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -92,6 +93,12 @@ public class ProximityErrorFragment extends BaseFragment {
 		getActivity().unregisterReceiver(receiver);
 		broadcastRegistry.unregisterReceiver(receiver);
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		((ExecutorService) executor).shutdown();
+		super.onDestroy();
 	}
 
 	@Override
