@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.google.android.apps.instore.common.InstoreLogger;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 public final class SampledBitmapLoader extends BitmapLoader {
     private final Uri uri;
@@ -23,7 +24,13 @@ public final class SampledBitmapLoader extends BitmapLoader {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions, so no pixels are allocated.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(this.uri), null, options);
+            final InputStream boundsStream = this.context.getContentResolver().openInputStream(this.uri);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
+            finally {
+                ParcelReader.closeQuietly(boundsStream);
+            }
             final int max = Math.max(options.outWidth, options.outHeight);
             // Example: a longest side of 5000 gives sample size 4, which decodes it to 1250.
             int sampleSize = 1;
@@ -34,7 +41,13 @@ public final class SampledBitmapLoader extends BitmapLoader {
             options.inJustDecodeBounds = false;
             options.inSampleSize = sampleSize;
             // The stream is opened again because the bounds pass read the first one.
-            decodeStream = BitmapFactory.decodeStream(this.context.getContentResolver().openInputStream(this.uri), null, options);
+            final InputStream pixelStream = this.context.getContentResolver().openInputStream(this.uri);
+            try {
+                decodeStream = BitmapFactory.decodeStream(pixelStream, null, options);
+            }
+            finally {
+                ParcelReader.closeQuietly(pixelStream);
+            }
         }
         catch (final FileNotFoundException ex) {
             // Only a missing file is caught, and the loader then yields null.
