@@ -154,8 +154,8 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     // State management
 
     public final void resetState() {
-        // displayName is kept; only initials and the selected card fall back to the manager's
-        // values.
+        // The display name, initials and selected card fall back to the manager's values.
+        displayName = null;
         initials = null;
         selectedCard = null;
         // A null paymentRow means the views do not exist yet, and refreshViews would dereference
@@ -245,7 +245,8 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             boolean namePossible;
 
             if (!isInProgress) {
-                namePossible = true;
+                namePossible = accountManager.accountName != null
+                        && !TextUtils.isEmpty(accountManager.settings.consumerId);
             } else {
                 namePossible = false;
             }
