@@ -257,7 +257,8 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
 
         setTextOrHide(phoneView, store.field20Text);
         setTextOrHide(addressView, store.field15Text);
-        setTextOrHide(categoryView, store.field14Message.lines[0]);
+        setTextOrHide(categoryView,
+            store.field14Message != null ? store.field14Message.lines[0] : null);
         // When computeDistances found no fix, this shows whatever distance the deserialized store
         // already carried.
         distanceView.setText(getString(R.string.display_distance_mi, (float) store.field12Double));
@@ -360,24 +361,26 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void openDirections(final CheckinRequestData store) {
         final String mapsQuery;
+        // Spaces and commas stay as they are; characters such as & and # are escaped.
+        final String name = Uri.encode(store.field2Text, " ,");
         // With an address message, the query searches for the formatted address; otherwise it uses
         // raw coordinates. Either way the store name is the label in parentheses, e.g.
         // geo:0,0?q=37.5,-122.1(Name).
         if (store.field14Message != null) {
-            String address = ParcelReader.formatAddress(store.field14Message, ",");
+            String address = Uri.encode(ParcelReader.formatAddress(store.field14Message, ","), " ,");
             // Capacity 12 covers "geo:0,0?q=" (10 chars) plus the two parentheses.
             mapsQuery = new StringBuilder(12 + String.valueOf(address).length()
-                + String.valueOf(store.field2Text).length()).append("geo:0,0?q=")
-                .append(address).append("(").append(store.field2Text).append(")")
+                + String.valueOf(name).length()).append("geo:0,0?q=")
+                .append(address).append("(").append(name).append(")")
                 .toString();
         } else {
             String latitude = Double.toString(store.field9Double);
             String longitude = Double.toString(store.field10Double);
             // 13 is the same 12 plus the comma between latitude and longitude.
             mapsQuery = new StringBuilder(13 + String.valueOf(latitude).length()
-                + String.valueOf(longitude).length() + String.valueOf(store.field2Text).length())
+                + String.valueOf(longitude).length() + String.valueOf(name).length())
                 .append("geo:0,0?q=").append(latitude).append(",").append(longitude)
-                .append("(").append(store.field2Text).append(")").toString();
+                .append("(").append(name).append(")").toString();
         }
         Uri googleMapsUri = Uri.parse(mapsQuery);
         startActivity(new Intent(Intent.ACTION_VIEW, googleMapsUri));
