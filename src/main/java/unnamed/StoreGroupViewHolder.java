@@ -51,8 +51,9 @@ final class StoreGroupViewHolder
     public final void onClick(final View v) {
         // The listener is optional, and clicks do nothing while it is null. The reported store is
         // the first of the clicked group, matching what the row shows.
-        if (adapter.listener != null) {
-            adapter.listener.onStoreClick(adapter.groups.get(getAdapterPosition()).get(0));
+        final int position = getAdapterPosition();
+        if (adapter.listener != null && position >= 0) {
+            adapter.listener.onStoreClick(adapter.groups.get(position).get(0));
         }
     }
 }
