@@ -88,10 +88,11 @@ public final class TabView2 extends LinearLayout implements View.OnLongClickList
     int specWidthMode = MeasureSpec.getMode(widthMeasureSpec);
     
     int defaultWidth = tabLayout.m;
-    // A positive tabLayout.m caps the width while keeping the mode; for example, m = 200 with
-    // AT_MOST 300 becomes AT_MOST 200.
+    // A positive tabLayout.m caps the width while keeping the mode, except that UNSPECIFIED
+    // becomes AT_MOST; for example, m = 200 with AT_MOST 300 becomes AT_MOST 200.
     if (defaultWidth > 0 && (specWidthMode == MeasureSpec.UNSPECIFIED || specWidthSize > defaultWidth)) {
-    	widthMeasureSpec = MeasureSpec.makeMeasureSpec(tabLayout.m, specWidthMode);
+    	widthMeasureSpec = MeasureSpec.makeMeasureSpec(tabLayout.m,
+    			specWidthMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : specWidthMode);
     }
     
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
