@@ -14,8 +14,8 @@ public final class TimedDeviceListFilter implements DeviceListFilter {
     }
 
     /**
-     * Stamps each item in the timed list, then evicts stale entries. The passed list itself is
-     * never modified.
+     * Stamps each item in the timed list, then evicts stale entries. The passed list is then
+     * replaced with the remaining entries.
      */
     @Override
     public final void filter(List<BeaconInfo> list) {
@@ -49,6 +49,10 @@ public final class TimedDeviceListFilter implements DeviceListFilter {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             timestampedList.items.remove((TimestampedEntry) it.next());
+        }
+        list.clear();
+        for (TimestampedEntry remaining : timestampedList.items) {
+            list.add((BeaconInfo) remaining.payload);
         }
     }
 }
