@@ -21,7 +21,7 @@ public final class TokenRequestCreator implements Parcelable.Creator {
 
     /**
      * Reads a TokenRequest. Unlike the other strings, fields 9 and 15 default to the non-null
-     * literals below when absent. extraFields defaults to an empty Bundle, and the other objects
+     * values below when absent. extraFields defaults to an empty Bundle, and the other objects
      * default to null. Unknown ids are skipped, and the last repeated id wins.
      */
     public static TokenRequest readFromParcel(Parcel parcel) {
@@ -34,8 +34,8 @@ public final class TokenRequestCreator implements Parcelable.Creator {
         PACLConfig paclConfig = null;
         boolean context = false;
         boolean includeEmail = false;
-        // This literal is passed through verbatim when field 9 is missing.
-        String softRevokeAccountName = "com.google.android.gms.auth.firstparty.shared.Consent.UNKNOWN.toString()";
+        // The unknown-consent value is used when field 9 is missing.
+        String softRevokeAccountName = "UNKNOWN";
         AppDescription appDescription = null;
         CaptchaSolution captchaSolution = null;
         boolean skipPasswordCheck = false;
