@@ -68,11 +68,14 @@ final class TransactionDbHelper extends SQLiteOpenHelper {
         if (query == null) {
             transactions = Collections.emptyList();
         } else {
-            transactions = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
-                transactions.add(readTransaction(query));
+            try {
+                transactions = new ArrayList<>(query.getCount());
+                while (query.moveToNext()) {
+                    transactions.add(readTransaction(query));
+                }
+            } finally {
+                query.close();
             }
-            query.close();
         }
         return transactions;
     }
