@@ -102,6 +102,7 @@ public final class WarmWelcomePageFragment
     ButterflyAssetCache cache = this.assetCache;
     if (cache != null) {
       cache.close();
+      this.assetCache = null;
     }
   }
 
