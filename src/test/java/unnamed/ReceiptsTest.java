@@ -156,6 +156,22 @@ public class ReceiptsTest extends AppTestCase {
   }
 
   @Test
+  public void rewardTotalWithoutCreditShowsTheRewardTotal() throws Exception {
+    ChargePushTest.shopperAtStore(context);
+    deliver(buy());
+    ReceiptManager manager = ReceiptManager.getInstance(context);
+    assertTrue(LocalBackend.runUntil(() -> manager.receipts.size() == 1, 5000));
+    Receipt receipt = manager.receipts.get(0);
+    receipt.details.amounts.rewardTotal = new Money();
+    receipt.details.amounts.rewardTotal.amount = 3_000_000;
+    receipt.details.amounts.rewardTotal.currencyCode = receipt.details.amounts.total.currencyCode;
+    ConsumerReceiptDetailActivity detail = Robolectric.buildActivity(
+        ConsumerReceiptDetailActivity.class, ConsumerReceiptDetailActivity.newIntent(context, receipt))
+        .setup().get();
+    assertEquals("$3.00", text(detail.getWindow().getDecorView(), R.id.amount_view));
+  }
+
+  @Test
   public void chargedPushFetchesThatReceipt() throws Exception {
     ChargePushTest.shopperAtStore(context);
     String push = buy();
