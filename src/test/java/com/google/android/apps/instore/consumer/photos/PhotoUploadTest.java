@@ -84,6 +84,17 @@ public class PhotoUploadTest extends AppTestCase {
   }
 
   @Test
+  public void unreadablePhotoNotifiesTheFailure() throws Exception {
+    Intent intent = upload(true);
+    service.onHandleIntent(intent.putExtra(PhotoUploadIntentService.URI,
+        Uri.fromFile(new File(context.getCacheDir(), "missing.png")).toString()));
+
+    assertEquals(3, state());
+    assertEquals(context.getString(R.string.photo_upload_general_failure),
+        shadowOf(failureNotice()).getContentText().toString());
+  }
+
+  @Test
   public void offlineUploadNotifiesAndItsRetryUploads() throws Exception {
     Intent intent = upload(true);
     setOnline(context, false);
