@@ -95,7 +95,7 @@ public class HomeChargeTest extends AppTestCase {
     controller.newIntent(new Intent(home.getString(R.string.consumer_home_shortcut_find_a_store)));
     assertEquals(2, pager.mCurItem);
     controller.newIntent(new Intent(home.getString(R.string.consumer_home_shortcut_pay)));
-    assertEquals(0, pager.mCurItem);
+    assertEquals(1, pager.mCurItem);
     shadowOf(home).clickMenuItem(R.id.settings);
     assertEquals("com.google.android.apps.instore.consumer.ui.settings.SettingsActivity",
         shadowOf(home).getNextStartedActivity().getComponent().getClassName());
