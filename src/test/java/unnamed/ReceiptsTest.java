@@ -142,6 +142,19 @@ public class ReceiptsTest extends AppTestCase {
   }
 
   @Test
+  public void receiptWithoutPaymentInfoShowsItsDetails() throws Exception {
+    ChargePushTest.shopperAtStore(context);
+    buy();
+    pull(receipts(home()));
+    Receipt receipt = ReceiptManager.getInstance(context).receipts.get(0);
+    receipt.details.payment = null; // as a store's terminal sends it
+    ConsumerReceiptDetailActivity detail = Robolectric.buildActivity(
+        ConsumerReceiptDetailActivity.class,
+        ConsumerReceiptDetailActivity.newIntent(context, receipt)).setup().get();
+    assertEquals("Harbor Coffee", text(detail.getWindow().getDecorView(), R.id.merchant_name));
+  }
+
+  @Test
   public void unknownTransactionIdShowsTheError() throws Exception {
     ChargePushTest.shopperAtStore(context);
     ReceiptManager manager = ReceiptManager.getInstance(context);
