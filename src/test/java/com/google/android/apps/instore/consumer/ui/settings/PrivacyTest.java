@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,23 @@ public class PrivacyTest extends AppTestCase {
         shadowOf(ended.contentIntent).getSavedIntent().getComponent().getClassName());
     assertEquals(activity.getString(R.string.privacy_incognito_off_title),
         ((TextView) activity.findViewById(R.id.privacy_data_title)).getText().toString());
+  }
+
+  @Test
+  public void chosenHoursOutliveARotation() throws Exception {
+    LocalBackend.setUpConsumer(context, NAME);
+    ActivityController<PrivacySettingsActivity> controller =
+        Robolectric.buildActivity(PrivacySettingsActivity.class).setup();
+    controller.get().findViewById(R.id.privacy_data_item).performClick();
+    LocalBackend.settle(100);
+    ShadowDialog.getLatestDialog().findViewById(R.id.increase_button).performClick();
+    controller.recreate();
+    LocalBackend.settle(100);
+    long before = System.currentTimeMillis();
+    confirm(ShadowDialog.getLatestDialog());
+    LocalBackend.settle(100);
+    long expiry = IncognitoManager.getInstance(context).getExpireMillis();
+    assertTrue(Math.abs(expiry - before - 2 * 3600_000L) < 5000);
   }
 
   @Test
