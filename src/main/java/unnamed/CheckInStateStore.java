@@ -143,7 +143,7 @@ public final class CheckInStateStore {
      */
     private static Map<StoreKey, ConsumerProtos.StoreInfo> toBeaconMap(CheckinResponse response) {
         Map<StoreKey, ConsumerProtos.StoreInfo> map = new HashMap<>();
-        if (response != null) {
+        if (response != null && response.storeCheckins != null) {
             StoreCheckin[] checkIns = response.storeCheckins;
             for (StoreCheckin checkIn : checkIns) {
                 StoreKey storeId = new StoreKey();
