@@ -44,6 +44,7 @@ public final class ImageCopyProcess extends PhotoProcess {
 		super.onAttached();
 		// A process restored after it had started reruns the copy once a host is attached.
 		if (resumePending) {
+			resumePending = false;
 			run();
 			return;
 		} else {
