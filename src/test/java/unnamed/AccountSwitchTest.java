@@ -61,4 +61,14 @@ public class AccountSwitchTest extends AppTestCase {
     assertTrue(consumer.isSetUp());
     assertEquals("Sam Shopper", consumer.settings.displayName);
   }
+
+  @Test
+  public void authErrorForPreviousAccountKeepsCurrentSettings() throws Exception {
+    LocalBackend.setUpConsumer(context, "first@example.com");
+    ConsumerManager consumer = ConsumerManager.getInstance(context);
+    consumer.onSettingsResponse("GET_SETTINGS", null, "second@example.com",
+        new RpcResponse<ConsumerSettings>("RECOVERABLE_AUTH_EXCEPTION"));
+    assertTrue(consumer.isSetUp());
+    assertEquals("Sam Shopper", consumer.settings.displayName);
+  }
 }
