@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.google.android.apps.instore.consumer.AppTestCase;
@@ -94,5 +95,15 @@ public class EditInfoActivityTest extends AppTestCase {
     name.setText("Bo 7");
     assertEquals("Bo ", name.getText().toString());
     assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.edit_info_save).isVisible());
+  }
+
+  @Test
+  public void fieldsTakeTextFromTheKeyboard() {
+    EditInfoActivity activity = open("AL", "Ada");
+    for (int id : new int[] {R.id.firstinitial_edittext, R.id.lastinitial_edittext,
+        R.id.name_edittext}) {
+      assertEquals(InputType.TYPE_CLASS_TEXT,
+          field(activity, id).getInputType() & InputType.TYPE_MASK_CLASS);
+    }
   }
 }
