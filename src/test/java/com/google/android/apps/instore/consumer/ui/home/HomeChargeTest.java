@@ -102,6 +102,13 @@ public class HomeChargeTest extends AppTestCase {
   }
 
   @Test
+  public void homeStoppedAgainAfterRestart() throws Exception {
+    LocalBackend.setUpConsumer(context, ME);
+    ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+    home.pause().stop().restart().start().stop();
+  }
+
+  @Test
   public void confirmOnScreenPaysAndShowsReceipt() throws Exception {
     checkedIn(context);
     ActivityController<HomeActivity> controller = chargedOnScreen(4_250_000);
