@@ -28,7 +28,9 @@ import org.junit.Test;
 
 import unnamed.AppSettingsProvider;
 import unnamed.ConfirmChargeDetails;
+import unnamed.ConsumerEventNotification;
 import unnamed.GcmRegistrar;
+import unnamed.Identifiable;
 import unnamed.ParcelReader;
 import unnamed.PendingChargeQueue;
 import unnamed.Receipt;
@@ -162,6 +164,26 @@ public class ChargePushTest extends AppTestCase {
     backend.charge(SHOPPER, STORE, 2_000_000); // handled after it: only this one is shown
     assertEquals("$2.00 at Harbor Coffee Market St",
         awaitNotification(context).extras.getString(Notification.EXTRA_TEXT));
+  }
+
+  @Test
+  public void chargedPushShowsItsTitleAndText() throws Exception {
+    shopperAtStore(context);
+    backend.charge(SHOPPER, STORE, 1_000_000);
+    Notification confirm = awaitNotification(context);
+    clearNotifications();
+    String[] data = new String[1];
+    backend.setPushSink((account, payload) -> data[0] = payload);
+    ConfirmChargeService.startConfirmCharge(context, 1, details(confirm));
+    assertTrue(LocalBackend.runUntil(() -> data[0] != null, 10000));
+    ConsumerEventNotification charged = Identifiable.mergeFrom(
+        new ConsumerEventNotification(), Base64.decode(data[0], Base64.DEFAULT));
+    charged.charged.title = "Thanks for stopping by";
+    charged.charged.text = "Your coffee is on its way";
+    deliver(Base64.encodeToString(Identifiable.toByteArray(charged), Base64.DEFAULT));
+    Notification shown = awaitNotification(context);
+    assertEquals("Thanks for stopping by", shown.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals("Your coffee is on its way", shown.extras.getString(Notification.EXTRA_TEXT));
   }
 
   private void deliver(String data) {
