@@ -47,10 +47,16 @@ public final class OfflineConsumerResponseParser {
             Preconditions.checkNotNull(parseEncryptedResponse.encryptedResponse);
             Preconditions.checkNotNull(parseEncryptedResponse.iv);
             // Flag 0 is Base64.DEFAULT. A wrong key, a bad IV length or bad padding makes decrypt
-            // return null, which leaves the wrapper with neither payload nor error.
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64.decode(parseEncryptedResponse.iv, 0));
-            byte[] encrypted = Base64.decode(parseEncryptedResponse.encryptedResponse, 0);
-            decrypt = this.crypter.decrypt(encrypted, ivParameterSpec);
+            // return null, which leaves the wrapper with neither payload nor error; so does an IV
+            // or ciphertext that is not valid Base64.
+            try {
+                IvParameterSpec ivParameterSpec = new IvParameterSpec(Base64.decode(parseEncryptedResponse.iv, 0));
+                byte[] encrypted = Base64.decode(parseEncryptedResponse.encryptedResponse, 0);
+                decrypt = this.crypter.decrypt(encrypted, ivParameterSpec);
+            } catch (IllegalArgumentException e) {
+                InstoreLogger.logErrorWithError("OfflineConsumerResponseParser", "Invalid Base64 in response", e);
+                decrypt = null;
+            }
         } else {
             // An envelope with neither an error nor a ciphertext also gives an empty wrapper, so
             // every parse method on it returns null.
