@@ -285,6 +285,7 @@ public class StoreDirectoryManager {
                     // Blocks for up to the configured number of seconds.
                     client.blockingConnect(ConsumerApiFlags.connectDelaySeconds.get(), TimeUnit.SECONDS);
                     if (!client.isConnected()) {
+                        client.disconnect();
                         throw new StoreDirectoryException("cannot connect to google api");
                     }
                     GeofenceRegistrar registrar = geofencingClient;
