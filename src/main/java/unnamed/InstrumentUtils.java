@@ -104,6 +104,7 @@ public final class InstrumentUtils {
         if (!result.isSuccess()) {
             String resultText = String.valueOf(result);
             InstoreLogger.logError("InstrumentUtils", new StringBuilder(resultText.length() + 33).append("unable to connect to google api: ").append(resultText).toString());
+            googleApiClient.disconnect();
             throw new FetchException(0);
         }
         GetInstrumentsRequestBuilder newBuilder = GetInstrumentsRequest.newBuilder();
