@@ -51,8 +51,8 @@ public final class LocationHelper {
     public final LocationResponse getLocation(int priority, float accuracy, long timeoutMillis) {
         Preconditions.checkNotMainThread("This is a blocking call");
         LocationResponse result;
+        GoogleApiClient apiClient = (new GoogleApiClientBuilder(this.context)).addApi(FusedLocationApiHolder.API).build();
         try {
-            GoogleApiClient apiClient = (new GoogleApiClientBuilder(this.context)).addApi(FusedLocationApiHolder.API).build();
             result = this.locationProvider.requestCurrentLocation(apiClient, priority, accuracy, timeoutMillis);
             // State is updated before the mock check, so a rejected mock location still counts
             // toward state 2.
@@ -76,6 +76,7 @@ public final class LocationHelper {
         } catch (LocationApiException e) {
             // On failure the state drops to 1 or 0 through the null path.
             this.updateState(null);
+            apiClient.disconnect();
             String status = String.valueOf(e.status);
             InstoreLogger.logError("LocationHelper", (new StringBuilder(38 + String.valueOf(status).length())).append("Failed to connect to googleApiClient: ").append(status).toString());
             result = null;
