@@ -226,10 +226,23 @@ public class LaunchFlowTest extends AppTestCase {
     assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
   }
 
+  @Test
+  public void ownerNameWithALeadingSpaceGivesNameAndInitials() {
+    signIn(" Ann Lee");
+    SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+    clickWhenEnabled(setup, R.id.continue_button); // use the photo shown
+    waitFor(() -> "AL".equals(text(setup, R.id.initials_text)));
+    assertEquals("Ann", text(setup, R.id.display_name_text));
+  }
+
   // ---- helpers
 
   private void signIn() {
-    LocalBackend.addAccount(context, SHOPPER, "Ann Lee", true);
+    signIn("Ann Lee");
+  }
+
+  private void signIn(String owner) {
+    LocalBackend.addAccount(context, SHOPPER, owner, true);
     ConsumerManager consumer = ConsumerManager.getInstance(context);
     consumer.setAccount(SHOPPER, true, false);
     consumer.fetchSettings("test");
