@@ -8,10 +8,12 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.consumer.AppTestCase;
 import com.google.android.apps.instore.consumer.LocalBackend;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.service.EventService;
 import com.google.android.apps.instore.consumer.ui.promo.PromoDetailsActivity;
 
@@ -67,5 +69,20 @@ public class PromotionsTest extends AppTestCase {
     promos.savePromos(new ConsumerPromotion[0]);
     EventService.startOperation(context, 19);
     assertTrue(LocalBackend.runUntil(() -> promos.loadPromos() == null, 5000));
+  }
+
+  @Test
+  public void rowReboundToAPromotionWithoutPricesShowsNoPrice() {
+    ConsumerPromotion priced = new ConsumerPromotion();
+    priced.prices = new PromoPrice[] {new PromoPrice()};
+    priced.prices[0].points = 50;
+    ConsumerPromotion plain = new ConsumerPromotion();
+    plain.imageUrl = null;
+    PromoAdapter adapter = new PromoAdapter(new ConsumerPromotion[] {priced, plain}, null, 0);
+    RecyclerHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+    adapter.onBindViewHolder(row, 0);
+    adapter.onBindViewHolder(row, 1);
+    assertEquals(View.GONE, row.itemView.findViewById(R.id.price).getVisibility());
+    assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.image).getVisibility());
   }
 }
