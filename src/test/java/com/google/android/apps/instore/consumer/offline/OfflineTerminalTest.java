@@ -2,6 +2,7 @@ package com.google.android.apps.instore.consumer.offline;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.google.android.apps.instore.terminal.TerminalBluetooth;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -41,10 +44,12 @@ import org.robolectric.shadows.ShadowScanResult;
 
 import unnamed.BleCheckIn;
 import unnamed.CheckedInStoreManager;
+import unnamed.CheckinRequest;
 import unnamed.ConfirmChargeDetails;
 import unnamed.ConsumerManager;
 import unnamed.CreateCredentialsResponse;
 import unnamed.OfflineCheckReceiver;
+import unnamed.OfflineCheckinConnectionStrategy;
 import unnamed.OfflineRequestManager;
 import unnamed.ParcelReader;
 import unnamed.Preconditions;
@@ -238,6 +243,18 @@ public class OfflineTerminalTest extends AppTestCase {
     Settings.Global.putString(context.getContentResolver(), "instore.consumer.offline.common", "20");
     assertTrue(LocalBackend.runUntil(
         () -> terminalKnowsLatestCredentials() && terminal.isCheckedIn(SHOPPER), 20000));
+  }
+
+  /** A check-in's answer that arrives after the shopper switched account is dropped, not awaited. */
+  @Test
+  public void checkInAnswerAfterAnAccountSwitchEndsTheWait() throws Exception {
+    LocalBackend.addAccount(context, "second@example.com", true);
+    ConsumerManager.getInstance(context).setAccount("second@example.com", false, false);
+    OfflineCheckinConnectionStrategy checkIn =
+        OfflineCheckinConnectionStrategy.create(context, SHOPPER, new CheckinRequest(), 1);
+    checkIn.onResponse("{}".getBytes("UTF-8"));
+    assertNull(Executors.newSingleThreadExecutor().submit(checkIn::awaitResponse)
+        .get(5, TimeUnit.SECONDS));
   }
 
   /** Job 58: a fetch asked for before the app has offline credentials is dropped, no crash. */
