@@ -43,8 +43,8 @@ public final class StoreGroupAdapter
         {
             // Store group's main store name and category tags.
             holder.nameView.setText(store.field2Text);
-            String commaSeparated =
-                TextUtils.join(" ", store.field14Message.lines);
+            String commaSeparated = store.field14Message == null ? null
+                : TextUtils.join(" ", store.field14Message.lines);
             holder.tagsView.setText(commaSeparated);
         }
 
