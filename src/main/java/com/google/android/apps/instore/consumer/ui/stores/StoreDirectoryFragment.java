@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AnalyticsHelper;
@@ -90,6 +91,12 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
         // onResume reloads to catch up.
         this.localBroadcastManager.unregisterReceiver(this.changeReceiver);
         super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        ((ExecutorService) this.executor).shutdown();
+        super.onDestroy();
     }
 
     @Override
