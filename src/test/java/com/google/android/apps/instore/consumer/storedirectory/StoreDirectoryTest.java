@@ -22,6 +22,7 @@ import com.google.android.apps.instore.consumer.receiver.NearbyStoreManagerGeofe
 import com.google.android.apps.instore.consumer.user.IncognitoManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import unnamed.FusedLocationApiHolder;
 import unnamed.ImageLoader;
 import unnamed.NetworkImageCache;
 import unnamed.StoreDirectoryManager;
+import unnamed.StoreUtils;
 
 /** Jobs 29-32: the store directory refresh, its exit geofence, the store icons and browsing. */
 public class StoreDirectoryTest extends AppTestCase {
@@ -165,5 +167,19 @@ public class StoreDirectoryTest extends AppTestCase {
     assertEquals(Intent.ACTION_VIEW, directions.getAction());
     assertTrue(directions.getData().toString().startsWith("geo:0,0?q=1 Market St"));
     assertTrue(screen.findViewById(R.id.promo_list).isShown());
+  }
+
+  @Test
+  public void storeWithoutAddressMessageShowsDetailsAndDirectionsByCoordinates() throws Exception {
+    StoreDirectoryManager stores = refreshAt(context, 37.7793, -122.4193);
+    CheckinRequestData store = stores.findStoreByKeys("hc-market", "harbor-coffee");
+    store.field14Message = null;
+    Intent details = new Intent(context, StoreDetailsActivity.class).putStringArrayListExtra(
+        "EXTRA_STORES", StoreUtils.toKeys(Collections.singletonList(store)));
+    StoreDetailsActivity screen =
+        Robolectric.buildActivity(StoreDetailsActivity.class, details).setup().get();
+    screen.findViewById(R.id.Button_GetDirections).performClick();
+    assertEquals("geo:0,0?q=37.7793,-122.4193(Harbor Coffee)",
+        shadowOf(screen).getNextStartedActivity().getData().toString());
   }
 }
