@@ -69,6 +69,13 @@ public class SettingsTest extends AppTestCase {
   }
 
   @Test
+  public void nameCannotBeEditedWithoutAnAccount() throws Exception {
+    SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    LocalBackend.settle(200);
+    assertFalse(activity.findViewById(R.id.row_name).isEnabled());
+  }
+
+  @Test
   public void rejectedTokenAsksForConsentThenRefetches() throws Exception {
     SettingsActivity activity = open();
     ConsumerManager consumer = ConsumerManager.getInstance(context);
