@@ -17,16 +17,16 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
     public String field8Text = "";
     public double field9Double = 0.0;
     public double field10Double = 0.0;
-    public Field11Entry[] field11Items = Field11Entry.emptyArray();
+    public BeaconEntry[] field11Items = BeaconEntry.emptyArray();
     public double field12Double = 0.0;
-    public Field13Message field13Message = null;
-    public Field14Message field14Message = null;
+    public PhoneNumber field13Message = null;
+    public PostalAddress field14Message = null;
     public String field15Text = "";
     public double field19Double = 0.0;
     public String field20Text = "";
     public boolean field16Flag = false;
     public ConsumerPromotion[] field17Items = ConsumerPromotion.emptyArray();
-    public Field18Entry[] field18Items = Field18Entry.emptyArray();
+    public PosConfig[] field18Items = PosConfig.emptyArray();
 
     @Override
     public final Identifiable mergeFrom(ProtoReader input) {
@@ -83,7 +83,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // run of 3 give an array of 5.
                     int fieldNumber = ProtoWireFormat.getRepeatedFieldArrayLength(input, 90);
                     int oldLength = this.field11Items == null ? 0 : this.field11Items.length;
-                    Field11Entry[] newItems = new Field11Entry[fieldNumber + oldLength];
+                    BeaconEntry[] newItems = new BeaconEntry[fieldNumber + oldLength];
                     if (oldLength != 0) {
                         System.arraycopy(this.field11Items, 0, newItems, 0, oldLength);
                     }
@@ -91,12 +91,12 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // discarded. The last entry is read outside the loop so the tag after it is
                     // left for the outer readTag.
                     while (oldLength < newItems.length - 1) {
-                        newItems[oldLength] = new Field11Entry();
+                        newItems[oldLength] = new BeaconEntry();
                         input.readMessage(newItems[oldLength]);
                         input.readTag();
                         oldLength++;
                     }
-                    newItems[oldLength] = new Field11Entry();
+                    newItems[oldLength] = new BeaconEntry();
                     input.readMessage(newItems[oldLength]);
                     this.field11Items = newItems;
                     break;
@@ -107,13 +107,13 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // Repeated occurrences of field 13 merge into one instance instead of
                     // replacing it.
                     if (this.field13Message == null) {
-                        this.field13Message = new Field13Message();
+                        this.field13Message = new PhoneNumber();
                     }
                     input.readMessage(this.field13Message);
                     break;
                 case 114:
                     if (this.field14Message == null) {
-                        this.field14Message = new Field14Message();
+                        this.field14Message = new PostalAddress();
                     }
                     input.readMessage(this.field14Message);
                     break;
@@ -145,17 +145,17 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // Same append pattern as field 11, for tag 146 (field 18).
                     int fieldNumber3 = ProtoWireFormat.getRepeatedFieldArrayLength(input, 146);
                     int oldLength3 = this.field18Items == null ? 0 : this.field18Items.length;
-                    Field18Entry[] newItems3 = new Field18Entry[fieldNumber3 + oldLength3];
+                    PosConfig[] newItems3 = new PosConfig[fieldNumber3 + oldLength3];
                     if (oldLength3 != 0) {
                         System.arraycopy(this.field18Items, 0, newItems3, 0, oldLength3);
                     }
                     while (oldLength3 < newItems3.length - 1) {
-                        newItems3[oldLength3] = new Field18Entry();
+                        newItems3[oldLength3] = new PosConfig();
                         input.readMessage(newItems3[oldLength3]);
                         input.readTag();
                         oldLength3++;
                     }
-                    newItems3[oldLength3] = new Field18Entry();
+                    newItems3[oldLength3] = new PosConfig();
                     input.readMessage(newItems3[oldLength3]);
                     this.field18Items = newItems3;
                     break;
@@ -195,7 +195,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
         try {
             CheckinRequestData copy = (CheckinRequestData) super.cloneMessage();
             if (this.field11Items != null && this.field11Items.length > 0) {
-                copy.field11Items = new Field11Entry[this.field11Items.length];
+                copy.field11Items = new BeaconEntry[this.field11Items.length];
                 for (int i = 0; i < this.field11Items.length; i++) {
                     if (this.field11Items[i] != null) {
                         copy.field11Items[i] = this.field11Items[i].deepCopy();
@@ -217,7 +217,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                 }
             }
             if (this.field18Items != null && this.field18Items.length > 0) {
-                copy.field18Items = new Field18Entry[this.field18Items.length];
+                copy.field18Items = new PosConfig[this.field18Items.length];
                 for (int i3 = 0; i3 < this.field18Items.length; i3++) {
                     if (this.field18Items[i3] != null) {
                         copy.field18Items[i3] = this.field18Items[i3].deepCopy();
@@ -390,7 +390,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
         }
         // Null array entries are skipped, not written as empty messages.
         if (this.field11Items != null && this.field11Items.length > 0) {
-            for (Field11Entry entry : this.field11Items) {
+            for (BeaconEntry entry : this.field11Items) {
                 if (entry != null) {
                     output.writeMessage(11, entry);
                 }
@@ -419,7 +419,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             }
         }
         if (this.field18Items != null && this.field18Items.length > 0) {
-            for (Field18Entry entry : this.field18Items) {
+            for (PosConfig entry : this.field18Items) {
                 if (entry != null) {
                     output.writeMessage(18, entry);
                 }
@@ -471,7 +471,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             size += ProtoWriter.computeTagSize(10) + 8;
         }
         if (this.field11Items != null && this.field11Items.length > 0) {
-            for (Field11Entry entry : this.field11Items) {
+            for (BeaconEntry entry : this.field11Items) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(11, entry);
                 }
@@ -503,7 +503,7 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             }
         }
         if (this.field18Items != null && this.field18Items.length > 0) {
-            for (Field18Entry entry : this.field18Items) {
+            for (PosConfig entry : this.field18Items) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(18, entry);
                 }

@@ -74,9 +74,9 @@ public final class CheckinSuppressionManager {
   /**
    * A null array means no match. TextUtils.equals treats two nulls as equal.
    */
-  private static boolean containsAccount(Field11Entry[] accounts, String accountName) {
+  private static boolean containsAccount(BeaconEntry[] accounts, String accountName) {
     if (accounts != null) {
-      for (Field11Entry account : accounts) {
+      for (BeaconEntry account : accounts) {
         if (TextUtils.equals(account.key, accountName)) {
           return true;
         }

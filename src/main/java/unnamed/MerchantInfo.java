@@ -101,7 +101,7 @@ public final class MerchantInfo extends Identifiable {
 
   /** Where a merchant is. */
   public static final class Location extends Identifiable {
-    public Field14Message address = null;
+    public PostalAddress address = null;
 
     @Override
     public Location mergeFrom(ProtoReader input) {
@@ -111,7 +111,7 @@ public final class MerchantInfo extends Identifiable {
           case 0:
             return this;
           case 10:
-            address = input.readMessage(address, Field14Message::new);
+            address = input.readMessage(address, PostalAddress::new);
             break;
           default:
             if (!input.skipField(tag)) {

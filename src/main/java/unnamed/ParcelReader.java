@@ -1086,11 +1086,11 @@ public final class ParcelReader {
     return a == b || (a != null && b != null && Arrays.equals(Identifiable.toByteArray(a), Identifiable.toByteArray(b)));
   }
 
-  public static String formatAddress(Field14Message address) {
+  public static String formatAddress(PostalAddress address) {
     return formatAddress(address, "\n");
   }
 
-  public static String formatAddress(Field14Message address, String separator) {
+  public static String formatAddress(PostalAddress address, String separator) {
     List<String> parts = new ArrayList<>();
     if (address.lines != null) {
       for (String line : address.lines) {

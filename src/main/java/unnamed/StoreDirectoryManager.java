@@ -392,7 +392,7 @@ public class StoreDirectoryManager {
                     String joinKey = StoreIdDatabaseHelper.joinKey(store.field3Text, store.field1Text);
                     Map<String, String> detailMap = new ArrayMap<>();
                     if (store.field11Items != null) {
-                        for (Field11Entry item : store.field11Items) {
+                        for (BeaconEntry item : store.field11Items) {
                             detailMap.put(item.key, item.value);
                         }
                     }

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import unnamed.Field11Entry;
+import unnamed.BeaconEntry;
 import unnamed.AppSettingsProvider;
 import unnamed.BeaconInfo;
 import unnamed.ByDistanceComparator;
@@ -325,7 +325,7 @@ public class CheckinNotificationService extends Service {
         for (int i = 0; i < stores.size(); ++i) {
           List<CheckinRequestData> values = stores.valueAt(i);
           for (CheckinRequestData currentStore : values) {
-            for (Field11Entry beacon : currentStore.field11Items) {
+            for (BeaconEntry beacon : currentStore.field11Items) {
               if (beacon.key.equals(beaconInfo.beaconId)) {
                 return currentStore;
               }

@@ -603,27 +603,27 @@ public final class BackendServer {
     record.field7Text = chain.logo(base);
     record.field9Double = store.lat;
     record.field10Double = store.lng;
-    List<Field11Entry> beacons = new ArrayList<>();
+    List<BeaconEntry> beacons = new ArrayList<>();
     for (Map.Entry<String, String> beacon : store.beacons.entrySet()) {
-      Field11Entry entry = new Field11Entry();
+      BeaconEntry entry = new BeaconEntry();
       entry.key = beacon.getKey();
       entry.value = beacon.getValue();
       beacons.add(entry);
     }
-    record.field11Items = beacons.toArray(new Field11Entry[0]);
+    record.field11Items = beacons.toArray(new BeaconEntry[0]);
     record.field12Double = from == null ? 0 : distance(store, from) / 1609.344;
-    record.field13Message = new Field13Message();
+    record.field13Message = new PhoneNumber();
     record.field13Message.number = store.phone;
-    record.field14Message = new Field14Message();
+    record.field14Message = new PostalAddress();
     record.field14Message.lines = new String[] {store.street, store.city};
     record.field15Text = store.street + ", " + store.city;
     record.field17Items = promotions(store::equals, base);
-    Field18Entry pos = new Field18Entry();
+    PosConfig pos = new PosConfig();
     pos.position = new PosLocation();
     pos.position.latLng = new LatLng2();
     pos.position.latLng.latitude = (int) Math.round(store.lat * 1e7);
     pos.position.latLng.longitude = (int) Math.round(store.lng * 1e7);
-    record.field18Items = new Field18Entry[] {pos};
+    record.field18Items = new PosConfig[] {pos};
     record.field19Double = store.rating;
     record.field20Text = store.phone;
     return record;

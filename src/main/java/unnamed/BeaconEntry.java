@@ -1,18 +1,18 @@
 package unnamed;
 
 /** Key and value of a store detail, such as a terminal beacon. */
-public final class Field11Entry extends Identifiable {
-  private static final Field11Entry[] EMPTY_ARRAY = {};
+public final class BeaconEntry extends Identifiable {
+  private static final BeaconEntry[] EMPTY_ARRAY = {};
 
   public String key = "";
   public String value = "";
 
-  public static Field11Entry[] emptyArray() {
+  public static BeaconEntry[] emptyArray() {
     return EMPTY_ARRAY;
   }
 
   @Override
-  public Field11Entry mergeFrom(ProtoReader input) {
+  public BeaconEntry mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -47,9 +47,9 @@ public final class Field11Entry extends Identifiable {
   }
 
   /** Copy that shares no nested message or array with this one. */
-  Field11Entry deepCopy() {
+  BeaconEntry deepCopy() {
     try {
-      return Identifiable.mergeFrom(new Field11Entry(), Identifiable.toByteArray(this));
+      return Identifiable.mergeFrom(new BeaconEntry(), Identifiable.toByteArray(this));
     } catch (ProtoParseException e) {
       throw new AssertionError(e);
     }

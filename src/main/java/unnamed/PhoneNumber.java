@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Phone of a store record: its number, which the check-in notification looks up in the contacts. */
-public final class Field13Message extends Identifiable {
+public final class PhoneNumber extends Identifiable {
   public String number = "";
 
   @Override
-  public Field13Message mergeFrom(ProtoReader input) {
+  public PhoneNumber mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -35,9 +35,9 @@ public final class Field13Message extends Identifiable {
   }
 
   /** Copy that shares no nested message or array with this one. */
-  Field13Message deepCopy() {
+  PhoneNumber deepCopy() {
     try {
-      return Identifiable.mergeFrom(new Field13Message(), Identifiable.toByteArray(this));
+      return Identifiable.mergeFrom(new PhoneNumber(), Identifiable.toByteArray(this));
     } catch (ProtoParseException e) {
       throw new AssertionError(e);
     }

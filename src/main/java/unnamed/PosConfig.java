@@ -1,17 +1,17 @@
 package unnamed;
 
 /** Point of sale of a store record: where it stands, for drive-thru precision. */
-public final class Field18Entry extends Identifiable {
-  private static final Field18Entry[] EMPTY_ARRAY = {};
+public final class PosConfig extends Identifiable {
+  private static final PosConfig[] EMPTY_ARRAY = {};
 
   public PosLocation position = null;
 
-  public static Field18Entry[] emptyArray() {
+  public static PosConfig[] emptyArray() {
     return EMPTY_ARRAY;
   }
 
   @Override
-  public Field18Entry mergeFrom(ProtoReader input) {
+  public PosConfig mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -41,9 +41,9 @@ public final class Field18Entry extends Identifiable {
   }
 
   /** Copy that shares no nested message or array with this one. */
-  Field18Entry deepCopy() {
+  PosConfig deepCopy() {
     try {
-      return Identifiable.mergeFrom(new Field18Entry(), Identifiable.toByteArray(this));
+      return Identifiable.mergeFrom(new PosConfig(), Identifiable.toByteArray(this));
     } catch (ProtoParseException e) {
       throw new AssertionError(e);
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Address of a store, as lines. */
-public final class Field14Message extends Identifiable {
+public final class PostalAddress extends Identifiable {
   public String[] lines = ProtoWireFormat.EMPTY_STRING_ARRAY;
 
   @Override
-  public Field14Message mergeFrom(ProtoReader input) {
+  public PostalAddress mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
@@ -35,9 +35,9 @@ public final class Field14Message extends Identifiable {
   }
 
   /** Copy that shares no nested message or array with this one. */
-  Field14Message deepCopy() {
+  PostalAddress deepCopy() {
     try {
-      return Identifiable.mergeFrom(new Field14Message(), Identifiable.toByteArray(this));
+      return Identifiable.mergeFrom(new PostalAddress(), Identifiable.toByteArray(this));
     } catch (ProtoParseException e) {
       throw new AssertionError(e);
     }
