@@ -19,7 +19,7 @@ public final class ChargeReceiptFragment extends BaseFragment {
             throw new IllegalArgumentException("No store in arguments");
         }
         View view = inflater.inflate(2130968622, container, false);
-        ((TextView) view.findViewById(2131624041)).setText(store.field2Text);
+        ((TextView) view.findViewById(2131624041)).setText(store.name);
         ((TextView) view.findViewById(2131624120)).setText(getArguments().getCharSequence("chargeAmount"));
         ((TextView) view.findViewById(2131624121)).setText(
                 DateFormat.getTimeFormat(getContext()).format(new Date(getArguments().getLong("chargeTime"))));

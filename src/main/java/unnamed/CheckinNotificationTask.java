@@ -30,11 +30,11 @@ public final class CheckinNotificationTask extends AsyncTask {
         CheckinRequestData checkinRequestData = ParcelReader.isEmpty(objArr) ? null : (CheckinRequestData) objArr[0];
         CheckinServiceHolder checkinServiceHolder = this.service.notificationHelper;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this.service);
-        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.field2Text}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
+        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.name}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
         if (checkinRequestData != null) {
             // The logo is loaded here rather than in onPostExecute, so it stays off the main
             // thread. If it fails to load, no large icon is set.
-            Bitmap loadLargeIcon = notificationHelper.loadLargeIcon(checkinRequestData.field7Text);
+            Bitmap loadLargeIcon = notificationHelper.loadLargeIcon(checkinRequestData.logoUrl);
             if (loadLargeIcon != null) {
                 notificationBuilder.largeIcon = loadLargeIcon;
             }
@@ -46,17 +46,17 @@ public final class CheckinNotificationTask extends AsyncTask {
         visibilityBuilder.visibility = 1;
         visibilityBuilder.setSound(null);
         if (checkinRequestData != null) {
-            if (checkinRequestData.field13Message != null) {
-                notificationBuilder.people.add(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(checkinRequestData.field13Message.number)).toString());
+            if (checkinRequestData.phone != null) {
+                notificationBuilder.people.add(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(checkinRequestData.phone.number)).toString());
             }
             // The action passes this store's merchant and location ids to NotHereHandler.
             Intent intent = new Intent(checkinServiceHolder.service, CheckinNotificationService$NotHereHandler.class);
             CheckinRequestData storeId = new CheckinRequestData();
-            storeId.field3Text = checkinRequestData.field3Text;
-            storeId.field1Text = checkinRequestData.field1Text;
+            storeId.merchantId = checkinRequestData.merchantId;
+            storeId.storeId = checkinRequestData.storeId;
             ParcelReader.putParcelable(intent, "store", storeId);
             notificationBuilder.addAction((int) 2130837686, checkinServiceHolder.service.getString(2131820997), PendingIntent.getService(checkinServiceHolder.service, 0, intent, 134217728));
-            notificationBuilder.color = checkinRequestData.field5Int;
+            notificationBuilder.color = checkinRequestData.color;
         }
         return notificationBuilder.build();
     }

@@ -7,26 +7,26 @@ package unnamed;
  */
 public final class CheckinRequestData extends Identifiable implements Cloneable {
     
-    public String field1Text = "";
-    public String field2Text = "";
-    public String field3Text = "";
-    public String field4Text = "";
-    public int field5Int = 0;
+    public String storeId = "";
+    public String name = "";
+    public String merchantId = "";
+    public String placeId = "";
+    public int color = 0;
     public String field6Text = "";
-    public String field7Text = "";
+    public String logoUrl = "";
     public String field8Text = "";
-    public double field9Double = 0.0;
-    public double field10Double = 0.0;
-    public BeaconEntry[] field11Items = BeaconEntry.emptyArray();
-    public double field12Double = 0.0;
-    public PhoneNumber field13Message = null;
-    public PostalAddress field14Message = null;
-    public String field15Text = "";
-    public double field19Double = 0.0;
-    public String field20Text = "";
+    public double latitude = 0.0;
+    public double longitude = 0.0;
+    public BeaconEntry[] beacons = BeaconEntry.emptyArray();
+    public double distanceMiles = 0.0;
+    public PhoneNumber phone = null;
+    public PostalAddress address = null;
+    public String addressText = "";
+    public double rating = 0.0;
+    public String phoneNumber = "";
     public boolean field16Flag = false;
-    public ConsumerPromotion[] field17Items = ConsumerPromotion.emptyArray();
-    public PosConfig[] field18Items = PosConfig.emptyArray();
+    public ConsumerPromotion[] promotions = ConsumerPromotion.emptyArray();
+    public PosConfig[] posConfigs = PosConfig.emptyArray();
 
     @Override
     public final Identifiable mergeFrom(ProtoReader input) {
@@ -46,35 +46,35 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                 // length-delimited, 40 is field 5 varint, 73 is field 9 64-bit and 128 is field 16
                 // varint.
                 case 10:
-                    this.field1Text = input.readString();
+                    this.storeId = input.readString();
                     break;
                 case 18:
-                    this.field2Text = input.readString();
+                    this.name = input.readString();
                     break;
                 case 26:
-                    this.field3Text = input.readString();
+                    this.merchantId = input.readString();
                     break;
                 case 34:
-                    this.field4Text = input.readString();
+                    this.placeId = input.readString();
                     break;
                 case 40:
-                    this.field5Int = input.readInt32();
+                    this.color = input.readInt32();
                     break;
                 case 50:
                     this.field6Text = input.readString();
                     break;
                 case 58:
-                    this.field7Text = input.readString();
+                    this.logoUrl = input.readString();
                     break;
                 case 66:
                     this.field8Text = input.readString();
                     break;
                 // Wire type 1 carries the double's IEEE-754 bits as eight little-endian bytes.
                 case 73:
-                    this.field9Double = Double.longBitsToDouble(input.readRawLittleEndian64());
+                    this.latitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 81:
-                    this.field10Double = Double.longBitsToDouble(input.readRawLittleEndian64());
+                    this.longitude = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 90:
                     // The array grows by the run of field-11 entries starting here. The loop below
@@ -82,10 +82,10 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     // cover only consecutive tag-90 entries. For example, 2 existing items and a
                     // run of 3 give an array of 5.
                     int fieldNumber = ProtoWireFormat.getRepeatedFieldArrayLength(input, 90);
-                    int oldLength = this.field11Items == null ? 0 : this.field11Items.length;
+                    int oldLength = this.beacons == null ? 0 : this.beacons.length;
                     BeaconEntry[] newItems = new BeaconEntry[fieldNumber + oldLength];
                     if (oldLength != 0) {
-                        System.arraycopy(this.field11Items, 0, newItems, 0, oldLength);
+                        System.arraycopy(this.beacons, 0, newItems, 0, oldLength);
                     }
                     // Every entry but the last is followed by its repeated tag, which is read and
                     // discarded. The last entry is read outside the loop so the tag after it is
@@ -98,27 +98,27 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     }
                     newItems[oldLength] = new BeaconEntry();
                     input.readMessage(newItems[oldLength]);
-                    this.field11Items = newItems;
+                    this.beacons = newItems;
                     break;
                 case 97:
-                    this.field12Double = Double.longBitsToDouble(input.readRawLittleEndian64());
+                    this.distanceMiles = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 106:
                     // Repeated occurrences of field 13 merge into one instance instead of
                     // replacing it.
-                    if (this.field13Message == null) {
-                        this.field13Message = new PhoneNumber();
+                    if (this.phone == null) {
+                        this.phone = new PhoneNumber();
                     }
-                    input.readMessage(this.field13Message);
+                    input.readMessage(this.phone);
                     break;
                 case 114:
-                    if (this.field14Message == null) {
-                        this.field14Message = new PostalAddress();
+                    if (this.address == null) {
+                        this.address = new PostalAddress();
                     }
-                    input.readMessage(this.field14Message);
+                    input.readMessage(this.address);
                     break;
                 case 122:
-                    this.field15Text = input.readString();
+                    this.addressText = input.readString();
                     break;
                 case 128:
                     this.field16Flag = input.readBool();
@@ -126,10 +126,10 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                 case 138:
                     // Same append pattern as field 11, for tag 138 (field 17).
                     int fieldNumber2 = ProtoWireFormat.getRepeatedFieldArrayLength(input, 138);
-                    int oldLength2 = this.field17Items == null ? 0 : this.field17Items.length;
+                    int oldLength2 = this.promotions == null ? 0 : this.promotions.length;
                     ConsumerPromotion[] newItems2 = new ConsumerPromotion[fieldNumber2 + oldLength2];
                     if (oldLength2 != 0) {
-                        System.arraycopy(this.field17Items, 0, newItems2, 0, oldLength2);
+                        System.arraycopy(this.promotions, 0, newItems2, 0, oldLength2);
                     }
                     while (oldLength2 < newItems2.length - 1) {
                         newItems2[oldLength2] = new ConsumerPromotion();
@@ -139,15 +139,15 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     }
                     newItems2[oldLength2] = new ConsumerPromotion();
                     input.readMessage(newItems2[oldLength2]);
-                    this.field17Items = newItems2;
+                    this.promotions = newItems2;
                     break;
                 case 146:
                     // Same append pattern as field 11, for tag 146 (field 18).
                     int fieldNumber3 = ProtoWireFormat.getRepeatedFieldArrayLength(input, 146);
-                    int oldLength3 = this.field18Items == null ? 0 : this.field18Items.length;
+                    int oldLength3 = this.posConfigs == null ? 0 : this.posConfigs.length;
                     PosConfig[] newItems3 = new PosConfig[fieldNumber3 + oldLength3];
                     if (oldLength3 != 0) {
-                        System.arraycopy(this.field18Items, 0, newItems3, 0, oldLength3);
+                        System.arraycopy(this.posConfigs, 0, newItems3, 0, oldLength3);
                     }
                     while (oldLength3 < newItems3.length - 1) {
                         newItems3[oldLength3] = new PosConfig();
@@ -157,13 +157,13 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
                     }
                     newItems3[oldLength3] = new PosConfig();
                     input.readMessage(newItems3[oldLength3]);
-                    this.field18Items = newItems3;
+                    this.posConfigs = newItems3;
                     break;
                 case 153:
-                    this.field19Double = Double.longBitsToDouble(input.readRawLittleEndian64());
+                    this.rating = Double.longBitsToDouble(input.readRawLittleEndian64());
                     break;
                 case 162:
-                    this.field20Text = input.readString();
+                    this.phoneNumber = input.readString();
                     break;
             }
         }
@@ -194,33 +194,33 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
     private CheckinRequestData deepCopy() {
         try {
             CheckinRequestData copy = (CheckinRequestData) super.cloneMessage();
-            if (this.field11Items != null && this.field11Items.length > 0) {
-                copy.field11Items = new BeaconEntry[this.field11Items.length];
-                for (int i = 0; i < this.field11Items.length; i++) {
-                    if (this.field11Items[i] != null) {
-                        copy.field11Items[i] = this.field11Items[i].deepCopy();
+            if (this.beacons != null && this.beacons.length > 0) {
+                copy.beacons = new BeaconEntry[this.beacons.length];
+                for (int i = 0; i < this.beacons.length; i++) {
+                    if (this.beacons[i] != null) {
+                        copy.beacons[i] = this.beacons[i].deepCopy();
                     }
                 }
             }
-            if (this.field13Message != null) {
-                copy.field13Message = this.field13Message.deepCopy();
+            if (this.phone != null) {
+                copy.phone = this.phone.deepCopy();
             }
-            if (this.field14Message != null) {
-                copy.field14Message = this.field14Message.deepCopy();
+            if (this.address != null) {
+                copy.address = this.address.deepCopy();
             }
-            if (this.field17Items != null && this.field17Items.length > 0) {
-                copy.field17Items = new ConsumerPromotion[this.field17Items.length];
-                for (int i2 = 0; i2 < this.field17Items.length; i2++) {
-                    if (this.field17Items[i2] != null) {
-                        copy.field17Items[i2] = this.field17Items[i2].deepCopy();
+            if (this.promotions != null && this.promotions.length > 0) {
+                copy.promotions = new ConsumerPromotion[this.promotions.length];
+                for (int i2 = 0; i2 < this.promotions.length; i2++) {
+                    if (this.promotions[i2] != null) {
+                        copy.promotions[i2] = this.promotions[i2].deepCopy();
                     }
                 }
             }
-            if (this.field18Items != null && this.field18Items.length > 0) {
-                copy.field18Items = new PosConfig[this.field18Items.length];
-                for (int i3 = 0; i3 < this.field18Items.length; i3++) {
-                    if (this.field18Items[i3] != null) {
-                        copy.field18Items[i3] = this.field18Items[i3].deepCopy();
+            if (this.posConfigs != null && this.posConfigs.length > 0) {
+                copy.posConfigs = new PosConfig[this.posConfigs.length];
+                for (int i3 = 0; i3 < this.posConfigs.length; i3++) {
+                    if (this.posConfigs[i3] != null) {
+                        copy.posConfigs[i3] = this.posConfigs[i3].deepCopy();
                     }
                 }
             }
@@ -239,35 +239,35 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             return false;
         }
         CheckinRequestData other = (CheckinRequestData) o;
-        if (this.field1Text == null) {
-            if (other.field1Text != null) {
+        if (this.storeId == null) {
+            if (other.storeId != null) {
                 return false;
             }
-        } else if (!this.field1Text.equals(other.field1Text)) {
+        } else if (!this.storeId.equals(other.storeId)) {
             return false;
         }
-        if (this.field2Text == null) {
-            if (other.field2Text != null) {
+        if (this.name == null) {
+            if (other.name != null) {
                 return false;
             }
-        } else if (!this.field2Text.equals(other.field2Text)) {
+        } else if (!this.name.equals(other.name)) {
             return false;
         }
-        if (this.field3Text == null) {
-            if (other.field3Text != null) {
+        if (this.merchantId == null) {
+            if (other.merchantId != null) {
                 return false;
             }
-        } else if (!this.field3Text.equals(other.field3Text)) {
+        } else if (!this.merchantId.equals(other.merchantId)) {
             return false;
         }
-        if (this.field4Text == null) {
-            if (other.field4Text != null) {
+        if (this.placeId == null) {
+            if (other.placeId != null) {
                 return false;
             }
-        } else if (!this.field4Text.equals(other.field4Text)) {
+        } else if (!this.placeId.equals(other.placeId)) {
             return false;
         }
-        if (this.field5Int != other.field5Int) {
+        if (this.color != other.color) {
             return false;
         }
         if (this.field6Text == null) {
@@ -277,11 +277,11 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
         } else if (!this.field6Text.equals(other.field6Text)) {
             return false;
         }
-        if (this.field7Text == null) {
-            if (other.field7Text != null) {
+        if (this.logoUrl == null) {
+            if (other.logoUrl != null) {
                 return false;
             }
-        } else if (!this.field7Text.equals(other.field7Text)) {
+        } else if (!this.logoUrl.equals(other.logoUrl)) {
             return false;
         }
         if (this.field8Text == null) {
@@ -291,50 +291,50 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
         } else if (!this.field8Text.equals(other.field8Text)) {
             return false;
         }
-        if (Double.doubleToLongBits(this.field9Double) != Double.doubleToLongBits(other.field9Double)) {
+        if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(other.latitude)) {
             return false;
         }
-        if (Double.doubleToLongBits(this.field10Double) != Double.doubleToLongBits(other.field10Double)) {
+        if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(other.longitude)) {
             return false;
         }
-        if (!ProtoInternal.arraysEqual(this.field11Items, other.field11Items)) {
+        if (!ProtoInternal.arraysEqual(this.beacons, other.beacons)) {
             return false;
         }
-        if (Double.doubleToLongBits(this.field12Double) != Double.doubleToLongBits(other.field12Double)) {
+        if (Double.doubleToLongBits(this.distanceMiles) != Double.doubleToLongBits(other.distanceMiles)) {
             return false;
         }
-        if (this.field13Message == null) {
-            if (other.field13Message != null) {
+        if (this.phone == null) {
+            if (other.phone != null) {
                 return false;
             }
-        } else if (!this.field13Message.equals(other.field13Message)) {
+        } else if (!this.phone.equals(other.phone)) {
             return false;
         }
-        if (this.field14Message == null) {
-            if (other.field14Message != null) {
+        if (this.address == null) {
+            if (other.address != null) {
                 return false;
             }
-        } else if (!this.field14Message.equals(other.field14Message)) {
+        } else if (!this.address.equals(other.address)) {
             return false;
         }
-        if (this.field15Text == null) {
-            if (other.field15Text != null) {
+        if (this.addressText == null) {
+            if (other.addressText != null) {
                 return false;
             }
-        } else if (!this.field15Text.equals(other.field15Text)) {
+        } else if (!this.addressText.equals(other.addressText)) {
             return false;
         }
-        if (Double.doubleToLongBits(this.field19Double) != Double.doubleToLongBits(other.field19Double)) {
+        if (Double.doubleToLongBits(this.rating) != Double.doubleToLongBits(other.rating)) {
             return false;
         }
-        if (this.field20Text == null) {
-            if (other.field20Text != null) {
+        if (this.phoneNumber == null) {
+            if (other.phoneNumber != null) {
                 return false;
             }
-        } else if (!this.field20Text.equals(other.field20Text)) {
+        } else if (!this.phoneNumber.equals(other.phoneNumber)) {
             return false;
         }
-        return this.field16Flag == other.field16Flag && ProtoInternal.arraysEqual(this.field17Items, other.field17Items) && ProtoInternal.arraysEqual(this.field18Items, other.field18Items);
+        return this.field16Flag == other.field16Flag && ProtoInternal.arraysEqual(this.promotions, other.promotions) && ProtoInternal.arraysEqual(this.posConfigs, other.posConfigs);
     }
 
     @Override
@@ -342,94 +342,94 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
         // Each field folds in as hash * 31 + fieldHash. The seed is 527 (17 * 31) plus the
         // class-name hash. Fields 19 and 20 fold in before field 16, following declaration order.
         // A field added to equals must be added here too.
-        int hash = ((((this.field1Text == null ? 0 : this.field1Text.hashCode()) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + (this.field2Text == null ? 0 : this.field2Text.hashCode())) * 31;
-        int hash2 = ((((((((((((this.field3Text == null ? 0 : this.field3Text.hashCode()) + hash) * 31) + (this.field4Text == null ? 0 : this.field4Text.hashCode())) * 31) + this.field5Int) * 31) + (this.field6Text == null ? 0 : this.field6Text.hashCode())) * 31) + (this.field7Text == null ? 0 : this.field7Text.hashCode())) * 31) + (this.field8Text == null ? 0 : this.field8Text.hashCode())) * 31;
-        long doubleToLongBits = Double.doubleToLongBits(this.field9Double);
+        int hash = ((((this.storeId == null ? 0 : this.storeId.hashCode()) + ((getClass().getName().hashCode() + 527) * 31)) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        int hash2 = ((((((((((((this.merchantId == null ? 0 : this.merchantId.hashCode()) + hash) * 31) + (this.placeId == null ? 0 : this.placeId.hashCode())) * 31) + this.color) * 31) + (this.field6Text == null ? 0 : this.field6Text.hashCode())) * 31) + (this.logoUrl == null ? 0 : this.logoUrl.hashCode())) * 31) + (this.field8Text == null ? 0 : this.field8Text.hashCode())) * 31;
+        long doubleToLongBits = Double.doubleToLongBits(this.latitude);
         // A double hashes as the upper and lower 32 bits of its bit pattern XORed together, the
         // same rule as Double.hashCode.
         int i = (hash2 + ((int) (doubleToLongBits ^ (doubleToLongBits >>> 32)))) * 31;
-        long doubleToLongBits2 = Double.doubleToLongBits(this.field10Double);
+        long doubleToLongBits2 = Double.doubleToLongBits(this.longitude);
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        int hashCode = ((((((((((this.field14Message == null ? 0 : this.field14Message.hashCode()) + ((((this.field13Message == null ? 0 : this.field13Message.hashCode()) + (((((i + ((int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32)))) * 31) + ProtoInternal.arrayHashCode(this.field11Items)) * 31) + ((int) ((Double.doubleToLongBits(this.field12Double) >>> 32) ^ Double.doubleToLongBits(this.field12Double)))) * 31)) * 31) + (this.field15Text == null ? 0 : this.field15Text.hashCode())) * 31) + ((int) ((Double.doubleToLongBits(this.field19Double) >>> 32) ^ Double.doubleToLongBits(this.field19Double)))) * 31) + (this.field20Text == null ? 0 : this.field20Text.hashCode())) * 31) + (this.field16Flag ? 1231 : 1237)) * 31) + ProtoInternal.arrayHashCode(this.field17Items)) * 31;
-        return ProtoInternal.arrayHashCode(this.field18Items) + hashCode;
+        int hashCode = ((((((((((this.address == null ? 0 : this.address.hashCode()) + ((((this.phone == null ? 0 : this.phone.hashCode()) + (((((i + ((int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32)))) * 31) + ProtoInternal.arrayHashCode(this.beacons)) * 31) + ((int) ((Double.doubleToLongBits(this.distanceMiles) >>> 32) ^ Double.doubleToLongBits(this.distanceMiles)))) * 31)) * 31) + (this.addressText == null ? 0 : this.addressText.hashCode())) * 31) + ((int) ((Double.doubleToLongBits(this.rating) >>> 32) ^ Double.doubleToLongBits(this.rating)))) * 31) + (this.phoneNumber == null ? 0 : this.phoneNumber.hashCode())) * 31) + (this.field16Flag ? 1231 : 1237)) * 31) + ProtoInternal.arrayHashCode(this.promotions)) * 31;
+        return ProtoInternal.arrayHashCode(this.posConfigs) + hashCode;
     }
 
     @Override
     public final void writeTo(ProtoWriter output) throws ProtoWriteException {
-        if (!this.field1Text.equals("")) {
-            output.writeString(1, this.field1Text);
+        if (!this.storeId.equals("")) {
+            output.writeString(1, this.storeId);
         }
-        if (!this.field2Text.equals("")) {
-            output.writeString(2, this.field2Text);
+        if (!this.name.equals("")) {
+            output.writeString(2, this.name);
         }
-        if (!this.field3Text.equals("")) {
-            output.writeString(3, this.field3Text);
+        if (!this.merchantId.equals("")) {
+            output.writeString(3, this.merchantId);
         }
-        if (!this.field4Text.equals("")) {
-            output.writeString(4, this.field4Text);
+        if (!this.placeId.equals("")) {
+            output.writeString(4, this.placeId);
         }
-        if (this.field5Int != 0) {
-            output.writeInt32(5, this.field5Int);
+        if (this.color != 0) {
+            output.writeInt32(5, this.color);
         }
         if (!this.field6Text.equals("")) {
             output.writeString(6, this.field6Text);
         }
-        if (!this.field7Text.equals("")) {
-            output.writeString(7, this.field7Text);
+        if (!this.logoUrl.equals("")) {
+            output.writeString(7, this.logoUrl);
         }
         if (!this.field8Text.equals("")) {
             output.writeString(8, this.field8Text);
         }
         // The comparison is by bits, so -0.0 and NaN are still written. Only +0.0 counts as the
         // default.
-        if (Double.doubleToLongBits(this.field9Double) != Double.doubleToLongBits(0.0d)) {
-            output.writeDouble(9, this.field9Double);
+        if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
+            output.writeDouble(9, this.latitude);
         }
-        if (Double.doubleToLongBits(this.field10Double) != Double.doubleToLongBits(0.0d)) {
-            output.writeDouble(10, this.field10Double);
+        if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
+            output.writeDouble(10, this.longitude);
         }
         // Null array entries are skipped, not written as empty messages.
-        if (this.field11Items != null && this.field11Items.length > 0) {
-            for (BeaconEntry entry : this.field11Items) {
+        if (this.beacons != null && this.beacons.length > 0) {
+            for (BeaconEntry entry : this.beacons) {
                 if (entry != null) {
                     output.writeMessage(11, entry);
                 }
             }
         }
-        if (Double.doubleToLongBits(this.field12Double) != Double.doubleToLongBits(0.0d)) {
-            output.writeDouble(12, this.field12Double);
+        if (Double.doubleToLongBits(this.distanceMiles) != Double.doubleToLongBits(0.0d)) {
+            output.writeDouble(12, this.distanceMiles);
         }
-        if (this.field13Message != null) {
-            output.writeMessage(13, this.field13Message);
+        if (this.phone != null) {
+            output.writeMessage(13, this.phone);
         }
-        if (this.field14Message != null) {
-            output.writeMessage(14, this.field14Message);
+        if (this.address != null) {
+            output.writeMessage(14, this.address);
         }
-        if (!this.field15Text.equals("")) {
-            output.writeString(15, this.field15Text);
+        if (!this.addressText.equals("")) {
+            output.writeString(15, this.addressText);
         }
         if (this.field16Flag) {
             output.writeBool(16, this.field16Flag);
         }
-        if (this.field17Items != null && this.field17Items.length > 0) {
-            for (ConsumerPromotion entry : this.field17Items) {
+        if (this.promotions != null && this.promotions.length > 0) {
+            for (ConsumerPromotion entry : this.promotions) {
                 if (entry != null) {
                     output.writeMessage(17, entry);
                 }
             }
         }
-        if (this.field18Items != null && this.field18Items.length > 0) {
-            for (PosConfig entry : this.field18Items) {
+        if (this.posConfigs != null && this.posConfigs.length > 0) {
+            for (PosConfig entry : this.posConfigs) {
                 if (entry != null) {
                     output.writeMessage(18, entry);
                 }
             }
         }
-        if (Double.doubleToLongBits(this.field19Double) != Double.doubleToLongBits(0.0d)) {
-            output.writeDouble(19, this.field19Double);
+        if (Double.doubleToLongBits(this.rating) != Double.doubleToLongBits(0.0d)) {
+            output.writeDouble(19, this.rating);
         }
-        if (!this.field20Text.equals("")) {
-            output.writeString(20, this.field20Text);
+        if (!this.phoneNumber.equals("")) {
+            output.writeString(20, this.phoneNumber);
         }
         // Whatever ProtoMessage writes comes after the known fields.
         super.writeTo(output);
@@ -438,81 +438,81 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
     @Override
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.field1Text.equals("")) {
-            size += ProtoWriter.computeStringSize(1, this.field1Text);
+        if (!this.storeId.equals("")) {
+            size += ProtoWriter.computeStringSize(1, this.storeId);
         }
-        if (!this.field2Text.equals("")) {
-            size += ProtoWriter.computeStringSize(2, this.field2Text);
+        if (!this.name.equals("")) {
+            size += ProtoWriter.computeStringSize(2, this.name);
         }
-        if (!this.field3Text.equals("")) {
-            size += ProtoWriter.computeStringSize(3, this.field3Text);
+        if (!this.merchantId.equals("")) {
+            size += ProtoWriter.computeStringSize(3, this.merchantId);
         }
-        if (!this.field4Text.equals("")) {
-            size += ProtoWriter.computeStringSize(4, this.field4Text);
+        if (!this.placeId.equals("")) {
+            size += ProtoWriter.computeStringSize(4, this.placeId);
         }
-        if (this.field5Int != 0) {
-            size += ProtoWriter.computeInt32Size(5, this.field5Int);
+        if (this.color != 0) {
+            size += ProtoWriter.computeInt32Size(5, this.color);
         }
         if (!this.field6Text.equals("")) {
             size += ProtoWriter.computeStringSize(6, this.field6Text);
         }
-        if (!this.field7Text.equals("")) {
-            size += ProtoWriter.computeStringSize(7, this.field7Text);
+        if (!this.logoUrl.equals("")) {
+            size += ProtoWriter.computeStringSize(7, this.logoUrl);
         }
         if (!this.field8Text.equals("")) {
             size += ProtoWriter.computeStringSize(8, this.field8Text);
         }
-        if (Double.doubleToLongBits(this.field9Double) != Double.doubleToLongBits(0.0d)) {
-            double d = this.field9Double;
+        if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
+            double d = this.latitude;
             size += ProtoWriter.computeTagSize(9) + 8;
         }
-        if (Double.doubleToLongBits(this.field10Double) != Double.doubleToLongBits(0.0d)) {
-            double d2 = this.field10Double;
+        if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
+            double d2 = this.longitude;
             size += ProtoWriter.computeTagSize(10) + 8;
         }
-        if (this.field11Items != null && this.field11Items.length > 0) {
-            for (BeaconEntry entry : this.field11Items) {
+        if (this.beacons != null && this.beacons.length > 0) {
+            for (BeaconEntry entry : this.beacons) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(11, entry);
                 }
             }
         }
-        if (Double.doubleToLongBits(this.field12Double) != Double.doubleToLongBits(0.0d)) {
-            double d3 = this.field12Double;
+        if (Double.doubleToLongBits(this.distanceMiles) != Double.doubleToLongBits(0.0d)) {
+            double d3 = this.distanceMiles;
             size += ProtoWriter.computeTagSize(12) + 8;
         }
-        if (this.field13Message != null) {
-            size += ProtoWriter.computeMessageSize(13, this.field13Message);
+        if (this.phone != null) {
+            size += ProtoWriter.computeMessageSize(13, this.phone);
         }
-        if (this.field14Message != null) {
-            size += ProtoWriter.computeMessageSize(14, this.field14Message);
+        if (this.address != null) {
+            size += ProtoWriter.computeMessageSize(14, this.address);
         }
-        if (!this.field15Text.equals("")) {
-            size += ProtoWriter.computeStringSize(15, this.field15Text);
+        if (!this.addressText.equals("")) {
+            size += ProtoWriter.computeStringSize(15, this.addressText);
         }
         if (this.field16Flag) {
             boolean flag = this.field16Flag;
             // Tag 128 for field 16 needs a two-byte varint, so the flag costs 2 + 1 = 3 bytes.
             size += ProtoWriter.computeTagSize(16) + 1;
         }
-        if (this.field17Items != null && this.field17Items.length > 0) {
-            for (ConsumerPromotion entry : this.field17Items) {
+        if (this.promotions != null && this.promotions.length > 0) {
+            for (ConsumerPromotion entry : this.promotions) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(17, entry);
                 }
             }
         }
-        if (this.field18Items != null && this.field18Items.length > 0) {
-            for (PosConfig entry : this.field18Items) {
+        if (this.posConfigs != null && this.posConfigs.length > 0) {
+            for (PosConfig entry : this.posConfigs) {
                 if (entry != null) {
                     size += ProtoWriter.computeMessageSize(18, entry);
                 }
             }
         }
-        if (Double.doubleToLongBits(this.field19Double) != Double.doubleToLongBits(0.0d)) {
-            double d4 = this.field19Double;
+        if (Double.doubleToLongBits(this.rating) != Double.doubleToLongBits(0.0d)) {
+            double d4 = this.rating;
             size += ProtoWriter.computeTagSize(19) + 8;
         }
-        return !this.field20Text.equals("") ? size + ProtoWriter.computeStringSize(20, this.field20Text) : size;
+        return !this.phoneNumber.equals("") ? size + ProtoWriter.computeStringSize(20, this.phoneNumber) : size;
     }
 }

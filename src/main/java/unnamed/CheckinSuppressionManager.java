@@ -60,7 +60,7 @@ public final class CheckinSuppressionManager {
       long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0);
       if (elapsed < 0 || elapsed >= SUPPRESSION_TIMEOUT.get().longValue()) {
         keysToRemove.add(prefsKey);
-      } else if (keys != null && containsAccount(keys.field11Items, beaconInfo.beaconId)) {
+      } else if (keys != null && containsAccount(keys.beacons, beaconInfo.beaconId)) {
         containsAccount = true;
         removeKeys(keysToRemove);
         return containsAccount;
@@ -103,9 +103,9 @@ public final class CheckinSuppressionManager {
   }
 
   public static String buildKey(CheckinRequestData request) {
-    String valueOf = String.valueOf(request.field3Text);
+    String valueOf = String.valueOf(request.merchantId);
     String valueOf2 = String.valueOf("_");
-    String valueOf3 = String.valueOf(request.field1Text);
+    String valueOf3 = String.valueOf(request.storeId);
     return new StringBuilder(((valueOf.length() + 0) + valueOf2.length()) + valueOf3.length()).append(valueOf).append(valueOf2).append(valueOf3).toString();
   }
 }

@@ -363,10 +363,10 @@ public final class ConsumerCheckinManager {
                     for (CheckinRequestData checkinRequestData : arrayList) {
                         // Only stores with at least one POS config go to ProximityService, and the
                         // service starts only if there is at least one such store.
-                        if (checkinRequestData.field18Items != null && checkinRequestData.field18Items.length > 0) {
-                            String valueOf = String.valueOf(checkinRequestData.field4Text);
+                        if (checkinRequestData.posConfigs != null && checkinRequestData.posConfigs.length > 0) {
+                            String valueOf = String.valueOf(checkinRequestData.placeId);
                             InstoreLogger.logInfo("ConsumerCheckinManager", valueOf.length() != 0 ? "Pos configured for placeId ".concat(valueOf) : new String("Pos configured for placeId "));
-                            arrayList2.add(checkinRequestData.field4Text);
+                            arrayList2.add(checkinRequestData.placeId);
                         }
                     }
                     if (!arrayList2.isEmpty()) {

@@ -74,8 +74,8 @@ public final class HelpRequestBuilder extends LogEventBuilder {
             if (!checkedInStores.isEmpty()) {
                 CheckinRequestData store = checkedInStores.get(0);
                 this.logEvent.accountData = new AccountData();
-                this.logEvent.accountData.name = store.field3Text;
-                this.logEvent.accountData.id = store.field1Text;
+                this.logEvent.accountData.name = store.merchantId;
+                this.logEvent.accountData.id = store.storeId;
             }
         }
 

@@ -206,8 +206,8 @@ public class HomeFragment extends BaseFragment
                 break;
             }
             checkinRequestData = iterator.next();
-        } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.field3Text)
-                || !ParcelReader.equal(storeKey.storeId, checkinRequestData.field1Text));
+        } while (!ParcelReader.equal(storeKey.merchantId, checkinRequestData.merchantId)
+                || !ParcelReader.equal(storeKey.storeId, checkinRequestData.storeId));
         if (checkinRequestData == null) {
             checkinRequestData = StoreDirectoryManager.getInstance(getContext())
                     .findStoreByKeys(storeKey.storeId, storeKey.merchantId);
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseFragment
                 fragment = swapFragment(fragment, transactionFragment);
                 AnalyticsHelper.trackScreen(getContext(), TransactionStateFragment.class);
             }
-            int color = store.field5Int;
+            int color = store.color;
             // Stores without a color fall back to red.
             storeColor = new StoreColor(color == 0 ? 0xffff0000 : color, store);
         }

@@ -37,12 +37,12 @@ public final class ItemListAdapter2 extends RecyclerAdapter {
     public final void onBindViewHolder(RecyclerHolder holder, int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         CheckinRequestData checkinData = items.get(position);
-        // Each item needs at least one value in field14Message, and the first one is the name
+        // Each item needs at least one value in address, and the first one is the name
         // shown.
-        itemHolder.name.setText(checkinData.field14Message.lines[0]);
+        itemHolder.name.setText(checkinData.address.lines[0]);
         // The double is boxed and passed to a format string, so the resource decides decimals and
         // currency.
-        itemHolder.price.setText(context.getString(2131820698, Double.valueOf(checkinData.field12Double)));
+        itemHolder.price.setText(context.getString(2131820698, Double.valueOf(checkinData.distanceMiles)));
     }
 
 }

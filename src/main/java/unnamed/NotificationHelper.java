@@ -125,7 +125,7 @@ public final class NotificationHelper {
                 Iterator<CheckinRequestData> iterator = this.storeRepository.getCheckedInStores().iterator();
 
                 String imageUrl;
-                // The first checked-in store whose field1Text matches the found account supplies
+                // The first checked-in store whose storeId matches the found account supplies
                 // the image URL.
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -133,8 +133,8 @@ public final class NotificationHelper {
                         break;
                     }
                     CheckinRequestData store = iterator.next();
-                    if (store.field1Text.equals(account.field1Text)) {
-                        imageUrl = store.field7Text;
+                    if (store.storeId.equals(account.storeId)) {
+                        imageUrl = store.logoUrl;
                         break;
                     }
                 }

@@ -1002,12 +1002,12 @@ public final class ParcelReader {
   // ---- stores
 
   public static Location getLocation(CheckinRequestData store) {
-    if (store.field9Double == 0.0 && store.field10Double == 0.0) {
+    if (store.latitude == 0.0 && store.longitude == 0.0) {
       return null;
     }
     Location location = new Location("");
-    location.setLatitude(store.field9Double);
-    location.setLongitude(store.field10Double);
+    location.setLatitude(store.latitude);
+    location.setLongitude(store.longitude);
     return location;
   }
 
@@ -1019,8 +1019,8 @@ public final class ParcelReader {
   /** A store known only by its ids: merchant id (field 3) and store id (field 1). */
   public static CheckinRequestData findAccount(String merchantId, String storeId) {
     CheckinRequestData store = new CheckinRequestData();
-    store.field3Text = merchantId == null ? "" : merchantId;
-    store.field1Text = storeId == null ? "" : storeId;
+    store.merchantId = merchantId == null ? "" : merchantId;
+    store.storeId = storeId == null ? "" : storeId;
     return store;
   }
 
@@ -1031,18 +1031,18 @@ public final class ParcelReader {
       return store;
     }
     if (!TextUtils.isEmpty(merchant.id)) {
-      store.field3Text = merchant.id;
+      store.merchantId = merchant.id;
     }
     MerchantInfo.Branding branding = merchant.branding;
     if (branding != null) {
       if (!TextUtils.isEmpty(branding.name)) {
-        store.field2Text = branding.name;
+        store.name = branding.name;
       }
       if (branding.accentColor != 0) {
-        store.field5Int = branding.accentColor;
+        store.color = branding.accentColor;
       }
       if (!TextUtils.isEmpty(branding.logoUrl)) {
-        store.field7Text = branding.logoUrl;
+        store.logoUrl = branding.logoUrl;
       }
     }
     return store;
@@ -1050,12 +1050,12 @@ public final class ParcelReader {
 
   public static CheckinRequestData buildStoreData(StoreDisplay display, StoreIds ids) {
     CheckinRequestData store = new CheckinRequestData();
-    store.field1Text = ids.storeId;
-    store.field3Text = ids.id;
-    store.field4Text = ids.placeId;
-    store.field2Text = display.name;
-    store.field5Int = display.color;
-    store.field7Text = display.imageUrl;
+    store.storeId = ids.storeId;
+    store.merchantId = ids.id;
+    store.placeId = ids.placeId;
+    store.name = display.name;
+    store.color = display.color;
+    store.logoUrl = display.imageUrl;
     return store;
   }
 
@@ -1066,20 +1066,20 @@ public final class ParcelReader {
       return store;
     }
     if (!TextUtils.isEmpty(storeInfo.merchantId)) {
-      store.field3Text = storeInfo.merchantId;
+      store.merchantId = storeInfo.merchantId;
     }
     if (!TextUtils.isEmpty(storeInfo.storeId)) {
-      store.field1Text = storeInfo.storeId;
+      store.storeId = storeInfo.storeId;
     }
-    if (TextUtils.isEmpty(store.field2Text) && !TextUtils.isEmpty(storeInfo.storeName)) {
-      store.field2Text = storeInfo.storeName;
+    if (TextUtils.isEmpty(store.name) && !TextUtils.isEmpty(storeInfo.storeName)) {
+      store.name = storeInfo.storeName;
     }
     return store;
   }
 
   public static boolean isSameStore(CheckinRequestData a, CheckinRequestData b) {
-    return a == b || (a != null && b != null && equal(a.field1Text, b.field1Text)
-        && equal(a.field3Text, b.field3Text));
+    return a == b || (a != null && b != null && equal(a.storeId, b.storeId)
+        && equal(a.merchantId, b.merchantId));
   }
 
   public static boolean isSamePromo(ConsumerPromotion a, ConsumerPromotion b) {

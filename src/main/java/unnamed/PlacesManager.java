@@ -86,8 +86,8 @@ public final class PlacesManager {
             CheckinRequestData store = this.storeDirectoryManager.findStoreById(nearbyPlace.placeId);
             if (store != null) {
                 StoreKey storeReference = new StoreKey();
-                storeReference.merchantId = store.field3Text;
-                storeReference.storeId = store.field1Text;
+                storeReference.merchantId = store.merchantId;
+                storeReference.storeId = store.storeId;
                 update.store = storeReference;
             }
             arrayList.add(update);
@@ -102,7 +102,7 @@ public final class PlacesManager {
         List<CheckinRequestData> allStores = this.storeDirectoryManager.getAllStores();
         List<String> arrayList = new ArrayList<>(allStores.size());
         for (CheckinRequestData next : allStores) {
-            String str = next.field4Text;
+            String str = next.placeId;
             if (!TextUtils.isEmpty(str)) {
                 arrayList.add(str);
             }

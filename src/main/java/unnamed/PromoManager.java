@@ -261,7 +261,7 @@ public class PromoManager {
             list = new ArrayList<ConsumerPromotion>(loadPromos.size());
             for (final ConsumerPromotion e : loadPromos) {
                 for (final PromotionTarget promotionTarget : e.targets) {
-                    if (promotionTarget.secondaryId != null && promotionTarget.secondaryId.equals(checkinRequestData.field3Text) && promotionTarget.primaryId != null && promotionTarget.primaryId.equals(checkinRequestData.field1Text)) {
+                    if (promotionTarget.secondaryId != null && promotionTarget.secondaryId.equals(checkinRequestData.merchantId) && promotionTarget.primaryId != null && promotionTarget.primaryId.equals(checkinRequestData.storeId)) {
                         list.add(e);
                     }
                 }

@@ -85,7 +85,7 @@ final class RevealOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         AnimatorSet allSet = new AnimatorSet();
         allSet.playTogether(titleSet, subtitleSet, stepAnimator, revealAnimator, imageSet);
         allSet.start();
-        Uri uri = FifeImageUrlUtil.getFifeUrl(fragment.store.field7Text,
+        Uri uri = FifeImageUrlUtil.getFifeUrl(fragment.store.logoUrl,
                 fragment.stepImage.getWidth(), fragment.stepImage.getHeight());
         if (uri != null) {
             ImageLoader2 drawable = new ImageLoader2(fragment.getContext(), 0);

@@ -121,7 +121,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             stores.add(store);
         }
         // Distances must be filled in before sorting, because the comparator orders by
-        // field12Double.
+        // distanceMiles.
         computeDistances();
         Collections.sort(stores, StoreUtils.DISTANCE_COMPARATOR);
 
@@ -165,7 +165,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         // Without promotions, both the list and its label are hidden.
         if (!promotions.isEmpty()) {
             PromoAdapter promoAdapter = new PromoAdapter(
-                promotions.toArray(new ConsumerPromotion[promotions.size()]), this, store.field5Int);
+                promotions.toArray(new ConsumerPromotion[promotions.size()]), this, store.color);
             promoList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
             promoList.addItemDecoration(
                 new DividerItemDecoration(getActivity(), 1, 0));
@@ -240,28 +240,28 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         CheckinRequestData store = selectedStore();
-        logoView.setImageDrawable(imageLoader.createRequest(store.field7Text));
+        logoView.setImageDrawable(imageLoader.createRequest(store.logoUrl));
 
         // A rating of zero or below counts as no rating and hides both views.
-        if (store.field19Double > 0) {
-            ratingText.setText(getString(R.string.display_rating, store.field19Double));
-            ratingBar.setRating((float) store.field19Double);
+        if (store.rating > 0) {
+            ratingText.setText(getString(R.string.display_rating, store.rating));
+            ratingBar.setRating((float) store.rating);
             ratingText.setContentDescription(
-                getString(R.string.content_desc_store_rating, store.field19Double));
+                getString(R.string.content_desc_store_rating, store.rating));
             ratingBar.setContentDescription(
-                getString(R.string.content_desc_store_rating, store.field19Double));
+                getString(R.string.content_desc_store_rating, store.rating));
         } else {
             ratingText.setVisibility(View.GONE);
             ratingBar.setVisibility(View.GONE);
         }
 
-        setTextOrHide(phoneView, store.field20Text);
-        setTextOrHide(addressView, store.field15Text);
+        setTextOrHide(phoneView, store.phoneNumber);
+        setTextOrHide(addressView, store.addressText);
         setTextOrHide(categoryView,
-            store.field14Message != null ? store.field14Message.lines[0] : null);
+            store.address != null ? store.address.lines[0] : null);
         // When computeDistances found no fix, this shows whatever distance the deserialized store
         // already carried.
-        distanceView.setText(getString(R.string.display_distance_mi, (float) store.field12Double));
+        distanceView.setText(getString(R.string.display_distance_mi, (float) store.distanceMiles));
 
         if (map != null && layoutReady && !mapPositioned) {
             GoogleMap googleMap = map;
@@ -273,7 +273,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                 lastStore = other;
                 ++count;
                 LatLng storeLatLng = new LatLng(
-                    other.field9Double, other.field10Double);
+                    other.latitude, other.longitude);
                 boundsBuilder.southLatitude = Math.min(boundsBuilder.southLatitude, storeLatLng.latitude);
                 boundsBuilder.northLatitude = Math.max(boundsBuilder.northLatitude, storeLatLng.latitude);
                 double longitude1 = storeLatLng.longitude;
@@ -306,7 +306,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                 }
                 MarkerOptions storeMarkerOptions = new MarkerOptions();
                 storeMarkerOptions.b = storeLatLng;
-                storeMarkerOptions.c = other.field2Text;
+                storeMarkerOptions.c = other.name;
                 storeMarkerOptions.e = ParcelReader.bitmapDescriptorFromResource(R.drawable.map_marker);
                 storeMarkerOptions.d = StoreUtils.describeStore(getActivity(), other);
                 googleMap.addMarker(storeMarkerOptions);
@@ -316,8 +316,8 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             if (count == 1) {
                 // Only one location, move to nearest location.
                 googleMap.a(ParcelReader.newLatLngZoom(new LatLng(
-                    lastStore.field9Double,
-                    lastStore.field10Double), 13));
+                    lastStore.latitude,
+                    lastStore.longitude), 13));
             } else {
                 // Zoom to include all the points
                 Preconditions.checkState(!Double.isNaN(boundsBuilder.westLongitude), "no included points");
@@ -362,20 +362,20 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     private void openDirections(final CheckinRequestData store) {
         final String mapsQuery;
         // Spaces and commas stay as they are; characters such as & and # are escaped.
-        final String name = Uri.encode(store.field2Text, " ,");
+        final String name = Uri.encode(store.name, " ,");
         // With an address message, the query searches for the formatted address; otherwise it uses
         // raw coordinates. Either way the store name is the label in parentheses, e.g.
         // geo:0,0?q=37.5,-122.1(Name).
-        if (store.field14Message != null) {
-            String address = Uri.encode(ParcelReader.formatAddress(store.field14Message, ","), " ,");
+        if (store.address != null) {
+            String address = Uri.encode(ParcelReader.formatAddress(store.address, ","), " ,");
             // Capacity 12 covers "geo:0,0?q=" (10 chars) plus the two parentheses.
             mapsQuery = new StringBuilder(12 + String.valueOf(address).length()
                 + String.valueOf(name).length()).append("geo:0,0?q=")
                 .append(address).append("(").append(name).append(")")
                 .toString();
         } else {
-            String latitude = Double.toString(store.field9Double);
-            String longitude = Double.toString(store.field10Double);
+            String latitude = Double.toString(store.latitude);
+            String longitude = Double.toString(store.longitude);
             // 13 is the same 12 plus the comma between latitude and longitude.
             mapsQuery = new StringBuilder(13 + String.valueOf(latitude).length()
                 + String.valueOf(longitude).length() + String.valueOf(name).length())
@@ -405,11 +405,11 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                 Location storeLocation = ParcelReader.getLocation(store);
                 if (storeLocation == null) {
                     // Stores without a location get Integer.MAX_VALUE miles, so they sort last.
-                    store.field12Double = Integer.MAX_VALUE;
+                    store.distanceMiles = Integer.MAX_VALUE;
                 } else {
                     double distanceMeters = location.distanceTo(storeLocation);
                     // Meters to miles.
-                    store.field12Double = distanceMeters * 0.000621371192;
+                    store.distanceMiles = distanceMeters * 0.000621371192;
                 }
             }
         }

@@ -110,7 +110,7 @@ public class StoreDirectoryManager {
     }
 
     /**
-     * Matches on field4Text and returns the first match. A null id returns null.
+     * Matches on placeId and returns the first match. A null id returns null.
      */
     public final CheckinRequestData findStoreById(String str) {
         if (str != null) {
@@ -118,7 +118,7 @@ public class StoreDirectoryManager {
             while (iterator != null) {
                 if (iterator.hasNext()) {
                     CheckinRequestData datum = iterator.next();
-                    if (str.equals(datum.field4Text)) {
+                    if (str.equals(datum.placeId)) {
                         return datum;
                     }
                 } else {
@@ -130,7 +130,7 @@ public class StoreDirectoryManager {
     }
 
     /**
-     * Matches field1Text and field3Text and returns the first match or null. Both arguments must
+     * Matches storeId and merchantId and returns the first match or null. Both arguments must
      * be non-null.
      */
     public final CheckinRequestData findStoreByKeys(String str, String str2) {
@@ -142,7 +142,7 @@ public class StoreDirectoryManager {
                 break;
             } else {
                  checkinRequestData = iterator.next();
-                if (str.equals(checkinRequestData.field1Text) && str2.equals(checkinRequestData.field3Text)) {
+                if (str.equals(checkinRequestData.storeId) && str2.equals(checkinRequestData.merchantId)) {
                     break;
                 }
             }
@@ -381,7 +381,7 @@ public class StoreDirectoryManager {
     }
 
     /**
-     * Keyed by joinKey(field3Text, field1Text); a repeated key keeps the last store's details. A
+     * Keyed by joinKey(merchantId, storeId); a repeated key keeps the last store's details. A
      * store with null items gets an empty map.
      */
     public static Map<String, Map<String, String>> buildStoreDetails(Map<String, List<CheckinRequestData>> storeDirectory) {
@@ -389,10 +389,10 @@ public class StoreDirectoryManager {
         if (storeDirectory != null) {
             for (List<CheckinRequestData> stores : storeDirectory.values()) {
                 for (CheckinRequestData store : stores) {
-                    String joinKey = StoreIdDatabaseHelper.joinKey(store.field3Text, store.field1Text);
+                    String joinKey = StoreIdDatabaseHelper.joinKey(store.merchantId, store.storeId);
                     Map<String, String> detailMap = new ArrayMap<>();
-                    if (store.field11Items != null) {
-                        for (BeaconEntry item : store.field11Items) {
+                    if (store.beacons != null) {
+                        for (BeaconEntry item : store.beacons) {
                             detailMap.put(item.key, item.value);
                         }
                     }

@@ -42,25 +42,25 @@ public final class StoreGroupAdapter
 
         {
             // Store group's main store name and category tags.
-            holder.nameView.setText(store.field2Text);
-            String commaSeparated = store.field14Message == null ? null
-                : TextUtils.join(" ", store.field14Message.lines);
+            holder.nameView.setText(store.name);
+            String commaSeparated = store.address == null ? null
+                : TextUtils.join(" ", store.address.lines);
             holder.tagsView.setText(commaSeparated);
         }
 
-        holder.logoView.setImageDrawable(imageLoader.createRequest(store.field7Text));
+        holder.logoView.setImageDrawable(imageLoader.createRequest(store.logoUrl));
 
         // Promotion info
-        if (ParcelReader.isEmpty(store.field17Items)) {
+        if (ParcelReader.isEmpty(store.promotions)) {
             holder.promoContainer.setVisibility(View.GONE);
         } else {
             holder.promoContainer.setVisibility(View.VISIBLE);
-            holder.promoTitleView.setText(store.field17Items[0].headline);
+            holder.promoTitleView.setText(store.promotions[0].headline);
         }
 
         // Description text with distance
         holder.distanceView.setText(holder.context.getString(R.string.display_distance_mi,
-            (float) store.field12Double));
+            (float) store.distanceMiles));
 
         // Counts the stores beyond the first, e.g. a group of 3 shows 2.
         if (storeGroup.size() > 1) {

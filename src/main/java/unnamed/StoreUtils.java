@@ -36,10 +36,10 @@ public final class StoreUtils {
             Set<Map.Entry<String, List<CheckinRequestData>>> entries = stores.entrySet();
             for (Map.Entry<String, List<CheckinRequestData>> entry : entries) {
                 for (CheckinRequestData otherStore : entry.getValue()) {
-                    if (otherStore.field1Text != null
-                        && otherStore.field1Text.equals(store.field1Text)
-                        && otherStore.field3Text != null
-                        && otherStore.field3Text.equals(store.field3Text)) {
+                    if (otherStore.storeId != null
+                        && otherStore.storeId.equals(store.storeId)
+                        && otherStore.merchantId != null
+                        && otherStore.merchantId.equals(store.merchantId)) {
                         storeGroup = entry.getValue();
                         break;
                     }
@@ -88,25 +88,25 @@ public final class StoreUtils {
      */
     public static String describeStore(final Context context, final CheckinRequestData store) {
         String formatted = "";
-        if (TextUtils.isEmpty(store.field15Text)) {
+        if (TextUtils.isEmpty(store.addressText)) {
             // Fallback to the address message if there's no address text.
-            if (store.field14Message != null) {
-                formatted = ParcelReader.formatAddress(store.field14Message,
+            if (store.address != null) {
+                formatted = ParcelReader.formatAddress(store.address,
                     context.getString(R.string.component_separator));
             }
         } else {
             // Show distance as well
-            if (store.field12Double < 100) {
-                if (store.field12Double > 1) {
-                    formatted = String.valueOf((int) store.field12Double);
+            if (store.distanceMiles < 100) {
+                if (store.distanceMiles > 1) {
+                    formatted = String.valueOf((int) store.distanceMiles);
                 } else {
                     // String.format uses the default locale, so the decimal separator can be a
                     // comma.
-                    formatted = String.format(" %.1f", store.field12Double);
+                    formatted = String.format(" %.1f", store.distanceMiles);
                 }
                 formatted = String.valueOf(formatted).concat(" mi \u00b7 ");
             }
-            final String address = store.field15Text;
+            final String address = store.addressText;
             formatted = String.valueOf(formatted).concat(
                 String.valueOf(address));
         }

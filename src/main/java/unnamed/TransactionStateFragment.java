@@ -88,13 +88,13 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         this.container = mainView.findViewById(R.id.container);
         this.stepImage = (ImageView) mainView.findViewById(R.id.step_image);
         // store must be set by now; it is dereferenced without a null check.
-        ImageLoader2 assetDescriptor = ImageLoader.getInstance(this.getContext()).createRequest(this.store.field7Text);
+        ImageLoader2 assetDescriptor = ImageLoader.getInstance(this.getContext()).createRequest(this.store.logoUrl);
         this.storeImage = (ImageView) mainView.findViewById(R.id.store_image);
         this.storeImage.setImageDrawable(assetDescriptor);
         this.titleText = (TextView) mainView.findViewById(R.id.title);
         this.subtitleText = (TextView) mainView.findViewById(R.id.subtitle);
         this.amountText = (TextView) mainView.findViewById(R.id.amount);
-        int color = this.store.field5Int;
+        int color = this.store.color;
         // A store color of 0 falls back to red.
         if (color == 0) {
             color = Color.RED;
@@ -211,8 +211,8 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
             case 0:
                 PromoManager promoManager = PromoManager.getInstance(this.getContext());
                 CheckinRequestData checkinData = this.store;
-                if (!ParcelReader.isEmpty(checkinData.field17Items)) {
-                    promoLabel1 = promoManager.findFirstPromo(Arrays.asList(checkinData.field17Items));
+                if (!ParcelReader.isEmpty(checkinData.promotions)) {
+                    promoLabel1 = promoManager.findFirstPromo(Arrays.asList(checkinData.promotions));
                 }
 
                 if (promoLabel1 != null) {
@@ -246,7 +246,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
                 break;
             case 2:
                 if (baseFragment1 == null || !(baseFragment1 instanceof ChargeSettingsFragment)) {
-                    int backgroundColor = this.store.field5Int;
+                    int backgroundColor = this.store.color;
                     ChargeSettingsFragment settingsFragment = new ChargeSettingsFragment();
                     Bundle settingsArgs = settingsFragment.getArguments();
                     if (settingsArgs == null) {
@@ -261,7 +261,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
                 if (baseFragment1 == null || !(baseFragment1 instanceof ConfirmationFragment)) {
                     CharSequence leftButtonText = this.getText(R.string.fragment_transaction_yes);
                     CharSequence rightButtonText = this.getText(R.string.fragment_transaction_no);
-                    int tint = this.store.field5Int;
+                    int tint = this.store.color;
                     ConfirmationFragment confirmationFragment = new ConfirmationFragment();
                     Bundle confirmArgs = new Bundle();
                     confirmArgs.putCharSequence("positiveText", leftButtonText);

@@ -139,7 +139,7 @@ public final class UserContext {
     }
 
     /**
-     * Rebuilds the grouping from each entry's field2Text, so the result can differ from the map
+     * Rebuilds the grouping from each entry's name, so the result can differ from the map
      * that was saved. Entries that cannot be read are logged and dropped.
      */
     public final ArrayMap<String, List<CheckinRequestData>> getStoreDirectory(String account) {
@@ -152,14 +152,14 @@ public final class UserContext {
         for (String str2 : stringSet) {
             try {
                 CheckinRequestData checkinRequestData = (CheckinRequestData) ParcelReader.deserialize(str2, CheckinRequestData.class);
-                if (directory.containsKey(checkinRequestData.field2Text)) {
-                    List<CheckinRequestData> list = directory.get(checkinRequestData.field2Text);
+                if (directory.containsKey(checkinRequestData.name)) {
+                    List<CheckinRequestData> list = directory.get(checkinRequestData.name);
                     list.add(checkinRequestData);
-                    directory.put(checkinRequestData.field2Text, list);
+                    directory.put(checkinRequestData.name, list);
                 } else {
                     List<CheckinRequestData> arrayList = new ArrayList(1);
                     arrayList.add(checkinRequestData);
-                    directory.put(checkinRequestData.field2Text, arrayList);
+                    directory.put(checkinRequestData.name, arrayList);
                 }
             } catch (InstoreException2 e) {
                 InstoreLogger.logWarningWithError("UserContext", e.getMessage(), e);

@@ -771,7 +771,7 @@ public class StartHarness {
     StringBuilder stores = new StringBuilder();
     for (unnamed.CheckinRequestData store
         : unnamed.CheckedInStoreManager.getInstance(context).getCheckedInStores()) {
-      stores.append(stores.length() == 0 ? "" : ", ").append(store.field2Text);
+      stores.append(stores.length() == 0 ? "" : ", ").append(store.name);
     }
     System.out.println("[start] checked in at: " + (stores.length() == 0 ? "no store" : stores));
     if (!System.getProperty("start.ble", "").isEmpty()) {

@@ -159,7 +159,7 @@ public class CheckInService extends CommandService {
         }
       case 2:
         // Local state is cleared first, then one CHECK_OUT request names every checked-in store by
-        // storeId (field1Text) and placeId (field3Text).
+        // storeId and merchantId, the merchant id going in StoreRef.placeId.
         checkInManager.checkinStore.purgeStores();
         ConsumerCheckinManager consumerCheckinManager = checkInManager;
         int reason = 1;
@@ -169,8 +169,8 @@ public class CheckInService extends CommandService {
         for (int i = 0; i < storeRefArr2.length; i++) {
           CheckinRequestData requestData = (CheckinRequestData) checkedInStores.get(i);
           StoreRef storeRef = new StoreRef();
-          storeRef.placeId = requestData.field3Text;
-          storeRef.storeId = requestData.field1Text;
+          storeRef.placeId = requestData.merchantId;
+          storeRef.storeId = requestData.storeId;
           storeRefArr2[i] = storeRef;
         }
         checkoutRequest.stores = storeRefArr2;
@@ -191,7 +191,7 @@ public class CheckInService extends CommandService {
         RpcRequest rpcRequest = requestBuilder.build();
         // Stored check-ins are removed only when RpcErrors counts the error code as non-retryable;
         // any other outcome leaves the list as it was. A store is removed only when both its
-        // storeId and placeId match.
+        // storeId and merchantId match the StoreRef's storeId and placeId.
         if (RpcErrors.isNonRetryable(rpcServices.rpcService.sendSync(rpcRequest).responseType)) {
           consumerCheckinManager.checkinStore.purgeStores();
           List checkedInStores2 =
@@ -203,8 +203,8 @@ public class CheckInService extends CommandService {
             // none are skipped.
             for (int i2 = checkedInStores2.size() - 1; i2 >= 0; i2--) {
               CheckinRequestData requestData2 = (CheckinRequestData) checkedInStores2.get(i2);
-              if (requestData2.field1Text.equals(storeRef2.storeId)
-                  && requestData2.field3Text.equals(storeRef2.placeId)) {
+              if (requestData2.storeId.equals(storeRef2.storeId)
+                  && requestData2.merchantId.equals(storeRef2.placeId)) {
                 checkedInStores2.remove(i2);
               }
             }

@@ -40,8 +40,8 @@ public class CheckinNotificationService$NotHereHandler extends Service {
 
     // send the command to check out
     StoreRef storeRef = new StoreRef();
-    storeRef.placeId = store.field3Text;
-    storeRef.storeId = store.field1Text;
+    storeRef.placeId = store.merchantId;
+    storeRef.storeId = store.storeId;
     CheckInService.startCheckOut(this, storeRef);
 
     // The empty list ends any ongoing auto check-in, whatever beacons started it.

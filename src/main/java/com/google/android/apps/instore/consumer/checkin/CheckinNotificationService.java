@@ -325,7 +325,7 @@ public class CheckinNotificationService extends Service {
         for (int i = 0; i < stores.size(); ++i) {
           List<CheckinRequestData> values = stores.valueAt(i);
           for (CheckinRequestData currentStore : values) {
-            for (BeaconEntry beacon : currentStore.field11Items) {
+            for (BeaconEntry beacon : currentStore.beacons) {
               if (beacon.key.equals(beaconInfo.beaconId)) {
                 return currentStore;
               }

@@ -289,12 +289,12 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                 // Drive-thru handling needs a known store with precision data and the flag on.
                 if (storeData != null
-                        && storeData.field18Items != null
+                        && storeData.posConfigs != null
                         && DriveThruFlags.driveThruPrecisionEnabled.get().booleanValue()) {
                     // Only enter alerts (102) add the store to the semi-alert list.
                     if (nearbyPlace.source == 102) {
                         enterSemiAlert = true;
-                        list1.add(storeData.field4Text);
+                        list1.add(storeData.placeId);
                     }
 
                     // Enter and exit can both be set in one buffer. The semi-alert intent is then

@@ -46,7 +46,7 @@ public class StoreDirectoryImagePrecacher extends IntentService {
     isPrecaching = true;
 
     for (CheckinRequestData store : storeDirectory.getAllStores()) {
-      String icon = store.field7Text;
+      String icon = store.logoUrl;
       // The try wraps each store on its own, so one failing icon is logged and skipped and the
       // remaining stores are still handled.
       try {

@@ -87,7 +87,7 @@ public class CheckInTest extends AppTestCase {
 
   public static boolean checkedInAt(Context context, String storeId) {
     return CheckedInStoreManager.getInstance(context).getCheckedInStores().stream()
-        .anyMatch(store -> store.field1Text.equals(storeId));
+        .anyMatch(store -> store.storeId.equals(storeId));
   }
 
   public static boolean logged(String text) {

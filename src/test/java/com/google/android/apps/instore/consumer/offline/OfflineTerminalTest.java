@@ -194,7 +194,7 @@ public class OfflineTerminalTest extends AppTestCase {
     checkedInOffline();
     assertTrue(terminal.isCheckedIn(SHOPPER));
     assertEquals("hc-market",
-        CheckedInStoreManager.getInstance(context).getCheckedInStores().get(0).field1Text);
+        CheckedInStoreManager.getInstance(context).getCheckedInStores().get(0).storeId);
   }
 
   /** Jobs 56-58: the charge asked for at the terminal is confirmed there; then its receipt. */

@@ -61,8 +61,8 @@ public class PlacesAlertTest extends AppTestCase {
 
     // "Not here": the store is suppressed, so the next update doesn't check in there again.
     CheckinRequestData store = new CheckinRequestData();
-    store.field1Text = "hc-market";
-    store.field3Text = "harbor-coffee";
+    store.storeId = "hc-market";
+    store.merchantId = "harbor-coffee";
     Intent notHere = new Intent(context, CheckinNotificationService$NotHereHandler.class);
     ParcelReader.putParcelable(notHere, "store", store);
     context.startService(notHere);

@@ -68,7 +68,7 @@ public class StoreDirectoryTest extends AppTestCase {
   static List<String> ids(StoreDirectoryManager stores) {
     List<String> ids = new ArrayList<>();
     for (CheckinRequestData store : stores.getAllStores()) {
-      ids.add(store.field1Text);
+      ids.add(store.storeId);
     }
     return ids;
   }
@@ -103,7 +103,7 @@ public class StoreDirectoryTest extends AppTestCase {
   public void storeIconsArePrecachedFromTheServer() throws Exception {
     StoreDirectoryManager stores = refreshAt(context, 37.7793, -122.4193);
     NetworkImageCache cache = NetworkImageCache.getInstance(context);
-    String logo = ImageLoader.buildImageUrl(context, stores.getAllStores().get(0).field7Text);
+    String logo = ImageLoader.buildImageUrl(context, stores.getAllStores().get(0).logoUrl);
     assertTrue(logo.contains("/images/chain/"));
     assertTrue(LocalBackend.runUntil(() -> cache.isCached(logo)
         && !StoreDirectoryImagePrecacher.isPrecaching, 5000));
@@ -173,7 +173,7 @@ public class StoreDirectoryTest extends AppTestCase {
   public void storeWithoutAddressMessageShowsDetailsAndDirectionsByCoordinates() throws Exception {
     StoreDirectoryManager stores = refreshAt(context, 37.7793, -122.4193);
     CheckinRequestData store = stores.findStoreByKeys("hc-market", "harbor-coffee");
-    store.field14Message = null;
+    store.address = null;
     Intent details = new Intent(context, StoreDetailsActivity.class).putStringArrayListExtra(
         "EXTRA_STORES", StoreUtils.toKeys(Collections.singletonList(store)));
     StoreDetailsActivity screen =

@@ -595,14 +595,14 @@ public final class BackendServer {
   private CheckinRequestData record(Store store, String base, LatLng2 from) {
     Chain chain = chains.get(store.chainId);
     CheckinRequestData record = new CheckinRequestData();
-    record.field1Text = store.id;
-    record.field2Text = store.name;
-    record.field3Text = chain.id;
-    record.field4Text = store.placeId;
-    record.field5Int = chain.color;
-    record.field7Text = chain.logo(base);
-    record.field9Double = store.lat;
-    record.field10Double = store.lng;
+    record.storeId = store.id;
+    record.name = store.name;
+    record.merchantId = chain.id;
+    record.placeId = store.placeId;
+    record.color = chain.color;
+    record.logoUrl = chain.logo(base);
+    record.latitude = store.lat;
+    record.longitude = store.lng;
     List<BeaconEntry> beacons = new ArrayList<>();
     for (Map.Entry<String, String> beacon : store.beacons.entrySet()) {
       BeaconEntry entry = new BeaconEntry();
@@ -610,22 +610,22 @@ public final class BackendServer {
       entry.value = beacon.getValue();
       beacons.add(entry);
     }
-    record.field11Items = beacons.toArray(new BeaconEntry[0]);
-    record.field12Double = from == null ? 0 : distance(store, from) / 1609.344;
-    record.field13Message = new PhoneNumber();
-    record.field13Message.number = store.phone;
-    record.field14Message = new PostalAddress();
-    record.field14Message.lines = new String[] {store.street, store.city};
-    record.field15Text = store.street + ", " + store.city;
-    record.field17Items = promotions(store::equals, base);
+    record.beacons = beacons.toArray(new BeaconEntry[0]);
+    record.distanceMiles = from == null ? 0 : distance(store, from) / 1609.344;
+    record.phone = new PhoneNumber();
+    record.phone.number = store.phone;
+    record.address = new PostalAddress();
+    record.address.lines = new String[] {store.street, store.city};
+    record.addressText = store.street + ", " + store.city;
+    record.promotions = promotions(store::equals, base);
     PosConfig pos = new PosConfig();
     pos.position = new PosLocation();
     pos.position.latLng = new LatLng2();
     pos.position.latLng.latitude = (int) Math.round(store.lat * 1e7);
     pos.position.latLng.longitude = (int) Math.round(store.lng * 1e7);
-    record.field18Items = new PosConfig[] {pos};
-    record.field19Double = store.rating;
-    record.field20Text = store.phone;
+    record.posConfigs = new PosConfig[] {pos};
+    record.rating = store.rating;
+    record.phoneNumber = store.phone;
     return record;
   }
 

@@ -251,9 +251,9 @@ public final class StandInTerminal {
     StoreCheckin checkin = new StoreCheckin();
     checkin.storeInfo = storeIds();
     checkin.checkinInfo = new CheckinRequestData();
-    checkin.checkinInfo.field1Text = storeId;
-    checkin.checkinInfo.field2Text = storeName;
-    checkin.checkinInfo.field4Text = merchantId;
+    checkin.checkinInfo.storeId = storeId;
+    checkin.checkinInfo.name = storeName;
+    checkin.checkinInfo.placeId = merchantId;
     checkin.merchantId = merchantId;
     checkin.locationId = storeId;
     checkin.storeName = storeName;

@@ -255,16 +255,16 @@ public class ProximityService extends Service implements LocationListener {
       String idText = String.valueOf(placeId);
       InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store, placeId=".concat(idText) : new String("null store, placeId="));
       return false;
-    } else if (store.field18Items == null) {
+    } else if (store.posConfigs == null) {
       String idText = String.valueOf(placeId);
       InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null store.field18Items, placeId=".concat(idText) : new String("null store.field18Items, placeId="));
       return false;
-    } else if (store.field18Items.length != 1) {
-      int length = store.field18Items.length;
+    } else if (store.posConfigs.length != 1) {
+      int length = store.posConfigs.length;
       InstoreLogger.logWtf("ProximityService", new StringBuilder(String.valueOf(placeId).length() + 38).append("store.field18Items.length=").append(length).append(", placeId=").append(placeId).toString());
       return false;
     } else {
-      PosLocation position = store.field18Items[0].position;
+      PosLocation position = store.posConfigs[0].position;
       if (position == null) {
         String idText = String.valueOf(placeId);
         InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
@@ -382,9 +382,9 @@ public class ProximityService extends Service implements LocationListener {
         CheckinRequestData nearestStore = null;
         float distanceToNearestPos = 0;
         for (CheckinRequestData store : storeRepository.getAllStores()) {
-          if (store.field18Items != null && store.field18Items.length == 1
-              && store.field18Items[0].position != null) {
-            LatLng2 storeLatLng = store.field18Items[0].position.latLng;
+          if (store.posConfigs != null && store.posConfigs.length == 1
+              && store.posConfigs[0].position != null) {
+            LatLng2 storeLatLng = store.posConfigs[0].position.latLng;
             float[] distanceResult = new float[1];
             // Stored coordinates are scaled integers; multiplying by 1e-7 gives degrees, so
             // 375000000 becomes 37.5.
@@ -398,13 +398,13 @@ public class ProximityService extends Service implements LocationListener {
         }
         if (nearestStore != null) {
           if (distanceToNearestPos < 100) {
-            PosLocation position = nearestStore.field18Items[0].position;
+            PosLocation position = nearestStore.posConfigs[0].position;
             if (position == null) {
-              String idText = String.valueOf(nearestStore.field4Text);
+              String idText = String.valueOf(nearestStore.placeId);
               InstoreLogger.logWtf("ProximityService", idText.length() != 0 ? "null posLocation, placeId=".concat(idText) : new String("null posLocation, placeId="));
               foundNearbyPos = false;
             } else {
-              placeId = nearestStore.field4Text;
+              placeId = nearestStore.placeId;
               AlertStateDetector alertStateDetector = alertConditionEvaluator;
               alertStateDetector.position = position.latLng;
               foundNearbyPos = true;

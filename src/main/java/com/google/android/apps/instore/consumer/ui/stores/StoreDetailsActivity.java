@@ -26,7 +26,7 @@ public class StoreDetailsActivity extends CommonBaseActivity {
         ArrayList<String> storeKeys = getIntent().getStringArrayListExtra("EXTRA_STORES");
         // The title comes from the first store, so the extra must hold at least one key or get(0)
         // throws.
-        setTitle(((CheckinRequestData) StoreUtils.fromKeys(storeKeys).get(0)).field2Text);
+        setTitle(((CheckinRequestData) StoreUtils.fromKeys(storeKeys).get(0)).name);
         StoreDetailFragment.newInstance(this, storeKeys, 2131624160);
     }
 

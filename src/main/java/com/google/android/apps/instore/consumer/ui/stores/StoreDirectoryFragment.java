@@ -192,10 +192,10 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
                         if (storeLocation == null) {
                             // A store without a location gets a very large sentinel distance
                             // instead of being skipped. Otherwise 1000 m becomes about 0.62 miles.
-                            store.field12Double = 2.147483647E9d;
+                            store.distanceMiles = 2.147483647E9d;
                         } else {
                             // metres to miles
-                            store.field12Double = ((double) currentLocation.distanceTo(storeLocation)) * 6.21371192E-4d;
+                            store.distanceMiles = ((double) currentLocation.distanceTo(storeLocation)) * 6.21371192E-4d;
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
 
     @Override
     public final void onStoreClick(CheckinRequestData store) {
-        AnalyticsHelper.trackEvent(getContext(), "ui_action", "store_press", store.field2Text, null);
+        AnalyticsHelper.trackEvent(getContext(), "ui_action", "store_press", store.name, null);
         // Opens details for the whole group the clicked store belongs to; throws if no group is
         // found.
         List<CheckinRequestData> stores = StoreUtils.findStoreGroup(store, this.storeDirectory);
