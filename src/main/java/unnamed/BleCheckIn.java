@@ -121,13 +121,13 @@ public final class BleCheckIn {
 
     // The compressed output is at most 2048 bytes, so its length fits in the short written at
     // offset 16.
-    Deflater decompresser = new Deflater();
+    Deflater compressor = new Deflater();
     byte[] output = new byte[2048];
-    decompresser.setInput(serialized);
-    decompresser.finish();
-    int resultLength = decompresser.deflate(output);
-    boolean deflated = decompresser.finished();
-    decompresser.end();
+    compressor.setInput(serialized);
+    compressor.finish();
+    int resultLength = compressor.deflate(output);
+    boolean deflated = compressor.finished();
+    compressor.end();
     if (!deflated) {
       throw new InstoreException("Compressed request exceeds 2048 bytes");
     }
