@@ -44,50 +44,50 @@ public class CropperActivity extends CommonBaseActivity implements LoaderCallbac
                             cropImageView.initCropRect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                         }
                     }
-                    int intExtra = getIntent().getIntExtra("outputX", 250);
-                    int intExtra2 = getIntent().getIntExtra("outputY", 250);
-                    cropImageView.initCropRect((bitmap.getWidth() - intExtra) / 2, (bitmap.getHeight() - intExtra2) / 2, intExtra, intExtra2);
+                    int outputX = getIntent().getIntExtra("outputX", 250);
+                    int outputY = getIntent().getIntExtra("outputY", 250);
+                    cropImageView.initCropRect((bitmap.getWidth() - outputX) / 2, (bitmap.getHeight() - outputY) / 2, outputX, outputY);
                     // The ratio is applied only when aspectX or aspectY is given; the missing one
                     // defaults to 1.
                     if (getIntent().hasExtra("aspectX") || getIntent().hasExtra("aspectY")) {
-                        int intExtra3 = getIntent().getIntExtra("aspectX", 1);
+                        int aspectX = getIntent().getIntExtra("aspectX", 1);
                         // Stored as aspectX over aspectY, e.g. aspectX 4 and aspectY 3 give about 1.33.
                         // A result of zero or below throws.
-                        float intExtra4 = ((float) intExtra3) / ((float) getIntent().getIntExtra("aspectY", 1));
-                        if (intExtra4 <= 0.0f) {
+                        float aspectRatio = ((float) aspectX) / ((float) getIntent().getIntExtra("aspectY", 1));
+                        if (aspectRatio <= 0.0f) {
                             throw new IllegalArgumentException("Invalid aspect ratio value");
                         }
-                        cropImageView.aspectRatio = intExtra4;
+                        cropImageView.aspectRatio = aspectRatio;
                         if (cropImageView.bitmap != null) {
                             if (cropImageView.aspectRatio != 0.0f) {
                                 // Largest centred crop with the requested ratio that fits inside the bitmap.
                                 float max = Math.max(cropImageView.imageRect.width(), cropImageView.imageRect.height());
-                                float f = max;
+                                float cropHeight = max;
                                 // E.g. an 800 by 600 bitmap with ratio 2: the longer side is 800,
                                 // so the height is 400 and the width 800. Both fit, so the crop is
                                 // 800 by 400 at top 100.
                                 if (((double) cropImageView.aspectRatio) >= 1.0d) {
-                                    f /= cropImageView.aspectRatio;
+                                    cropHeight /= cropImageView.aspectRatio;
                                 } else {
                                     max *= cropImageView.aspectRatio;
                                 }
-                                float f2 = max;
+                                float cropWidth = max;
                                 // Two passes, first against the bitmap width and then its height,
                                 // shrink the size while keeping the ratio.
-                                if (f2 > ((float) cropImageView.bitmap.getWidth())) {
-                                    f /= f2 / ((float) cropImageView.bitmap.getWidth());
-                                    f2 = (float) cropImageView.bitmap.getWidth();
+                                if (cropWidth > ((float) cropImageView.bitmap.getWidth())) {
+                                    cropHeight /= cropWidth / ((float) cropImageView.bitmap.getWidth());
+                                    cropWidth = (float) cropImageView.bitmap.getWidth();
                                 }
-                                if (f > ((float) cropImageView.bitmap.getHeight())) {
-                                    f2 /= f / ((float) cropImageView.bitmap.getHeight());
-                                    f = (float) cropImageView.bitmap.getHeight();
+                                if (cropHeight > ((float) cropImageView.bitmap.getHeight())) {
+                                    cropWidth /= cropHeight / ((float) cropImageView.bitmap.getHeight());
+                                    cropHeight = (float) cropImageView.bitmap.getHeight();
                                 }
-                                float width = cropImageView.imageRect.left + ((cropImageView.imageRect.width() - f2) / 2.0f);
-                                float height = cropImageView.imageRect.top + ((cropImageView.imageRect.height() - f) / 2.0f);
-                                cropImageView.cropRect.set(0.0f, 0.0f, f2, f);
+                                float left = cropImageView.imageRect.left + ((cropImageView.imageRect.width() - cropWidth) / 2.0f);
+                                float top = cropImageView.imageRect.top + ((cropImageView.imageRect.height() - cropHeight) / 2.0f);
+                                cropImageView.cropRect.set(0.0f, 0.0f, cropWidth, cropHeight);
                                 // Clamping the origin to bitmap size minus crop size keeps the
                                 // crop inside the bitmap.
-                                cropImageView.cropRect.offsetTo(CropImageView.clamp(width, ((float) cropImageView.bitmap.getWidth()) - f2), CropImageView.clamp(height, ((float) cropImageView.bitmap.getHeight()) - f));
+                                cropImageView.cropRect.offsetTo(CropImageView.clamp(left, ((float) cropImageView.bitmap.getWidth()) - cropWidth), CropImageView.clamp(top, ((float) cropImageView.bitmap.getHeight()) - cropHeight));
                             }
                             // The display rectangle is remapped on the next draw or touch.
                             cropImageView.mappingDirty = true;
