@@ -48,7 +48,7 @@ public final class CheckinSuppressionManager {
 
   public final boolean isSuppressedFor(BeaconInfo beaconInfo) {
     CheckinRequestData keys;
-    boolean containsAccount;
+    boolean found;
     List<String> keysToRemove = new ArrayList<>();
     for (String prefsKey : this.prefs.getAll().keySet()) {
       // Keys have the form "merchantId_storeId", so part 0 is the merchant id and part 1 the
@@ -60,24 +60,24 @@ public final class CheckinSuppressionManager {
       long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0);
       if (elapsed < 0 || elapsed >= SUPPRESSION_TIMEOUT.get().longValue()) {
         keysToRemove.add(prefsKey);
-      } else if (keys != null && containsAccount(keys.beacons, beaconInfo.beaconId)) {
-        containsAccount = true;
+      } else if (keys != null && containsBeacon(keys.beacons, beaconInfo.beaconId)) {
+        found = true;
         removeKeys(keysToRemove);
-        return containsAccount;
+        return found;
       }
     }
-    containsAccount = false;
+    found = false;
     removeKeys(keysToRemove);
-    return containsAccount;
+    return found;
   }
 
   /**
    * A null array means no match. TextUtils.equals treats two nulls as equal.
    */
-  private static boolean containsAccount(BeaconEntry[] accounts, String accountName) {
-    if (accounts != null) {
-      for (BeaconEntry account : accounts) {
-        if (TextUtils.equals(account.key, accountName)) {
+  private static boolean containsBeacon(BeaconEntry[] beacons, String beaconId) {
+    if (beacons != null) {
+      for (BeaconEntry beacon : beacons) {
+        if (TextUtils.equals(beacon.key, beaconId)) {
           return true;
         }
       }
