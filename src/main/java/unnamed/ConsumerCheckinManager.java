@@ -156,20 +156,20 @@ public final class ConsumerCheckinManager {
                     CheckinRequest createRequest = this.checkinRequestFactory.createRequest(list, currentPlaces);
                     CheckinResponse response = null;
                     // Offline reason: 0 online, 1 network error, 2 no connection, 3 no auth token.
-                    int i2;
+                    int offlineReason;
                     // Without an auth token no online call is made, and the request goes straight
                     // to offline with reason 3.
                     if (!RpcUtils.hasAuthToken(this.context, currentAccount, RpcUtils.buildAuthScope())) {
-                        i2 = 3;
+                        offlineReason = 3;
                     } else if (attemptOnlineWhenOffline.get().booleanValue() || ConnectivityManager.isNetworkPresent(this.connectivityManager.connectionState)) {
                         try {
                             EventHelper eventHelper = this.analyticsLogger;
                             String str = createRequest.sessionId;
                             BeaconInfo[] beaconInfoArr = createRequest.beacons;
                             StoreId storeId = createRequest.storeId;
-                            String str2 = storeId == null ? "" : storeId.toString();
-                            String str3 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-                            eventHelper.eventLogger.insertEvent(new DebugEvent("start_online_checkin_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
+                            String storeText = storeId == null ? "" : storeId.toString();
+                            String beaconsText = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
+                            eventHelper.eventLogger.insertEvent(new DebugEvent("start_online_checkin_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(beaconsText).length()) + String.valueOf(storeText).length()).append("session:").append(str).append(",beacons:").append(beaconsText).append(",store:").append(storeText).toString()));
                             EventLogger eventLogger = this.clearcutLogger;
                             HelpRequestBuilder helpRequestBuilder = new HelpRequestBuilder(this.context);
                             helpRequestBuilder.logEvent.eventType = 39;
@@ -227,7 +227,7 @@ public final class ConsumerCheckinManager {
                                 throw new SupportException();
                             }
                             InstoreLogger.logDebug("ConsumerCheckinManager", "Online check-in succeeded");
-                            i2 = 0;
+                            offlineReason = 0;
                             response = onlineResponse;
                         } catch (CheckInFailedException e) {
                             InstoreLogger.logWarningWithError("ConsumerCheckinManager", "Online check-in failed", e);
@@ -236,29 +236,29 @@ public final class ConsumerCheckinManager {
                             if (!"NETWORK_ERROR".equals(e.errorCode)) {
                                 return;
                             }
-                            i2 = 1;
+                            offlineReason = 1;
                         }
                     } else {
-                        i2 = 2;
+                        offlineReason = 2;
                     }
                     // Reached without a response for reasons 1, 2 or 3. The request is queued for
                     // offline delivery and its result is taken from awaitResponse.
                     if (response == null) {
-                        InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder(37).append("Starting offline. Reason: ").append(i2).toString());
+                        InstoreLogger.logInfo("ConsumerCheckinManager", new StringBuilder(37).append("Starting offline. Reason: ").append(offlineReason).toString());
                         EventLogger eventLogger2 = this.clearcutLogger;
                         HelpRequestBuilder helpRequestBuilder2 = new HelpRequestBuilder(this.context);
                         helpRequestBuilder2.logEvent.eventType = 43;
                         OfflineReason offlineReason2 = new OfflineReason();
-                        offlineReason2.reason = i2;
+                        offlineReason2.reason = offlineReason;
                         helpRequestBuilder2.logEvent.offlineReason = offlineReason2;
                         eventLogger2.logEvent(helpRequestBuilder2.setDisplayName(SessionIdManager.getInstance(this.context).getSessionId()).build());
                         EventHelper eventHelper2 = this.analyticsLogger;
                         String str = createRequest.sessionId;
                         BeaconInfo[] beaconInfoArr = createRequest.beacons;
                         StoreId storeId = createRequest.storeId;
-                        String str2 = storeId == null ? "" : storeId.toString();
-                        String str3 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-                        eventHelper2.eventLogger.insertEvent(new DebugEvent("start_offline_check_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(str3).length()) + String.valueOf(str2).length()).append("session:").append(str).append(",beacons:").append(str3).append(",store:").append(str2).toString()));
+                        String storeText = storeId == null ? "" : storeId.toString();
+                        String beaconsText = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
+                        eventHelper2.eventLogger.insertEvent(new DebugEvent("start_offline_check_in", new StringBuilder(((String.valueOf(str).length() + 24) + String.valueOf(beaconsText).length()) + String.valueOf(storeText).length()).append("session:").append(str).append(",beacons:").append(beaconsText).append(",store:").append(storeText).toString()));
                         // Each offline attempt takes a new value from lastCheckInElapsed as its
                         // event id.
                         OfflineCheckinConnectionStrategy offlineCheckin = this.offlineCheckinFactory.createOfflineCheckin(this.context, currentAccount, createRequest, this.checkinStore.lastCheckInElapsed.incrementAndGet());
@@ -328,8 +328,8 @@ public final class ConsumerCheckinManager {
             logBeaconCheckins(beaconInfoArr, sessionId);
             EventHelper eventHelper = this.analyticsLogger;
             String str = response.storeCheckins == null ? "" : TextUtils.join(",", storeCheckinArr);
-            String str2 = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
-            eventHelper.eventLogger.insertEvent(new DebugEvent("check_in_response", new StringBuilder(((String.valueOf(sessionId).length() + 24) + String.valueOf(str2).length()) + String.valueOf(str).length()).append("session:").append(sessionId).append(",beacons:").append(str2).append(",store:").append(str).toString()));
+            String beaconsText = beaconInfoArr == null ? "" : TextUtils.join(",", beaconInfoArr);
+            eventHelper.eventLogger.insertEvent(new DebugEvent("check_in_response", new StringBuilder(((String.valueOf(sessionId).length() + 24) + String.valueOf(beaconsText).length()) + String.valueOf(str).length()).append("session:").append(sessionId).append(",beacons:").append(beaconsText).append(",store:").append(str).toString()));
             int length = response.storeCheckins == null ? 0 : response.storeCheckins.length;
             List<CheckinRequestData> arrayList = new ArrayList(length);
             // Additional stores are added only when storeCheckins is present, so a response with
