@@ -126,17 +126,17 @@ public final class BackgroundScanController {
         float nextScanDelay = getNextScanDelay();
         this.prefs.edit().putFloat("nextScanTta", Math.min(nextScanDelay * activeScanBackoffFactor.get().floatValue(), activeScanMaxInterval.get().longValue())).apply();
         // The alarm uses the trigger's delay, which was read before this growth.
-        float f = chooseTrigger.delayMillis;
-        InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(55).append("started scan, will wakeup scan again in:").append(f).toString());
+        float delayMillis = chooseTrigger.delayMillis;
+        InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(55).append("started scan, will wakeup scan again in:").append(delayMillis).toString());
         AlarmManager alarmManager = this.alarmManager;
         float elapsedRealtime = (float) SystemClock.elapsedRealtime();
-        float f2 = chooseTrigger.delayMillis;
+        float alarmDelayMillis = chooseTrigger.delayMillis;
         // The float sum is truncated to whole milliseconds.
-        long j = (long) (f2 + elapsedRealtime);
+        long triggerAt = (long) (alarmDelayMillis + elapsedRealtime);
         Context context2 = this.context;
         // Type 2 is ELAPSED_REALTIME, which does not wake the device. The same request code 3 and
         // FLAG_UPDATE_CURRENT replace any earlier alarm, so only one scan alarm is pending.
-        alarmManager.set(2, j, PendingIntent.getBroadcast(context2, 3, BackgroundScanControllerService.createScanIntent(context2, 3), 134217728));
+        alarmManager.set(2, triggerAt, PendingIntent.getBroadcast(context2, 3, BackgroundScanControllerService.createScanIntent(context2, 3), 134217728));
     }
 
     /**
@@ -146,14 +146,14 @@ public final class BackgroundScanController {
     public final synchronized void postponeScan() {
         ScanTrigger chooseTrigger = chooseTrigger();
         if (chooseTrigger != null) {
-            float f = chooseTrigger.delayMillis;
-            InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(45).append("postponing scan, next scan in:").append(f).toString());
+            float delayMillis = chooseTrigger.delayMillis;
+            InstoreLogger.logInfo("BackgroundScanController", new StringBuilder(45).append("postponing scan, next scan in:").append(delayMillis).toString());
             AlarmManager alarmManager = this.alarmManager;
             float elapsedRealtime = (float) SystemClock.elapsedRealtime();
-            float f2 = chooseTrigger.delayMillis;
-            long j = (long) (f2 + elapsedRealtime);
+            float alarmDelayMillis = chooseTrigger.delayMillis;
+            long triggerAt = (long) (alarmDelayMillis + elapsedRealtime);
             Context context = this.context;
-            alarmManager.set(2, j, PendingIntent.getBroadcast(context, 3, BackgroundScanControllerService.createScanIntent(context, 3), 134217728));
+            alarmManager.set(2, triggerAt, PendingIntent.getBroadcast(context, 3, BackgroundScanControllerService.createScanIntent(context, 3), 134217728));
         }
     }
 
@@ -175,17 +175,17 @@ public final class BackgroundScanController {
      * Triggers are tried in priority order and the first match wins. Null means stop scanning.
      */
     private ScanTrigger chooseTrigger() {
-        boolean z;
+        boolean appOpen;
         ScanTrigger scanTrigger;
         float nextScanDelay = getNextScanDelay();
         // App-open trigger: the app is in the foreground, and for no longer than
         // activeScanDuration (30 s by default).
         if (ForegroundDetectionService.isRunning && SystemClock.elapsedRealtime() - ForegroundDetectionService.startTimeMillis <= activeScanDuration.get().longValue()) {
-            z = true;
+            appOpen = true;
         } else {
-            z = false;
+            appOpen = false;
         }
-        if (z) {
+        if (appOpen) {
             return new ScanTrigger(this, "appOpenTrigger", nextScanDelay);
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -197,18 +197,18 @@ public final class BackgroundScanController {
         for (NearbyPlace nearbyPlace : this.placesRepository.removeExpiredAndGetAll()) {
             newHashSet.add(nearbyPlace.placeId);
         }
-        boolean z2 = true;
+        boolean placesLeft = true;
         // removeStoredFeatureIds shrinks the set in place. The places trigger fires only if some
         // place ids are left after that.
         if (newHashSet.isEmpty()) {
-            z2 = false;
+            placesLeft = false;
         } else {
             this.checkInTracker.removeStoredFeatureIds(newHashSet, this.accountManager.getAccountName(), SystemClock.elapsedRealtime());
             if (newHashSet.isEmpty()) {
-                z2 = false;
+                placesLeft = false;
             }
         }
-        if (z2) {
+        if (placesLeft) {
             // Deep still or power save mode replaces the backoff delay with the 4 minute interval.
             if (this.batteryMonitor.isInDeepStillMode() || isPowerSaveMode()) {
                 nextScanDelay = longScanInterval;
@@ -217,20 +217,20 @@ public final class BackgroundScanController {
         }
         StoreDirectoryManager storeDirectoryManager = this.locationProvider;
         Account account = this.accountManager.getAccount();
-        boolean z3 = false;
+        boolean nearStores = false;
         // No account, or no location within the valid duration, means this trigger is skipped.
         if (account != null) {
             Location location = storeDirectoryManager.locationStore.loadLocation(account);
             if (location != null && LocationUtils.isFresh(location, StoreDirectoryManager.defaultTriggerValidDurationFlag.get().longValue())) {
-                z3 = storeDirectoryManager.isNearStores();
+                nearStores = storeDirectoryManager.isNearStores();
             }
         }
-        if (z3) {
-            float f = shortScanInterval;
+        if (nearStores) {
+            float delayMillis = shortScanInterval;
             if (this.batteryMonitor.isInDeepStillMode() || isPowerSaveMode()) {
-                f = longScanInterval;
+                delayMillis = longScanInterval;
             }
-            return new ScanTrigger(this, "defaultTrigger", f);
+            return new ScanTrigger(this, "defaultTrigger", delayMillis);
         }
         long elapsedRealtime2 = SystemClock.elapsedRealtime();
         // Last resort: the same check over the longer checkin expiry window, at a fixed 4 minutes.
