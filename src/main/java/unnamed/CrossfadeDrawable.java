@@ -64,45 +64,45 @@ public final class CrossfadeDrawable extends LayerDrawable implements Drawable.C
         getDrawable(1).draw(canvas);
       }
     } else {
-      float f;
-      float f2;
+      float top;
+      float right;
       Drawable firstDrawable = getDrawable(0);
       canvas.save();
       absoluteGravity = GravityCompat.getAbsoluteGravity(this.gravity, DrawableCompat.IMPL.getLayoutDirection(this));
       // Layer 0 gets the part not yet covered. With TOP gravity, value 0.25 and height 400, layer
       // 0 is clipped to y 100..400 and layer 1 to 0..100.
-      float f3 = absoluteGravity == 3 ? ((float) canvas.getWidth()) * value : 0.0f;
+      float left = absoluteGravity == 3 ? ((float) canvas.getWidth()) * value : 0.0f;
       if (absoluteGravity == 48) {
-        f = ((float) canvas.getHeight()) * value;
+        top = ((float) canvas.getHeight()) * value;
       } else {
-        f = 0.0f;
+        top = 0.0f;
       }
       if (absoluteGravity == 5) {
-        f2 = ((float) canvas.getWidth()) * (1.0f - value);
+        right = ((float) canvas.getWidth()) * (1.0f - value);
       } else {
-        f2 = (float) canvas.getWidth();
+        right = (float) canvas.getWidth();
       }
-      canvas.clipRect(f3, f, f2, absoluteGravity == 80 ? ((float) canvas.getHeight()) * (1.0f - value) : (float) canvas.getHeight());
+      canvas.clipRect(left, top, right, absoluteGravity == 80 ? ((float) canvas.getHeight()) * (1.0f - value) : (float) canvas.getHeight());
       firstDrawable.draw(canvas);
       canvas.restore();
       canvas.save();
       Drawable secondDrawable = getDrawable(1);
       if (absoluteGravity == 5) {
-        f3 = ((float) canvas.getWidth()) * (1.0f - value);
+        left = ((float) canvas.getWidth()) * (1.0f - value);
       } else {
-        f3 = 0.0f;
+        left = 0.0f;
       }
       if (absoluteGravity == 80) {
-        f = ((float) canvas.getHeight()) * (1.0f - value);
+        top = ((float) canvas.getHeight()) * (1.0f - value);
       } else {
-        f = 0.0f;
+        top = 0.0f;
       }
       if (absoluteGravity == 3) {
-        f2 = ((float) canvas.getWidth()) * value;
+        right = ((float) canvas.getWidth()) * value;
       } else {
-        f2 = (float) canvas.getWidth();
+        right = (float) canvas.getWidth();
       }
-      canvas.clipRect(f3, f, f2, absoluteGravity == 48 ? ((float) canvas.getHeight()) * value : (float) canvas.getHeight());
+      canvas.clipRect(left, top, right, absoluteGravity == 48 ? ((float) canvas.getHeight()) * value : (float) canvas.getHeight());
       secondDrawable.draw(canvas);
       canvas.restore();
       // Keeps requesting frames until the wipe finishes.
