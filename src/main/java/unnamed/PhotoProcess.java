@@ -110,7 +110,7 @@ public abstract class PhotoProcess {
         enqueue(new PhotoProcessStartActivity(this, intent, requestCode));
     }
 
-    protected void onActivityResult(int resultCode, Intent resultData) {
+    protected void onActivityResult(int requestCode, Intent resultData) {
     }
 
     private final void enqueue(ProcessStep step) {

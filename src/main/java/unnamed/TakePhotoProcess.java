@@ -35,8 +35,8 @@ final class TakePhotoProcess extends PhotoProcess {
     }
 
     @Override
-    public final void onActivityResult(int resultCode, Intent resultData) {
-        if (resultCode == 2007) {
+    public final void onActivityResult(int requestCode, Intent resultData) {
+        if (requestCode == 2007) {
             Context context = this.context;
             HelpRequestBuilder builder = new HelpRequestBuilder(this.context);
             // Logs the capture event before finish(), which starts the next link in the chain.
