@@ -54,7 +54,7 @@ final class GalleryPhotoChooser extends PhotoProcess{
 				helprequestbuilder.logEvent.photoSelection.source = 1;
 				EventLogger.logEventForContext(context, helprequestbuilder.build());
 
-				// Set before finish() so the next step can read originalPhotoUri.
+				// Set before finish() so the next step can read existingPhotoUri.
 				host.getProcessState().existingPhotoUri = uri;
 				finish();
 			}
