@@ -24,33 +24,33 @@ public final class PlaceImplCreator implements Parcelable.Creator {
         int end = ParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: null for objects, zero for numbers
         // and false for booleans.
-        ArrayList<Integer> integerListField20 = null;
+        ArrayList<Integer> supplementaryTypes = null;
         Bundle bundle = null;
         PlaceLocalization placeLocalization = null;
         LatLng latLng = null;
         LatLngBounds latLngBounds = null;
         Uri uri = null;
-        ArrayList<Integer> integerListField13 = null;
-        ArrayList<String> stringListField17 = null;
-        String stringField7 = null;
-        String stringField16 = null;
-        String stringField15 = null;
-        String stringField14 = null;
-        String stringField19 = null;
-        String stringField1 = null;
-        float floatField10 = 0.0f;
-        float floatField5 = 0.0f;
-        int intField11 = 0;
-        long longField12 = 0;
-        boolean booleanField18 = false;
-        boolean booleanField9 = false;
+        ArrayList<Integer> types = null;
+        ArrayList<String> attributions = null;
+        String locale = null;
+        String openingHours = null;
+        String phoneNumber = null;
+        String address = null;
+        String name = null;
+        String id = null;
+        float rating = 0.0f;
+        float levelNumber = 0.0f;
+        int priceLevel = 0;
+        long timestamp = 0;
+        boolean loggingEnabled = false;
+        boolean permanentlyClosed = false;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             // Fields may arrive in any order. A repeated id overwrites the earlier value.
             switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    stringField1 = ParcelReader.createString(parcel, header);
+                    id = ParcelReader.createString(parcel, header);
                     break;
                 case 2:
                     bundle = ParcelReader.createBundle(parcel, header);
@@ -62,52 +62,52 @@ public final class PlaceImplCreator implements Parcelable.Creator {
                     latLng = ParcelReader.createParcelable(parcel, header, LatLng.CREATOR);
                     break;
                 case 5:
-                    floatField5 = ParcelReader.readFloat(parcel, header);
+                    levelNumber = ParcelReader.readFloat(parcel, header);
                     break;
                 case 6:
                     latLngBounds = ParcelReader.createParcelable(parcel, header, LatLngBounds.CREATOR);
                     break;
                 case 7:
-                    stringField7 = ParcelReader.createString(parcel, header);
+                    locale = ParcelReader.createString(parcel, header);
                     break;
                 case 8:
                     uri = ParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 9:
-                    booleanField9 = ParcelReader.readBoolean(parcel, header);
+                    permanentlyClosed = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    floatField10 = ParcelReader.readFloat(parcel, header);
+                    rating = ParcelReader.readFloat(parcel, header);
                     break;
                 case 11:
-                    intField11 = ParcelReader.readInt(parcel, header);
+                    priceLevel = ParcelReader.readInt(parcel, header);
                     break;
                 case 12:
-                    longField12 = ParcelReader.readLong(parcel, header);
+                    timestamp = ParcelReader.readLong(parcel, header);
                     break;
                 case 13:
-                    integerListField13 = ParcelReader.createIntegerList(parcel, header);
+                    types = ParcelReader.createIntegerList(parcel, header);
                     break;
                 case 14:
-                    stringField14 = ParcelReader.createString(parcel, header);
+                    address = ParcelReader.createString(parcel, header);
                     break;
                 case 15:
-                    stringField15 = ParcelReader.createString(parcel, header);
+                    phoneNumber = ParcelReader.createString(parcel, header);
                     break;
                 case 16:
-                    stringField16 = ParcelReader.createString(parcel, header);
+                    openingHours = ParcelReader.createString(parcel, header);
                     break;
                 case 17:
-                    stringListField17 = ParcelReader.createStringList(parcel, header);
+                    attributions = ParcelReader.createStringList(parcel, header);
                     break;
                 case 18:
-                    booleanField18 = ParcelReader.readBoolean(parcel, header);
+                    loggingEnabled = ParcelReader.readBoolean(parcel, header);
                     break;
                 case 19:
-                    stringField19 = ParcelReader.createString(parcel, header);
+                    name = ParcelReader.createString(parcel, header);
                     break;
                 case 20:
-                    integerListField20 = ParcelReader.createIntegerList(parcel, header);
+                    supplementaryTypes = ParcelReader.createIntegerList(parcel, header);
                     break;
                 // Id 1000 carries the version code, apart from the numbered data fields.
                 case 1000:
@@ -127,7 +127,7 @@ public final class PlaceImplCreator implements Parcelable.Creator {
         }
         // Argument order differs from id order. After the version come ids 1, 20, 13, 2, 19, 14,
         // 15, 16, 17, 4 to 12, 18, then 3 last.
-        return new PlaceImpl(versionCode, stringField1, integerListField20, integerListField13, bundle, stringField19, stringField14, stringField15, stringField16, stringListField17, latLng, floatField5, latLngBounds, stringField7, uri, booleanField9, floatField10, intField11, longField12, booleanField18, placeLocalization);
+        return new PlaceImpl(versionCode, id, supplementaryTypes, types, bundle, name, address, phoneNumber, openingHours, attributions, latLng, levelNumber, latLngBounds, locale, uri, permanentlyClosed, rating, priceLevel, timestamp, loggingEnabled, placeLocalization);
     }
 
     @Override
