@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.MenuItem;
 
@@ -17,7 +18,7 @@ import java.util.Arrays;
 /**
  * An Activity base class that takes care of some life cycle events common to all our Activities.
  */
-public class CommonBaseActivity extends qr {
+public class CommonBaseActivity extends AppCompatActivity {
 
     /**
      * Key under which fragmentRequests is saved, so recorded request codes survive activity

@@ -9,7 +9,7 @@ import android.view.View;
 public class ActionBarWrapper {
   private final ActionBar actionBar;
 
-  ActionBarWrapper(ActionBar actionBar) {
+  public ActionBarWrapper(ActionBar actionBar) {
     this.actionBar = actionBar;
   }
 

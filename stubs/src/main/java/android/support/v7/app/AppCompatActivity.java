@@ -1,10 +1,13 @@
 // Stand-in for the support library's AppCompatActivity: the framework's action bar under the support names.
-package unnamed;
+package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 
-public class qr extends HostActivity {
+import unnamed.ActionBarWrapper;
+import unnamed.HostActivity;
+
+public class AppCompatActivity extends HostActivity {
   /** Installs the toolbar as this activity's action bar. */
   public void setSupportActionBar(Toolbar toolbar) {
     setActionBar(toolbar);
