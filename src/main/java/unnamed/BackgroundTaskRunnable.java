@@ -5,10 +5,10 @@ import android.text.TextUtils;
 final class BackgroundTaskRunnable implements Runnable
 {
 
-  private NotificationManager2 manager;
+  private ConsumerNotificationManager manager;
   private String accountId;
 
-  BackgroundTaskRunnable(NotificationManager2 manager, String accountId)
+  BackgroundTaskRunnable(ConsumerNotificationManager manager, String accountId)
   {
     this.manager = manager;
     this.accountId = accountId;

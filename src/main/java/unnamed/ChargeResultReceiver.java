@@ -9,7 +9,7 @@ import com.google.android.apps.instore.consumer.ui.ConsumerReceiptDetailActivity
 
 final class ChargeResultReceiver extends BroadcastReceiver
 {
-  ChargeResultReceiver(NotificationManager2 manager)
+  ChargeResultReceiver(ConsumerNotificationManager manager)
   {
   }
 

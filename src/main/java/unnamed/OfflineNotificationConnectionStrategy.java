@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public final class OfflineNotificationConnectionStrategy extends OfflineConsumerRequestStrategy {
   private static final Charset charset = Charset.forName("UTF-8");
   private final OfflineCrypter decryptor;
-  private final NotificationManager2 notificationManager;
+  private final ConsumerNotificationManager notificationManager;
   private final String ownerId;
 
-  public OfflineNotificationConnectionStrategy(Context context, NotificationManager2 notificationManager,
+  public OfflineNotificationConnectionStrategy(Context context, ConsumerNotificationManager notificationManager,
       OfflineCrypter decryptor, ConsumerManager consumerManager) {
     super(context, consumerManager);
     this.notificationManager = notificationManager;

@@ -989,7 +989,7 @@ public final class ParcelReader {
         if (ConsumerManager.getInstance(context).offlineEncryptionKey == null) {
           return null;
         }
-        return new OfflineNotificationConnectionStrategy(context, NotificationManager2.getInstance(context),
+        return new OfflineNotificationConnectionStrategy(context, ConsumerNotificationManager.getInstance(context),
             OfflineCrypter.create(context), ConsumerManager.getInstance(context));
       case 3:
         return new OfflineConsumerReceiptConnectionStrategy(context,

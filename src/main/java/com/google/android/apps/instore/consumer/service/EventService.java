@@ -13,7 +13,7 @@ import unnamed.ConfigFlag;
 import unnamed.ConsumerCheckinManager;
 import unnamed.ConsumerEventNotification;
 import unnamed.ConsumerManager;
-import unnamed.NotificationManager2;
+import unnamed.ConsumerNotificationManager;
 import unnamed.CurrentPlacesStore;
 import unnamed.EventStats;
 import unnamed.DebugEventStoreHelper;
@@ -48,7 +48,7 @@ public class EventService extends CommandService {
 
   private OfflineCredentialsManager offlineCredentialsManager;
 
-  private NotificationManager2 notificationManager;
+  private ConsumerNotificationManager notificationManager;
 
   public EventService() {
     super("EventService", 1002);
@@ -98,7 +98,7 @@ public class EventService extends CommandService {
     accountManager = ConsumerManager.getInstance(this);
     ConsumerCheckinManager.getInstance(this);
     offlineCredentialsManager = OfflineCredentialsManager.getInstance(this);
-    notificationManager = NotificationManager2.getInstance(this);
+    notificationManager = ConsumerNotificationManager.getInstance(this);
     placesManager = PlacesManager.getInstance(this);
     promoManager = PromoManager.getInstance(this);
   }
@@ -117,7 +117,7 @@ public class EventService extends CommandService {
           // The GCM message arrives wrapped as a parcelable Intent extra, and its payload is the
           // "data" string. A missing payload or a parse failure is logged, and the message is
           // dropped without throwing.
-          NotificationManager2 tempNotificationManager = notificationManager;
+          ConsumerNotificationManager tempNotificationManager = notificationManager;
           Intent intentGCM = (Intent) intent.getParcelableExtra(
               "com.google.android.apps.instore.consumer.service.EventService.intent");
           String notificationData = intentGCM.getStringExtra("data");

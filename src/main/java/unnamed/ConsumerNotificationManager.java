@@ -18,16 +18,16 @@ import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
 import java.util.List;
 
-public final class NotificationManager2 {
+public final class ConsumerNotificationManager {
   private final CredentialsUpdateScheduler credentialsUpdateScheduler;
   final Context context;
   private final NpsManager eventTracker;
-  private static NotificationManager2 instance;
+  private static ConsumerNotificationManager instance;
   private final NotificationStore store;
   private final AppEnvironment mainHandler;
   private final NotificationHelper notificationHelper;
 
-  private NotificationManager2(Context context, NotificationHelper notificationHelper, CredentialsUpdateScheduler credentialsUpdateScheduler, NotificationStore store, NpsManager eventTracker, AppEnvironment mainHandler)
+  private ConsumerNotificationManager(Context context, NotificationHelper notificationHelper, CredentialsUpdateScheduler credentialsUpdateScheduler, NotificationStore store, NpsManager eventTracker, AppEnvironment mainHandler)
   {
     this.context = context;
     this.notificationHelper = notificationHelper;
@@ -37,10 +37,10 @@ public final class NotificationManager2 {
     this.mainHandler = mainHandler;
   }
 
-  public static NotificationManager2 getInstance(Context context)
+  public static ConsumerNotificationManager getInstance(Context context)
   {
     if (instance == null)
-      instance = new NotificationManager2(context, NotificationHelper.getInstance(context), new CredentialsUpdateScheduler(context), NotificationStore.getInstance(context), NpsManager.getInstance(context), AppEnvironment.getInstance());
+      instance = new ConsumerNotificationManager(context, NotificationHelper.getInstance(context), new CredentialsUpdateScheduler(context), NotificationStore.getInstance(context), NpsManager.getInstance(context), AppEnvironment.getInstance());
     return instance;
   }
 
