@@ -25,7 +25,7 @@ public final class Tab {
     public final Tab setIcon(int i) {
         this.icon = DrawableHelper.getDrawable(this.parent.getContext(), i);
         if (this.position >= 0) {
-            TabView2 tabView = this.parent.a(this.position);
+            TabItemView tabView = this.parent.getTabView(this.position);
             if (tabView != null) {
                 tabView.update();
             }
@@ -36,7 +36,7 @@ public final class Tab {
     public final Tab setText(int i) {
         this.text = this.parent.getResources().getText(i);
         if (this.position >= 0) {
-            TabView2 tabView = this.parent.a(this.position);
+            TabItemView tabView = this.parent.getTabView(this.position);
             if (tabView != null) {
                 tabView.update();
             }

@@ -11,10 +11,10 @@ public final class TabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Casts the clicked view to TabView2, so this listener must only be set on such views.
+     * Casts the clicked view to TabItemView, so this listener must only be set on such views.
      */
     @Override
     public final void onClick(View v) {
-        ((TabView2) v).tab.select();
+        ((TabItemView) v).tab.select();
     }
 }

@@ -17,7 +17,7 @@ import unnamed.Interpolation;
 import unnamed.Tab;
 import unnamed.TabIndicatorLayout;
 import unnamed.TabScrollListener;
-import unnamed.TabView2;
+import unnamed.TabItemView;
 import unnamed.ViewPagerWrapper;
 
 public class TabLayout extends HorizontalScrollView {
@@ -76,8 +76,8 @@ public class TabLayout extends HorizontalScrollView {
   }
 
   /** The view of the tab at the position, or null. */
-  public TabView2 a(int position) {
-    return (TabView2) mTabStrip.getChildAt(position);
+  public TabItemView getTabView(int position) {
+    return (TabItemView) mTabStrip.getChildAt(position);
   }
 
   /** Converts dips to pixels. */

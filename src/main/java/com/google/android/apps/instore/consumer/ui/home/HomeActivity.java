@@ -45,7 +45,7 @@ import unnamed.ReceiptListFragment;
 import unnamed.Tab;
 import unnamed.TabClickListener;
 import unnamed.TabIndicatorLayout;
-import unnamed.TabView2;
+import unnamed.TabItemView;
 import unnamed.TabLayoutPageListener;
 import unnamed.TabsHost;
 import unnamed.ToolbarHelper;
@@ -156,7 +156,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
       if (tab.parent != layout) {
         throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
       }
-      TabView2 tabItemView = new TabView2(layout, layout.getContext(), tab);
+      TabItemView tabItemView = new TabItemView(layout, layout.getContext(), tab);
       tabItemView.setFocusable(true);
       tabItemView.setMinimumWidth(layout.getTabMinWidth());
       if (layout.mTabClickListener == null) {
@@ -178,11 +178,11 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
 
       // Use the custom tab view and refresh it
       Tab customTab = pair.second;
-      TabView2 parentView = customTab.parent.a(customTab.position);
+      TabItemView parentView = customTab.parent.getTabView(customTab.position);
       customTab.customView =
           LayoutInflater.from(parentView.getContext()).inflate(2130968720, parentView, false);
       if (customTab.position >= 0) {
-        TabView2 updatedView = customTab.parent.a(customTab.position);
+        TabItemView updatedView = customTab.parent.getTabView(customTab.position);
         if (updatedView != null) {
           updatedView.update();
         }

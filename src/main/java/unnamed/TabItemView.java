@@ -22,7 +22,7 @@ import android.widget.Toast;
 /**
  * A tab view holding either the tab's custom view or a built-in icon above a title.
  */
-public final class TabView2 extends LinearLayout implements View.OnLongClickListener {
+public final class TabItemView extends LinearLayout implements View.OnLongClickListener {
 
   private int maxTextLines = 2;
   private TextView titleText;
@@ -33,7 +33,7 @@ public final class TabView2 extends LinearLayout implements View.OnLongClickList
   final Tab tab;
   private TabLayout tabLayout;
 
-  public TabView2(TabLayout layout, Context context, Tab tab) {
+  public TabItemView(TabLayout layout, Context context, Tab tab) {
   	super(context);
   	
   	tabLayout = layout;
