@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment
                         ConfirmChargeDetails pendingcharge = ParcelReader.deserialize(s, ConfirmChargeDetails.class);
                         pendingCharges.put(pendingcharge, bundle1.getInt(s));
                     } while (true);
-                } catch (InstoreException2 instoreexception2) {
-                    throw new RuntimeException(instoreexception2);
+                } catch (DeserializationException e) {
+                    throw new RuntimeException(e);
                 }
             pendingTransaction = (TransactionState) savedInstanceState
                     .getParcelable("KEY_TRANSACTION_STATE");

@@ -20,7 +20,7 @@ public final class OfflineConsumerResponseWrapper {
         }
         try {
             return ParcelReader.parse(this.payload, CheckinResponse.class);
-        } catch (InstoreException2 e) {
+        } catch (DeserializationException e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse consumer check in response from merchant", e);
             return null;
         }
@@ -45,7 +45,7 @@ public final class OfflineConsumerResponseWrapper {
         }
         try {
             return ParcelReader.parse(this.payload, ConfirmChargeResponse.class);
-        } catch (InstoreException2 e) {
+        } catch (DeserializationException e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse confirm charge response from merchant", e);
             return null;
         }
@@ -57,7 +57,7 @@ public final class OfflineConsumerResponseWrapper {
         }
         try {
             return ParcelReader.parse(this.payload, ConsumerReceiptList.class);
-        } catch (InstoreException2 e) {
+        } catch (DeserializationException e) {
             InstoreLogger.logWarningWithError("OfflineConsumerResponseWrapper", "Unable to parse query receipt response from merchant", e);
             return null;
         }

@@ -92,7 +92,7 @@ public final class OfflineNotificationConnectionStrategy extends OfflineConsumer
             try {
               ConsumerEventNotification offlineNotification = ParcelReader.parse(decryptedNotification, ConsumerEventNotification.class);
               notificationManager.handleNotification(offlineNotification, ownerId);
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
               InstoreLogger.logErrorWithError("OfflineNotificationConnectionStrategy", "Invalid notification found", e);
             }
           }

@@ -457,26 +457,26 @@ public final class ParcelReader {
     return Base64.encodeToString(Identifiable.toByteArray(message), Base64.NO_WRAP);
   }
 
-  public static <T extends Identifiable> T parse(byte[] bytes, Class<T> type) throws InstoreException2 {
+  public static <T extends Identifiable> T parse(byte[] bytes, Class<T> type) throws DeserializationException {
     try {
       return Identifiable.mergeFrom(newMessage(type), bytes);
     } catch (ProtoParseException e) {
-      throw new InstoreException2(e);
+      throw new DeserializationException(e);
     }
   }
 
-  public static <T extends Identifiable> T deserialize(String value, Class<T> type) throws InstoreException2 {
+  public static <T extends Identifiable> T deserialize(String value, Class<T> type) throws DeserializationException {
     try {
       return parse(Base64.decode(value, Base64.DEFAULT), type);
     } catch (IllegalArgumentException e) {
-      throw new InstoreException2(e);
+      throw new DeserializationException(e);
     }
   }
 
   public static <T extends Identifiable> T fromJson(String value, Class<T> type) throws InstoreException {
     try {
       return deserialize(value, type);
-    } catch (InstoreException2 e) {
+    } catch (DeserializationException e) {
       throw new InstoreException(String.valueOf(e.getCause()));
     }
   }

@@ -45,7 +45,7 @@ public final class PendingChargeQueue {
                 intent = HomeActivity.createConfirmChargeIntent(this.context, null, confirmChargeDetails, getPreferences().getString(String.valueOf("notificationTag").concat(String.valueOf(requestId)), ""), 5001);
                 pendingIds.remove(requestId);
                 getPreferences().edit().remove(String.valueOf("confirmChargeDetails").concat(String.valueOf(requestId))).remove(String.valueOf("notificationTag").concat(String.valueOf(requestId))).putString("keyIntents", encodePendingIds(pendingIds)).apply();
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
                 throw new IllegalStateException("Illegal proto in shared prefs, but request id in shared prefs");
             }
         }

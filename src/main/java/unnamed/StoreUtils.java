@@ -75,7 +75,7 @@ public final class StoreUtils {
             try {
                 list.add(ParcelReader.deserialize(key,
                     CheckinRequestData.class));
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
                 InstoreLogger.logErrorWithError("StoreUtil", "", e);
             }
         }

@@ -86,7 +86,7 @@ final class TransactionDbHelper extends SQLiteOpenHelper {
     private static Receipt readTransaction(Cursor cursor) {
         try {
             return ParcelReader.deserialize(cursor.getString(1), Receipt.class);
-        } catch (InstoreException2 e) {
+        } catch (DeserializationException e) {
             throw new RuntimeException();
         }
     }

@@ -47,7 +47,7 @@ public final class UserContext {
         String string = getPreference(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), null);
         try {
             settings = string == null ? new ConsumerSettings() : (ConsumerSettings) ParcelReader.deserialize(string, ConsumerSettings.class);
-        } catch (InstoreException2 e) {
+        } catch (DeserializationException e) {
             settings = new ConsumerSettings();
         }
         // The separate per-account optedIn key is read only when the blob says false, so it can
@@ -161,7 +161,7 @@ public final class UserContext {
                     arrayList.add(checkinRequestData);
                     directory.put(checkinRequestData.name, arrayList);
                 }
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
                 InstoreLogger.logWarningWithError("UserContext", e.getMessage(), e);
             }
         }
@@ -188,7 +188,7 @@ public final class UserContext {
                     if (!TextUtils.isEmpty(str2)) {
                         list.add(ParcelReader.deserialize(str2, ConsumerProtos.StoreSetting.class));
                     }
-                } catch (InstoreException2 e) {
+                } catch (DeserializationException e) {
                     InstoreLogger.logWarningWithError("UserContext", e.getMessage(), e);
                 }
             }
@@ -218,7 +218,7 @@ public final class UserContext {
         for (String str : stringSet) {
             try {
                 arrayList.add(ParcelReader.deserialize(str, CheckinRequestData.class));
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
                 InstoreLogger.logWarningWithError("UserContext", "can't read store", e);
             }
         }

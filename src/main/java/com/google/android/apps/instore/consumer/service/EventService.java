@@ -20,7 +20,7 @@ import unnamed.DebugEventStoreHelper;
 import unnamed.EventLogger;
 import unnamed.HelpRequestBuilder;
 import unnamed.LogEventBuilder;
-import unnamed.InstoreException2;
+import unnamed.DeserializationException;
 import unnamed.NotificationStore;
 import unnamed.OfflineCredentialsManager;
 import unnamed.ParcelReader;
@@ -128,7 +128,7 @@ public class EventService extends CommandService {
               ConsumerEventNotification notification =
                   ParcelReader.deserialize(notificationData, ConsumerEventNotification.class);
               tempNotificationManager.handleNotification(notification, selectedAccount);
-            } catch (InstoreException2 e) {
+            } catch (DeserializationException e) {
               InstoreLogger.logError("NotificationManager",
                   "Unable to parse consumer event notification");
             }
