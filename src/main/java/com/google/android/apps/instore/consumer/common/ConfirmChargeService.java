@@ -19,7 +19,7 @@ import unnamed.ConfirmChargeRequest;
 import unnamed.ConfirmChargeResponse;
 import unnamed.ConfirmChargeResult;
 import unnamed.ConsumerManager;
-import unnamed.OfflineCheckinConnectionStrategy2;
+import unnamed.OfflineChargeConfirmation;
 import unnamed.OfflineFlags;
 import unnamed.OfflineRequestManager;
 import unnamed.Preconditions;
@@ -154,8 +154,8 @@ public class ConfirmChargeService extends CommandService {
     try {
       Preconditions.checkNotNull(chargeInfo);
 
-      OfflineCheckinConnectionStrategy2 result =
-          OfflineCheckinConnectionStrategy2.create(this, requestType, chargeInfo);
+      OfflineChargeConfirmation result =
+          OfflineChargeConfirmation.create(this, requestType, chargeInfo);
 
       chargeHelper.execute(result);
 

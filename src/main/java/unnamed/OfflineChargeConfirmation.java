@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 /**
  * Builds the offline confirm-charge request from a checkin type and charge details.
  */
-public final class OfflineCheckinConnectionStrategy2 extends OfflineConsumerRequestStrategy {
+public final class OfflineChargeConfirmation extends OfflineConsumerRequestStrategy {
   private static final Charset charset = Charset.forName("UTF-8");
   private final int checkinType;
   private final ConfirmChargeDetails confirmDetails;
@@ -22,15 +22,15 @@ public final class OfflineCheckinConnectionStrategy2 extends OfflineConsumerRequ
   /**
    * Instances come only from create.
    */
-  private OfflineCheckinConnectionStrategy2(Context context, int checkinType, ConfirmChargeDetails confirmDetails) {
+  private OfflineChargeConfirmation(Context context, int checkinType, ConfirmChargeDetails confirmDetails) {
     super(context, ConsumerManager.getInstance(context));
     this.checkinType = checkinType;
     this.confirmDetails = confirmDetails;
   }
 
-  public static OfflineCheckinConnectionStrategy2 create(Context context, int checkinType,
+  public static OfflineChargeConfirmation create(Context context, int checkinType,
       ConfirmChargeDetails confirmDetails) {
-    return new OfflineCheckinConnectionStrategy2(context, checkinType, confirmDetails);
+    return new OfflineChargeConfirmation(context, checkinType, confirmDetails);
   }
 
   @Override
