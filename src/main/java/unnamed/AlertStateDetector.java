@@ -17,7 +17,7 @@ public final class AlertStateDetector {
 
     private static ConfigFlag<Integer> MAX_SECONDS_SINCE_MIN_BLE_DBM_IN_ALERT_STATE = ConfigFlag.create(
             "instore.consumer.max_seconds_since_min_ble_dbm_in_alert_state", 15);
-    public LatLng2 position;
+    public LatLngMessage position;
     /**
      * Starts at Float.MAX_VALUE so that the distance test cannot pass until a real distance has
      * been set.

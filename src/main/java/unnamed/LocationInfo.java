@@ -2,7 +2,7 @@ package unnamed;
 
 /** The device location sent with a check-in. */
 public final class LocationInfo extends Identifiable {
-  public LatLng2 latLng = null;
+  public LatLngMessage latLng = null;
   public int accuracyMeters = 0;
   public long ageMillis = 0L;
 
@@ -14,7 +14,7 @@ public final class LocationInfo extends Identifiable {
         case 0:
           return this;
         case 10:
-          latLng = input.readMessage(latLng, LatLng2::new);
+          latLng = input.readMessage(latLng, LatLngMessage::new);
           break;
         case 16:
           accuracyMeters = input.readInt32();

@@ -64,8 +64,8 @@ public final class LocationUtils {
      * Degrees are stored as E7 fixed-point integers, so 37.4219999 becomes 374219999. Plus or
      * minus 180 times 1E7 is 1.8e9, which still fits in an int.
      */
-    public static LatLng2 toLatLng(Location location) {
-        LatLng2 latLng = new LatLng2();
+    public static LatLngMessage toLatLng(Location location) {
+        LatLngMessage latLng = new LatLngMessage();
         latLng.latitude = (int) Math.round(location.getLatitude() * 1E7d);
         latLng.longitude = (int) Math.round(location.getLongitude() * 1E7d);
         return latLng;

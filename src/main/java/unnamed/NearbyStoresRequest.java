@@ -2,7 +2,7 @@ package unnamed;
 
 /** Asks for the stores near a point. */
 public final class NearbyStoresRequest extends Identifiable {
-  public LatLng2 location = null;
+  public LatLngMessage location = null;
   public boolean includeStoreDetails = false;
   public boolean includeMerchantDetails = false;
   public RequestMetaData clientInfo = null;
@@ -15,7 +15,7 @@ public final class NearbyStoresRequest extends Identifiable {
         case 0:
           return this;
         case 10:
-          location = input.readMessage(location, LatLng2::new);
+          location = input.readMessage(location, LatLngMessage::new);
           break;
         case 16:
           includeStoreDetails = input.readBool();

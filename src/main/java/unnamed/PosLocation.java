@@ -2,7 +2,7 @@ package unnamed;
 
 /** Where a store's point of sale is. */
 public final class PosLocation extends Identifiable {
-  public LatLng2 latLng = null;
+  public LatLngMessage latLng = null;
 
   @Override
   public PosLocation mergeFrom(ProtoReader input) {
@@ -12,7 +12,7 @@ public final class PosLocation extends Identifiable {
         case 0:
           return this;
         case 10:
-          latLng = input.readMessage(latLng, LatLng2::new);
+          latLng = input.readMessage(latLng, LatLngMessage::new);
           break;
         default:
           if (!input.skipField(tag)) {

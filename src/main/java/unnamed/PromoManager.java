@@ -76,7 +76,7 @@ public class PromoManager {
         final Account account = this.consumerManager.getAccount();
         if(this.consumerManager.isWhitelisted() && account != null && account.name != null) {
             final Location location = this.locationProvider.locationStore.loadLocation(account);
-            LatLng2 latLng;
+            LatLngMessage latLng;
             if(location != null) {
                 latLng = LocationUtils.toLatLng(location);
             }

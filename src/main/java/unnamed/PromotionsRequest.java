@@ -2,7 +2,7 @@ package unnamed;
 
 /** Asks for the consumer's promotions near a point. */
 public final class PromotionsRequest extends Identifiable {
-  public LatLng2 location = null;
+  public LatLngMessage location = null;
   public RequestMetaData requestMetadata = null;
 
   @Override
@@ -13,7 +13,7 @@ public final class PromotionsRequest extends Identifiable {
         case 0:
           return this;
         case 10:
-          location = input.readMessage(location, LatLng2::new);
+          location = input.readMessage(location, LatLngMessage::new);
           break;
         case 18:
           requestMetadata = input.readMessage(requestMetadata, RequestMetaData::new);

@@ -199,7 +199,7 @@ public class StoreDirectoryManager {
                     if (directoryLocation.location == null && account != null) {
                         directoryLocation.location = location;
                         RpcServices storeApi = directoryLocation.storeApi;
-                        LatLng2 latLng = LocationUtils.toLatLng(location);
+                        LatLngMessage latLng = LocationUtils.toLatLng(location);
                         NearbyStoresRequest request = new NearbyStoresRequest();
                         request.location = latLng;
                         request.includeStoreDetails = true;

@@ -368,7 +368,7 @@ public final class BackendServer {
       case "POST merchants/search":
         return searchStores(parse(new NearbyStoresRequest(), body), base);
       case "POST consumers/promotions": // of the stores near the location, or all without one
-        LatLng2 near = parse(new PromotionsRequest(), body).location;
+        LatLngMessage near = parse(new PromotionsRequest(), body).location;
         ConsumerPromotionsResponse promotions = new ConsumerPromotionsResponse();
         promotions.promotions = promotions(
             store -> near == null || distance(store, near) <= SEARCH_RADIUS_METERS, base);
@@ -567,7 +567,7 @@ public final class BackendServer {
         }
       }
     }
-    LatLng2 from = request.location == null ? null : request.location.latLng;
+    LatLngMessage from = request.location == null ? null : request.location.latLng;
     CheckinResponse reply = new CheckinResponse();
     reply.beacons = primary.toArray(new BeaconInfo[0]);
     reply.secondaryBeacons = secondary.toArray(new BeaconInfo[0]);
@@ -592,7 +592,7 @@ public final class BackendServer {
    * 11 beacons (Wi-Fi and BLE, each with its terminal's address or none), 12 miles from
    * {@code from} (or 0), 13 phone, 17 promotions, 18 point of sale.
    */
-  private CheckinRequestData record(Store store, String base, LatLng2 from) {
+  private CheckinRequestData record(Store store, String base, LatLngMessage from) {
     Chain chain = chains.get(store.chainId);
     CheckinRequestData record = new CheckinRequestData();
     record.storeId = store.id;
@@ -620,7 +620,7 @@ public final class BackendServer {
     record.promotions = promotions(store::equals, base);
     PosConfig pos = new PosConfig();
     pos.position = new PosLocation();
-    pos.position.latLng = new LatLng2();
+    pos.position.latLng = new LatLngMessage();
     pos.position.latLng.latitude = (int) Math.round(store.lat * 1e7);
     pos.position.latLng.longitude = (int) Math.round(store.lng * 1e7);
     record.posConfigs = new PosConfig[] {pos};
@@ -931,7 +931,7 @@ public final class BackendServer {
     return prefix + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
   }
 
-  private static double distance(Store store, LatLng2 to) {
+  private static double distance(Store store, LatLngMessage to) {
     double lat1 = Math.toRadians(store.lat);
     double lat2 = Math.toRadians(to.latitude / 1e7);
     double dLat = lat2 - lat1;

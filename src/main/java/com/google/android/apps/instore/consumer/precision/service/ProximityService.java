@@ -33,7 +33,7 @@ import unnamed.ConfigFlag;
 import unnamed.DriveThruFlags;
 import unnamed.EventLogger;
 import unnamed.HelpRequestBuilder;
-import unnamed.LatLng2;
+import unnamed.LatLngMessage;
 import unnamed.LocationClientHolder;
 import unnamed.LocationEvent;
 import unnamed.LocationListener;
@@ -343,10 +343,10 @@ public class ProximityService extends Service implements LocationListener {
     exitWithState(3);
     stopSelf(startId);
     Preconditions.checkNotNull(alertConditionEvaluator, "null alertConditionEvaluator");
-    LatLng2 latLng2 = alertConditionEvaluator.position;
+    LatLngMessage latLng2 = alertConditionEvaluator.position;
     Intent intent = newIntentWithAction(this, "com.google.android.apps.instore.consumer.precision.service.ENTER_ALERT_STATE");
     if (latLng2 != null) {
-      // Coordinates are passed in the same scaled units as LatLng2.
+      // Coordinates are passed in the same scaled units as LatLngMessage.
       intent.putExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.posLatitude", latLng2.latitude)
           .putExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.posLongitude", latLng2.longitude);
     }
@@ -384,7 +384,7 @@ public class ProximityService extends Service implements LocationListener {
         for (CheckinRequestData store : storeRepository.getAllStores()) {
           if (store.posConfigs != null && store.posConfigs.length == 1
               && store.posConfigs[0].position != null) {
-            LatLng2 storeLatLng = store.posConfigs[0].position.latLng;
+            LatLngMessage storeLatLng = store.posConfigs[0].position.latLng;
             float[] distanceResult = new float[1];
             // Stored coordinates are scaled integers; multiplying by 1e-7 gives degrees, so
             // 375000000 becomes 37.5.

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A point in degrees times 10^7. */
-public final class LatLng2 extends Identifiable {
+public final class LatLngMessage extends Identifiable {
   public int latitude = 0;
   public int longitude = 0;
 
   @Override
-  public LatLng2 mergeFrom(ProtoReader input) {
+  public LatLngMessage mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
