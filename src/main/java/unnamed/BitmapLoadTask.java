@@ -14,10 +14,10 @@ import java.util.concurrent.Future;
 final class BitmapLoadTask extends AsyncTask {
 
 
-    private ImageLoader2 imageLoader2;
+    private UrlImageDrawable imageLoader2;
     private String url;
 
-    BitmapLoadTask(final ImageLoader2 imageLoader2, final String url) {
+    BitmapLoadTask(final UrlImageDrawable imageLoader2, final String url) {
         this.imageLoader2 = imageLoader2;
         this.url = url;
     }
@@ -33,7 +33,7 @@ final class BitmapLoadTask extends AsyncTask {
         // shows the color drawable.
         final Bitmap bitmap = (Bitmap)o;
         if (bitmap != null) {
-            ImageLoader2.urlCache.put(this.url, bitmap);
+            UrlImageDrawable.urlCache.put(this.url, bitmap);
         }
         this.imageLoader2.applyBitmap(bitmap, false);
     }
@@ -54,18 +54,18 @@ final class BitmapLoadTask extends AsyncTask {
         Bitmap cachedBitmap = this.imageLoader2.diskCache.getCachedBitmap(this.url);
         if (cachedBitmap == null) {
             final Bitmap[] array = new Bitmap[1];
-            final ImageLoader2 imageLoader2 = this.imageLoader2;
+            final UrlImageDrawable imageLoader2 = this.imageLoader2;
             Bitmap placeholderFromResId;
             // A placeholder id of 0 means no placeholder. Decoded placeholders are shared through
             // resourceCache.
             if (imageLoader2.placeholderResId == 0) {
                 placeholderFromResId = null;
             } else {
-                placeholderFromResId = ImageLoader2.resourceCache.get(imageLoader2.placeholderResId);
+                placeholderFromResId = UrlImageDrawable.resourceCache.get(imageLoader2.placeholderResId);
                 if (placeholderFromResId == null) {
                     placeholderFromResId = BitmapFactory.decodeResource(imageLoader2.context.getResources(), imageLoader2.placeholderResId);
                     if (placeholderFromResId != null) {
-                        ImageLoader2.resourceCache.put(imageLoader2.placeholderResId, placeholderFromResId);
+                        UrlImageDrawable.resourceCache.put(imageLoader2.placeholderResId, placeholderFromResId);
                     }
                 }
             }
@@ -78,16 +78,16 @@ final class BitmapLoadTask extends AsyncTask {
                 final Bitmap bitmap;
                 cachedBitmap = (bitmap = submitDownload.get());
                 if (bitmap == null) {
-                    final ImageLoader2 imageLoader3 = this.imageLoader2;
+                    final UrlImageDrawable imageLoader3 = this.imageLoader2;
                     Bitmap placeholderFromResId2;
                     if (imageLoader3.placeholderResId == 0) {
                         placeholderFromResId2 = null;
                     } else {
-                        placeholderFromResId2 = ImageLoader2.resourceCache.get(imageLoader3.placeholderResId);
+                        placeholderFromResId2 = UrlImageDrawable.resourceCache.get(imageLoader3.placeholderResId);
                         if (placeholderFromResId2 == null) {
                             placeholderFromResId2 = BitmapFactory.decodeResource(imageLoader3.context.getResources(), imageLoader3.placeholderResId);
                             if (placeholderFromResId2 != null) {
-                                ImageLoader2.resourceCache.put(imageLoader3.placeholderResId, placeholderFromResId2);
+                                UrlImageDrawable.resourceCache.put(imageLoader3.placeholderResId, placeholderFromResId2);
                             }
                         }
                     }

@@ -56,10 +56,10 @@ public final class ImageLoader
         return instance;
     }
 
-    public final ImageLoader2 createRequest(String targetUrl)
+    public final UrlImageDrawable createRequest(String targetUrl)
     {
         // Prepare a circular viewRequest with the default avatar drawable.
-        ImageLoader2 viewRequest = requestFactory.newRequest(context,
+        UrlImageDrawable viewRequest = requestFactory.newRequest(context,
                 R.drawable.default_avatar_dark_18dp);
         viewRequest.circular = true;
         String url = ImageLoader.buildImageUrl(context, targetUrl);

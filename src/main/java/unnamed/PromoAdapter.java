@@ -69,7 +69,7 @@ public final class PromoAdapter extends RecyclerAdapter {
       viewHolder.priceView.setVisibility(8);
       viewHolder.imageView.setVisibility(0);
       if (promo.imageUrl != null) {
-        ImageLoader2 imageLoader2 = new ImageLoader2(context, R.drawable.image_placeholder);
+        UrlImageDrawable imageLoader2 = new UrlImageDrawable(context, R.drawable.image_placeholder);
         imageLoader2.loadUrl(promo.imageUrl);
         imageLoader2.circular = true;
         viewHolder.imageView.setImageDrawable(imageLoader2);

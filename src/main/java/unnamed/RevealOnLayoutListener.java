@@ -88,7 +88,7 @@ final class RevealOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         Uri uri = FifeImageUrlUtil.getFifeUrl(fragment.store.logoUrl,
                 fragment.stepImage.getWidth(), fragment.stepImage.getHeight());
         if (uri != null) {
-            ImageLoader2 drawable = new ImageLoader2(fragment.getContext(), 0);
+            UrlImageDrawable drawable = new UrlImageDrawable(fragment.getContext(), 0);
             drawable.loadUrl(uri.toString());
             fragment.stepImage.setImageDrawable(drawable);
         }

@@ -88,7 +88,7 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
         this.container = mainView.findViewById(R.id.container);
         this.stepImage = (ImageView) mainView.findViewById(R.id.step_image);
         // store must be set by now; it is dereferenced without a null check.
-        ImageLoader2 assetDescriptor = ImageLoader.getInstance(this.getContext()).createRequest(this.store.logoUrl);
+        UrlImageDrawable assetDescriptor = ImageLoader.getInstance(this.getContext()).createRequest(this.store.logoUrl);
         this.storeImage = (ImageView) mainView.findViewById(R.id.store_image);
         this.storeImage.setImageDrawable(assetDescriptor);
         this.titleText = (TextView) mainView.findViewById(R.id.title);

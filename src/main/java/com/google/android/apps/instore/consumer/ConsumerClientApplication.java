@@ -35,7 +35,7 @@ import unnamed.DebugEvent;
 import unnamed.DebugEventStore;
 import unnamed.HelpRequestBuilder;
 import unnamed.EventLogger;
-import unnamed.ImageLoader2;
+import unnamed.UrlImageDrawable;
 import unnamed.LogSink;
 import unnamed.MemoryReportingConfig;
 import unnamed.Transport;
@@ -264,8 +264,8 @@ public class ConsumerClientApplication extends Application implements AppLifecyc
     // 20 is TRIM_MEMORY_UI_HIDDEN, so both image caches are cleared once the UI is no longer
     // visible or memory is tighter.
     if (level >= 20) {
-      ImageLoader2.urlCache.evictAll();
-      ImageLoader2.resourceCache.evictAll();
+      UrlImageDrawable.urlCache.evictAll();
+      UrlImageDrawable.resourceCache.evictAll();
     }
   }
 

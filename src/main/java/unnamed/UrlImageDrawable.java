@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * Drawable that shows a placeholder while a bitmap loads from a URL. In-memory caches are shared
  * by all instances, constructed with 5 and 3.
  */
-public final class ImageLoader2 extends DrawableWrapper {
+public final class UrlImageDrawable extends DrawableWrapper {
     /**
      * Cached pool: a new thread is created whenever no idle one is available.
      */
@@ -33,11 +33,11 @@ public final class ImageLoader2 extends DrawableWrapper {
     final ImageLoader fetcher;
     private String currentUrl;
 
-    public ImageLoader2(final Context context, final int placeholderResId) {
+    public UrlImageDrawable(final Context context, final int placeholderResId) {
         this(context, placeholderResId, NetworkImageCache.getInstance(context), ImageLoader.getInstance(context));
     }
 
-    private ImageLoader2(final Context context, final int placeholderResId, final NetworkImageCache diskCache, final ImageLoader fetcher) {
+    private UrlImageDrawable(final Context context, final int placeholderResId, final NetworkImageCache diskCache, final ImageLoader fetcher) {
         this.context = context;
         this.diskCache = diskCache;
         this.placeholderResId = placeholderResId;
@@ -47,7 +47,7 @@ public final class ImageLoader2 extends DrawableWrapper {
     public final void loadUrl(final String url) {
         // An unchanged URL is loaded again only while fromCache is set.
         if (!TextUtils.equals(url, this.currentUrl) || this.fromCache) {
-            final Bitmap cached = ImageLoader2.urlCache.get(url);
+            final Bitmap cached = UrlImageDrawable.urlCache.get(url);
             if (cached != null) {
                 this.currentUrl = url;
                 this.applyBitmap(cached, false);
@@ -55,7 +55,7 @@ public final class ImageLoader2 extends DrawableWrapper {
                 // Set before the task starts, so repeating the call with the same URL starts no
                 // second task unless fromCache is set.
                 this.currentUrl = url;
-                new BitmapLoadTask(this, url).executeOnExecutor(ImageLoader2.THREAD_POOL, new Void[0]);
+                new BitmapLoadTask(this, url).executeOnExecutor(UrlImageDrawable.THREAD_POOL, new Void[0]);
             }
         }
     }
