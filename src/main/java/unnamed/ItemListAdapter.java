@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows each receipt either as a single date and amount or as a start/end range, and recycles rows
- * through a ViewHolder2 tag.
+ * through a ReceiptViewHolder tag.
  */
 final class ItemListAdapter extends ArrayAdapter<Receipt> {
   private final LayoutInflater inflater;
@@ -33,7 +33,7 @@ final class ItemListAdapter extends ArrayAdapter<Receipt> {
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
     View itemView = convertView;
-    ViewHolder2 holder;
+    ReceiptViewHolder holder;
 
     if (itemView == null) {
 
@@ -41,7 +41,7 @@ final class ItemListAdapter extends ArrayAdapter<Receipt> {
       itemView = inflater.inflate(R.layout.receipt_list_item_view, parent, false);
 
       // Use a view holder pattern to prevent calling findViewById() unnecessarily.
-      holder = new ViewHolder2();
+      holder = new ReceiptViewHolder();
       holder.nameView = (TextView) itemView.findViewById(R.id.receipt_item_name_view);
       holder.singleDateView = (TextView) itemView.findViewById(R.id.date_label);
       holder.singleAmountView = (TextView) itemView.findViewById(R.id.amount_label);
@@ -61,7 +61,7 @@ final class ItemListAdapter extends ArrayAdapter<Receipt> {
     } else {
 
       // The view is a recycled one.
-      holder = (ViewHolder2) itemView.getTag();
+      holder = (ReceiptViewHolder) itemView.getTag();
     }
 
     // Retrieve and read the receipt item.
@@ -160,7 +160,7 @@ final class ItemListAdapter extends ArrayAdapter<Receipt> {
    * @param startIsValid If the start item's amount is valid.
    * @param endIsValid If the end item's amount is valid.
    */
-  private static void updateVisibility(final ViewHolder2 holder, boolean startIsValid, boolean endIsValid) {
+  private static void updateVisibility(final ReceiptViewHolder holder, boolean startIsValid, boolean endIsValid) {
     // Every branch sets all five views explicitly, because a recycled row may still carry the
     // other layout's visibility.
     if (startIsValid || endIsValid) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * A view holder pattern for an item layout.
  */
-final class ViewHolder2 {
+final class ReceiptViewHolder {
   /**
    * Filled once at inflation and reused for every recycled row.
    */
