@@ -9,15 +9,15 @@ import com.google.android.apps.instore.consumer.R;
  * Forwards row taps to the adapter's click listener, if one is set.
  */
 public final class ItemViewHolder extends RecyclerHolder implements View.OnClickListener {
-    private ItemListAdapter2 adapter;
+    private OtherStoresAdapter adapter;
     TextView name;
-    TextView price;
+    TextView distance;
 
-    public ItemViewHolder(ItemListAdapter2 adapter, View view) {
+    public ItemViewHolder(OtherStoresAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         name = (TextView) view.findViewById(R.id.item_name);
-        price = (TextView) view.findViewById(R.id.price_tag);
+        distance = (TextView) view.findViewById(R.id.price_tag);
         view.setOnClickListener(this);
     }
 

@@ -154,7 +154,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         // Every store except the selected first one. Tapping one of these opens directions to it.
         List<CheckinRequestData> otherStores = new ArrayList<>(stores);
         otherStores.remove(0);
-        ItemListAdapter2 adapter = new ItemListAdapter2(getActivity(), otherStores);
+        OtherStoresAdapter adapter = new OtherStoresAdapter(getActivity(), otherStores);
         adapter.itemClickListener = this;
         storeList.setAdapter(adapter);
 

@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Lists check-in items by name and price. A click listener is optional; when it is null, taps are
+ * Lists other stores by name and distance. A click listener is optional; when it is null, taps are
  * ignored.
  */
-public final class ItemListAdapter2 extends RecyclerAdapter {
+public final class OtherStoresAdapter extends RecyclerAdapter {
     private final Context context;
     List<CheckinRequestData> items;
     ItemClickListener itemClickListener;
 
-    public ItemListAdapter2(Context context, List<CheckinRequestData> itemList) {
+    public OtherStoresAdapter(Context context, List<CheckinRequestData> itemList) {
         items = itemList;
         this.context = context;
     }
@@ -41,8 +41,8 @@ public final class ItemListAdapter2 extends RecyclerAdapter {
         // shown.
         itemHolder.name.setText(checkinData.address.lines[0]);
         // The double is boxed and passed to a format string, so the resource decides decimals and
-        // currency.
-        itemHolder.price.setText(context.getString(2131820698, Double.valueOf(checkinData.distanceMiles)));
+        // unit.
+        itemHolder.distance.setText(context.getString(2131820698, Double.valueOf(checkinData.distanceMiles)));
     }
 
 }
