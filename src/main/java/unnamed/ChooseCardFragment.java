@@ -18,7 +18,7 @@ import com.google.android.gms.wallet.shared.BrokerAndRelationships;
  * Headless fragment that runs the Wallet add, select and update instrument flows and stores the
  * choice.
  */
-public class ChooseCardFragment extends BaseFragment implements InstrumentSelectionListener2 {
+public class ChooseCardFragment extends BaseFragment implements InstrumentPickerListener {
     private static final String CLASS_NAME = ChooseCardFragment.class.getCanonicalName();
     private InstrumentManager instrumentManager;
     private ConsumerManager userSettings;

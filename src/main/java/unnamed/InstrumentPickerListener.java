@@ -4,7 +4,7 @@ package unnamed;
  * Host callback for InstrumentSelectionFragment: either an instrument was chosen or the entry with
  * none was.
  */
-public interface InstrumentSelectionListener2 {
+public interface InstrumentPickerListener {
     void onInstrumentCleared();
 
     void onInstrumentSelected(SettingsState settingsState);
