@@ -5,7 +5,7 @@ public final class LogEvent extends Identifiable {
   public int eventType = 0;
   public DisplayName displayName = null;
   public String consumerId = "";
-  public ClientInfo2 clientInfo = null;
+  public LogClientInfo clientInfo = null;
   public AccountData accountData = null;
   public SubRequest subRequest = null;
   public ItemLimits itemLimits = null;
@@ -41,7 +41,7 @@ public final class LogEvent extends Identifiable {
           consumerId = input.readString();
           break;
         case 34:
-          clientInfo = input.readMessage(clientInfo, ClientInfo2::new);
+          clientInfo = input.readMessage(clientInfo, LogClientInfo::new);
           break;
         case 42:
           accountData = input.readMessage(accountData, AccountData::new);

@@ -63,7 +63,7 @@ public abstract class LogEventBuilder {
         Context context = this.context;
         // Client info is set last, so it replaces any value set in prepare(). The version fields
         // stay unset when package info is null, and versionName also stays unset when it is empty.
-        ClientInfo2 clientInfo = new ClientInfo2();
+        LogClientInfo clientInfo = new LogClientInfo();
         clientInfo.platform = 2;
         clientInfo.packageName = context.getPackageName();
         AppEnvironment.getInstance();

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** Client part of a log event. */
-public final class ClientInfo2 extends Identifiable {
+public final class LogClientInfo extends Identifiable {
   public int platform = 0;
   public String packageName = "";
   public int versionCode = 0;
   public String versionName = "";
 
   @Override
-  public ClientInfo2 mergeFrom(ProtoReader input) {
+  public LogClientInfo mergeFrom(ProtoReader input) {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
