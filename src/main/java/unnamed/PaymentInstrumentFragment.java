@@ -38,7 +38,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     /**
      * Registered only between onResume and onPause.
      */
-    private BroadcastReceiver stateReceiver = new InstrumentStateReceiver2(this);
+    private BroadcastReceiver stateReceiver = new PaymentInstrumentStateReceiver(this);
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {

@@ -79,7 +79,7 @@ public class StoreDirectoryManager {
         // These receivers are registered once per instance, so with the singleton they are
         // registered once per process.
         broadcastManager.registerReceiver(new StoreDirectoryImageReceiver(), new IntentFilter("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED"));
-        broadcastManager.registerReceiver(new AccountChangeReceiver2(this), new IntentFilter("com.google.android.apps.instore.consumer.common.ACTION_CURRENT_ACCOUNT_CHANGED"));
+        broadcastManager.registerReceiver(new StoreDirectoryAccountReceiver(this), new IntentFilter("com.google.android.apps.instore.consumer.common.ACTION_CURRENT_ACCOUNT_CHANGED"));
     }
 
     public static StoreDirectoryManager getInstance(Context context) {

@@ -9,11 +9,11 @@ import com.google.android.apps.instore.consumer.storedirectory.StoreDirectorySer
 /**
  * Handles the account change by refreshing the store directory.
  */
-final class AccountChangeReceiver2 extends BroadcastReceiver {
+final class StoreDirectoryAccountReceiver extends BroadcastReceiver {
     /**
      * The manager argument is not kept.
      */
-    AccountChangeReceiver2(StoreDirectoryManager storeDirectoryHelper) {
+    StoreDirectoryAccountReceiver(StoreDirectoryManager storeDirectoryHelper) {
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Every broadcast it receives triggers a refresh; the action filter is set where it is registered.
  */
-final class InstrumentStateReceiver2 extends BroadcastReceiver {
+final class PaymentInstrumentStateReceiver extends BroadcastReceiver {
     private PaymentInstrumentFragment owner;
 
-    InstrumentStateReceiver2(PaymentInstrumentFragment owner) {
+    PaymentInstrumentStateReceiver(PaymentInstrumentFragment owner) {
         this.owner = owner;
     }
 
