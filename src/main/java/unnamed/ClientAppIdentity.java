@@ -19,7 +19,7 @@ public final class ClientAppIdentity {
 
   private ClientAppIdentity(Context context, ConsumerManager settings, OtpClient credentialsTracker) {
     this.credentialsStore = credentialsTracker;
-    String packageName = AppEnvironment.getInstance().getPackageInfo2(context).packageName;
+    String packageName = AppEnvironment.getInstance().getPackageInfo(context).packageName;
     this.packageName = packageName;
     // This is the app's own UID from its application info, paired with the package name.
     int callerUid = context.getApplicationInfo().uid;

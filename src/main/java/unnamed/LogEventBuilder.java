@@ -67,7 +67,7 @@ public abstract class LogEventBuilder {
         clientInfo.platform = 2;
         clientInfo.packageName = context.getPackageName();
         AppEnvironment.getInstance();
-        PackageInfo packageInfo = AppEnvironment.getPackageInfo2(context);
+        PackageInfo packageInfo = AppEnvironment.getPackageInfo(context);
         if (packageInfo != null) {
             clientInfo.versionCode = packageInfo.versionCode;
             if (!TextUtils.isEmpty(packageInfo.versionName)) {

@@ -88,7 +88,7 @@ public final class OnboardingStateHelper {
       AppEnvironment.getInstance();
       // Storing the current versionCode hides confidentiality until the app version changes.
       editor
-          .putInt("SHOWN_IN_VERSION_KEY", AppEnvironment.getPackageInfo2(activity).versionCode)
+          .putInt("SHOWN_IN_VERSION_KEY", AppEnvironment.getPackageInfo(activity).versionCode)
           .apply();
       currentOnboardingState = 1;
     } else if (AccountPickerActivity.class.isInstance(activity)) {
@@ -152,7 +152,7 @@ public final class OnboardingStateHelper {
           return false;
         }
         AppEnvironment.getInstance();
-        return AppEnvironment.getPackageInfo2(activity).versionCode !=
+        return AppEnvironment.getPackageInfo(activity).versionCode !=
             activity.getSharedPreferences(
                     "com.google.android.apps.instore.consumer.ui.onboarding.OnboardingIndex",
                     Context.MODE_PRIVATE)

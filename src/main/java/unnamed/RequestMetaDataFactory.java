@@ -67,7 +67,7 @@ public final class RequestMetaDataFactory {
      * @return A {@link RequestMetaData} with requested info
      */
     public RequestMetaData createRequestMetaData(boolean getGcm, boolean includeFingerprint) {
-        PackageInfo pkg = AppEnvironment.getPackageInfo2(context);
+        PackageInfo pkg = AppEnvironment.getPackageInfo(context);
         RequestMetaData requestMetaData = new RequestMetaData();
 
         // Sets client-specific fields.

@@ -96,7 +96,7 @@ public final class GcmIdProvider {
       // stale.
       int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
       AppEnvironment.getInstance();
-      int currentVersion = AppEnvironment.getPackageInfo2(context).versionCode;
+      int currentVersion = AppEnvironment.getPackageInfo(context).versionCode;
       // An app update changes versionCode, so the next registerIfNeeded registers again.
       if (registeredVersion != currentVersion) {
         InstoreLogger.logInfo("GcmIdProvider", "App version changed.");
@@ -119,7 +119,7 @@ public final class GcmIdProvider {
     }
     // Store the reg id.
     AppEnvironment.getInstance();
-    int appVersion = AppEnvironment.getPackageInfo2(context).versionCode;
+    int appVersion = AppEnvironment.getPackageInfo(context).versionCode;
     InstoreLogger.logInfo("GcmIdProvider", "Saving regId on app version "
         + appVersion);
     // The id and the app version are saved in one edit so they always stay paired. apply() writes
