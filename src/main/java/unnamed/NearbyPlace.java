@@ -26,7 +26,7 @@ public final class NearbyPlace {
         this.placesStore = CurrentPlacesStore.getInstance(context);
     }
 
-    public final boolean isSource103() {
+    public final boolean isExit() {
         return this.source == 103;
     }
 
@@ -40,7 +40,7 @@ public final class NearbyPlace {
         return this.source == 104 || this.source == 102 || this.source == 103;
     }
 
-    public final boolean isSource105() {
+    public final boolean isPlaceUpdate() {
         return this.source == 105;
     }
 

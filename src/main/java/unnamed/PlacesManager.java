@@ -78,7 +78,7 @@ public final class PlacesManager {
             update.placeId = nearbyPlace.placeId;
             // alertTs must be on the elapsedRealtime clock for this age to hold.
             update.elapsedMillis = SystemClock.elapsedRealtime() - nearbyPlace.alertTs;
-            if (nearbyPlace.isSource105()) {
+            if (nearbyPlace.isPlaceUpdate()) {
                 // Truncates rather than rounds: a likelihood of 0.876 gives 87. Other sources
                 // leave the field unset.
                 update.confidence = (int) (nearbyPlace.likelihood * 100.0f);

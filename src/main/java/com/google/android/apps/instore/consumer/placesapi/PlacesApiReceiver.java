@@ -191,7 +191,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
             CheckinRequestData storeData = StoreDirectoryManager.getInstance(context).findStoreById(nearbyPlace.placeId);
 
             // Place updates are only handled for stores known to the directory
-            if (!nearbyPlace.isSource105() || storeData != null) {
+            if (!nearbyPlace.isPlaceUpdate() || storeData != null) {
                 if (nearbyPlace.isUpdateSource()) {
                     // Map the alert source to a geofence transition
                     int transition;
@@ -220,7 +220,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                     geofenceData.featureId = nearbyPlace.featureId;
                     geofenceData.likelihood = nearbyPlace.likelihood;
                     helpRequestBuilder.items.add(geofenceData);
-                } else if (nearbyPlace.isSource105()) {
+                } else if (nearbyPlace.isPlaceUpdate()) {
                     helpRequestBuilder.logEvent.eventType = 1;
                     GeofenceData geofenceData = new GeofenceData();
                     geofenceData.alertType = 2;
@@ -269,7 +269,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                 // Only active places that are not exits are stored. A conflicting row is replaced
                 // instead of failing the insert.
-                if (!nearbyPlace.isSource103() && nearbyPlace.isAlertSource()) {
+                if (!nearbyPlace.isExit() && nearbyPlace.isAlertSource()) {
                     CurrentPlacesStore placesStore = nearbyPlace.placesStore;
                     ContentValues values = new ContentValues();
                     values.put("placeId", nearbyPlace.placeId);
@@ -299,14 +299,14 @@ public class PlacesApiReceiver extends WakefulReceiver {
 
                     // Enter and exit can both be set in one buffer. The semi-alert intent is then
                     // sent before the stop intent.
-                    if (nearbyPlace.isSource103()) {
+                    if (nearbyPlace.isExit()) {
                         stopProximity = true;
                     }
                 }
 
                 // This runs for each qualifying entry, so several place updates in one buffer
                 // start several check-ins.
-                if (nearbyPlace.isSource105() && ConsumerPlacesFlags.placesUpdateStoreCheckInEnabled.get().booleanValue()) {
+                if (nearbyPlace.isPlaceUpdate() && ConsumerPlacesFlags.placesUpdateStoreCheckInEnabled.get().booleanValue()) {
                     PlacesManager placesManager = PlacesManager.getInstance(context);
                     List<PlaceInfo> checkIns = placesManager.getPlacesWithin(0);
                     if (!checkIns.isEmpty()) {
