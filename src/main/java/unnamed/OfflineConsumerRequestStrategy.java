@@ -128,7 +128,7 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
      * True only when both the cipher algorithm and the encryption key are stored. OfflineCrypter
      * cannot be created without them.
      */
-    public final boolean h() {
+    public final boolean isOfflineEnabled() {
         if (this.settings.getCipherAlgorithm() == null || this.settings.offlineEncryptionKey == null) {
             InstoreLogger.logError("OfflineConsumerRequestConnectionStrategy", "Offline is disabled due to missing offline credentials");
             return false;
@@ -138,7 +138,7 @@ public abstract class OfflineConsumerRequestStrategy extends OfflineRequestStrat
 
     @Override
     public boolean isAvailable() {
-        if (!h()) {
+        if (!isOfflineEnabled()) {
             return false;
         }
         // Zero remaining offline ids disables offline even when the keys are present, because

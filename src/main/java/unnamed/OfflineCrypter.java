@@ -22,8 +22,8 @@ public final class OfflineCrypter {
     private final String transformation;
 
     private OfflineCrypter(ConsumerManager optInStatus) {
-        // create throws when the key or the algorithm is missing, so h() checks both before any
-        // crypter is built.
+        // create throws when the key or the algorithm is missing, so isOfflineEnabled() checks
+        // both before any crypter is built.
         this.keyBytes = Preconditions.checkNotNull(optInStatus.offlineEncryptionKey);
         this.algorithm = Preconditions.checkNotNull(optInStatus.getCipherAlgorithm());
         this.transformation = (String) Preconditions.checkNotNull("AES/CBC/PKCS5PADDING");

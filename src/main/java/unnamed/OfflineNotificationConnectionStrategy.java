@@ -118,7 +118,7 @@ public final class OfflineNotificationConnectionStrategy extends OfflineConsumer
   public final boolean isAvailable() {
     boolean enabled = false;
     // Requires offline mode and a stored notification ID.
-    if (h()) {
+    if (isOfflineEnabled()) {
       if (settings.getOfflineNotificationId() == null) {
         InstoreLogger.logError("OfflineNotificationConnectionStrategy", "Missing offline notification ID. Disable offline notifications");
       } else {
