@@ -31,12 +31,12 @@ public final class ToolbarHelper
 
     activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
 
-    setStatusBarColor2(activity, primaryColor);
+    setStatusBarColor(activity, primaryColor);
 
     activity.getSupportActionBar().setHomeButtonEnabled(true);
   }
 
-  public static void setStatusBarColor2(Activity activity, int color)
+  public static void setStatusBarColor(Activity activity, int color)
   {
     // Window.setStatusBarColor exists only from API 21; earlier versions leave the status bar
     // unchanged.

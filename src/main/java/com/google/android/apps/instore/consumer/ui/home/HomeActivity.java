@@ -338,7 +338,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     // Set status bar and tabs
     int oldColor = color;
     color = compactColor;
-    ToolbarHelper.setStatusBarColor2(this, compactColor);
+    ToolbarHelper.setStatusBarColor(this, compactColor);
 
     // Background
     Drawable[] layers =

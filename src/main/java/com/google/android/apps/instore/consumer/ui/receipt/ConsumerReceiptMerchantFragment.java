@@ -101,7 +101,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
     }
     accentBar.setBackgroundColor(color);
     // The accent bar and the status bar always share one color.
-    ToolbarHelper.setStatusBarColor2(getActivity(), color);
+    ToolbarHelper.setStatusBarColor(getActivity(), color);
 
     Money amount = null;
     Receipt r = ParcelReader.findListener(this, ReceiptHost.class).getReceipt();
