@@ -69,7 +69,7 @@ public class HatsHelper extends BaseFragment implements SurveyCallbacks {
         // If no listener is found, readiness is recorded only in surveyActive.
         HatsListener hatsListener = ParcelReader.findListener(this, HatsListener.class);
         if (hatsListener != null) {
-            hatsListener.onSurveyReady2();
+            hatsListener.onSurveyReady();
         }
     }
 

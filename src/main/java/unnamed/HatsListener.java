@@ -7,5 +7,5 @@ package unnamed;
 public interface HatsListener {
     void onSurveyClosed();
 
-    void onSurveyReady2();
+    void onSurveyReady();
 }

@@ -290,7 +290,7 @@ public final class PlainHomeFragment extends BaseFragment
   }
 
   @Override
-  public void onSurveyReady2() {
+  public void onSurveyReady() {
     showCurrentFragment(true);
   }
 

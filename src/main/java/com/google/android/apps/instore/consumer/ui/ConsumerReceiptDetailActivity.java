@@ -213,7 +213,7 @@ public class ConsumerReceiptDetailActivity extends CommonBaseActivity
   }
 
   @Override
-  public final void onSurveyReady2() {
+  public final void onSurveyReady() {
     // A survey that becomes ready while paused is dropped.
     if (resumed) {
       QuestionState config = QuestionState.ASK_FOR_HATS;
