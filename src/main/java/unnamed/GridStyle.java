@@ -43,13 +43,13 @@ public final class GridStyle {
     private GridStyle(final Context context, final int styleResId) {
         final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.fourthAttrs, 2131886234, 2131886234);
         gridType = lazyTypedArray.getTypedArrayFor(7).getInt(7, -1);
-        final ColorStateList gridColor = lazyTypedArray.getColorStateList2(1);
-        final float gridStrokeWidth = lazyTypedArray.getDimensionPixelSize2(0);
-        frameColor = lazyTypedArray.getColorStateList2(3);
-        strokeWidth = lazyTypedArray.getDimensionPixelSize2(2);
-        handleColor = lazyTypedArray.getColorStateList2(4);
-        handleWidth = lazyTypedArray.getDimensionPixelSize2(5);
-        overlayColor = lazyTypedArray.getColorStateList2(6).getDefaultColor();
+        final ColorStateList gridColor = lazyTypedArray.getColorStateList(1);
+        final float gridStrokeWidth = lazyTypedArray.getDimensionPixelSize(0);
+        frameColor = lazyTypedArray.getColorStateList(3);
+        strokeWidth = lazyTypedArray.getDimensionPixelSize(2);
+        handleColor = lazyTypedArray.getColorStateList(4);
+        handleWidth = lazyTypedArray.getDimensionPixelSize(5);
+        overlayColor = lazyTypedArray.getColorStateList(6).getDefaultColor();
         // Each typed array is recycled once; the fallback only when it is a separate array. Both
         // fields are nulled so they cannot be used after recycling.
         if (lazyTypedArray.styledAttrs != null) {

@@ -31,13 +31,13 @@ public final class LazyTypedArray
       this.fallbackAttrs = this.styledAttrs;
   }
 
-  public final int getDimensionPixelSize2(int index)
+  public final int getDimensionPixelSize(int index)
   {
     // Returns 0 when neither array holds the value.
     return getTypedArrayFor(index).getDimensionPixelSize(index, 0);
   }
 
-  public final ColorStateList getColorStateList2(int index)
+  public final ColorStateList getColorStateList(int index)
   {
     return getTypedArrayFor(index).getColorStateList(index);
   }
