@@ -27,7 +27,7 @@ public final class AccountPickerPresenter implements AdapterView.OnItemClickList
     public final void onAccountsLoaded(AccountsResult accounts) {
         // The buffer's entries are copied into a plain list, presized to the buffer count, before
         // the adapter gets them.
-        AccountBuffer accountBuffer = ((AccountsResult) accounts).getAccounts();
+        AccountBuffer accountBuffer = accounts.getAccounts();
         List<AccountInfo> arrayList = new ArrayList<>(accountBuffer.getCount());
         for (AccountInfo account : (AccountBuffer<AccountInfo>) accountBuffer) {
             arrayList.add(account);

@@ -105,7 +105,7 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onClick(View view) {
         if (view == this.skipView) {
-            ((AskQuestionsListener) ParcelReader.findListener(this, AskQuestionsListener.class)).onAskQuestionsDone();
+            ParcelReader.findListener(this, AskQuestionsListener.class).onAskQuestionsDone();
             return;
         }
         // Any clicked view other than skip or the second option counts as the first option.

@@ -17,12 +17,12 @@ final class InstrumentItemClickListener implements DialogInterface.OnClickListen
         // message rows are ignored and leave the dialog open.
         switch (this.fragment.adapter.getItemViewType(which)) {
             case 0:
-                ((InstrumentPickerListener) ParcelReader.findListener(this.fragment, InstrumentPickerListener.class)).onInstrumentSelected(((InstrumentItem) this.fragment.adapter.getItem(which)).instrument);
+                ParcelReader.findListener(this.fragment, InstrumentPickerListener.class).onInstrumentSelected(((InstrumentItem) this.fragment.adapter.getItem(which)).instrument);
                 ((android.app.AlertDialog) this.holder.value).getListView().announceForAccessibility(this.fragment.getString(2131820666));
                 dialog.dismiss();
                 return;
             case 1:
-                ((InstrumentPickerListener) ParcelReader.findListener(this.fragment, InstrumentPickerListener.class)).onInstrumentCleared();
+                ParcelReader.findListener(this.fragment, InstrumentPickerListener.class).onInstrumentCleared();
                 dialog.dismiss();
                 return;
             default:

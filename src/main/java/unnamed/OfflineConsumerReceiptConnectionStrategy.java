@@ -128,7 +128,7 @@ public final class OfflineConsumerReceiptConnectionStrategy extends OfflineConsu
         try {
           // Each receipt is rebuilt from its serialized bytes into a new Receipt.
           byte[] byteArray = Identifiable.toByteArray(receipt);
-          arrayList.add((Receipt) Identifiable.mergeFrom(new Receipt(), byteArray));
+          arrayList.add(Identifiable.mergeFrom(new Receipt(), byteArray));
           i++;
         } catch (ProtoParseException e) {
           // A receipt that was just serialized is expected to parse back, so a failure here aborts

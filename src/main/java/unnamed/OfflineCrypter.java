@@ -26,7 +26,7 @@ public final class OfflineCrypter {
         // both before any crypter is built.
         this.keyBytes = Preconditions.checkNotNull(optInStatus.offlineEncryptionKey);
         this.algorithm = Preconditions.checkNotNull(optInStatus.getCipherAlgorithm());
-        this.transformation = (String) Preconditions.checkNotNull("AES/CBC/PKCS5PADDING");
+        this.transformation = Preconditions.checkNotNull("AES/CBC/PKCS5PADDING");
     }
 
     public static OfflineCrypter create(Context context) {

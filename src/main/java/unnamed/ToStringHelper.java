@@ -14,7 +14,7 @@ public final class ToStringHelper {
 
   public final ToStringHelper add(String name, Object value) {
     // name must not be null; a null value is written as "null".
-    this.entries.add(new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(value).length()).append((String) Preconditions.checkNotNull(name)).append("=").append(String.valueOf(value)).toString());
+    this.entries.add(new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(value).length()).append(Preconditions.checkNotNull(name)).append("=").append(String.valueOf(value)).toString());
     return this;
   }
 

@@ -46,7 +46,7 @@ public final class UserContext {
         String valueOf = String.valueOf(account);
         String string = getPreference(valueOf.length() != 0 ? str.concat(valueOf) : new String(str), null);
         try {
-            settings = string == null ? new ConsumerSettings() : (ConsumerSettings) ParcelReader.deserialize(string, ConsumerSettings.class);
+            settings = string == null ? new ConsumerSettings() : ParcelReader.deserialize(string, ConsumerSettings.class);
         } catch (DeserializationException e) {
             settings = new ConsumerSettings();
         }
@@ -151,7 +151,7 @@ public final class UserContext {
         ArrayMap<String, List<CheckinRequestData>> directory = new ArrayMap<>(stringSet.size());
         for (String str2 : stringSet) {
             try {
-                CheckinRequestData checkinRequestData = (CheckinRequestData) ParcelReader.deserialize(str2, CheckinRequestData.class);
+                CheckinRequestData checkinRequestData = ParcelReader.deserialize(str2, CheckinRequestData.class);
                 if (directory.containsKey(checkinRequestData.name)) {
                     List<CheckinRequestData> list = directory.get(checkinRequestData.name);
                     list.add(checkinRequestData);
