@@ -37,7 +37,6 @@ public final class BleReadingTask extends AsyncTask<Void, Void, Void> {
             ProximityService.bleScanPeriod.get());
 
         // Watch proximity alert info detected from ble signal
-        AppEnvironment configStore = service.configStore;
         // All readings in this pass share one timestamp, so every reading and every alert check
         // see the same time.
         long nowMillis = System.currentTimeMillis();

@@ -463,11 +463,9 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             size += ProtoWriter.computeStringSize(8, this.field8Text);
         }
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0d)) {
-            double d = this.latitude;
             size += ProtoWriter.computeTagSize(9) + 8;
         }
         if (Double.doubleToLongBits(this.longitude) != Double.doubleToLongBits(0.0d)) {
-            double d2 = this.longitude;
             size += ProtoWriter.computeTagSize(10) + 8;
         }
         if (this.beacons != null && this.beacons.length > 0) {
@@ -478,7 +476,6 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             }
         }
         if (Double.doubleToLongBits(this.distanceMiles) != Double.doubleToLongBits(0.0d)) {
-            double d3 = this.distanceMiles;
             size += ProtoWriter.computeTagSize(12) + 8;
         }
         if (this.phone != null) {
@@ -491,7 +488,6 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             size += ProtoWriter.computeStringSize(15, this.addressText);
         }
         if (this.field16Flag) {
-            boolean flag = this.field16Flag;
             // Tag 128 for field 16 needs a two-byte varint, so the flag costs 2 + 1 = 3 bytes.
             size += ProtoWriter.computeTagSize(16) + 1;
         }
@@ -510,7 +506,6 @@ public final class CheckinRequestData extends Identifiable implements Cloneable 
             }
         }
         if (Double.doubleToLongBits(this.rating) != Double.doubleToLongBits(0.0d)) {
-            double d4 = this.rating;
             size += ProtoWriter.computeTagSize(19) + 8;
         }
         return !this.phoneNumber.equals("") ? size + ProtoWriter.computeStringSize(20, this.phoneNumber) : size;

@@ -77,7 +77,6 @@ public final class SessionIdManager {
             String eventName = "new_session_created";
             DebugEvent event = new DebugEvent(eventName, this.sessionId);
             helper.eventLogger.insertEvent(event);
-            String currentSessionId = this.sessionId;
         }
         return this.sessionId;
     }

@@ -52,10 +52,8 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
                 }
             }
             if (isEntering) {
-                final TransitionCallback callback = enterFragment.enterCallback;
                 transition.adjustForEnter(transitionState, namedViews, true);
             } else {
-                final TransitionCallback callback = enterFragment.exitCallback;
                 TransitionManager2.adjustForExit(transitionState, namedViews, true);
             }
             ParcelReader.applyTargets(transitionTarget, transitionState.transition, namedViews, transitionViews);

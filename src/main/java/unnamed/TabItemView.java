@@ -290,7 +290,6 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     int height = getHeight();
     int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
     
-    Tab tab = this.tab;
     // Horizontal offset is from screen center: a tab at x 300, 200 px wide, on a 1080 px screen
     // gives 400 - 540 = -140.
     Toast cheatsheet = Toast.makeText(context, null, Toast.LENGTH_SHORT);

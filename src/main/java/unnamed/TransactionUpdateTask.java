@@ -29,7 +29,6 @@ abstract class TransactionUpdateTask extends AsyncTask {
             ReceiptManager manager = this.manager;
             List<Receipt> transactions = result.transactions;
             Receipt latestTransaction = result.transaction;
-            String notificationTag = result.notificationTag;
             Preconditions.checkState((latestTransaction != null) | (transactions != null));
             // A single receipt goes into a copy of the stored list, so manager.receipts is
             // replaced rather than mutated.

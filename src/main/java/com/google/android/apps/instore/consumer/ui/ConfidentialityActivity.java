@@ -38,7 +38,6 @@ public class ConfidentialityActivity extends CommonBaseActivity implements View.
     if (OnboardingStateHelper.instance == null) {
       OnboardingStateHelper.instance = new OnboardingStateHelper();
     }
-    OnboardingStateHelper onboarding = OnboardingStateHelper.instance;
     ConsumerManager manager =
         ConsumerManager.getInstance(this);
     int step = OnboardingStateHelper.getOnboardingState(this);

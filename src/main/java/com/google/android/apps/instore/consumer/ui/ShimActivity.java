@@ -19,7 +19,6 @@ public class ShimActivity extends Activity {
     }
 
     // Get the Intent of the next activity in the onboarding sequence.
-    OnboardingStateHelper instance = OnboardingStateHelper.instance;
     ConsumerManager cM = ConsumerManager.getInstance(this);
     int intentState = OnboardingStateHelper.getOnboardingState(this);
     Intent nextActivity;

@@ -178,7 +178,6 @@ public class ProximityService extends Service implements LocationListener {
             }
             return 2;
           } else {
-            boolean wasInAlertState = inAlertState;
             String placeId = intent.getStringExtra("com.google.android.apps.instore.consumer.precision.service.ProximityService.placeId");
             if (consumerPlayLogEventBuilder == null) {
               consumerPlayLogEventBuilder = new HelpRequestBuilder(this);

@@ -303,7 +303,6 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
       if (OnboardingStateHelper.instance == null) {
         OnboardingStateHelper.instance = new OnboardingStateHelper();
       }
-      OnboardingStateHelper onboardingStateHelper = OnboardingStateHelper.instance;
       ConsumerManager sessionManager = ConsumerManager.getInstance(this);
       int onboardingState = OnboardingStateHelper.getOnboardingState(this);
       Intent intent;
