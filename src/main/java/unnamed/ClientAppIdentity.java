@@ -24,9 +24,7 @@ public final class ClientAppIdentity {
     // This is the app's own UID from its application info, paired with the package name.
     int callerUid = context.getApplicationInfo().uid;
 
-    AppDescription am = new AppDescription(packageName, callerUid);
-
-    this.appDescription = am;
+    this.appDescription = new AppDescription(packageName, callerUid);
     this.settings = settings;
   }
 }

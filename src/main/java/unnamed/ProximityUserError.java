@@ -37,12 +37,9 @@ public final class ProximityUserError implements Parcelable {
 
     @Override
     public final String toString() {
-        int i = this.titleResId;
-        int i2 = this.textResId;
-        int i3 = this.imageResId;
         String valueOf = String.valueOf(this.recoveryActions);
         // retryable is not included in this text.
-        return new StringBuilder(valueOf.length() + 109).append("ProximityUserError{").append(", titleResId=").append(i).append(", textResId=").append(i2).append(", imageResId=").append(i3).append(", recoveryActions=").append(valueOf).append("}").toString();
+        return new StringBuilder(valueOf.length() + 109).append("ProximityUserError{").append(", titleResId=").append(this.titleResId).append(", textResId=").append(this.textResId).append(", imageResId=").append(this.imageResId).append(", recoveryActions=").append(valueOf).append("}").toString();
     }
 
     @Override

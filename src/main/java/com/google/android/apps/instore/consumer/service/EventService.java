@@ -117,7 +117,6 @@ public class EventService extends CommandService {
           // The GCM message arrives wrapped as a parcelable Intent extra, and its payload is the
           // "data" string. A missing payload or a parse failure is logged, and the message is
           // dropped without throwing.
-          ConsumerNotificationManager tempNotificationManager = notificationManager;
           Intent intentGCM = (Intent) intent.getParcelableExtra(
               "com.google.android.apps.instore.consumer.service.EventService.intent");
           String notificationData = intentGCM.getStringExtra("data");
@@ -127,7 +126,7 @@ public class EventService extends CommandService {
             try {
               ConsumerEventNotification notification =
                   ParcelReader.deserialize(notificationData, ConsumerEventNotification.class);
-              tempNotificationManager.handleNotification(notification, selectedAccount);
+              notificationManager.handleNotification(notification, selectedAccount);
             } catch (DeserializationException e) {
               InstoreLogger.logError("NotificationManager",
                   "Unable to parse consumer event notification");
