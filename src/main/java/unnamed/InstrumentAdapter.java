@@ -55,11 +55,11 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
                 // With no errors the subtitle is hidden; otherwise it shows the error message. A
                 // recycled row must have visibility reset both ways.
                 if (instrument.statusCodes == null || instrument.statusCodes.length <= 0) {
-                    viewHolder.subtitle.setVisibility(8);
+                    viewHolder.subtitle.setVisibility(View.GONE);
                     return convertView;
                 }
                 viewHolder.subtitle.setText(InstrumentUtils.getInstrumentErrorMessageId(instrument));
-                viewHolder.subtitle.setVisibility(0);
+                viewHolder.subtitle.setVisibility(View.VISIBLE);
                 return convertView;
             case 1:
                 // These rows carry no per-item data, so a recycled view is returned unchanged.

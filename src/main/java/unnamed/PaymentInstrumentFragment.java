@@ -74,9 +74,9 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     public void onClick(View view) {
         String str = null;
         if (view == this.selectButton) {
-            // The icon is GONE (8) only when no instrument is chosen. That state is tracked as a first
+            // The icon is GONE only when no instrument is chosen. That state is tracked as a first
             // choice; any other state counts as choosing another.
-            if (this.instrumentIcon.getVisibility() == 8) {
+            if (this.instrumentIcon.getVisibility() == View.GONE) {
                 AnalyticsHelper.trackUiAction(getContext(), "CCChoose");
             } else {
                 AnalyticsHelper.trackUiAction(getContext(), "CCChooseAnother");
@@ -172,8 +172,8 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
         if (isAdded()) {
             if (!this.updating) {
                 if (!this.instrumentBusy) {
-                    this.instrumentIcon.setVisibility(0);
-                    this.progressBar.setVisibility(8);
+                    this.instrumentIcon.setVisibility(View.VISIBLE);
+                    this.progressBar.setVisibility(View.GONE);
                     this.selectButton.setEnabled(true);
                     if (this.paymentInstrument != null) {
                         this.nameView.setText(InstrumentUtils.getInstrumentLabel(getContext(), this.paymentInstrument));
@@ -192,14 +192,14 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                         if (instrumentErrorMessageId != 0) {
                             this.continueButton.setEnabled(false);
                             this.errorView.setText(instrumentErrorMessageId);
-                            this.errorView.setVisibility(0);
+                            this.errorView.setVisibility(View.VISIBLE);
                             return;
                         }
                         this.continueButton.setEnabled(true);
-                        this.errorView.setVisibility(8);
+                        this.errorView.setVisibility(View.GONE);
                         return;
                     }
-                    this.instrumentIcon.setVisibility(8);
+                    this.instrumentIcon.setVisibility(View.GONE);
                     this.nameView.setText(2131820887);
                     this.nameView.setTextColor(getErrorColor());
                     TextView textView = this.nameView;
@@ -213,16 +213,16 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     this.titleView.setText(2131820892);
                     this.subtitleView.setText(2131820890);
                     this.continueButton.setEnabled(false);
-                    this.errorView.setVisibility(8);
+                    this.errorView.setVisibility(View.GONE);
                     return;
                 }
             }
             // Busy state: INVISIBLE keeps the icon's space, and both buttons stay disabled until
             // the state clears.
-            this.instrumentIcon.setVisibility(4);
+            this.instrumentIcon.setVisibility(View.INVISIBLE);
             this.selectButton.setEnabled(false);
             this.continueButton.setEnabled(false);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 

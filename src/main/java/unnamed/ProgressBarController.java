@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 public class ProgressBarController
@@ -8,8 +9,7 @@ public class ProgressBarController
 
   public void setShown(boolean shown)
   {
-    // 0 = VISIBLE, 4 = INVISIBLE
-    this.progressBar.setVisibility(shown ? 0 : 4);
+    this.progressBar.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
   }
 
   public ProgressBarController(ProgressBar progressBar)

@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.apps.instore.consumer.R;
@@ -46,28 +47,27 @@ public final class PromoAdapter extends RecyclerAdapter {
     viewHolder.promo = promo;
     if (promo == null)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE throughout.
-      viewHolder.dateView.setVisibility(8);
-      viewHolder.badgeRow.setVisibility(8);
+      viewHolder.dateView.setVisibility(View.GONE);
+      viewHolder.badgeRow.setVisibility(View.GONE);
       return;
     }
     viewHolder.headlineView.setText(Html.fromHtml(promo.headline));
     viewHolder.subtitleView.setText(Html.fromHtml(promo.subtitle));
     // A timestamp of 0 means no date is shown.
     if (promo.timestamp == 0L) {
-      viewHolder.dateView.setVisibility(8);
+      viewHolder.dateView.setVisibility(View.GONE);
     } else {
-      viewHolder.dateView.setVisibility(0);
+      viewHolder.dateView.setVisibility(View.VISIBLE);
       viewHolder.dateView.setText(context.getString(R.string.card_promo_date,
               DateUtils.getRelativeTimeSpanString(promo.timestamp, System.currentTimeMillis(), 86400000L, 393216)));
     }
 
-    viewHolder.placeholderView.setVisibility(8);
+    viewHolder.placeholderView.setVisibility(View.GONE);
     // Without prices an image is shown, remote and circular or the placeholder. With prices the
     // price text replaces the image.
     if ((promo.prices == null) || (promo.prices.length <= 0)) {
-      viewHolder.priceView.setVisibility(8);
-      viewHolder.imageView.setVisibility(0);
+      viewHolder.priceView.setVisibility(View.GONE);
+      viewHolder.imageView.setVisibility(View.VISIBLE);
       if (promo.imageUrl != null) {
         UrlImageDrawable imageLoader2 = new UrlImageDrawable(context, R.drawable.image_placeholder);
         imageLoader2.loadUrl(promo.imageUrl);
@@ -77,8 +77,8 @@ public final class PromoAdapter extends RecyclerAdapter {
         viewHolder.imageView.setImageResource(R.drawable.image_placeholder);
       }
     } else {
-      viewHolder.priceView.setVisibility(0);
-      viewHolder.imageView.setVisibility(8);
+      viewHolder.priceView.setVisibility(View.VISIBLE);
+      viewHolder.imageView.setVisibility(View.GONE);
 
       PromoPrice price = promo.prices[0];
       String str;

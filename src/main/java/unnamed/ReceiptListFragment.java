@@ -164,7 +164,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         }
         // State 3 shows its own empty text and returns early, leaving the list contents untouched.
         if (this.receiptManager.state == 3) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             setEmptyText(2131820871, 2131820870);
             return;
         }
@@ -172,10 +172,10 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         // list.
         List<Receipt> unmodifiableList = Collections.unmodifiableList(this.receiptManager.receipts);
         if (unmodifiableList.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             setEmptyText(2131820715, 2131820713);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
 
         // The checks below only log when the list view or adapter differ from the ones set up. The

@@ -51,7 +51,7 @@ final class RevealOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     Math.max(fragment.container.getWidth(), fragment.container.getHeight()));
             revealAnimator.setDuration(333L);
             revealAnimator.addListener(new ShowOnStartListener(fragment));
-            fragment.container.setVisibility(4);
+            fragment.container.setVisibility(View.INVISIBLE);
         } else {
             revealAnimator = ObjectAnimator.ofFloat(fragment.container, View.ALPHA, new float[] {
                     0.0F, 1.0F

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowOnStartListener extends AnimatorListenerAdapter {
     private TransactionStateFragment fragment;
@@ -13,6 +14,6 @@ final class ShowOnStartListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        fragment.container.setVisibility(0);
+        fragment.container.setVisibility(View.VISIBLE);
     }
 }

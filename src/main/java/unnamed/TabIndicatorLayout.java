@@ -57,7 +57,7 @@ public final class TabIndicatorLayout extends LinearLayout {
                 // Only VISIBLE children count toward the widest width.
                 for (int i = 0; i < count; i++) {
                     View child = getChildAt(i);
-                    if (child.getVisibility() == 0) {
+                    if (child.getVisibility() == View.VISIBLE) {
                         origWidth = Math.max(origWidth2, child.getMeasuredWidth());
                     } else {
                         origWidth = origWidth2;

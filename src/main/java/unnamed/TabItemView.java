@@ -102,7 +102,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     	float textSize = tabLayout.j;
     	int maxLines = maxTextLines;
     	
-    	if (iconView != null && iconView.getVisibility() == 0) {
+    	if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
     		// If the icon view is being displayed, we limit the text to 1 line
     		maxLines = 1;
     	} else if (titleView != null && titleView.getLineCount() > 1) {

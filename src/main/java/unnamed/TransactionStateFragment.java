@@ -155,39 +155,39 @@ public class TransactionStateFragment extends BaseFragment implements Confirmati
                 this.refreshHandler.sendEmptyMessageDelayed(0, stepDelayMs);
             }
 
-            // Visibility 0 is VISIBLE and 8 is GONE. Types 0 and 1 share a header, and only 3 and
-            // 4 show the amount. Any other type leaves the header as it was.
+            // Types 0 and 1 share a header, and only 3 and 4 show the amount. Any other type leaves
+            // the header as it was.
             switch (stateType) {
                 case 0:
                 case 1:
                     this.titleText.setText(this.getString(R.string.fragment_transaction_charge_amount));
                     this.subtitleText.setText(R.string.fragment_transaction_hold_tight);
-                    this.subtitleText.setVisibility(0);
-                    this.amountText.setVisibility(8);
+                    this.subtitleText.setVisibility(View.VISIBLE);
+                    this.amountText.setVisibility(View.GONE);
                     break;
                 case 2:
                     this.titleText.setText(R.string.fragment_transaction_check_inbox);
                     this.subtitleText.setText(R.string.fragment_transaction_ensure_notifications_enabled);
-                    this.subtitleText.setVisibility(0);
-                    this.amountText.setVisibility(8);
+                    this.subtitleText.setVisibility(View.VISIBLE);
+                    this.amountText.setVisibility(View.GONE);
                     break;
                 case 3:
                     this.titleText.setText(R.string.fragment_transaction_are_you_sure);
                     this.subtitleText.setText(R.string.fragment_transaction_charge_amount_will_appear);
-                    this.subtitleText.setVisibility(0);
-                    this.amountText.setVisibility(0);
+                    this.subtitleText.setVisibility(View.VISIBLE);
+                    this.amountText.setVisibility(View.VISIBLE);
                     this.amountText.setText(transactionState.describe());
                     break;
                 case 4:
                     this.titleText.setText(R.string.fragment_transaction_amount_accepted);
-                    this.subtitleText.setVisibility(8);
-                    this.amountText.setVisibility(0);
+                    this.subtitleText.setVisibility(View.GONE);
+                    this.amountText.setVisibility(View.VISIBLE);
                     this.amountText.setText(transactionState.describe());
                     break;
                 case 5:
                     this.titleText.setText(R.string.fragment_transaction_cancelling_charge);
-                    this.subtitleText.setVisibility(8);
-                    this.amountText.setVisibility(8);
+                    this.subtitleText.setVisibility(View.GONE);
+                    this.amountText.setVisibility(View.GONE);
             }
 
             this.showStep(stateType, transactionState);

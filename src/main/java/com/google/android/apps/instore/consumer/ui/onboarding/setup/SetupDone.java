@@ -350,12 +350,12 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             hasContent = 0;
         }
         View view = this.footerView;
-        // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the footer's space in the layout.
-        int visibility = hasContent != 0 ? 0 : 4;
+        // INVISIBLE keeps the footer's space in the layout.
+        int visibility = hasContent != 0 ? View.VISIBLE : View.INVISIBLE;
         view.setVisibility(visibility);
         if (viewState.animating) {
-            this.footerView.setVisibility(4);
-            this.contentAnimator.setVisibility(4);
+            this.footerView.setVisibility(View.INVISIBLE);
+            this.contentAnimator.setVisibility(View.INVISIBLE);
             this.butterflyView.setAlpha(1.0f);
             Animator animator = this.butterflyView.animatorSet;
             // Plays only once the map is bound. A primed animator resumes from its paused frame;
@@ -370,7 +370,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             }
         } else {
             this.footerView.setBackgroundResource(R.drawable.done_header_background);
-            this.contentAnimator.setVisibility(0);
+            this.contentAnimator.setVisibility(View.VISIBLE);
             this.butterflyView.setAlpha(0.0f);
             Animator animator = this.butterflyView.animatorSet;
             if (animator != null && !animator.isRunning() && Build.VERSION.SDK_INT >= 19) {
@@ -379,7 +379,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
         }
         if (hasContent != 0) {
             this.contentAnimator.setDisplayedChild(viewState.displayedChild);
-            this.animationContainer.setVisibility(4);
+            this.animationContainer.setVisibility(View.INVISIBLE);
             // Without a layout transition, the content panel fades in on its own.
             if (!transition) {
                 resetAnimationState();
@@ -390,7 +390,7 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             // Each single-value ObjectAnimator starts from the current property value. The views
             // are reset first, or a rerun would begin already shrunk.
             resetAnimationState();
-            this.animationContainer.setVisibility(0);
+            this.animationContainer.setVisibility(View.VISIBLE);
             View view2 = this.stepOneIcon;
             View view3 = this.stepOneRing;
             // Each step icon fades to half alpha and shrinks to 0.75 while its partner grows to
@@ -433,14 +433,14 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
         if (hasContent != 0) {
             this.headerImage.setImageResource(viewState.imageResource);
             }
-        // The secondary button becomes GONE (8). The primary button drops its side padding and
+        // The secondary button becomes GONE. The primary button drops its side padding and
         // centers its text (17 is Gravity.CENTER).
         if (viewState.hideSecondary) {
-            this.secondaryButton.setVisibility(8);
+            this.secondaryButton.setVisibility(View.GONE);
             this.primaryButton.setPadding(0, this.primaryButton.getPaddingTop(), 0, this.primaryButton.getPaddingBottom());
             this.primaryButton.setGravity(17);
         } else {
-            this.secondaryButton.setVisibility(0);
+            this.secondaryButton.setVisibility(View.VISIBLE);
             this.secondaryButton.setText(viewState.secondaryText);
             this.secondaryButton.setEnabled(viewState.secondaryEnabled);
         }
