@@ -56,6 +56,6 @@ public final class CardSettingsCheck extends ProximityErrorChecker {
         Intent intent = new Intent(context, SettingsActivity.class);
         intent.putExtra("ACTION_CHANGE_CARD", true);
         // PendingIntent.FLAG_UPDATE_CURRENT
-        return new ProximityUserError(title, text, R.drawable.assetq_error_contactless_card_material, new RecoveryAction(action, PendingIntent.getActivity(context, 0, intent, 134217728)), true);
+        return new ProximityUserError(title, text, R.drawable.assetq_error_contactless_card_material, new RecoveryAction(action, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)), true);
     }
 }

@@ -27,7 +27,7 @@ public final class ChargeNotificationActions {
     public final PendingIntent getOpenIntent() {
         Context context = this.notifications.context;
         Intent homeIntent = createHomeIntent();
-        return ParcelReader.createPendingIntent(context, homeIntent, 1073741824);
+        return ParcelReader.createPendingIntent(context, homeIntent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     public final PendingIntent getDismissIntent() {
@@ -39,7 +39,7 @@ public final class ChargeNotificationActions {
         // A new request code per call keeps separate dismiss PendingIntents apart. PendingIntents
         // that differ only in extras would otherwise be treated as equal.
         int requestCode = requestCodes.requestCodeGenerator.incrementAndGet();
-        return PendingIntent.getBroadcast(context, requestCode, removeIntent, 1073741824);
+        return PendingIntent.getBroadcast(context, requestCode, removeIntent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     public final Intent createHomeIntent() {

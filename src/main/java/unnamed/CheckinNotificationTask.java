@@ -55,7 +55,7 @@ public final class CheckinNotificationTask extends AsyncTask {
             storeId.merchantId = checkinRequestData.merchantId;
             storeId.storeId = checkinRequestData.storeId;
             ParcelReader.putParcelable(intent, "store", storeId);
-            notificationBuilder.addAction(2130837686, checkinServiceHolder.service.getString(2131820997), PendingIntent.getService(checkinServiceHolder.service, 0, intent, 134217728));
+            notificationBuilder.addAction(2130837686, checkinServiceHolder.service.getString(2131820997), PendingIntent.getService(checkinServiceHolder.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.color = checkinRequestData.color;
         }
         return notificationBuilder.build();

@@ -350,7 +350,7 @@ public final class ConsumerCheckinManager {
                 AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
                 // Each check-in builds an equal PendingIntent, so alarmManager.set replaces the
                 // earlier alarm and the timeout restarts instead of doubling up.
-                PendingIntent removeStoreIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, RemoveCurrentStoreReceiver.class), 134217728);
+                PendingIntent removeStoreIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(this.context, RemoveCurrentStoreReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 AppEnvironment.getInstance();
                 // The trigger time is on the elapsedRealtime clock. With the default it fires
                 // 600000 ms after now.

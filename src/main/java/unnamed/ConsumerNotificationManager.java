@@ -141,7 +141,7 @@ public final class ConsumerNotificationManager {
 
           Intent receiptIntent = ConsumerReceiptDetailActivity.newIntent(helper.context, account, chargedNotification.transactionId);
 
-          PendingIntent pendingIntent = ParcelReader.createPendingIntent(helper.context, receiptIntent, 1073741824);
+          PendingIntent pendingIntent = ParcelReader.createPendingIntent(helper.context, receiptIntent, PendingIntent.FLAG_ONE_SHOT);
 
           NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
@@ -218,7 +218,7 @@ public final class ConsumerNotificationManager {
 
         openIntent.setPackage(helper.context.getPackageName());
 
-        NotificationBuilder notificationBuilder = helper.buildNotification(title, message, ParcelReader.createPendingIntent(helper.context, openIntent, 1073741824));
+        NotificationBuilder notificationBuilder = helper.buildNotification(title, message, ParcelReader.createPendingIntent(helper.context, openIntent, PendingIntent.FLAG_ONE_SHOT));
 
         helper.updateNotificationIcon(canceled.transactionId, 5001, notificationBuilder, canceled.store);
 
@@ -241,7 +241,7 @@ public final class ConsumerNotificationManager {
         Intent receiptIntent = ConsumerReceiptDetailActivity.newIntent(helper.context, account, refunded.transactionId);
 
         PendingIntent pendingIntent = ParcelReader.createPendingIntent(helper.context,
-                receiptIntent, 1073741824);
+                receiptIntent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
@@ -378,7 +378,7 @@ public final class ConsumerNotificationManager {
       NotificationBuilder notificationBuilder = helper.buildNotificationWithDelete(title, text, chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent());
 
       notificationBuilder.priority = 1;
-      NotificationBuilder actionsBuilder = notificationBuilder.addAction(2130837686, helper.context.getString(2131820617), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 2), 1073741824)).addAction(2130837681, helper.context.getString(2131820621), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 1), 1073741824));
+      NotificationBuilder actionsBuilder = notificationBuilder.addAction(2130837686, helper.context.getString(2131820617), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 2), PendingIntent.FLAG_ONE_SHOT)).addAction(2130837681, helper.context.getString(2131820621), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 1), PendingIntent.FLAG_ONE_SHOT));
       actionsBuilder.publicVersion = helper.buildNotificationWithDelete(helper.context.getString(2131820779), helper.context.getString(2131820778), chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent()).build();
       helper.updateNotificationIcon(confirm.requestId, 5001, actionsBuilder, confirm.store);
     }

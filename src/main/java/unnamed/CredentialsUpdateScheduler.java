@@ -49,7 +49,7 @@ public final class CredentialsUpdateScheduler {
     Intent operationIntent = EventService.createOperationIntent(context, 6, accountName);
     // FLAG_UPDATE_CURRENT with request code 0: repeated calls update one PendingIntent, and set
     // replaces the alarm scheduled earlier with it.
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, operationIntent, 134217728);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, operationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     alarmManager.set(1, millis, pendingIntent);
     eventLogger.eventLogger.insertEvent(new DebugEvent("credentials-update-scheduled", Arrays.asList(
         Long.toString(lastUpdateMillis),

@@ -63,13 +63,13 @@ public final class NotificationHelper {
                 ParcelReader.putParcelable(homeIntent, "declinedChargeDetails", chargeDeclined);
                 // The account extra is explicitly null for this intent.
                 homeIntent.putExtra("account", (String) null);
-                pendingIntent = ParcelReader.createPendingIntent(appContext, homeIntent, 1073741824);
+                pendingIntent = ParcelReader.createPendingIntent(appContext, homeIntent, PendingIntent.FLAG_ONE_SHOT);
                 break;
             case 3:
                 description = context.getString(2131820783);
                 Intent actionIntent = new Intent(this.context.getString(2131820566));
                 actionIntent.setPackage(this.context.getPackageName());
-                pendingIntent = ParcelReader.createPendingIntent(this.context, actionIntent, 1073741824);
+                pendingIntent = ParcelReader.createPendingIntent(this.context, actionIntent, PendingIntent.FLAG_ONE_SHOT);
                 break;
             default:
                 throw new IllegalArgumentException("Charge details has bad decline type.");

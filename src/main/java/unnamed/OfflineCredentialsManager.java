@@ -171,7 +171,7 @@ public final class OfflineCredentialsManager {
         // FLAG_UPDATE_CURRENT makes an existing matching PendingIntent take this intent's extras,
         // including the new delay.
         scheduler.alarmManager.set(1, triggerAtMillis,
-            PendingIntent.getBroadcast(scheduler.context, 0, retryIntent, 134217728));
+            PendingIntent.getBroadcast(scheduler.context, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       } else {
         InstoreLogger.logError("OfflineCredentialsManager",
             "Failed to create offline credentials, scheduling retry when connected to network");

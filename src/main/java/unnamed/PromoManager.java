@@ -63,9 +63,8 @@ public class PromoManager {
         this.locationProvider = locationProvider;
         this.prefs = context.getSharedPreferences("PromoManager", 0);
         this.alarmManager = (AlarmManager)context.getSystemService("alarm");
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the same PendingIntent is reused and
-        // its extras are replaced.
-        this.refreshIntent = PendingIntent.getService(context, 0, EventService.createOperationIntent(context, 19, null), 134217728);
+        // FLAG_UPDATE_CURRENT: the same PendingIntent is reused and its extras are replaced.
+        this.refreshIntent = PendingIntent.getService(context, 0, EventService.createOperationIntent(context, 19, null), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -25,11 +25,10 @@ public final class UploadNotificationReceiver extends BroadcastReceiver {
             int status = intent.getIntExtra("photoStatus", -1);
             String account = intent.getStringExtra("PhotoUploadIntentServiceAccount");
             BitmapHolder errorStrings = PhotoUploadIntentService.getFailureStrings(context, status);
-            NotificationBuilder notification = NotificationHelper.getInstance(context).buildNotification((CharSequence) errorStrings.first, (CharSequence) errorStrings.second, ParcelReader.createPendingIntent(context, new Intent(context, SettingsActivity.class), 1073741824));
+            NotificationBuilder notification = NotificationHelper.getInstance(context).buildNotification((CharSequence) errorStrings.first, (CharSequence) errorStrings.second, ParcelReader.createPendingIntent(context, new Intent(context, SettingsActivity.class), PendingIntent.FLAG_ONE_SHOT));
             if (PhotoUploadIntentService.isRetryableStatus(status)) {
-                // A fresh request code keeps each retry PendingIntent distinct; 1073741824 is
-                // PendingIntent.FLAG_ONE_SHOT.
-                notification.addAction(R.drawable.ic_refresh_white_24dp, context.getString(R.string.photo_upload_failure_retry), PendingIntent.getService(context, AppEnvironment.getInstance().requestCodeGenerator.incrementAndGet(), PhotoUploadIntentService.createRetryIntent(context, account), 1073741824));
+                // A fresh request code keeps each retry PendingIntent distinct.
+                notification.addAction(R.drawable.ic_refresh_white_24dp, context.getString(R.string.photo_upload_failure_retry), PendingIntent.getService(context, AppEnvironment.getInstance().requestCodeGenerator.incrementAndGet(), PhotoUploadIntentService.createRetryIntent(context, account), PendingIntent.FLAG_ONE_SHOT));
             }
             ((NotificationManager) context.getSystemService("notification")).notify(5009, notification.build());
         }

@@ -210,12 +210,12 @@ public class BleScanService extends Service {
     // Request code 1 keeps this PendingIntent distinct from the keep-alive one (code 2), although
     // both wrap the same START intent. The two alarms can be set and cancelled independently.
     return PendingIntent.getService(this, 1, createActionIntent(this,
-        "com.google.android.apps.instore.consumer.START_SCANNING"), 134217728);
+        "com.google.android.apps.instore.consumer.START_SCANNING"), PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   private final PendingIntent createPostponePendingIntent() {
     return PendingIntent.getService(this, 2, createActionIntent(this,
-        "com.google.android.apps.instore.consumer.START_SCANNING"), 134217728);
+        "com.google.android.apps.instore.consumer.START_SCANNING"), PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   private final AlarmManager getAlarmManager() {

@@ -117,12 +117,12 @@ public class ProximityService extends Service implements LocationListener {
 
   /**
    * Same action, package and request code every time, so the PendingIntent cancelled in
-   * exitWithState matches the one scheduled here. 134217728 is FLAG_UPDATE_CURRENT.
+   * exitWithState matches the one scheduled here.
    */
   private final PendingIntent createBleScanIntent() {
     Intent intent = new Intent("com.google.android.apps.instore.consumer.precision.service.action_ble_scan");
     intent.setPackage(getPackageName());
-    return PendingIntent.getBroadcast(this, 0, intent, 134217728);
+    return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   public IBinder onBind(Intent intent) {
