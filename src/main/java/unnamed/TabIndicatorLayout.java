@@ -46,9 +46,9 @@ public final class TabIndicatorLayout extends LinearLayout {
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean needsUpdate;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Equal tab widths are applied only for an exact width
-        // and when the TabLayout's o and n fields are both 1.
-        if (MeasureSpec.getMode(widthMeasureSpec) == 1073741824 && this.tabLayout.o == 1) {
+        // Equal tab widths are applied only for an exact width and when the TabLayout's o and n
+        // fields are both 1.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY && this.tabLayout.o == 1) {
             TabLayout tabLayout = this.tabLayout;
             if (this.tabLayout.n == 1) {
                 int origWidth;

@@ -23,7 +23,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
-        final int exactly = 1073741824;
         while (true) {
             RecyclerAdapter adapter = null;
             if (this.d != null) {
@@ -36,8 +35,8 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 break;
             }
 
-            final int measureSpec = View.MeasureSpec.makeMeasureSpec(index, 0);
-            final int measureSpec2 = View.MeasureSpec.makeMeasureSpec(index, 0);
+            final int measureSpec = View.MeasureSpec.makeMeasureSpec(index, View.MeasureSpec.UNSPECIFIED);
+            final int measureSpec2 = View.MeasureSpec.makeMeasureSpec(index, View.MeasureSpec.UNSPECIFIED);
             final View child = viewRecycler.getViewForPosition(index);
             final RecyclerLayoutParams recyclerLayoutParams = (RecyclerLayoutParams)child.getLayoutParams();
             child.measure(ViewGroup.getChildMeasureSpec(measureSpec, this.j() + this.l(), recyclerLayoutParams.width), ViewGroup.getChildMeasureSpec(measureSpec2, this.k() + this.m(), recyclerLayoutParams.height));
@@ -60,14 +59,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         int width;
         // Only an exact spec overrides the content size. Any other mode uses the content size,
         // even when it exceeds the given size.
-        if (widthMode == exactly) {
+        if (widthMode == View.MeasureSpec.EXACTLY) {
             width = widthSize;
         }
         else {
             width = measuredWidth;
         }
         int height;
-        if (heightMode == exactly) {
+        if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
         }
         else {
