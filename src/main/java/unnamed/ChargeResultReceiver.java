@@ -32,7 +32,7 @@ final class ChargeResultReceiver extends BroadcastReceiver
               .getStringExtra("EXTRA_ACCOUNT"), notification.charged
               .transactionId);
 
-      receiptIntent.addFlags(268435456);
+      receiptIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       context.startActivity(receiptIntent);
     }

@@ -345,7 +345,7 @@ public final class ConsumerNotificationManager {
       InstoreLogger.logInfo("NotificationManager", "in foreground, will not show confirm notification");
       Intent confirmChargeIntent = HomeActivity.createConfirmChargeIntent(this.context, account, confirm, confirm.requestId, 5001);
 
-      confirmChargeIntent.addFlags(268435456);
+      confirmChargeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.context.startActivity(confirmChargeIntent);
     }
     else {

@@ -45,7 +45,7 @@ public final class RuntimePermissionCheck extends ProximityErrorChecker {
         } else {
             intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
             // Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         ProximityUserErrorBuilder builder = new ProximityUserErrorBuilder(activity.getApplicationContext());
         builder.titleResId = R.string.error_github_location_off_title;

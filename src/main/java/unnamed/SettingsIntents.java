@@ -19,7 +19,7 @@ public final class SettingsIntents {
 
     public static Intent getAccountSettingsIntent(Account account) {
         Intent intent = ParcelReader.getAccountIntent(account);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -47,25 +47,25 @@ public final class SettingsIntents {
             action = "com.google.android.gsf.GOOGLE_LOCATION_SETTINGS";
         }
         Intent intent = new Intent(action);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static Intent getWifiSettingsIntent() {
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static Intent getWirelessSettingsIntent() {
         Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
     public static Intent getSettingsIntent() {
         Intent intent = new Intent("android.settings.SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -91,7 +91,7 @@ public final class SettingsIntents {
 
     public static Intent getBatterySaverIntent() {
         Intent intent = new Intent("android.settings.BATTERY_SAVER_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 }

@@ -21,8 +21,7 @@ final class TakePhotoProcess extends PhotoProcess {
         // back.
         this.host.setCroppedPhoto(uri, true);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        // 3 is FLAG_GRANT_READ_URI_PERMISSION combined with FLAG_GRANT_WRITE_URI_PERMISSION.
-        intent.setFlags(3);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         AppUtils.grantUriPermissions(uri, intent);
         try {
