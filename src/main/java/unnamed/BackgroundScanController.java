@@ -134,9 +134,9 @@ public final class BackgroundScanController {
         // The float sum is truncated to whole milliseconds.
         long triggerAt = (long) (alarmDelayMillis + elapsedRealtime);
         Context context2 = this.context;
-        // Type 2 is ELAPSED_REALTIME, which does not wake the device. The same request code 3 and
-        // FLAG_UPDATE_CURRENT replace any earlier alarm, so only one scan alarm is pending.
-        alarmManager.set(2, triggerAt, PendingIntent.getBroadcast(context2, 3, BackgroundScanControllerService.createScanIntent(context2, 3), PendingIntent.FLAG_UPDATE_CURRENT));
+        // The same request code 3 and FLAG_UPDATE_CURRENT replace any earlier alarm, so only one
+        // scan alarm is pending.
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, PendingIntent.getBroadcast(context2, 3, BackgroundScanControllerService.createScanIntent(context2, 3), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
@@ -153,7 +153,7 @@ public final class BackgroundScanController {
             float alarmDelayMillis = chooseTrigger.delayMillis;
             long triggerAt = (long) (alarmDelayMillis + elapsedRealtime);
             Context context = this.context;
-            alarmManager.set(2, triggerAt, PendingIntent.getBroadcast(context, 3, BackgroundScanControllerService.createScanIntent(context, 3), PendingIntent.FLAG_UPDATE_CURRENT));
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, PendingIntent.getBroadcast(context, 3, BackgroundScanControllerService.createScanIntent(context, 3), PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 

@@ -354,7 +354,7 @@ public final class ConsumerCheckinManager {
                 AppEnvironment.getInstance();
                 // The trigger time is on the elapsedRealtime clock. With the default it fires
                 // 600000 ms after now.
-                alarmManager.set(3, SystemClock.elapsedRealtime() + atStoreTimeoutMillis.get().longValue(), removeStoreIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + atStoreTimeoutMillis.get().longValue(), removeStoreIntent);
                 if (OfflineFlags.enableOfflineNotifications.get().booleanValue()) {
                     this.context.startService(new Intent(this.context, OfflineNotificationService.class));
                 }

@@ -39,7 +39,7 @@ public final class CredentialsUpdateScheduler {
   }
 
   /**
-   * Fires at lastUpdateMillis + delay in wall-clock time (alarm type 1, RTC). For example, a last
+   * Fires at lastUpdateMillis + delay in wall-clock time (an RTC alarm). For example, a last
    * update of 1000 and a delay of 500 give 1500. A stale last update gives a past time, and
    * AlarmManager delivers a past alarm right away.
    */
@@ -50,7 +50,7 @@ public final class CredentialsUpdateScheduler {
     // FLAG_UPDATE_CURRENT with request code 0: repeated calls update one PendingIntent, and set
     // replaces the alarm scheduled earlier with it.
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, operationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    alarmManager.set(1, millis, pendingIntent);
+    alarmManager.set(AlarmManager.RTC, millis, pendingIntent);
     eventLogger.eventLogger.insertEvent(new DebugEvent("credentials-update-scheduled", Arrays.asList(
         Long.toString(lastUpdateMillis),
         Long.toString(System.currentTimeMillis()),

@@ -31,7 +31,7 @@ public abstract class DebugEventFlushReceiver extends WakefulReceiver {
             AlarmManager alarmManager = instance2.alarmManager;
             // The repeating flush is scheduled again after boot. Both the first trigger time and
             // the repeat interval are the flush interval, which is 3 hours by default.
-            alarmManager.setRepeating(3, DebugEventStoreHelper.flushIntervalMillis.get().longValue(), DebugEventStoreHelper.flushIntervalMillis.get().longValue(), DebugEventStoreHelper.createFlushIntent(instance2.context, null));
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, DebugEventStoreHelper.flushIntervalMillis.get().longValue(), DebugEventStoreHelper.flushIntervalMillis.get().longValue(), DebugEventStoreHelper.createFlushIntent(instance2.context, null));
             InstoreLogger.logInfo("DebugEventStoreHelper", "scheduled repeating flush.");
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -166,11 +167,11 @@ public final class OfflineCredentialsManager {
         Intent retryIntent = EventService.createOperationIntent(scheduler.context, 6, accountName);
         // The delay travels on the retry intent so that the next failure can grow it.
         retryIntent.putExtra("UpdateRescueCodeScheduler.EXTRA_DELAY_MILLIS", delay);
-        // A wall-clock trigger, matching alarm type 1 (RTC), which does not wake the device.
+        // A wall-clock trigger for an RTC alarm, which does not wake the device.
         long triggerAtMillis = delay + System.currentTimeMillis();
         // FLAG_UPDATE_CURRENT makes an existing matching PendingIntent take this intent's extras,
         // including the new delay.
-        scheduler.alarmManager.set(1, triggerAtMillis,
+        scheduler.alarmManager.set(AlarmManager.RTC, triggerAtMillis,
             PendingIntent.getBroadcast(scheduler.context, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       } else {
         InstoreLogger.logError("OfflineCredentialsManager",

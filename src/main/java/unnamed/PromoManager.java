@@ -237,13 +237,13 @@ public class PromoManager {
                 // a 2-hour alarm, while one 3 days away gives 1 day with the default.
                 final long n = Math.min(promo.expirationTimeMillis - System.currentTimeMillis(), PromoManager.promoTimeoutMillis.get().longValue());
                 final long n2 = n + SystemClock.elapsedRealtime();
-                // Type 3 is ELAPSED_REALTIME, so the wall-clock delay is added to elapsedRealtime.
+                // An ELAPSED_REALTIME alarm, so the wall-clock delay is added to elapsedRealtime.
                 // setExact is needed from API 19, where set became inexact.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    this.alarmManager.setExact(3, n2, this.refreshIntent);
+                    this.alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, n2, this.refreshIntent);
                 }
                 else {
-                    this.alarmManager.set(3, n2, this.refreshIntent);
+                    this.alarmManager.set(AlarmManager.ELAPSED_REALTIME, n2, this.refreshIntent);
                 }
             }
         }

@@ -203,7 +203,7 @@ public class BleScanService extends Service {
 
   public final void scheduleAlarm(long delay, PendingIntent pendingIntent) {
     // The delay counts from elapsedRealtime, so wall-clock changes do not shift it.
-    getAlarmManager().set(2, SystemClock.elapsedRealtime() + delay, pendingIntent);
+    getAlarmManager().set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
   }
 
   public final PendingIntent createScanPendingIntent() {

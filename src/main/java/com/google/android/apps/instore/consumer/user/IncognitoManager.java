@@ -115,9 +115,9 @@ public final class IncognitoManager {
         // From API 19 a plain set() may be deferred, so setExact keeps both alarms at their
         // requested times.
         if (Build.VERSION.SDK_INT >= 19) {
-            this.alarmManager.setExact(0, millis, intent);
+            this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, millis, intent);
         } else {
-            this.alarmManager.set(0, millis, intent);
+            this.alarmManager.set(AlarmManager.RTC_WAKEUP, millis, intent);
         }
     }
 

@@ -300,10 +300,10 @@ public class ProximityService extends Service implements LocationListener {
 
   public final void scheduleBleScan() {
     new BleReadingTask(this).executeOnExecutor(executor, new Void[0]);
-    // One-shot alarm on the elapsed-realtime clock that wakes the device (type 2). It fires once,
+    // One-shot alarm on the elapsed-realtime clock that wakes the device. It fires once,
     // one interval after now, e.g. 1,000,000 ms uptime plus the 10 s default gives 1,010,000.
     // Another scan happens only if scheduleBleScan is called again.
-    alarmManager.set(2, SystemClock.elapsedRealtime() + stateRequestInterval.get().longValue(), createBleScanIntent());
+    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + stateRequestInterval.get().longValue(), createBleScanIntent());
   }
 
   private final boolean isLocationEnabled() {
