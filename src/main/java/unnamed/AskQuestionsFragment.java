@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.TransitionManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,11 +87,10 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
         // dialog to style.
         if (dialog != null) {
             Window window = dialog.getWindow();
-            // Full width and wrap-content height, pinned to the bottom centre (81 = BOTTOM |
-            // CENTER_HORIZONTAL).
+            // Full width and wrap-content height, pinned to the bottom centre.
             window.setLayout(-1, -2);
             window.setBackgroundDrawableResource(android.R.color.white);
-            window.setGravity(81);
+            window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setWindowAnimations(2131886519);
         }
     }

@@ -4,10 +4,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
+import android.view.Gravity;
 
 /**
  * Two-layer wipe from layer 0 to layer 1: progress 0 shows only layer 0, and 1 shows only layer 1.
- * The edges compared are Gravity LEFT (3), RIGHT (5), TOP (48) and BOTTOM (80).
+ * The edges compared are Gravity LEFT, RIGHT, TOP and BOTTOM.
  */
 public final class CrossfadeDrawable extends LayerDrawable implements Drawable.Callback {
   public int duration;
@@ -71,38 +72,38 @@ public final class CrossfadeDrawable extends LayerDrawable implements Drawable.C
       absoluteGravity = GravityCompat.getAbsoluteGravity(this.gravity, DrawableCompat.IMPL.getLayoutDirection(this));
       // Layer 0 gets the part not yet covered. With TOP gravity, value 0.25 and height 400, layer
       // 0 is clipped to y 100..400 and layer 1 to 0..100.
-      float left = absoluteGravity == 3 ? ((float) canvas.getWidth()) * value : 0.0f;
-      if (absoluteGravity == 48) {
+      float left = absoluteGravity == Gravity.LEFT ? ((float) canvas.getWidth()) * value : 0.0f;
+      if (absoluteGravity == Gravity.TOP) {
         top = ((float) canvas.getHeight()) * value;
       } else {
         top = 0.0f;
       }
-      if (absoluteGravity == 5) {
+      if (absoluteGravity == Gravity.RIGHT) {
         right = ((float) canvas.getWidth()) * (1.0f - value);
       } else {
         right = (float) canvas.getWidth();
       }
-      canvas.clipRect(left, top, right, absoluteGravity == 80 ? ((float) canvas.getHeight()) * (1.0f - value) : (float) canvas.getHeight());
+      canvas.clipRect(left, top, right, absoluteGravity == Gravity.BOTTOM ? ((float) canvas.getHeight()) * (1.0f - value) : (float) canvas.getHeight());
       firstDrawable.draw(canvas);
       canvas.restore();
       canvas.save();
       Drawable secondDrawable = getDrawable(1);
-      if (absoluteGravity == 5) {
+      if (absoluteGravity == Gravity.RIGHT) {
         left = ((float) canvas.getWidth()) * (1.0f - value);
       } else {
         left = 0.0f;
       }
-      if (absoluteGravity == 80) {
+      if (absoluteGravity == Gravity.BOTTOM) {
         top = ((float) canvas.getHeight()) * (1.0f - value);
       } else {
         top = 0.0f;
       }
-      if (absoluteGravity == 3) {
+      if (absoluteGravity == Gravity.LEFT) {
         right = ((float) canvas.getWidth()) * value;
       } else {
         right = (float) canvas.getWidth();
       }
-      canvas.clipRect(left, top, right, absoluteGravity == 48 ? ((float) canvas.getHeight()) * value : (float) canvas.getHeight());
+      canvas.clipRect(left, top, right, absoluteGravity == Gravity.TOP ? ((float) canvas.getHeight()) * value : (float) canvas.getHeight());
       secondDrawable.draw(canvas);
       canvas.restore();
       // Keeps requesting frames until the wipe finishes.

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,11 +129,10 @@ public class ErrorSheetFragment extends BaseDialogFragment implements View.OnCli
     public final void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height, and 81 is Gravity.BOTTOM |
-        // CENTER_HORIZONTAL (80 + 1).
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         window.setLayout(-1,-2);
         window.setBackgroundDrawableResource(android.R.color.white);
-        window.setGravity(81);
+        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         window.setWindowAnimations(R.style.ComponentBottomInOutAnimation);
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Window;
 
 import java.util.ArrayList;
@@ -34,11 +35,10 @@ public class InstrumentSelectionFragment extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        // Full width and wrap-content height, anchored at the bottom centre (81 = BOTTOM |
-        // CENTER_HORIZONTAL).
+        // Full width and wrap-content height, anchored at the bottom centre.
         window.setLayout(-1, -2);
         window.setBackgroundDrawableResource(android.R.color.white);
-        window.setGravity(81);
+        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         window.setWindowAnimations(2131886519);
     }
 

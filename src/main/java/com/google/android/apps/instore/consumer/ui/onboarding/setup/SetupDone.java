@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -434,11 +435,11 @@ public class SetupDone extends BaseFragment implements View.OnClickListener, Pho
             this.headerImage.setImageResource(viewState.imageResource);
             }
         // The secondary button becomes GONE. The primary button drops its side padding and
-        // centers its text (17 is Gravity.CENTER).
+        // centers its text.
         if (viewState.hideSecondary) {
             this.secondaryButton.setVisibility(View.GONE);
             this.primaryButton.setPadding(0, this.primaryButton.getPaddingTop(), 0, this.primaryButton.getPaddingBottom());
-            this.primaryButton.setGravity(17);
+            this.primaryButton.setGravity(Gravity.CENTER);
         } else {
             this.secondaryButton.setVisibility(View.VISIBLE);
             this.secondaryButton.setText(viewState.secondaryText);
