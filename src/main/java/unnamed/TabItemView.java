@@ -57,7 +57,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     super.setSelected(selected);
     if (changed && selected) {
       // Fires only when the state changes to selected, never on deselect or repeat calls.
-      sendAccessibilityEvent(4); // AccessibilityEvent.TYPE_VIEW_SELECTED
+      sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
       if (titleView != null) {
       	titleView.setSelected(selected);
       }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
@@ -138,7 +139,7 @@ public final class WarmWelcomePageFragment
       }
     }
     this.titleView.requestFocus();
-    // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED, sent so the title is announced.
-    this.titleView.sendAccessibilityEvent(8);
+    // Sent so the title is announced.
+    this.titleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
   }
 }
