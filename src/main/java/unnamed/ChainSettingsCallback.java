@@ -35,7 +35,7 @@ public final class ChainSettingsCallback implements ProtoResponseListener<Consum
                     // On any other response type, a toast is shown only when nothing is listed
                     // yet, and an existing list stays on screen.
                     if (fragment.storeSettings.isEmpty()) {
-                        Toast.makeText(fragment.getActivity(), 2131820928, 0).show();
+                        Toast.makeText(fragment.getActivity(), 2131820928, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     break;

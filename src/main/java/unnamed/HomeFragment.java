@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment
                     InstoreLogger.logError("HomeFragmentHolder",
                             (new StringBuilder(32)).append("Error response, type=")
                                     .append(r.resultCode).toString());
-                    Toast.makeText(getActivity(), 2131820616, 1).show();
+                    Toast.makeText(getActivity(), 2131820616, Toast.LENGTH_LONG).show();
                     f.setTransactionState(null);
                     break;
                 }
