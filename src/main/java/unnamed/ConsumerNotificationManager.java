@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public final class ConsumerNotificationManager {
 
           notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(2131820775), helper.context.getString(2131820774), pendingIntent).build();
 
-          notificationBuilder.setDefaults(6);
+          notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
           String packageName = String.valueOf(helper.context.getPackageName());
           notificationBuilder.setSound(Uri.parse("android.resource://" + packageName + "/2131296256"));
