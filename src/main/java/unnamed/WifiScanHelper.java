@@ -70,9 +70,8 @@ public final class WifiScanHelper {
     }
 
     public final void startScan(String logMessage) {
-        // 1 is PARTIAL_WAKE_LOCK. The timeout, 25 s by default, frees the lock even if nothing
-        // releases it.
-        PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(1, "ActiveWifiScanHelper");
+        // The timeout, 25 s by default, frees the lock even if nothing releases it.
+        PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ActiveWifiScanHelper");
         wakeLock.acquire(((Long) wakeLockTimeoutMillis.get()).longValue());
         new WifiScanTask(this, logMessage, wakeLock).executeOnExecutor(this.executor, new Void[0]);
     }
