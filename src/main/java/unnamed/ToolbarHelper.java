@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v7.widget.Toolbar;
@@ -45,7 +46,7 @@ public final class ToolbarHelper
       int statusBarColor = ParcelReader.getThemeColor(activity, android.R.attr.statusBarColor, 2131492980);
       // For a color other than the theme's, derive the status bar color by darkening the given color
       if (color != themeColor) {
-        statusBarColor = ParcelReader.adjustColor(-16777216, ParcelReader.blendColors(themeColor, -16777216, (float)ParcelReader.contrastRatio(themeColor, statusBarColor)));
+        statusBarColor = ParcelReader.adjustColor(Color.BLACK, ParcelReader.blendColors(themeColor, Color.BLACK, (float)ParcelReader.contrastRatio(themeColor, statusBarColor)));
         statusBarColor = ParcelReader.mixColors(statusBarColor, color);
       }
       activity.getWindow().setStatusBarColor(statusBarColor);
