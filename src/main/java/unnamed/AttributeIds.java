@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class AttributeIds {
-    public static final int[] ATTRS = new int[]{16842903, 2130772182};
+    public static final int[] ATTRS = new int[]{android.R.attr.textStyle, 2130772182};
     /**
      * Positions within ATTRS, whose order must match these indexes.
      */

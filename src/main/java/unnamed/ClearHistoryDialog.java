@@ -62,7 +62,7 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
         // The message view is looked up after show(), once the dialog content exists. Its link
         // needs LinkMovementMethod to respond to taps.
         dialog.show();
-        ((TextView) dialog.findViewById(16908299)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         return dialog;
     }
 

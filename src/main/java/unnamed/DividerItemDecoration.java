@@ -19,7 +19,7 @@ public final class DividerItemDecoration extends RecyclerItemDecoration {
     private int orientation;
 
     static {
-        ATTRS = new int[] { 16843284 };
+        ATTRS = new int[] { android.R.attr.listDivider };
     }
 
     public DividerItemDecoration(final Context context, final int orientation, final int leftInset) {

@@ -53,7 +53,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         this.emptyMessage = (TextView) w.findViewById(2131624218);
         this.butterflyView = (ButterflyView) w.findViewById(2131624216);
         this.swipeRefreshLayout = (SwipeRefreshLayout) w.findViewById(2131624214);
-        this.listView = (ListView) w.findViewById(16908298);
+        this.listView = (ListView) w.findViewById(android.R.id.list);
         ForwardingCallback forwardingCallback = new ForwardingCallback(this);
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
         // The callback is assigned directly to the field and forwards to this fragment.

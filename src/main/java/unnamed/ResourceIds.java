@@ -5,7 +5,7 @@ package unnamed;
  * be reordered.
  */
 public final class ResourceIds {
-    public static final int[] firstAttrs = new int[]{16842927, 2130772028, 2130772029, 2130772030, 2130772031, 2130772032};
+    public static final int[] firstAttrs = new int[]{android.R.attr.gravity, 2130772028, 2130772029, 2130772030, 2130772031, 2130772032};
     public static final int[] fifthAttrs = new int[]{2130772113, 2130772114};
     public static final int[] fourthAttrs = new int[]{2130772070, 2130772071, 2130772072, 2130772073, 2130772074, 2130772075, 2130772076, 2130772126};
     public static final int[] secondAttrs = new int[]{2130772033, 2130772034};
