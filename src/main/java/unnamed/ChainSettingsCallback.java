@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragment;
 
 import java.util.Arrays;
@@ -35,7 +36,7 @@ public final class ChainSettingsCallback implements ProtoResponseListener<Consum
                     // On any other response type, a toast is shown only when nothing is listed
                     // yet, and an existing list stays on screen.
                     if (fragment.storeSettings.isEmpty()) {
-                        Toast.makeText(fragment.getActivity(), 2131820928, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), R.string.chain_settings_load_failed, Toast.LENGTH_SHORT).show();
                         break;
                     }
                     break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,7 +105,7 @@ public class CheckedInStoreManager {
         }
         // Sent through both the manager and the system. The system broadcast is limited to this
         // package.
-        Intent intent = new Intent(this.context.getString(2131820567));
+        Intent intent = new Intent(this.context.getString(R.string.checkedInStoresChangedAction));
         intent.setPackage(this.context.getPackageName());
         this.broadcastManager.sendBroadcast(intent);
         this.context.sendBroadcast(intent);

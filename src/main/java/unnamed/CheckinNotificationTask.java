@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.checkin.CheckinNotificationService;
 import com.google.android.apps.instore.consumer.checkin.CheckinNotificationService$NotHereHandler;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
@@ -30,7 +31,7 @@ public final class CheckinNotificationTask extends AsyncTask {
         CheckinRequestData checkinRequestData = ParcelReader.isEmpty(objArr) ? null : (CheckinRequestData) objArr[0];
         CheckinServiceHolder checkinServiceHolder = this.service.notificationHelper;
         NotificationHelper notificationHelper = NotificationHelper.getInstance(this.service);
-        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(2131820999, new Object[]{checkinRequestData.name}) : checkinServiceHolder.service.getString(2131820626), checkinServiceHolder.service.getString(2131820998), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
+        NotificationBuilder notificationBuilder = notificationHelper.buildNotification(checkinRequestData != null ? checkinServiceHolder.service.getString(R.string.checkin_notification_title, new Object[]{checkinRequestData.name}) : checkinServiceHolder.service.getString(R.string.checkin_notification_title_generic), checkinServiceHolder.service.getString(R.string.checkin_notification_text), ParcelReader.createPendingIntent(checkinServiceHolder.service, HomeActivity.createIntent(checkinServiceHolder.service), 0));
         if (checkinRequestData != null) {
             // The logo is loaded here rather than in onPostExecute, so it stays off the main
             // thread. If it fails to load, no large icon is set.
@@ -55,7 +56,7 @@ public final class CheckinNotificationTask extends AsyncTask {
             storeId.merchantId = checkinRequestData.merchantId;
             storeId.storeId = checkinRequestData.storeId;
             ParcelReader.putParcelable(intent, "store", storeId);
-            notificationBuilder.addAction(2130837686, checkinServiceHolder.service.getString(2131820997), PendingIntent.getService(checkinServiceHolder.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.addAction(2130837686, checkinServiceHolder.service.getString(R.string.checkin_notification_not_here), PendingIntent.getService(checkinServiceHolder.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.color = checkinRequestData.color;
         }
         return notificationBuilder.build();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.user.IncognitoManager;
 
 import java.util.concurrent.TimeUnit;
@@ -28,18 +29,18 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        String str = String.valueOf(getString(2131820633));
+        String str = String.valueOf(getString(R.string.pause_checkins_message));
         String link = LEARN_MORE_LINK.get();
-        String valueOf = String.valueOf(getString(2131820745));
+        String valueOf = String.valueOf(getString(R.string.learn_more));
         // The capacity is only a size hint. The 15 is the length of the fixed anchor markup around
         // the link and label (9 + 2 + 4).
         String resourceString = new StringBuilder((((String.valueOf(str).length() + 15) + String.valueOf(link).length()) + String.valueOf(valueOf).length()))
                 .append(str).append("<a href=\"").append(link).append("\">").append(valueOf).append("</a>").toString();
         AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
-        builder.setTitle(2131820635);
-        builder.setMessage(2131820633);
+        builder.setTitle(R.string.pause_checkins_title);
+        builder.setMessage(R.string.pause_checkins_message);
         builder.setMessage(Html.fromHtml(resourceString));
-        builder.setPositiveButton(2131820634, this).setNegativeButton(2131820632, this);
+        builder.setPositiveButton(R.string.pause_checkins_confirm, this).setNegativeButton(R.string.pause_checkins_cancel, this);
         View placeHolder = LayoutInflater.from(builder.params.context).inflate(2130968723, null);
         this.decreaseButton = placeHolder.findViewById(2131624411);
         this.increaseButton = placeHolder.findViewById(2131624413);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.checkin.CheckInService;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public final class ConsumerManager {
     public final void registerReceiver(BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.google.android.apps.instore.consumer.common.ACTION_CURRENT_ACCOUNT_CHANGED");
-        filter.addAction(this.context.getString(2131820567));
+        filter.addAction(this.context.getString(R.string.checkedInStoresChangedAction));
         filter.addAction("com.google.android.apps.instore.consumer.common.ACTION_CONSUMER_RPC_IN_PROGRESS");
         filter.addAction("com.google.android.apps.instore.consumer.common.ACTION_SETTINGS_CHANGED");
         filter.addAction("com.google.android.apps.instore.consumer.common.ACTION_OPTED_IN_STATUS_CHANGED");

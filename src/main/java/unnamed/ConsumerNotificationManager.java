@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.google.android.apps.instore.common.InstoreLogger;
 import com.google.android.apps.instore.common.helpers.ForegroundDetectionService;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.precision.service.ProximityService;
 import com.google.android.apps.instore.consumer.service.EventService;
 import com.google.android.apps.instore.consumer.ui.ConsumerReceiptDetailActivity;
@@ -136,9 +137,9 @@ public final class ConsumerNotificationManager {
           String transactionIdText = String.valueOf(chargedNotification.transactionId);
           InstoreLogger.logInfo("NotificationHelper", transactionIdText.length() != 0 ? "Sending charged event notification, transactionId=".concat(transactionIdText) : new String("Sending charged event notification, transactionId="));
 
-          String title = TextUtils.isEmpty(chargedNotification.title) ? helper.context.getString(2131820777, new Object[] { chargedNotification.store.branch.name }) : chargedNotification.title;
+          String title = TextUtils.isEmpty(chargedNotification.title) ? helper.context.getString(R.string.notification_charged_title, new Object[] { chargedNotification.store.branch.name }) : chargedNotification.title;
 
-          String message = TextUtils.isEmpty(chargedNotification.text) ? helper.context.getString(2131820776, new Object[] { CurrencyFormatter.formatAmount(chargedNotification.amount) }) : chargedNotification.text;
+          String message = TextUtils.isEmpty(chargedNotification.text) ? helper.context.getString(R.string.notification_charged_text, new Object[] { CurrencyFormatter.formatAmount(chargedNotification.amount) }) : chargedNotification.text;
 
           Intent receiptIntent = ConsumerReceiptDetailActivity.newIntent(helper.context, account, chargedNotification.transactionId);
 
@@ -146,7 +147,7 @@ public final class ConsumerNotificationManager {
 
           NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
-          notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(2131820775), helper.context.getString(2131820774), pendingIntent).build();
+          notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(R.string.notification_charged_public_title), helper.context.getString(R.string.notification_charged_public_text), pendingIntent).build();
 
           notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
@@ -211,11 +212,11 @@ public final class ConsumerNotificationManager {
         String transactionIdText = String.valueOf(canceled.transactionId);
         InstoreLogger.logInfo("NotificationHelper", transactionIdText.length() != 0 ? "Sending cancelled event notification, transationId=".concat(transactionIdText) : new String("Sending cancelled event notification, transationId="));
 
-        String title = helper.context.getString(2131820773, new Object[] { canceled.store.branch.name });
+        String title = helper.context.getString(R.string.notification_canceled_title, new Object[] { canceled.store.branch.name });
 
-        String message = helper.context.getString(2131820772, new Object[] { CurrencyFormatter.formatAmount(canceled.amount) });
+        String message = helper.context.getString(R.string.notification_canceled_text, new Object[] { CurrencyFormatter.formatAmount(canceled.amount) });
 
-        Intent openIntent = new Intent(helper.context.getString(2131820571));
+        Intent openIntent = new Intent(helper.context.getString(R.string.action_show_canceled_charge));
 
         openIntent.setPackage(helper.context.getPackageName());
 
@@ -235,9 +236,9 @@ public final class ConsumerNotificationManager {
 
         InstoreLogger.logInfo("NotificationHelper", transactionIdText.length() != 0 ? "Sending refuned event notification, transationId=".concat(transactionIdText) : new String("Sending refuned event notification, transationId="));
 
-        String title = helper.context.getString(2131820791, new Object[] { refunded.store.branch.name });
+        String title = helper.context.getString(R.string.notification_refunded_title, new Object[] { refunded.store.branch.name });
 
-        String message = helper.context.getString(2131820790, new Object[] { CurrencyFormatter.formatAmount(refunded.amount) });
+        String message = helper.context.getString(R.string.notification_refunded_text, new Object[] { CurrencyFormatter.formatAmount(refunded.amount) });
 
         Intent receiptIntent = ConsumerReceiptDetailActivity.newIntent(helper.context, account, refunded.transactionId);
 
@@ -246,7 +247,7 @@ public final class ConsumerNotificationManager {
 
         NotificationBuilder notificationBuilder = helper.buildNotification(title, message, pendingIntent);
 
-        notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(2131820789), helper.context.getString(2131820788), pendingIntent).build();
+        notificationBuilder.publicVersion = helper.buildNotification(helper.context.getString(R.string.notification_refunded_public_title), helper.context.getString(R.string.notification_refunded_public_text), pendingIntent).build();
 
         helper.updateNotificationIcon(refunded.transactionId, 5001, notificationBuilder, refunded.store);
         postRunnable(notification.refunded.transactionId);
@@ -356,8 +357,8 @@ public final class ConsumerNotificationManager {
       String requestIdText = String.valueOf(confirm.requestId);
       InstoreLogger.logInfo("NotificationHelper", requestIdText.length() != 0 ? "Sending confirm charge notification, requestId=".concat(requestIdText) : new String("Sending confirm charge notification, requestId="));
 
-      String title = helper.context.getString(2131820781);
-      String text = helper.context.getString(2131820780, new Object[] { CurrencyFormatter.formatAmount(confirm.amount), confirm.store.branch.name });
+      String title = helper.context.getString(R.string.notification_confirm_title);
+      String text = helper.context.getString(R.string.notification_confirm_text, new Object[] { CurrencyFormatter.formatAmount(confirm.amount), confirm.store.branch.name });
 
       ChargeNotificationActions chargeNotificationAction = new ChargeNotificationActions(helper, confirm, account);
 
@@ -379,8 +380,8 @@ public final class ConsumerNotificationManager {
       NotificationBuilder notificationBuilder = helper.buildNotificationWithDelete(title, text, chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent());
 
       notificationBuilder.priority = 1;
-      NotificationBuilder actionsBuilder = notificationBuilder.addAction(2130837686, helper.context.getString(2131820617), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 2), PendingIntent.FLAG_ONE_SHOT)).addAction(2130837681, helper.context.getString(2131820621), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 1), PendingIntent.FLAG_ONE_SHOT));
-      actionsBuilder.publicVersion = helper.buildNotificationWithDelete(helper.context.getString(2131820779), helper.context.getString(2131820778), chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent()).build();
+      NotificationBuilder actionsBuilder = notificationBuilder.addAction(2130837686, helper.context.getString(R.string.notification_action_decline), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 2), PendingIntent.FLAG_ONE_SHOT)).addAction(2130837681, helper.context.getString(R.string.notification_action_confirm), ParcelReader.createPendingIntent(chargeNotificationAction.notifications.context, chargeNotificationAction.createHomeIntent().putExtra("userAction", 1), PendingIntent.FLAG_ONE_SHOT));
+      actionsBuilder.publicVersion = helper.buildNotificationWithDelete(helper.context.getString(R.string.notification_confirm_public_title), helper.context.getString(R.string.notification_confirm_public_text), chargeNotificationAction.getOpenIntent(), chargeNotificationAction.getDismissIntent()).build();
       helper.updateNotificationIcon(confirm.requestId, 5001, actionsBuilder, confirm.store);
     }
   }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Routes consumer broadcasts to the owning fragment. A null action throws NullPointerException in
  * the string switch.
@@ -50,12 +52,12 @@ final class ConsumerSettingsReceiver extends BroadcastReceiver {
             case "NETWORK_ERROR":
               // The intent is kept so a retry can resend the request it carries.
               network2.lastError = intent;
-              MessageDialogFragment.showRetryRes(network2, 2131820762, 2131820761);
+              MessageDialogFragment.showRetryRes(network2, R.string.network_error_title, R.string.network_error_message);
               isError = true;
               break;
             case "UNKNOWN":
               network2.lastError = intent;
-              MessageDialogFragment.showRetryRes(network2, 2131820717, 2131820933);
+              MessageDialogFragment.showRetryRes(network2, R.string.unknown_error_title, R.string.unknown_error_message);
               isError = true;
               break;
             default:

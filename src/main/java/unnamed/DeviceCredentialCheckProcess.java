@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * Asks the user to confirm the device credential. Without a secure lock screen, or below API 21,
@@ -29,8 +30,8 @@ public final class DeviceCredentialCheckProcess extends PhotoProcess {
       }
       if (activity != null) {
         AlertBuilder builder = new AlertBuilder(activity, 2131886273);
-        builder.setTitle(2131820801);
-        builder.setMessage(2131820800);
+        builder.setTitle(R.string.confirm_credentials_title);
+        builder.setMessage(R.string.confirm_credentials_message);
         builder.setPositiveButton(android.R.string.ok, new CredentialsConfirmListener(this));
         builder.setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
         android.app.AlertDialog createDialog = builder.create();
@@ -44,7 +45,7 @@ public final class DeviceCredentialCheckProcess extends PhotoProcess {
     } else {
       Context context = this.context;
       Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(
-          context.getString(2131820801), context.getString(2131820800));
+          context.getString(R.string.confirm_credentials_title), context.getString(R.string.confirm_credentials_message));
       startActivityForResult(intent, 2);
     }
   }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Shows a title and message for a failure reason from 1 to 6; any other reason throws when the
  * dialog is built.
@@ -40,27 +42,27 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 					.append("Bad reason: ")
 					.append(getArguments().getInt("arg_reason")).toString());
 		case 2:
-			titleId = 2131820972;
+			titleId = R.string.photo_error_many_faces_title;
 			break;
 
 		case 1:
-			titleId = 2131820975;
+			titleId = R.string.photo_error_no_face_title;
 			break;
 
 		case 3:
-			titleId = 2131820977;
+			titleId = R.string.photo_error_face_small_title;
 			break;
 
 		case 5:
-			titleId = 2131820979;
+			titleId = R.string.photo_error_dark_title;
 			break;
 
 		case 4:
-			titleId = 2131820982;
+			titleId = R.string.photo_error_blurry_title;
 			break;
 
 		case 6:
-			titleId = 2131820984;
+			titleId = R.string.photo_error_rejected_title;
 			break;
 		}
 		switch (getArguments().getInt("arg_reason")) {
@@ -69,27 +71,27 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 					.append("Bad reason: ")
 					.append(getArguments().getInt("arg_reason")).toString());
 		case 2:
-			messageId = 2131820970;
+			messageId = R.string.photo_error_many_faces_message;
 			break;
 
 		case 1:
-			messageId = 2131820973;
+			messageId = R.string.photo_error_no_face_message;
 			break;
 
 		case 3:
-			messageId = 2131820976;
+			messageId = R.string.photo_error_face_small_message;
 			break;
 
 		case 5:
-			messageId = 2131820978;
+			messageId = R.string.photo_error_dark_message;
 			break;
 
 		case 4:
-			messageId = 2131820981;
+			messageId = R.string.photo_error_blurry_message;
 			break;
 
 		case 6:
-			messageId = 2131820983;
+			messageId = R.string.photo_error_rejected_message;
 			break;
 		}
 		// Only reasons 1 and 2 get their own button label; the rest use the system OK.
@@ -99,11 +101,11 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 			break;
 
 		case 1:
-			buttonId = 2131820974;
+			buttonId = R.string.photo_error_retake;
 			break;
 
 		case 2:
-			buttonId = 2131820971;
+			buttonId = R.string.photo_error_choose_another;
 			break;
 		}
 		// The single button is negative and just dismisses; it reports nothing back.

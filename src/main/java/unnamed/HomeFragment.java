@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 import java.util.Iterator;
 
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment
     @Override
     public final void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter(getString(2131820567));
+        IntentFilter intentFilter = new IntentFilter(getString(R.string.checkedInStoresChangedAction));
         intentFilter.addAction("com.google.android.apps.instore.consumer.ui.ACTION_STORE_DIRECTORY_CHANGED");
         AppSettingsProvider appSettingsProvider = AppSettingsProvider.getInstance(getContext());
         appSettingsProvider.registerReceiver(refreshReceiver, intentFilter);
@@ -377,7 +378,7 @@ public class HomeFragment extends BaseFragment
                 }
 
                 case 3: {
-                    MessageDialogFragment.showMessageRes(getHostActivity(), 2131820762, 2131820761);
+                    MessageDialogFragment.showMessageRes(getHostActivity(), R.string.network_error_title, R.string.network_error_message);
                     TransactionStateBuilder b = TransactionState.create(3);
                     b.amount = c.amount;
                     b.charge = c;
@@ -389,7 +390,7 @@ public class HomeFragment extends BaseFragment
                     InstoreLogger.logError("HomeFragmentHolder",
                             (new StringBuilder(32)).append("Error response, type=")
                                     .append(r.resultCode).toString());
-                    Toast.makeText(getActivity(), 2131820616, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.confirm_charge_failed_toast, Toast.LENGTH_LONG).show();
                     f.setTransactionState(null);
                     break;
                 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.google.android.apps.instore.consumer.R;
+
 final class InstrumentItemClickListener implements DialogInterface.OnClickListener {
     private InstrumentSelectionFragment fragment;
     private ValueHolder holder;
@@ -18,7 +20,7 @@ final class InstrumentItemClickListener implements DialogInterface.OnClickListen
         switch (this.fragment.adapter.getItemViewType(which)) {
             case 0:
                 ParcelReader.findListener(this.fragment, InstrumentPickerListener.class).onInstrumentSelected(((InstrumentItem) this.fragment.adapter.getItem(which)).instrument);
-                ((android.app.AlertDialog) this.holder.value).getListView().announceForAccessibility(this.fragment.getString(2131820666));
+                ((android.app.AlertDialog) this.holder.value).getListView().announceForAccessibility(this.fragment.getString(R.string.card_selected_announcement));
                 dialog.dismiss();
                 return;
             case 1:

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class InstrumentSelectionFragment extends BaseDialogFragment {
         // The holder lets the click listener reach the dialog, which only exists after the builder
         // call that already needs the listener.
         ValueHolder<Dialog> valueHolder = new ValueHolder<>();
-        valueHolder.value = new AlertBuilder(getActivity(), 2131886273).setTitle(2131820737).setAdapter(this.adapter, new InstrumentItemClickListener(this, valueHolder)).create();
+        valueHolder.value = new AlertBuilder(getActivity(), 2131886273).setTitle(R.string.choose_card_title).setAdapter(this.adapter, new InstrumentItemClickListener(this, valueHolder)).create();
         return (Dialog) valueHolder.value;
     }
 
@@ -92,11 +94,11 @@ public class InstrumentSelectionFragment extends BaseDialogFragment {
                 break;
             case 2:
                 list = new ArrayList<>(5);
-                list.add(new InstrumentItem(null, 2131820739, false));
+                list.add(new InstrumentItem(null, R.string.instruments_network_error, false));
                 break;
             case 3:
                 list = new ArrayList<>(5);
-                list.add(new InstrumentItem(null, 2131820738, false));
+                list.add(new InstrumentItem(null, R.string.instruments_load_failed, false));
                 break;
             default:
                 // Any other state is a programming error. The 44 is only a capacity hint.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
      * returned even when another dialog blocked it from showing.
      */
     public static MessageDialogFragment showRetry(BaseFragment instoreFragment, String title, String message) {
-        MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(title, message, true, instoreFragment.getActivity().getString(2131820878), true);
+        MessageDialogFragment messageDialogFragment = MessageDialogFragment.newInstance(title, message, true, instoreFragment.getActivity().getString(R.string.retry), true);
         MessageDialogFragment.showIfNotShowing(instoreFragment.getHostActivity(), instoreFragment.getSupportChildFragmentManager(), messageDialogFragment);
         return messageDialogFragment;
     }

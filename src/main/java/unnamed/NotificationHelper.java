@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.checkin.CheckinNotificationService;
 import com.google.android.apps.instore.consumer.ui.home.HomeActivity;
 
@@ -51,7 +52,7 @@ public final class NotificationHelper {
      */
     public final void showChargeDeclinedNotification(DeclinedChargeDetails chargeDeclined) {
         InstoreLogger.logInfo("NotificationHelper", "Sending charge declined event notification.");
-        String title = context.getString(2131820785, chargeDeclined.merchantStoreInfo.branch.name);
+        String title = context.getString(R.string.notification_declined_title, chargeDeclined.merchantStoreInfo.branch.name);
         String description;
         PendingIntent pendingIntent;
 
@@ -66,8 +67,8 @@ public final class NotificationHelper {
                 pendingIntent = ParcelReader.createPendingIntent(appContext, homeIntent, PendingIntent.FLAG_ONE_SHOT);
                 break;
             case 3:
-                description = context.getString(2131820783);
-                Intent actionIntent = new Intent(this.context.getString(2131820566));
+                description = context.getString(R.string.notification_declined_text);
+                Intent actionIntent = new Intent(this.context.getString(R.string.action_show_declined_card));
                 actionIntent.setPackage(this.context.getPackageName());
                 pendingIntent = ParcelReader.createPendingIntent(this.context, actionIntent, PendingIntent.FLAG_ONE_SHOT);
                 break;
@@ -79,7 +80,7 @@ public final class NotificationHelper {
 
         // Set as the public version, which carries generic title and text instead of the store
         // name.
-        Notification publicNotification = buildNotification(context.getString(2131820784), context.getString(2131820782), pendingIntent).build();
+        Notification publicNotification = buildNotification(context.getString(R.string.notification_declined_public_title), context.getString(R.string.notification_declined_public_text), pendingIntent).build();
         builder.publicVersion = publicNotification;
         builder.priority = 1;
         // Posted with no tag.

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.List;
 
 /**
@@ -42,7 +44,7 @@ public final class OtherStoresAdapter extends RecyclerAdapter {
         itemHolder.name.setText(checkinData.address.lines[0]);
         // The double is boxed and passed to a format string, so the resource decides decimals and
         // unit.
-        itemHolder.distance.setText(context.getString(2131820698, Double.valueOf(checkinData.distanceMiles)));
+        itemHolder.distance.setText(context.getString(R.string.other_store_distance, Double.valueOf(checkinData.distanceMiles)));
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.EditInfoActivity;
 
 /**
@@ -120,7 +121,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
             cArr = new char[]{' ', ' '};
         }
         this.initialsView.setText(charSequence);
-        this.initialsView.setContentDescription(getString(2131820673, Character.valueOf(cArr[0]), Character.valueOf(cArr[1])));
+        this.initialsView.setContentDescription(getString(R.string.initials_content_description, Character.valueOf(cArr[0]), Character.valueOf(cArr[1])));
         if (TextUtils.isEmpty(this.displayName)) {
             this.nameView.setText(this.presenter.getConsumerEmail());
         } else {

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.ui.views.TextViewRoboto;
+import com.google.android.apps.instore.consumer.R;
 
 import java.util.List;
 
@@ -177,10 +178,10 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     this.selectButton.setEnabled(true);
                     if (this.paymentInstrument != null) {
                         this.nameView.setText(InstrumentUtils.getInstrumentLabel(getContext(), this.paymentInstrument));
-                        this.nameView.setContentDescription(getString(2131820879, this.paymentInstrument.name));
+                        this.nameView.setContentDescription(getString(R.string.card_content_description, this.paymentInstrument.name));
                         this.nameView.setTextColor(getResources().getColor(2131493051));
-                        this.titleView.setText(2131820891);
-                        this.subtitleView.setText(2131820889);
+                        this.titleView.setText(R.string.payment_card_title);
+                        this.subtitleView.setText(R.string.payment_card_subtitle);
                         this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         if (this.paymentInstrument != null) {
                             this.instrumentIcon.setImageResource(InstrumentUtils.getCardIconResId(this.paymentInstrument.cardType));
@@ -200,7 +201,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                         return;
                     }
                     this.instrumentIcon.setVisibility(View.GONE);
-                    this.nameView.setText(2131820887);
+                    this.nameView.setText(R.string.no_card_selected);
                     this.nameView.setTextColor(getErrorColor());
                     TextView textView = this.nameView;
                     // The tinted placeholder is built once and reused on later redraws.
@@ -210,8 +211,8 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                         this.placeholderIcon = wrap;
                     }
                     textView.setCompoundDrawablesWithIntrinsicBounds(this.placeholderIcon, null, null, null);
-                    this.titleView.setText(2131820892);
-                    this.subtitleView.setText(2131820890);
+                    this.titleView.setText(R.string.add_card_title);
+                    this.subtitleView.setText(R.string.add_card_subtitle);
                     this.continueButton.setEnabled(false);
                     this.errorView.setVisibility(View.GONE);
                     return;

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Lets the user pick between taking a photo and choosing an existing one.
  */
@@ -25,9 +27,9 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 		// existing photo.
 		OptionItem items[] = {
 				new OptionItem(this, 2130837705, getActivity().getApplicationContext().getString(
-						2131820969)),
+						R.string.photo_source_camera)),
 				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
-						.getString(2131820968)) };
+						.getString(R.string.photo_source_gallery)) };
 		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), 2130968688, items);
 		AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273)
 				.setAdapter(adapter, new PhotoSourceClickListener(this));

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * Headless fragment that drives the flow of choosing a new user profile photo.
@@ -309,7 +310,7 @@ public class ProfilePhotoFragment extends BaseFragment {
                 ErrorDialogFragment.newInstance(3).show(fragmentManager, null);
                 break;
             case 15:
-                Toast.makeText(getContext(), getString(2131820980), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.photo_reauth_failed_toast), Toast.LENGTH_SHORT).show();
                 break;
             case 16:
                 ErrorDialogFragment.newInstance(6).show(fragmentManager, null);
@@ -320,7 +321,7 @@ public class ProfilePhotoFragment extends BaseFragment {
             case 2:
                 break;
             default:
-                Toast.makeText(getContext(), getString(2131820654), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.photo_update_failed_toast), Toast.LENGTH_SHORT).show();
         }
     }
 

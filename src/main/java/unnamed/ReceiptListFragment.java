@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.ConsumerReceiptDetailActivity;
 import com.google.android.libraries.material.butterfly.ButterflyView;
 
@@ -165,7 +166,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         // State 3 shows its own empty text and returns early, leaving the list contents untouched.
         if (this.receiptManager.state == 3) {
             this.emptyView.setVisibility(View.VISIBLE);
-            setEmptyText(2131820871, 2131820870);
+            setEmptyText(R.string.receipts_error_title, R.string.receipts_error_message);
             return;
         }
         // Read-only view of the manager's list. addAll adds its elements to the adapter's own
@@ -173,7 +174,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         List<Receipt> unmodifiableList = Collections.unmodifiableList(this.receiptManager.receipts);
         if (unmodifiableList.isEmpty()) {
             this.emptyView.setVisibility(View.VISIBLE);
-            setEmptyText(2131820715, 2131820713);
+            setEmptyText(R.string.receipts_empty_title, R.string.receipts_empty_message);
         } else {
             this.emptyView.setVisibility(View.GONE);
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragment;
 
 /**
@@ -29,13 +30,13 @@ public final class ResetConsumerIdCallback implements ProtoResponseListener<Cons
             switch (response.responseType) {
                 // Any response type other than the reset result shows the failure message.
                 default:
-                    Toast.makeText(fragment.getActivity(), 2131820925, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), R.string.reset_id_failed, Toast.LENGTH_SHORT).show();
                     break;
                 case "RESET_CONSUMER_ID":
                     // Names the store through currentAccount, which ResetIdConfirmListener sets
                     // before sending.
                     Toast.makeText(fragment.getActivity(),
-                            fragment.getString(2131820926, new Object[]{fragment.currentAccount}), Toast.LENGTH_SHORT).show();
+                            fragment.getString(R.string.reset_id_done, new Object[]{fragment.currentAccount}), Toast.LENGTH_SHORT).show();
                     break;
             }
         }

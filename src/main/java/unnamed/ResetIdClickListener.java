@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragment;
 
 /**
@@ -25,9 +26,9 @@ final class ResetIdClickListener implements View.OnClickListener {
         String consumerId = item.consumerId;
         String storeName = item.storeInfo.storeName;
         AlertDialog.Builder builder = new AlertDialog.Builder(privacySettingsFragment.getActivity(), 2131886273);
-        builder.setTitle(2131820924);
-        builder.setMessage(privacySettingsFragment.getString(2131820923, storeName));
-        builder.setPositiveButton(2131820927, new ResetIdConfirmListener(privacySettingsFragment, storeName, consumerId));
+        builder.setTitle(R.string.reset_id_title);
+        builder.setMessage(privacySettingsFragment.getString(R.string.reset_id_message, storeName));
+        builder.setPositiveButton(R.string.reset_id_confirm, new ResetIdConfirmListener(privacySettingsFragment, storeName, consumerId));
         // Cancel has no listener, and dismissing the dialog sends nothing.
         builder.setNegativeButton(17039360, null);
         builder.setCancelable(true);

@@ -218,7 +218,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
                 String cardLabel = InstrumentUtils.getInstrumentLabel(getContext(), selectedCardState);
                 paymentText.setText(cardLabel);
                 String cardName = selectedCardState.name;
-                String description = getString(2131820879, cardName);
+                String description = getString(R.string.card_content_description, cardName);
                 paymentText.setContentDescription(description);
                 paymentDetailText.setVisibility(View.GONE);
             }
@@ -356,7 +356,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
             consumerId = initials;
         }
         userInitials = consumerId;
-        return getString(2131820881, firstName, userInitials);
+        return getString(R.string.settings_profile_name, firstName, userInitials);
     }
 
     // RPC Handling

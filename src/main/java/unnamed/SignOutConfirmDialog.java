@@ -4,16 +4,17 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.user.IncognitoManager;
 
 public final class SignOutConfirmDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
-        builder.setTitle(2131820631);
-        builder.setMessage(2131820629);
-        builder.setPositiveButton(2131820630, this);
-        builder.setNegativeButton(2131820628, this);
+        builder.setTitle(R.string.resume_checkins_title);
+        builder.setMessage(R.string.resume_checkins_message);
+        builder.setPositiveButton(R.string.resume_checkins_confirm, this);
+        builder.setNegativeButton(R.string.resume_checkins_cancel, this);
         return builder.create();
     }
 

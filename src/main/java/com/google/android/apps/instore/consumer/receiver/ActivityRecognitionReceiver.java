@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.service.BleScanService;
 
 import unnamed.DebugEvent;
@@ -25,7 +26,7 @@ public class ActivityRecognitionReceiver extends WakefulReceiver {
 
     String action = intent.getAction();
     // The actions to enter and exit deep still mode come from string resources.
-    if (context.getString(2131820569).equals(action)) {
+    if (context.getString(R.string.action_enter_deep_still_mode).equals(action)) {
       // Explicitly enables the deep still mode.
       deepStillModeManager.getPrefs().edit()
           .putBoolean("KEY_IN_DEEP_STILL_MODE", true)
@@ -47,7 +48,7 @@ public class ActivityRecognitionReceiver extends WakefulReceiver {
       eventHelper.eventLogger.insertEvent(debugEvent);
 
       InstoreLogger.logInfo("ActivityRecognitionReceiver", "Enable deep still mode.");
-    } else if (context.getString(2131820568).equals(action)) {
+    } else if (context.getString(R.string.action_exit_deep_still_mode).equals(action)) {
       // Explicitly disables the deep still mode.
       deepStillModeManager.exitDeepStillMode();
 

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.text.format.DateFormat;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsActivity;
 
 import java.util.Date;
@@ -32,12 +33,12 @@ public class IncognitoManager$NotificationHandler extends IntentService {
         if (instance.isIncognito()) {
             NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
             // The expiry time is formatted with the device's 12- or 24-hour setting.
-            builder = notificationHelper.buildNotification(getString(2131820642, DateFormat.getTimeFormat(this).format(new Date(expireTime))),
-                    getString(2131820641), activity);
+            builder = notificationHelper.buildNotification(getString(R.string.incognito_notification_title, DateFormat.getTimeFormat(this).format(new Date(expireTime))),
+                    getString(R.string.incognito_notification_text), activity);
         } else {
             NotificationHelper notificationHelper2 = NotificationHelper.getInstance(this);
-            builder = notificationHelper2.buildNotification(notificationHelper2.context.getString(2131820640),
-                    notificationHelper2.context.getString(2131820639), activity);
+            builder = notificationHelper2.buildNotification(notificationHelper2.context.getString(R.string.incognito_ended_notification_title),
+                    notificationHelper2.context.getString(R.string.incognito_ended_notification_text), activity);
         }
         // A fixed id makes the ended message replace the reminder instead of posting a second
         // notification.

@@ -39,7 +39,7 @@ public class PromoDetailsActivity extends CommonBaseActivity {
 
     Intent intent = getIntent();
     ConsumerPromotion promo = ParcelReader.getParcelable(intent, "EXTRA_PROMO", ConsumerPromotion.class);
-    setTitle(2131820988);
+    setTitle(R.string.promo_details_title);
 
     // After recreation the fragment manager restores the existing fragment. Adding only into an
     // empty container avoids stacking a duplicate.
