@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.onboarding.accountpicker.AccountPickerFragment;
 import com.google.android.gms.common.ConnectionResult;
 
@@ -49,7 +50,7 @@ public final class AccountPickerPresenter implements AdapterView.OnItemClickList
         } else if (!this.apiClient.isConnecting()) {
             googleApiClient.connect();
         }
-        this.adapter = new AccountAdapter(listView.getContext(), 2130968630, AccountPickerFragment.pickerListener, AccountPickerFragment.pickerCallbacks);
+        this.adapter = new AccountAdapter(listView.getContext(), R.layout.account_picker_row, AccountPickerFragment.pickerListener, AccountPickerFragment.pickerCallbacks);
         AccountAdapter accountAdapter = this.adapter;
         // Clears a pending refresh with a single notify, so the list view starts from the
         // adapter's current data.

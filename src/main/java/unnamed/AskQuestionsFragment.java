@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Walks a graph of QuestionState values. Each option click moves to the next state and relabels
  * the views; skip ends the flow.
@@ -68,7 +70,7 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130968626, container, false);
+        View root = inflater.inflate(R.layout.fragment_ask_questions, container, false);
         this.titleView = (TextView) root.findViewById(2131624123);
         this.firstOptionView = (TextView) root.findViewById(2131624124);
         this.firstOptionView.setOnClickListener(this);

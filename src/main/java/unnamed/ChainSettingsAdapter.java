@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.settings.PrivacySettingsFragment;
 
 /**
@@ -25,7 +26,7 @@ public final class ChainSettingsAdapter extends RecyclerAdapter {
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2130968683, parent, false);
+                .inflate(R.layout.chain_settings_row, parent, false);
         return new ChainSettingsViewHolder(this, view);
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.Date;
 
 @SuppressWarnings("WeakerAccess")
@@ -18,7 +20,7 @@ public final class ChargeReceiptFragment extends BaseFragment {
         if (store == null) {
             throw new IllegalArgumentException("No store in arguments");
         }
-        View view = inflater.inflate(2130968622, container, false);
+        View view = inflater.inflate(R.layout.fragment_charge_receipt, container, false);
         ((TextView) view.findViewById(2131624041)).setText(store.name);
         ((TextView) view.findViewById(2131624120)).setText(getArguments().getCharSequence("chargeAmount"));
         ((TextView) view.findViewById(2131624121)).setText(

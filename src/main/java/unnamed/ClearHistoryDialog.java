@@ -41,7 +41,7 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
         builder.setMessage(R.string.pause_checkins_message);
         builder.setMessage(Html.fromHtml(resourceString));
         builder.setPositiveButton(R.string.pause_checkins_confirm, this).setNegativeButton(R.string.pause_checkins_cancel, this);
-        View placeHolder = LayoutInflater.from(builder.params.context).inflate(2130968723, null);
+        View placeHolder = LayoutInflater.from(builder.params.context).inflate(R.layout.dialog_pause_duration, null);
         this.decreaseButton = placeHolder.findViewById(2131624411);
         this.increaseButton = placeHolder.findViewById(2131624413);
         this.valueSwitcher = (TextSwitcher) placeHolder.findViewById(2131624412);

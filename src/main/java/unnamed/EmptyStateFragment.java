@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 public final class EmptyStateFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968674, container, false);
+        View view = inflater.inflate(R.layout.fragment_empty_state, container, false);
         view.findViewById(2131624282).setOnClickListener(new NotInAreaClickListener(this));
         return view;
     }

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968673, container, false);
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     private BaseFragment currentFragment() {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.List;
 
 /**
@@ -33,7 +35,7 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
             case 0:
                 InstrumentViewHolder viewHolder;
                 if (convertView == null) {
-                    convertView = this.inflater.inflate(2130968653, viewGroup, false);
+                    convertView = this.inflater.inflate(R.layout.instrument_row, viewGroup, false);
                     viewHolder = new InstrumentViewHolder(this.fragment, (RadioButton) convertView.findViewById(2131624180),
                             (ImageView) convertView.findViewById(2131624181), (TextView) convertView.findViewById(2131624182), (TextView) convertView.findViewById(2131624183));
                     // The holder is stored as the tag, so recycled rows skip the findViewById
@@ -64,18 +66,18 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
             case 1:
                 // These rows carry no per-item data, so a recycled view is returned unchanged.
                 if (convertView == null) {
-                    return this.inflater.inflate(2130968652, viewGroup, false);
+                    return this.inflater.inflate(R.layout.instrument_row_none, viewGroup, false);
                 }
                 return convertView;
             case 2:
                 if (convertView == null) {
-                    return this.inflater.inflate(2130968651, viewGroup, false);
+                    return this.inflater.inflate(R.layout.instrument_row_loading, viewGroup, false);
                 }
                 return convertView;
             case 3:
                 InstrumentItem item = (InstrumentItem) getItem(position);
                 if (convertView == null) {
-                    convertView = this.inflater.inflate(2130968650, viewGroup, false);
+                    convertView = this.inflater.inflate(R.layout.instrument_row_message, viewGroup, false);
                 }
                 ((TextView) convertView.findViewById(2131624177)).setText(item.messageResId);
                 // The button asks for instruments to load again. A new listener is set on each

@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 public final class LayoutFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
         // Uses the same default layout when the arguments have no "layout" entry. The view is not
         // attached to the parent here.
-        return layoutInflater.inflate(getArguments().getInt("layout", 2130968625), viewGroup, false);
+        return layoutInflater.inflate(getArguments().getInt("layout", R.layout.partial_area_with_preview), viewGroup, false);
     }
     public static LayoutFragment newInstance(int layoutResId) {
         LayoutFragment layoutFragment = new LayoutFragment();

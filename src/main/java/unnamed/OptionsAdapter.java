@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Renders each OptionItem as a single TextView with a leading icon.
  */
@@ -17,9 +19,9 @@ final class OptionsAdapter extends ArrayAdapter<OptionItem> {
 	public OptionsAdapter(PhotoSourceDialogFragment fragment,
 			Context contextReference, int resource, OptionItem obj[]) {
 		// The resource argument is not used; the row layout is always 2130968688.
-		super(contextReference, 2130968688, obj);
+		super(contextReference, R.layout.option_row, obj);
 		context = contextReference;
-		layoutResId = 2130968688;
+		layoutResId = R.layout.option_row;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class OtherStoresAdapter extends RecyclerAdapter {
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2130968686, parent, false);
+                .inflate(R.layout.other_store_row, parent, false);
         return new ItemViewHolder(this, view);
     }
 

@@ -85,7 +85,7 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2130968658, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_owner_info, viewGroup, false);
         this.initialsView = (TextView) inflate.findViewById(2131624200);
         this.nameView = (TextView) inflate.findViewById(2131624201);
         this.continueView = inflate.findViewById(2131624174);

@@ -51,7 +51,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2130968655, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_payment_instrument, viewGroup, false);
         this.nameView = (TextView) inflate.findViewById(2131624190);
         this.titleView = (TextViewRoboto) inflate.findViewById(2131624185);
         this.subtitleView = (TextView) inflate.findViewById(2131624186);

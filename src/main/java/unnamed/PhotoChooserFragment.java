@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.fragment.PortraitFragment;
 
 /**
@@ -17,7 +18,7 @@ public class PhotoChooserFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2130968659, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_photo_chooser, viewGroup, false);
         this.chooseAnotherButton = inflate.findViewById(2131624205);
         this.useButton = inflate.findViewById(2131624174);
         FragmentManagerWrapper childFragmentManager = getSupportChildFragmentManager();

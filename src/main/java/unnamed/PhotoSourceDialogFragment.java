@@ -30,7 +30,7 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 						R.string.photo_source_camera)),
 				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
 						.getString(R.string.photo_source_gallery)) };
-		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), 2130968688, items);
+		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), R.layout.option_row, items);
 		AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273)
 				.setAdapter(adapter, new PhotoSourceClickListener(this));
 		return builder.create();

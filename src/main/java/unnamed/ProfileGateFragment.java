@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Photo step. It navigates on once the photo flow is complete without a photo, and otherwise
  * toggles the continue controls by photo state.
@@ -44,7 +46,7 @@ public class ProfileGateFragment extends BaseFragment implements ProfilePhotoSta
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2130968657, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_profile_gate, viewGroup, false);
         this.continueButtonContainer = inflate.findViewById(2131624128);
         this.continueButton = inflate.findViewById(2131624198);
         this.continueButton.setOnClickListener(this);

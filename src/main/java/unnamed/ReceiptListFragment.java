@@ -48,7 +48,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
     public final View onCreateView(LayoutInflater layoutInflater,
                         ViewGroup viewGroup, Bundle bundle) {
         InstoreLogger.logInfo("ConsumerReceiptListFragment", "onCreateView()");
-        View w = layoutInflater.inflate(2130968663, viewGroup, false);
+        View w = layoutInflater.inflate(R.layout.fragment_receipt_list, viewGroup, false);
         this.emptyView = w.findViewById(2131624215);
         this.emptyTitle = (TextView) w.findViewById(2131624217);
         this.emptyMessage = (TextView) w.findViewById(2131624218);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.ui.receipt.ConsumerReceiptTransactionsFragment;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class ReceiptTransactionsAdapter extends RecyclerAdapter {
     @Override
     public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2130968692, parent, false);
+                .inflate(R.layout.receipt_transaction_row, parent, false);
         return new TransactionViewHolder(view);
     }
 

@@ -86,7 +86,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
                                    Bundle savedInstance) {
-        View rootView = layoutInflater.inflate(2130968679, container, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_settings, container, false);
 
         photoRow = rootView.findViewById(R.id.row_photo);
         photoRow.setOnClickListener(this);

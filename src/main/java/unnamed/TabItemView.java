@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * A tab view holding either the tab's custom view or a built-in icon above a title.
  */
@@ -197,13 +199,13 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     	// The built-in views are inflated once and kept across updates.
     	if (iconView == null) {
     		// We add the imageView first, so it shows above the text...
-    		ImageView iconView = (ImageView) LayoutInflater.from(getContext()).inflate(2130968612, this, false);
+    		ImageView iconView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.tab_icon, this, false);
     		addView(iconView, 0);
     		this.iconView = iconView;
     	}
     	
     	if (titleView == null) {
-    		TextView titleView = (TextView) LayoutInflater.from(getContext()).inflate(2130968613, this, false);
+    		TextView titleView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tab_text, this, false);
     		addView(titleView);
     		this.titleView = titleView;
         maxTextLines = TextViewHelper.getMaxLines(titleView);

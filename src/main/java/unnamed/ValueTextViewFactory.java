@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Inflates each view the TextSwitcher swaps between. Passing false for attachToRoot lets the
  * switcher add the view itself.
@@ -17,6 +19,6 @@ final class ValueTextViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public final View makeView() {
-        return LayoutInflater.from(this.dialog.valueSwitcher.getContext()).inflate(2130968724, this.dialog.valueSwitcher, false);
+        return LayoutInflater.from(this.dialog.valueSwitcher.getContext()).inflate(R.layout.pause_duration_value, this.dialog.valueSwitcher, false);
     }
 }

@@ -180,7 +180,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
       Tab customTab = pair.second;
       TabItemView parentView = customTab.parent.getTabView(customTab.position);
       customTab.customView =
-          LayoutInflater.from(parentView.getContext()).inflate(2130968720, parentView, false);
+          LayoutInflater.from(parentView.getContext()).inflate(R.layout.home_tab, parentView, false);
       if (customTab.position >= 0) {
         TabItemView updatedView = customTab.parent.getTabView(customTab.position);
         if (updatedView != null) {

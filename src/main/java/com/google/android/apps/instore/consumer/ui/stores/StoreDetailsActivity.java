@@ -5,6 +5,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.apps.instore.consumer.R;
+
 import java.util.ArrayList;
 
 import unnamed.AnalyticsHelper;
@@ -21,7 +23,7 @@ public class StoreDetailsActivity extends CommonBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968645);
+        setContentView(R.layout.store_details_activity);
         ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(2131624140));
         ArrayList<String> storeKeys = getIntent().getStringArrayListExtra("EXTRA_STORES");
         // The title comes from the first store, so the extra must hold at least one key or get(0)

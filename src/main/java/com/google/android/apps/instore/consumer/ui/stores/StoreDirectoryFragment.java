@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.apps.instore.consumer.storedirectory.StoreDirectoryService;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
-        View rootView = layoutInflater.inflate(2130968682, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_store_directory, viewGroup, false);
         this.viewAnimator = (ViewAnimator) rootView.findViewById(2131624328);
         this.recyclerView = (RecyclerView) rootView.findViewById(2131624329);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 0));
