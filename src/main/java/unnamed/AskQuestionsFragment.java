@@ -71,12 +71,12 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_ask_questions, container, false);
-        this.titleView = (TextView) root.findViewById(2131624123);
-        this.firstOptionView = (TextView) root.findViewById(2131624124);
+        this.titleView = (TextView) root.findViewById(R.id.question_title);
+        this.firstOptionView = (TextView) root.findViewById(R.id.question_first_option);
         this.firstOptionView.setOnClickListener(this);
-        this.secondOptionView = (TextView) root.findViewById(2131624125);
+        this.secondOptionView = (TextView) root.findViewById(R.id.question_second_option);
         this.secondOptionView.setOnClickListener(this);
-        this.skipView = root.findViewById(2131624126);
+        this.skipView = root.findViewById(R.id.question_skip);
         this.skipView.setOnClickListener(this);
         return root;
     }

@@ -21,9 +21,9 @@ public final class ChargeReceiptFragment extends BaseFragment {
             throw new IllegalArgumentException("No store in arguments");
         }
         View view = inflater.inflate(R.layout.fragment_charge_receipt, container, false);
-        ((TextView) view.findViewById(2131624041)).setText(store.name);
-        ((TextView) view.findViewById(2131624120)).setText(getArguments().getCharSequence("chargeAmount"));
-        ((TextView) view.findViewById(2131624121)).setText(
+        ((TextView) view.findViewById(R.id.charge_receipt_store_name)).setText(store.name);
+        ((TextView) view.findViewById(R.id.charge_receipt_amount)).setText(getArguments().getCharSequence("chargeAmount"));
+        ((TextView) view.findViewById(R.id.charge_receipt_time)).setText(
                 DateFormat.getTimeFormat(getContext()).format(new Date(getArguments().getLong("chargeTime"))));
         return view;
     }

@@ -42,9 +42,9 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
         builder.setMessage(Html.fromHtml(resourceString));
         builder.setPositiveButton(R.string.pause_checkins_confirm, this).setNegativeButton(R.string.pause_checkins_cancel, this);
         View placeHolder = LayoutInflater.from(builder.params.context).inflate(R.layout.dialog_pause_duration, null);
-        this.decreaseButton = placeHolder.findViewById(2131624411);
-        this.increaseButton = placeHolder.findViewById(2131624413);
-        this.valueSwitcher = (TextSwitcher) placeHolder.findViewById(2131624412);
+        this.decreaseButton = placeHolder.findViewById(R.id.decrease_button);
+        this.increaseButton = placeHolder.findViewById(R.id.increase_button);
+        this.valueSwitcher = (TextSwitcher) placeHolder.findViewById(R.id.duration_switcher);
         this.valueSwitcher.setFactory(new ValueTextViewFactory(this));
         builder.params.view = placeHolder;
         builder.params.viewLayoutResId = 0;

@@ -12,7 +12,7 @@ public final class EmptyStateFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_empty_state, container, false);
-        view.findViewById(2131624282).setOnClickListener(new NotInAreaClickListener(this));
+        view.findViewById(R.id.request_notification_button).setOnClickListener(new NotInAreaClickListener(this));
         return view;
     }
 }

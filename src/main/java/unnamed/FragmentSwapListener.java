@@ -3,6 +3,8 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.apps.instore.consumer.R;
+
 final class FragmentSwapListener extends AnimatorListenerAdapter {
 
     private HomeFragment home;
@@ -16,6 +18,6 @@ final class FragmentSwapListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         home.getChildFragmentManager().beginTransaction()
-                .replace(2131624281, target).commit();
+                .replace(R.id.home_content_container, target).commit();
     }
 }

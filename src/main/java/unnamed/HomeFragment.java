@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment
         if (!isAdded()) {
             return null;
         }
-        return getSupportChildFragmentManager().findFragmentById(2131624281);
+        return getSupportChildFragmentManager().findFragmentById(R.id.home_content_container);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HomeFragment extends BaseFragment
                 ((AnimatedExitFragment) currentFragment)
                         .startExitAnimation(new FragmentSwapListener(this, fragment));
             } else {
-                getChildFragmentManager().beginTransaction().replace(2131624281, fragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.home_content_container, fragment).commit();
             }
             currentFragment = fragment;
         }

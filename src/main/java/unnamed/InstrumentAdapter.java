@@ -36,8 +36,8 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
                 InstrumentViewHolder viewHolder;
                 if (convertView == null) {
                     convertView = this.inflater.inflate(R.layout.instrument_row, viewGroup, false);
-                    viewHolder = new InstrumentViewHolder(this.fragment, (RadioButton) convertView.findViewById(2131624180),
-                            (ImageView) convertView.findViewById(2131624181), (TextView) convertView.findViewById(2131624182), (TextView) convertView.findViewById(2131624183));
+                    viewHolder = new InstrumentViewHolder(this.fragment, (RadioButton) convertView.findViewById(R.id.instrument_radio),
+                            (ImageView) convertView.findViewById(R.id.instrument_icon), (TextView) convertView.findViewById(R.id.instrument_title), (TextView) convertView.findViewById(R.id.instrument_subtitle));
                     // The holder is stored as the tag, so recycled rows skip the findViewById
                     // calls.
                     convertView.setTag(viewHolder);
@@ -79,10 +79,10 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
                 if (convertView == null) {
                     convertView = this.inflater.inflate(R.layout.instrument_row_message, viewGroup, false);
                 }
-                ((TextView) convertView.findViewById(2131624177)).setText(item.messageResId);
+                ((TextView) convertView.findViewById(R.id.instrument_error)).setText(item.messageResId);
                 // The button asks for instruments to load again. A new listener is set on each
                 // bind.
-                convertView.findViewById(2131624178).setOnClickListener(new ManageInstrumentsClickListener(this));
+                convertView.findViewById(R.id.instrument_retry_button).setOnClickListener(new ManageInstrumentsClickListener(this));
                 return convertView;
             default:
                 throw new IllegalStateException("Unknown view type");

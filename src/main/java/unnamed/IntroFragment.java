@@ -12,7 +12,7 @@ public final class IntroFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_intro, container, false);
-        view.findViewById(2131624122).setOnClickListener(new IntroClickListener(this));
+        view.findViewById(R.id.contact_support_button).setOnClickListener(new IntroClickListener(this));
         return view;
     }
 }

@@ -16,7 +16,7 @@ public final class ItemViewHolderFactory implements ItemViewHolderCreator {
     // findViewById returns null for an ID missing from the layout, which leaves that holder field
     // null.
     ListItemViewHolder itemViewHolder = new ListItemViewHolder();
-    itemViewHolder.subtitleView = (TextView) view.findViewById(2131624137);
+    itemViewHolder.subtitleView = (TextView) view.findViewById(R.id.subtitle);
     itemViewHolder.iconView = (ImageView) view.findViewById(R.id.icon);
     itemViewHolder.titleView = (TextView) view.findViewById(R.id.title);
     return itemViewHolder;

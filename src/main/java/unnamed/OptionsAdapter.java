@@ -32,7 +32,7 @@ final class OptionsAdapter extends ArrayAdapter<OptionItem> {
 			convertView = ((Activity) context).getLayoutInflater().inflate(
 					layoutResId, parent, false);
 			holder = new ViewHolder((TextView) convertView
-					.findViewById(2131624347));
+					.findViewById(R.id.option_label));
 			// The holder is kept in the tag so recycled rows skip findViewById.
 			convertView.setTag(holder);
 		} else {

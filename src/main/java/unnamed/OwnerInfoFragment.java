@@ -86,11 +86,11 @@ public class OwnerInfoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_owner_info, viewGroup, false);
-        this.initialsView = (TextView) inflate.findViewById(2131624200);
-        this.nameView = (TextView) inflate.findViewById(2131624201);
-        this.continueView = inflate.findViewById(2131624174);
-        this.editNameView = inflate.findViewById(2131624202);
-        this.editInitialsView = inflate.findViewById(2131624199);
+        this.initialsView = (TextView) inflate.findViewById(R.id.initials_text);
+        this.nameView = (TextView) inflate.findViewById(R.id.display_name_text);
+        this.continueView = inflate.findViewById(R.id.continue_button);
+        this.editNameView = inflate.findViewById(R.id.edit_name_button);
+        this.editInitialsView = inflate.findViewById(R.id.edit_initials_button);
         this.continueView.setOnClickListener(this);
         this.editNameView.setOnClickListener(this);
         this.nameView.setOnClickListener(this);

@@ -52,14 +52,14 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_payment_instrument, viewGroup, false);
-        this.nameView = (TextView) inflate.findViewById(2131624190);
-        this.titleView = (TextViewRoboto) inflate.findViewById(2131624185);
-        this.subtitleView = (TextView) inflate.findViewById(2131624186);
-        this.selectButton = inflate.findViewById(2131624187);
-        this.continueButton = inflate.findViewById(2131624191);
-        this.errorView = (TextView) inflate.findViewById(2131624177);
-        this.instrumentIcon = (ImageView) inflate.findViewById(2131624189);
-        this.progressBar = (ProgressBar) inflate.findViewById(2131624188);
+        this.nameView = (TextView) inflate.findViewById(R.id.instrument_name);
+        this.titleView = (TextViewRoboto) inflate.findViewById(R.id.payment_title);
+        this.subtitleView = (TextView) inflate.findViewById(R.id.payment_subtitle);
+        this.selectButton = inflate.findViewById(R.id.select_instrument_button);
+        this.continueButton = inflate.findViewById(R.id.payment_continue_button);
+        this.errorView = (TextView) inflate.findViewById(R.id.instrument_error);
+        this.instrumentIcon = (ImageView) inflate.findViewById(R.id.payment_instrument_icon);
+        this.progressBar = (ProgressBar) inflate.findViewById(R.id.instrument_progress);
         this.selectButton.setOnClickListener(this);
         this.continueButton.setOnClickListener(this);
         return inflate;

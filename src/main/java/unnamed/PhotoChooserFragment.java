@@ -19,15 +19,15 @@ public class PhotoChooserFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_photo_chooser, viewGroup, false);
-        this.chooseAnotherButton = inflate.findViewById(2131624205);
-        this.useButton = inflate.findViewById(2131624174);
+        this.chooseAnotherButton = inflate.findViewById(R.id.choose_another_photo_button);
+        this.useButton = inflate.findViewById(R.id.continue_button);
         FragmentManagerWrapper childFragmentManager = getSupportChildFragmentManager();
         // Reuses the child fragment the fragment manager restores after recreation. A new one is
         // created and added only when none exists, so recreation never stacks a second one.
-        this.portraitFragment = (PortraitFragment) childFragmentManager.findFragmentById(2131624204);
+        this.portraitFragment = (PortraitFragment) childFragmentManager.findFragmentById(R.id.portrait_container);
         if (this.portraitFragment == null) {
             this.portraitFragment = PortraitFragment.newInstance(false, false);
-            childFragmentManager.beginTransaction().replace(2131624204, this.portraitFragment).commit();
+            childFragmentManager.beginTransaction().replace(R.id.portrait_container, this.portraitFragment).commit();
         }
         this.chooseAnotherButton.setOnClickListener(this);
         this.useButton.setOnClickListener(this);

@@ -47,8 +47,8 @@ public class ProfileGateFragment extends BaseFragment implements ProfilePhotoSta
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_profile_gate, viewGroup, false);
-        this.continueButtonContainer = inflate.findViewById(2131624128);
-        this.continueButton = inflate.findViewById(2131624198);
+        this.continueButtonContainer = inflate.findViewById(R.id.continue_button_container);
+        this.continueButton = inflate.findViewById(R.id.take_photo_button);
         this.continueButton.setOnClickListener(this);
         return inflate;
     }

@@ -49,11 +49,11 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
                         ViewGroup viewGroup, Bundle bundle) {
         InstoreLogger.logInfo("ConsumerReceiptListFragment", "onCreateView()");
         View w = layoutInflater.inflate(R.layout.fragment_receipt_list, viewGroup, false);
-        this.emptyView = w.findViewById(2131624215);
-        this.emptyTitle = (TextView) w.findViewById(2131624217);
-        this.emptyMessage = (TextView) w.findViewById(2131624218);
-        this.butterflyView = (ButterflyView) w.findViewById(2131624216);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) w.findViewById(2131624214);
+        this.emptyView = w.findViewById(R.id.receipts_empty_view);
+        this.emptyTitle = (TextView) w.findViewById(R.id.receipts_empty_title);
+        this.emptyMessage = (TextView) w.findViewById(R.id.receipts_empty_message);
+        this.butterflyView = (ButterflyView) w.findViewById(R.id.receipts_empty_animation);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) w.findViewById(R.id.receipts_swipe_refresh);
         this.listView = (ListView) w.findViewById(android.R.id.list);
         ForwardingCallback forwardingCallback = new ForwardingCallback(this);
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
@@ -61,7 +61,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         swipeRefreshLayout.a = forwardingCallback;
         this.swipeRefreshLayout.a(2131492990, 2131492993, 2131492991, 2131492992);
         this.swipeRefreshLayout.setEnabled(true);
-        w.findViewById(2131624219).setOnClickListener(new HomeLaunchClickListener(this));
+        w.findViewById(R.id.receipts_empty_button).setOnClickListener(new HomeLaunchClickListener(this));
         ScrollEnableListener scrollListener = new ScrollEnableListener(this);
         this.listView.setOnScrollListener(scrollListener);
         // Loader id 2 uses ReceiptLoaderCallbacks. Its result binds the empty-state animation to

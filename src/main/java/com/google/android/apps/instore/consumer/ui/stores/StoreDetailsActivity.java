@@ -24,12 +24,12 @@ public class StoreDetailsActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_details_activity);
-        ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(2131624140));
+        ToolbarHelper.setupToolbar(this, (Toolbar) findViewById(R.id.toolbar));
         ArrayList<String> storeKeys = getIntent().getStringArrayListExtra("EXTRA_STORES");
         // The title comes from the first store, so the extra must hold at least one key or get(0)
         // throws.
         setTitle(((CheckinRequestData) StoreUtils.fromKeys(storeKeys).get(0)).name);
-        StoreDetailFragment.newInstance(this, storeKeys, 2131624160);
+        StoreDetailFragment.newInstance(this, storeKeys, R.id.fragment_container);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class StoreDirectoryFragment extends BaseFragment implements StoreClickLi
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         View rootView = layoutInflater.inflate(R.layout.fragment_store_directory, viewGroup, false);
-        this.viewAnimator = (ViewAnimator) rootView.findViewById(2131624328);
-        this.recyclerView = (RecyclerView) rootView.findViewById(2131624329);
+        this.viewAnimator = (ViewAnimator) rootView.findViewById(R.id.store_directory_animator);
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.store_directory_list);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, 0));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
