@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 import com.google.android.gms.feedback.FeedbackOptions;
 import com.google.android.gms.feedback.LogOptions;
 import com.google.android.gms.feedback.ThemeSettings;
@@ -126,7 +127,7 @@ public final class SupportHelper {
     final ThemeSettings buildThemeSettings() {
         ThemeSettings settings = new ThemeSettings();
         settings.b = 1;
-        settings.c = ParcelReader.getThemeColor(this.context, 2130772263, 2131492935);
+        settings.c = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, 2131492935);
         return settings;
     }
 }

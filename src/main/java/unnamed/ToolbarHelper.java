@@ -42,7 +42,7 @@ public final class ToolbarHelper
     // Window.setStatusBarColor exists only from API 21; earlier versions leave the status bar
     // unchanged.
     if (Build.VERSION.SDK_INT >= 21) {
-      int themeColor = ParcelReader.getThemeColor(activity, 2130772263, 2131492978);
+      int themeColor = ParcelReader.getThemeColor(activity, R.attr.colorPrimary, 2131492978);
       int statusBarColor = ParcelReader.getThemeColor(activity, android.R.attr.statusBarColor, 2131492980);
       // For a color other than the theme's, derive the status bar color by darkening the given color
       if (color != themeColor) {

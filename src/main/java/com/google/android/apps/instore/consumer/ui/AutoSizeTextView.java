@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import com.google.android.apps.instore.common.ui.views.TextViewRoboto;
+import com.google.android.apps.instore.consumer.R;
 
 import unnamed.Utils;
 
@@ -55,7 +56,7 @@ public class AutoSizeTextView extends TextViewRoboto {
     // the minimum is 0.
     if (attrs != null) {
       // Grab the minimum size, using 0 as a default.
-      minTextSize = Utils.readFloat(context, attrs, 2130772014, 0.0F);
+      minTextSize = Utils.readFloat(context, attrs, R.attr.minTextSize, 0.0F);
     } else {
       minTextSize = 0.0F;
     }

@@ -201,7 +201,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     viewPager.setCurrentItem(1, false);
 
     // Theme color attribute, with a fallback color
-    int color = ParcelReader.getThemeColor(this, 2130772263, R.color.consumer_home_initial_background);
+    int color = ParcelReader.getThemeColor(this, R.attr.colorPrimary, R.color.consumer_home_initial_background);
     // On this first call the old color is still 0, so the fade starts from that value.
     scrollTabs(color, 0);
 
