@@ -93,7 +93,7 @@ public class AskQuestionsFragment extends BaseDialogFragment implements View.OnC
             window.setLayout(-1, -2);
             window.setBackgroundDrawableResource(android.R.color.white);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            window.setWindowAnimations(2131886519);
+            window.setWindowAnimations(R.style.BottomDialogAnimation);
         }
     }
 

@@ -203,7 +203,7 @@ public class ChooseCardFragment extends BaseFragment implements InstrumentPicker
         walletRequest.request.params.environment = 1;
         if (Build.VERSION.SDK_INT > 21) {
             WalletCustomTheme walletCustomTheme = new WalletCustomTheme();
-            walletCustomTheme.colorTheme = 2131886534;
+            walletCustomTheme.colorTheme = R.style.WalletTheme;
             Context context = getActivity();
             if (walletCustomTheme.colorTheme > 0) {
                 int[] iArr = R.styleable.WalletTheme;

@@ -36,7 +36,7 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
         // the link and label (9 + 2 + 4).
         String resourceString = new StringBuilder((((String.valueOf(str).length() + 15) + String.valueOf(link).length()) + String.valueOf(valueOf).length()))
                 .append(str).append("<a href=\"").append(link).append("\">").append(valueOf).append("</a>").toString();
-        AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
+        AlertBuilder builder = new AlertBuilder(getActivity(), R.style.Theme_Instore_Dialog_Alert);
         builder.setTitle(R.string.pause_checkins_title);
         builder.setMessage(R.string.pause_checkins_message);
         builder.setMessage(Html.fromHtml(resourceString));

@@ -29,7 +29,7 @@ public final class DeviceCredentialCheckProcess extends PhotoProcess {
         activity = host.getHostActivity();
       }
       if (activity != null) {
-        AlertBuilder builder = new AlertBuilder(activity, 2131886273);
+        AlertBuilder builder = new AlertBuilder(activity, R.style.Theme_Instore_Dialog_Alert);
         builder.setTitle(R.string.confirm_credentials_title);
         builder.setMessage(R.string.confirm_credentials_message);
         builder.setPositiveButton(android.R.string.ok, new CredentialsConfirmListener(this));

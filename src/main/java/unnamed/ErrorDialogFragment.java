@@ -33,7 +33,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment implements
 		int titleId;
 		AlertDialog.Builder builder;
 		int messageId;
-		builder = new AlertDialog.Builder(getContext(), 2131886273);
+		builder = new AlertDialog.Builder(getContext(), R.style.Theme_Instore_Dialog_Alert);
 		switch (getArguments().getInt("arg_reason")) {
 		default:
 			// Capacity 23 fits "Bad reason: " (12 chars) plus the longest int, "-2147483648" (11

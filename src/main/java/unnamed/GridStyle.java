@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Paints and colors for the crop overlay, read once from the crop overlay style attributes.
  */
@@ -37,11 +39,11 @@ public final class GridStyle {
     }
 
     public GridStyle(final Context context) {
-        this(context, 2131886234);
+        this(context, R.style.CropOverlay);
     }
 
     private GridStyle(final Context context, final int styleResId) {
-        final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.fourthAttrs, 2131886234, 2131886234);
+        final LazyTypedArray lazyTypedArray = new LazyTypedArray(context, ResourceIds.fourthAttrs, R.style.CropOverlay, R.style.CropOverlay);
         gridType = lazyTypedArray.getTypedArrayFor(7).getInt(7, -1);
         final ColorStateList gridColor = lazyTypedArray.getColorStateList(1);
         final float gridStrokeWidth = lazyTypedArray.getDimensionPixelSize(0);

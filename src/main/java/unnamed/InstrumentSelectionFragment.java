@@ -41,7 +41,7 @@ public class InstrumentSelectionFragment extends BaseDialogFragment {
         window.setLayout(-1, -2);
         window.setBackgroundDrawableResource(android.R.color.white);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        window.setWindowAnimations(2131886519);
+        window.setWindowAnimations(R.style.BottomDialogAnimation);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InstrumentSelectionFragment extends BaseDialogFragment {
         // The holder lets the click listener reach the dialog, which only exists after the builder
         // call that already needs the listener.
         ValueHolder<Dialog> valueHolder = new ValueHolder<>();
-        valueHolder.value = new AlertBuilder(getActivity(), 2131886273).setTitle(R.string.choose_card_title).setAdapter(this.adapter, new InstrumentItemClickListener(this, valueHolder)).create();
+        valueHolder.value = new AlertBuilder(getActivity(), R.style.Theme_Instore_Dialog_Alert).setTitle(R.string.choose_card_title).setAdapter(this.adapter, new InstrumentItemClickListener(this, valueHolder)).create();
         return (Dialog) valueHolder.value;
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 
+import com.google.android.apps.instore.consumer.R;
+
 /**
  * Reads attributes from the requested style. It falls back to the default style only for indexes
  * that style lacks, and obtains the fallback array at most once.
@@ -18,16 +20,15 @@ public final class LazyTypedArray
 
   public LazyTypedArray(Context context, int[] attrs, int defaultStyleAttr, int defaultStyleResId)
   {
-    // 2131886234 is the default style resource
     if (defaultStyleAttr == 0) {
-      defaultStyleAttr = 2131886234;
+      defaultStyleAttr = R.style.CropOverlay;
     }
     this.context = context;
     this.attrs = attrs;
-    this.defaultStyleRes = 2131886234;
+    this.defaultStyleRes = R.style.CropOverlay;
     this.styledAttrs = context.obtainStyledAttributes(defaultStyleAttr, attrs);
     // When the requested style is the default, the array is shared instead of obtained twice.
-    if (defaultStyleAttr == 2131886234)
+    if (defaultStyleAttr == R.style.CropOverlay)
       this.fallbackAttrs = this.styledAttrs;
   }
 

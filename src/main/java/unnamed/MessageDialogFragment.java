@@ -25,7 +25,7 @@ public final class MessageDialogFragment extends BaseDialogFragment implements D
         String positiveButtonText = bundle2.getString("positiveButtonText");
         // A missing or empty button label falls back to a platform string resource.
         String positiveButtonText2 = TextUtils.isEmpty(positiveButtonText) ? getString(0x104000a) : positiveButtonText;
-        AlertBuilder builder = new AlertBuilder(this.getActivity(), 2131886273).setTitle(title).setMessage(message);
+        AlertBuilder builder = new AlertBuilder(this.getActivity(), R.style.Theme_Instore_Dialog_Alert).setTitle(title).setMessage(message);
         builder.params.positiveButtonText = positiveButtonText2;
         builder.params.positiveButtonListener = this;
         builder.params.cancelable = canCancel;

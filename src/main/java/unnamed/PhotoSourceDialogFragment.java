@@ -31,7 +31,7 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
 						.getString(R.string.photo_source_gallery)) };
 		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), R.layout.option_row, items);
-		AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273)
+		AlertBuilder builder = new AlertBuilder(getActivity(), R.style.Theme_Instore_Dialog_Alert)
 				.setAdapter(adapter, new PhotoSourceClickListener(this));
 		return builder.create();
 	}

@@ -25,7 +25,7 @@ final class ResetIdClickListener implements View.OnClickListener {
         // the dialog is open.
         String consumerId = item.consumerId;
         String storeName = item.storeInfo.storeName;
-        AlertDialog.Builder builder = new AlertDialog.Builder(privacySettingsFragment.getActivity(), 2131886273);
+        AlertDialog.Builder builder = new AlertDialog.Builder(privacySettingsFragment.getActivity(), R.style.Theme_Instore_Dialog_Alert);
         builder.setTitle(R.string.reset_id_title);
         builder.setMessage(privacySettingsFragment.getString(R.string.reset_id_message, storeName));
         builder.setPositiveButton(R.string.reset_id_confirm, new ResetIdConfirmListener(privacySettingsFragment, storeName, consumerId));

@@ -10,7 +10,7 @@ import com.google.android.apps.instore.consumer.user.IncognitoManager;
 public final class SignOutConfirmDialog extends BaseDialogFragment implements DialogInterface.OnClickListener {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertBuilder builder = new AlertBuilder(getActivity(), 2131886273);
+        AlertBuilder builder = new AlertBuilder(getActivity(), R.style.Theme_Instore_Dialog_Alert);
         builder.setTitle(R.string.resume_checkins_title);
         builder.setMessage(R.string.resume_checkins_message);
         builder.setPositiveButton(R.string.resume_checkins_confirm, this);
