@@ -95,7 +95,7 @@ public final class NotificationHelper {
                 .setAutoCancel(true)
                 .setColor(-1)
                 .setSmallIcon(2130837641);
-        builder.color = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, 2131492978);
+        builder.color = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, R.color.theme_primary);
         builder.category = "status";
         NotificationBuilder contentBuilder = builder.setContentTitle(title).setContentText(description).setSubText(title);
         contentBuilder.contentIntent = pendingIntent;

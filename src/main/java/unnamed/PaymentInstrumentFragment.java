@@ -162,7 +162,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
     }
 
     private final int getErrorColor() {
-        return getResources().getColor(2131493052);
+        return getResources().getColor(R.color.instrument_error);
     }
 
     /**
@@ -179,7 +179,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     if (this.paymentInstrument != null) {
                         this.nameView.setText(InstrumentUtils.getInstrumentLabel(getContext(), this.paymentInstrument));
                         this.nameView.setContentDescription(getString(R.string.card_content_description, this.paymentInstrument.name));
-                        this.nameView.setTextColor(getResources().getColor(2131493051));
+                        this.nameView.setTextColor(getResources().getColor(R.color.instrument_text));
                         this.titleView.setText(R.string.payment_card_title);
                         this.subtitleView.setText(R.string.payment_card_subtitle);
                         this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

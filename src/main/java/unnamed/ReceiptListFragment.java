@@ -59,7 +59,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
         // The callback is assigned directly to the field and forwards to this fragment.
         swipeRefreshLayout.a = forwardingCallback;
-        this.swipeRefreshLayout.a(2131492990, 2131492993, 2131492991, 2131492992);
+        this.swipeRefreshLayout.a(R.color.refresh_indicator_color_scheme_1, R.color.refresh_indicator_color_scheme_4, R.color.refresh_indicator_color_scheme_2, R.color.refresh_indicator_color_scheme_3);
         this.swipeRefreshLayout.setEnabled(true);
         w.findViewById(R.id.receipts_empty_button).setOnClickListener(new HomeLaunchClickListener(this));
         ScrollEnableListener scrollListener = new ScrollEnableListener(this);

@@ -53,7 +53,7 @@ public final class ReceiptTransactionsAdapter extends RecyclerAdapter {
         // color and no reset branch is needed.
         if (highlighted) {
             transactionHolder.amount.setTextColor
-                    (context.getResources().getColor(2131493036));
+                    (context.getResources().getColor(R.color.receipt_highlighted_amount));
         }
     }
 

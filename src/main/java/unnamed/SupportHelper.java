@@ -127,7 +127,7 @@ public final class SupportHelper {
     final ThemeSettings buildThemeSettings() {
         ThemeSettings settings = new ThemeSettings();
         settings.b = 1;
-        settings.c = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, 2131492935);
+        settings.c = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, R.color.support_theme_color);
         return settings;
     }
 }

@@ -42,8 +42,8 @@ public final class ToolbarHelper
     // Window.setStatusBarColor exists only from API 21; earlier versions leave the status bar
     // unchanged.
     if (Build.VERSION.SDK_INT >= 21) {
-      int themeColor = ParcelReader.getThemeColor(activity, R.attr.colorPrimary, 2131492978);
-      int statusBarColor = ParcelReader.getThemeColor(activity, android.R.attr.statusBarColor, 2131492980);
+      int themeColor = ParcelReader.getThemeColor(activity, R.attr.colorPrimary, R.color.theme_primary);
+      int statusBarColor = ParcelReader.getThemeColor(activity, android.R.attr.statusBarColor, R.color.theme_primary_dark);
       // For a color other than the theme's, derive the status bar color by darkening the given color
       if (color != themeColor) {
         statusBarColor = ParcelReader.adjustColor(Color.BLACK, ParcelReader.blendColors(themeColor, Color.BLACK, (float)ParcelReader.contrastRatio(themeColor, statusBarColor)));

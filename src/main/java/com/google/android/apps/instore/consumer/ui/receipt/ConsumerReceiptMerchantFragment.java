@@ -82,7 +82,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
     if (info == null || info.branding == null) {
       logoView.setVisibility(View.GONE);
       merchantNameView.setVisibility(View.GONE);
-      color = getResources().getColor(2131493033);
+      color = getResources().getColor(R.color.receipt_default_accent);
     } else {
       if (!TextUtils.isEmpty(info.branding.name)) {
         merchantNameView.setText(info.branding.name);
@@ -96,7 +96,7 @@ public class ConsumerReceiptMerchantFragment extends BaseFragment {
       if (info.branding.accentColor != 0) {
         color = info.branding.accentColor;
       } else {
-        color = getResources().getColor(2131493033);
+        color = getResources().getColor(R.color.receipt_default_accent);
       }
     }
     accentBar.setBackgroundColor(color);

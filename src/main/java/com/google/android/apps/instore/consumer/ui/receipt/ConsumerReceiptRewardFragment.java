@@ -109,7 +109,7 @@ public class ConsumerReceiptRewardFragment extends BaseFragment {
                                 (float) ParcelReader
                                     .contrastRatio(
                                         getResources().getColor(R.color.instore_light_grey),
-                                        getResources().getColor(2131493033)))),
+                                        getResources().getColor(R.color.receipt_default_accent)))),
                           color));
       } else {
         backgroundView.setBackgroundColor(getResources().getColor(R.color.instore_light_grey));
