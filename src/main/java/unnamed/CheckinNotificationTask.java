@@ -56,7 +56,7 @@ public final class CheckinNotificationTask extends AsyncTask {
             storeId.merchantId = checkinRequestData.merchantId;
             storeId.storeId = checkinRequestData.storeId;
             ParcelReader.putParcelable(intent, "store", storeId);
-            notificationBuilder.addAction(2130837686, checkinServiceHolder.service.getString(R.string.checkin_notification_not_here), PendingIntent.getService(checkinServiceHolder.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            notificationBuilder.addAction(R.drawable.ic_notification_close, checkinServiceHolder.service.getString(R.string.checkin_notification_not_here), PendingIntent.getService(checkinServiceHolder.service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             notificationBuilder.color = checkinRequestData.color;
         }
         return notificationBuilder.build();

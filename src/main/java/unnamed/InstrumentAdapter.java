@@ -48,7 +48,7 @@ final class InstrumentAdapter extends ArrayAdapter<InstrumentItem> {
                 if (instrument != null) {
                     viewHolder.icon.setImageResource(InstrumentUtils.getCardIconResId(instrument.cardType));
                 } else {
-                    viewHolder.icon.setImageResource(2130837580);
+                    viewHolder.icon.setImageResource(R.drawable.ic_no_instrument);
                 }
                 viewHolder.title.setText(InstrumentUtils.getInstrumentLabel(getContext(), instrument));
                 // The radio button is checked when the instrument id matches the id from the

@@ -154,8 +154,8 @@ public final class InstrumentUtils {
             if (i != 35) {
                 return R.drawable.quantum_gm_ic_payment_vd_theme_24;
             }
-            return 2130837620;
+            return R.drawable.ic_instrument_type_35;
         }
-        return 2130837722;
+        return R.drawable.ic_instrument_type_1;
     }
 }

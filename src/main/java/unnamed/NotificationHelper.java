@@ -94,7 +94,7 @@ public final class NotificationHelper {
         NotificationBuilder builder = new NotificationBuilder(context)
                 .setAutoCancel(true)
                 .setColor(-1)
-                .setSmallIcon(2130837641);
+                .setSmallIcon(R.drawable.ic_notification);
         builder.color = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, R.color.theme_primary);
         builder.category = "status";
         NotificationBuilder contentBuilder = builder.setContentTitle(title).setContentText(description).setSubText(title);

@@ -186,7 +186,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                         if (this.paymentInstrument != null) {
                             this.instrumentIcon.setImageResource(InstrumentUtils.getCardIconResId(this.paymentInstrument.cardType));
                         } else {
-                            this.instrumentIcon.setImageResource(2130837580);
+                            this.instrumentIcon.setImageResource(R.drawable.ic_no_instrument);
                         }
                         // A nonzero message id blocks continue and shows that message.
                         int instrumentErrorMessageId = InstrumentUtils.getInstrumentErrorMessageId(this.paymentInstrument);
@@ -206,7 +206,7 @@ public class PaymentInstrumentFragment extends BaseFragment implements Instrumen
                     TextView textView = this.nameView;
                     // The tinted placeholder is built once and reused on later redraws.
                     if (this.placeholderIcon == null) {
-                        Drawable wrap = DrawableCompat.wrap(getResources().getDrawable(2130837674));
+                        Drawable wrap = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_instrument_missing));
                         DrawableCompat.setTint(wrap, getErrorColor());
                         this.placeholderIcon = wrap;
                     }

@@ -26,9 +26,9 @@ public final class PhotoSourceDialogFragment extends BaseDialogFragment {
 		// Item order is fixed: PhotoSourceClickListener treats index 0 as camera and index 1 as
 		// existing photo.
 		OptionItem items[] = {
-				new OptionItem(this, 2130837705, getActivity().getApplicationContext().getString(
+				new OptionItem(this, R.drawable.ic_photo_camera, getActivity().getApplicationContext().getString(
 						R.string.photo_source_camera)),
-				new OptionItem(this, 2130837677, getActivity().getApplicationContext()
+				new OptionItem(this, R.drawable.ic_photo_gallery, getActivity().getApplicationContext()
 						.getString(R.string.photo_source_gallery)) };
 		OptionsAdapter adapter = new OptionsAdapter(this, getActivity(), R.layout.option_row, items);
 		AlertBuilder builder = new AlertBuilder(getActivity(), R.style.Theme_Instore_Dialog_Alert)

@@ -204,7 +204,7 @@ public final class SettingsFragment extends BaseFragment implements InstrumentSe
                 int cardIcon = InstrumentUtils.getCardIconResId(selectedCardState.cardType);
                 avatarImage.setImageResource(cardIcon);
             } else {
-                avatarImage.setImageResource(2130837580);
+                avatarImage.setImageResource(R.drawable.ic_no_instrument);
             }
             
             // An ID greater than 0 means the card has a problem. The error text and the detail

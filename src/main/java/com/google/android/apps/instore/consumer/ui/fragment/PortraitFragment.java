@@ -115,7 +115,7 @@ public class PortraitFragment extends BaseFragment {
         this.photoUploader = ProfilePhotoCache.instance;
         // Placeholder portrait, decoded once and shared
         if (placeholder == null) {
-            placeholder = BitmapFactory.decodeResource(getActivity().getResources(), 2130837661);
+            placeholder = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.portrait_placeholder);
         }
         // Gives photoDrawable a value before setShade below and onCreateView use it.
         setPhoto(getActivity().getResources(), null);
