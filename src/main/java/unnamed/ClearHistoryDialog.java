@@ -85,8 +85,8 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
             direction = false;
         }
         this.selectedIndex = selectedIndex;
-        this.valueSwitcher.setInAnimation(getActivity(), direction ? 2131034129 : 2131034128);
-        this.valueSwitcher.setOutAnimation(getActivity(), direction ? 2131034130 : 2131034131);
+        this.valueSwitcher.setInAnimation(getActivity(), direction ? R.anim.value_in_from_bottom : R.anim.value_in_from_top);
+        this.valueSwitcher.setOutAnimation(getActivity(), direction ? R.anim.value_out_to_top : R.anim.value_out_to_bottom);
         this.valueSwitcher.setText(getDurationText(this.selectedIndex));
     }
 

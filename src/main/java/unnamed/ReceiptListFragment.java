@@ -133,7 +133,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         // The item comes from the adapter, so position must index the current receipt list.
         Receipt receipt = (Receipt) this.receiptListAdapter.getItem(position);
         startActivity(ConsumerReceiptDetailActivity.newIntent(getActivity(), receipt));
-        getActivity().overridePendingTransition(2131034133, 2131034137);
+        getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         String storeId;
         // A missing merchant, store or id at any step logs the event with a null store id.
         if (receipt == null || receipt.merchant == null || receipt.merchant.store == null || receipt.merchant.store.id == null) {
