@@ -98,7 +98,7 @@ public final class ClearHistoryDialog extends BaseDialogFragment implements Dial
 
     private final CharSequence getDurationText(int index) {
         int hours = HOUR_CHOICES[index];
-        return getResources().getQuantityString(2131755008, hours, new Object[]{Integer.valueOf(hours)});
+        return getResources().getQuantityString(R.plurals.pause_hours, hours, new Object[]{Integer.valueOf(hours)});
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.apps.instore.common.InstoreLogger;
+import com.google.android.apps.instore.consumer.R;
 
 /**
  * state holds 0, 1 or 2 as set by updateState and starts at 0.
@@ -64,7 +65,7 @@ public final class LocationHelper {
                 boolean rejectMock;
                 // Mock locations are dropped unless the build allows them
                 if (extras != null && extras.getBoolean("mockLocation", false)
-                        && !context.getResources().getBoolean(2131427339)) {
+                        && !context.getResources().getBoolean(R.bool.allow_mock_locations)) {
                     rejectMock = true;
                 } else {
                     rejectMock = false;

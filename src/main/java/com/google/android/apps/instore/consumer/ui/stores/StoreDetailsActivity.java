@@ -41,7 +41,7 @@ public class StoreDetailsActivity extends CommonBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131951616, menu);
+        getMenuInflater().inflate(R.menu.store_details_menu, menu);
         return true;
     }
 
