@@ -107,7 +107,7 @@ public final class PromoAdapter extends RecyclerAdapter {
     // The badge row shows only when there is no click listener and detail is non-empty.
     int showDetail = (this.clickListener == null) ? 1 : 0;
     viewHolder.badgeRow.setVisibility(
-            (showDetail != 0) && (!TextUtils.isEmpty(promo.detail)) ? 0 : 8);
+            (showDetail != 0) && (!TextUtils.isEmpty(promo.detail)) ? View.VISIBLE : View.GONE);
     // Detail text is set whenever it is non-null, even if the row stays hidden.
     if (promo.detail != null) {
       viewHolder.detailView.setText(promo.detail);
