@@ -90,12 +90,12 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         PlaceImpl place = p.b;
                         int fieldCount = PlaceDataKeys.PLACE_FIELDS.length;
                         ContentValues cv = new ContentValues(fieldCount);
-                        cv.put("place_id", place.b());
-                        cv.put("place_types", PlaceDataRow.encodeIntList(place.c()));
-                        cv.put("place_name", place.d());
-                        cv.put("place_address", place.e());
-                        cv.put("place_phone_number", place.j());
-                        List attributions = place.k();
+                        cv.put("place_id", place.getId());
+                        cv.put("place_types", PlaceDataRow.encodeIntList(place.getPlaceTypes()));
+                        cv.put("place_name", place.getName());
+                        cv.put("place_address", place.getAddress());
+                        cv.put("place_phone_number", place.getPhoneNumber());
+                        List attributions = place.getAttributions();
                         byte[] attributionBytes;
                         // A null or empty attribution list stores null in the column rather than
                         // an empty encoded message.
@@ -110,23 +110,23 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         cv.put("place_attributions", attributionBytes);
                         // Lat/lng, viewport and website are put only when non-null, so those
                         // columns can be absent from a row.
-                        if (place.f() != null) {
-                            cv.put("place_lat_lng", ParcelReader.marshal(place.f()));
+                        if (place.getLatLng() != null) {
+                            cv.put("place_lat_lng", ParcelReader.marshal(place.getLatLng()));
                         }
 
-                        cv.put("place_level_number", place.g());
-                        if (place.h() != null) {
-                            cv.put("place_viewport", ParcelReader.marshal(place.h()));
+                        cv.put("place_level_number", place.getLevelNumber());
+                        if (place.getViewport() != null) {
+                            cv.put("place_viewport", ParcelReader.marshal(place.getViewport()));
                         }
 
-                        if (place.i() != null) {
-                            cv.put("place_website_uri", place.i().toString());
+                        if (place.getWebsiteUri() != null) {
+                            cv.put("place_website_uri", place.getWebsiteUri().toString());
                         }
 
-                        cv.put("place_is_permanently_closed", place.l());
-                        cv.put("place_rating", place.m());
-                        cv.put("place_price_level", place.n());
-                        cv.put("place_is_logging_enabled", place.h);
+                        cv.put("place_is_permanently_closed", place.isPermanentlyClosed());
+                        cv.put("place_rating", place.getRating());
+                        cv.put("place_price_level", place.getPriceLevel());
+                        cv.put("place_is_logging_enabled", place.loggingEnabled);
                         cv.put("place_likelihood", p.c);
                         // The whole entity is also marshalled into "data", next to the split-out
                         // columns.

@@ -44,7 +44,7 @@ public final class PlaceImpl implements SafeParcelable {
   private final int priceLevel;
   private final long timestamp;
   /** Whether reads of this place are logged. */
-  public final boolean h;
+  public final boolean loggingEnabled;
   private final PlaceLocalization localization;
 
   public PlaceImpl(int versionCode, String id, List<Integer> supplementaryTypes, List<Integer> types,
@@ -71,24 +71,24 @@ public final class PlaceImpl implements SafeParcelable {
     this.rating = rating;
     this.priceLevel = priceLevel;
     this.timestamp = timestamp;
-    this.h = loggingEnabled;
+    this.loggingEnabled = loggingEnabled;
     this.localization = localization;
   }
 
-  public String b() { return id; }
-  public List<Integer> c() { return types; }
-  public String d() { return name; }
-  public String e() { return address; }
-  public LatLng f() { return latLng; }
-  public float g() { return levelNumber; }
-  public LatLngBounds h() { return viewport; }
-  public Uri i() { return websiteUri; }
-  public String j() { return phoneNumber; }
+  public String getId() { return id; }
+  public List<Integer> getPlaceTypes() { return types; }
+  public String getName() { return name; }
+  public String getAddress() { return address; }
+  public LatLng getLatLng() { return latLng; }
+  public float getLevelNumber() { return levelNumber; }
+  public LatLngBounds getViewport() { return viewport; }
+  public Uri getWebsiteUri() { return websiteUri; }
+  public String getPhoneNumber() { return phoneNumber; }
   /** Never null. */
-  public List<String> k() { return attributions; }
-  public boolean l() { return permanentlyClosed; }
-  public float m() { return rating; }
-  public int n() { return priceLevel; }
+  public List<String> getAttributions() { return attributions; }
+  public boolean isPermanentlyClosed() { return permanentlyClosed; }
+  public float getRating() { return rating; }
+  public int getPriceLevel() { return priceLevel; }
 
   static int[] ints(List<Integer> list) {
     if (list == null) {
@@ -122,7 +122,7 @@ public final class PlaceImpl implements SafeParcelable {
     ParcelReader.writeString(dest, 15, phoneNumber, false);
     ParcelReader.writeString(dest, 16, openingHours, false);
     ParcelReader.writeStringList(dest, 17, attributions, false);
-    ParcelReader.writeBoolean(dest, 18, h);
+    ParcelReader.writeBoolean(dest, 18, loggingEnabled);
     ParcelReader.writeString(dest, 19, name, false);
     ParcelReader.writeIntArray(dest, 20, ints(supplementaryTypes), false);
     ParcelReader.writeInt(dest, 1000, versionCode);
