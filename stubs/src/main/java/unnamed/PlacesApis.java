@@ -42,7 +42,7 @@ public final class PlacesApis {
       if (source == 105) {
         for (Map.Entry<PendingIntent, PlaceRequest> update : placeUpdates.entrySet()) {
           for (PlaceLikelihoodEntity place : places) {
-            if (update.getValue().filter == null || update.getValue().filter.matches(place.b.getId())) {
+            if (update.getValue().filter == null || update.getValue().filter.matches(place.place.getId())) {
               add(targets, update.getKey(), place);
             }
           }
@@ -52,7 +52,7 @@ public final class PlacesApis {
         for (Map.Entry<PendingIntent, NearbyAlertRequest> alert : nearbyAlerts.entrySet()) {
           for (PlaceLikelihoodEntity place : places) {
             if ((alert.getValue().transitionTypes & transition) != 0
-                && alert.getValue().filter.placeIds.contains(place.b.getId())) {
+                && alert.getValue().filter.placeIds.contains(place.place.getId())) {
               add(targets, alert.getKey(), place);
             }
           }

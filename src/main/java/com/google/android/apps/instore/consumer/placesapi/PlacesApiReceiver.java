@@ -87,7 +87,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                     LinkedHashSet<String> attributionSet = new LinkedHashSet<>();
 
                     for (PlaceLikelihoodEntity p : entities) {
-                        PlaceImpl place = p.b;
+                        PlaceImpl place = p.place;
                         int fieldCount = PlaceDataKeys.PLACE_FIELDS.length;
                         ContentValues cv = new ContentValues(fieldCount);
                         cv.put("place_id", place.getId());
@@ -127,7 +127,7 @@ public class PlacesApiReceiver extends WakefulReceiver {
                         cv.put("place_rating", place.getRating());
                         cv.put("place_price_level", place.getPriceLevel());
                         cv.put("place_is_logging_enabled", place.loggingEnabled);
-                        cv.put("place_likelihood", p.c);
+                        cv.put("place_likelihood", p.likelihood);
                         // The whole entity is also marshalled into "data", next to the split-out
                         // columns.
                         cv.put("data", ParcelReader.marshal(p));

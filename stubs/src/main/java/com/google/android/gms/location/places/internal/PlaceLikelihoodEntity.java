@@ -8,25 +8,25 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import unnamed.ParcelReader;
 import unnamed.PlaceLikelihoodEntityCreator;
 
-/** b the place, c the likelihood (0..1). Field ids: 1 place, 2 likelihood, 1000 version. */
+/** The place and its likelihood (0..1). Field ids: 1 place, 2 likelihood, 1000 version. */
 public final class PlaceLikelihoodEntity implements SafeParcelable {
   public static final PlaceLikelihoodEntityCreator CREATOR = new PlaceLikelihoodEntityCreator();
 
   final int versionCode;
-  public final PlaceImpl b;
-  public final float c;
+  public final PlaceImpl place;
+  public final float likelihood;
 
   public PlaceLikelihoodEntity(int versionCode, PlaceImpl place, float likelihood) {
     this.versionCode = versionCode;
-    this.b = place;
-    this.c = likelihood;
+    this.place = place;
+    this.likelihood = likelihood;
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     int start = ParcelReader.beginObjectHeader(dest);
-    ParcelReader.writeParcelable(dest, 1, b, flags, false);
-    ParcelReader.writeFloat(dest, 2, c);
+    ParcelReader.writeParcelable(dest, 1, place, flags, false);
+    ParcelReader.writeFloat(dest, 2, likelihood);
     ParcelReader.writeInt(dest, 1000, versionCode);
     ParcelReader.finishObjectHeader(dest, start);
   }
@@ -38,6 +38,6 @@ public final class PlaceLikelihoodEntity implements SafeParcelable {
 
   @Override
   public String toString() {
-    return "PlaceLikelihood{" + b + ", likelihood=" + c + "}";
+    return "PlaceLikelihood{" + place + ", likelihood=" + likelihood + "}";
   }
 }
