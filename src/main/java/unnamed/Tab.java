@@ -45,6 +45,6 @@ public final class Tab {
     }
 
     public final void select() {
-        this.parent.a(this, true);
+        this.parent.selectTab(this, true);
     }
 }

@@ -46,11 +46,11 @@ public final class TabIndicatorLayout extends LinearLayout {
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean needsUpdate;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Equal tab widths are applied only for an exact width and when the TabLayout's o and n
-        // fields are both 1.
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY && this.tabLayout.o == 1) {
+        // Equal tab widths are applied only for an exact width and when the TabLayout's mMode and
+        // mTabGravity fields are both 1.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY && this.tabLayout.mMode == 1) {
             TabLayout tabLayout = this.tabLayout;
-            if (this.tabLayout.n == 1) {
+            if (this.tabLayout.mTabGravity == 1) {
                 int origWidth;
                 int count = getChildCount();
                 int origWidth2 = 0;
@@ -67,9 +67,9 @@ public final class TabIndicatorLayout extends LinearLayout {
                 if (origWidth2 > 0) {
                     needsUpdate = false;
                     // Every child, visible or not, must fit at the widest width inside the
-                    // measured width less twice b(16). For example, three tabs at 100 px need 300
-                    // <= width - 2*b(16).
-                    if (origWidth2 * count <= (getMeasuredWidth() - (tabLayout.b(16) * 2))) {
+                    // measured width less twice dpToPx(16). For example, three tabs at 100 px need 300
+                    // <= width - 2*dpToPx(16).
+                    if (origWidth2 * count <= (getMeasuredWidth() - (tabLayout.dpToPx(16) * 2))) {
                         for (int i = 0; i < count; i++) {
                             LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
                             if (lp.width != origWidth2 || lp.weight != 0.0f) {
@@ -79,10 +79,10 @@ public final class TabIndicatorLayout extends LinearLayout {
                             }
                         }
                     } else {
-                        // The tabs don't fit, so n is set to 0 and a(false) is called; the layout
+                        // The tabs don't fit, so mTabGravity is set to 0 and updateTabViews(false) is called; the layout
                         // is then measured again.
-                        tabLayout.n = 0;
-                        tabLayout.a(false);
+                        tabLayout.mTabGravity = 0;
+                        tabLayout.updateTabViews(false);
                         needsUpdate = true;
                     }
                     if (needsUpdate) {
@@ -147,7 +147,7 @@ public final class TabIndicatorLayout extends LinearLayout {
     /**
      * position must be a valid child index; getChildAt returns null otherwise and the next line
      * throws. Adjacent moves slide from the current indicator. Longer jumps start as a zero-width
-     * point b(24) beyond the target, on the side facing the old selection. draw() shows nothing
+     * point dpToPx(24) beyond the target, on the side facing the old selection. draw() shows nothing
      * until the bar widens.
      */
     public final void animateToPosition(int position, int duration) {
@@ -167,7 +167,7 @@ public final class TabIndicatorLayout extends LinearLayout {
             rangeLeft = this.indicatorLeft;
             rangeRight = this.indicatorRight;
         } else {
-            final int offset = this.tabLayout.b(24);
+            final int offset = this.tabLayout.dpToPx(24);
             if (position < this.selectedPosition) {
                 if (!isRtl) {
                     rangeRight = targetRight + offset;
@@ -188,8 +188,8 @@ public final class TabIndicatorLayout extends LinearLayout {
         if (rangeLeft != targetLeft || rangeRight != targetRight) {
             TabLayout tabLayout = this.tabLayout;
             AnimatorWrapper slidingAnimation = AnimatorFactory.create();
-            // The animation is stored both in the TabLayout's r field and in this.animator.
-            tabLayout.r = slidingAnimation;
+            // The animation is stored both in the TabLayout's mIndicatorAnimator field and in this.animator.
+            tabLayout.mIndicatorAnimator = slidingAnimation;
             slidingAnimation.setInterpolator(Interpolation.DEFAULT);
             slidingAnimation.setDuration(duration);
             slidingAnimation.setScale(0.0f, 1.0f);

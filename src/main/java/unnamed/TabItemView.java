@@ -41,10 +41,10 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
   	tabLayout = layout;
   	this.tab = tab;
   	
-    if (layout.l != 0) {
-      setBackgroundDrawable(DrawableHelper.getDrawable(context, layout.l));
+    if (layout.mTabBackgroundResId != 0) {
+      setBackgroundDrawable(DrawableHelper.getDrawable(context, layout.mTabBackgroundResId));
     }
-    ViewCompat.setPaddingRelative(this, layout.d_2, layout.e, layout.f_2, layout.g);
+    ViewCompat.setPaddingRelative(this, layout.mTabPaddingStart, layout.mTabPaddingTop, layout.mTabPaddingEnd, layout.mTabPaddingBottom);
     setGravity(Gravity.CENTER);
     setOrientation(LinearLayout.VERTICAL);
     
@@ -89,11 +89,11 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     int specWidthSize = MeasureSpec.getSize(widthMeasureSpec);
     int specWidthMode = MeasureSpec.getMode(widthMeasureSpec);
     
-    int defaultWidth = tabLayout.m;
-    // A positive tabLayout.m caps the width while keeping the mode, except that UNSPECIFIED
-    // becomes AT_MOST; for example, m = 200 with AT_MOST 300 becomes AT_MOST 200.
+    int defaultWidth = tabLayout.mTabMaxWidth;
+    // A positive tabLayout.mTabMaxWidth caps the width while keeping the mode, except that UNSPECIFIED
+    // becomes AT_MOST; for example, mTabMaxWidth = 200 with AT_MOST 300 becomes AT_MOST 200.
     if (defaultWidth > 0 && (specWidthMode == MeasureSpec.UNSPECIFIED || specWidthSize > defaultWidth)) {
-    	widthMeasureSpec = MeasureSpec.makeMeasureSpec(tabLayout.m,
+    	widthMeasureSpec = MeasureSpec.makeMeasureSpec(tabLayout.mTabMaxWidth,
     			specWidthMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : specWidthMode);
     }
     
@@ -101,7 +101,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     
     if (titleView != null) {
     	getResources();
-    	float textSize = tabLayout.j;
+    	float textSize = tabLayout.mTabTextSize;
     	int maxLines = maxTextLines;
     	
     	if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
@@ -109,7 +109,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     		maxLines = 1;
     	} else if (titleView != null && titleView.getLineCount() > 1) {
     		// Otherwise when we have text which wraps we reduce the text size
-    		textSize = tabLayout.k;
+    		textSize = tabLayout.mTabTextMultiLineSize;
     	}
     	
     	float curTextSize = titleView.getTextSize();
@@ -123,7 +123,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
     		// use the same measurement
     	} else {
     		boolean updateTextView = true;
-    		if (tabLayout.o == 1 && textSize > curTextSize && curLineCount == 1) {
+    		if (tabLayout.mMode == 1 && textSize > curTextSize && curLineCount == 1) {
     			// In mode 1 the larger text size must not make the single line 
     			// too wide to fit. We determine this by scaling the width of 
     			// the current Layout to the new text size
@@ -211,11 +211,11 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
         maxTextLines = TextViewHelper.getMaxLines(titleView);
     	}
     	
-    	// The text appearance is reapplied on every update; a set tabLayout.i then overrides its
+    	// The text appearance is reapplied on every update; a set tabLayout.mTabTextColors then overrides its
     	// color.
-    	titleView.setTextAppearance(getContext(), tabLayout.h);
-    	if (tabLayout.i != null) {
-    		titleView.setTextColor(tabLayout.i);
+    	titleView.setTextAppearance(getContext(), tabLayout.mTabTextAppearance);
+    	if (tabLayout.mTabTextColors != null) {
+    		titleView.setTextColor(tabLayout.mTabTextColors);
     	}
     	
     	bindTab(tab, titleView, iconView);
@@ -265,7 +265,7 @@ public final class TabItemView extends LinearLayout implements View.OnLongClickL
       int bottomMargin = 0;
       // The margin separates icon and text only when both are shown.
       if (hasText && icon.getVisibility() == VISIBLE) {
-          bottomMargin = tabLayout.b(8);
+          bottomMargin = tabLayout.dpToPx(8);
       }
       // The layout is requested only when the margin really changes.
       if (bottomMargin != layoutParams.bottomMargin) {

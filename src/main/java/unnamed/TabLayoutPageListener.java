@@ -37,16 +37,16 @@ public final class TabLayoutPageListener implements PageChangeListener {
       } else {
         z = false;
       }
-      tabLayout1.a(position, positionOffset, z);
+      tabLayout1.setScrollPosition(position, positionOffset, z);
     }
   }
 
   @Override
   public final void onPageSelected(int position) {
     TabLayout tabLayout1 = (TabLayout) tabLayout.get();
-    // Skipped when the position already matches. With no b set, the current index counts as -1.
-    if (tabLayout1 != null && (tabLayout1.b != null ? tabLayout1.b.position : -1) != position) {
-      tabLayout1.a(tabLayout1.mTabs.get(position), scrollState == 0);
+    // Skipped when the position already matches. With no mSelectedTab set, the current index counts as -1.
+    if (tabLayout1 != null && (tabLayout1.mSelectedTab != null ? tabLayout1.mSelectedTab.position : -1) != position) {
+      tabLayout1.selectTab(tabLayout1.mTabs.get(position), scrollState == 0);
     }
   }
 }

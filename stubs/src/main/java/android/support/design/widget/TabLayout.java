@@ -24,29 +24,29 @@ public class TabLayout extends HorizontalScrollView {
   private static final int ANIMATION_DURATION = 300;
 
   /** Tab view background resource, or 0 for none. */
-  public int l;
+  public int mTabBackgroundResId;
   /** Tab view padding: start, top, end and bottom. */
-  public int d_2;
-  public int e;
-  public int f_2;
-  public int g;
+  public int mTabPaddingStart;
+  public int mTabPaddingTop;
+  public int mTabPaddingEnd;
+  public int mTabPaddingBottom;
   /** Text appearance of the built-in tab title. */
-  public int h = android.R.style.TextAppearance_Material_Widget_TabWidget;
+  public int mTabTextAppearance = android.R.style.TextAppearance_Material_Widget_TabWidget;
   /** Title colors; null keeps those of the text appearance. */
-  public ColorStateList i;
+  public ColorStateList mTabTextColors;
   /** Title text size, and the smaller size for titles that wrap. */
-  public float j;
-  public float k;
+  public float mTabTextSize;
+  public float mTabTextMultiLineSize;
   /** Largest tab width, or 0 for no limit. */
-  public int m;
+  public int mTabMaxWidth;
   /** Tab gravity: 0 fill, 1 center. */
-  public int n;
+  public int mTabGravity;
   /** Mode: 0 scrollable, 1 fixed. */
-  public int o = 1;
+  public int mMode = 1;
   /** The running indicator animation, set by the tab strip. */
-  public AnimatorWrapper r;
+  public AnimatorWrapper mIndicatorAnimator;
   /** The selected tab. */
-  public Tab b;
+  public Tab mSelectedTab;
   public final ArrayList<Tab> mTabs = new ArrayList<>();
   public final TabIndicatorLayout mTabStrip;
   public View.OnClickListener mTabClickListener;
@@ -62,12 +62,12 @@ public class TabLayout extends HorizontalScrollView {
     setHorizontalScrollBarEnabled(false);
     setFillViewport(true);
     float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-    j = 14 * scaledDensity;
-    k = 12 * scaledDensity;
-    d_2 = b(12);
-    f_2 = b(12);
+    mTabTextSize = 14 * scaledDensity;
+    mTabTextMultiLineSize = 12 * scaledDensity;
+    mTabPaddingStart = dpToPx(12);
+    mTabPaddingEnd = dpToPx(12);
     mTabStrip = new TabIndicatorLayout(this, context);
-    mTabStrip.indicatorHeight = b(2);
+    mTabStrip.indicatorHeight = dpToPx(2);
     addView(mTabStrip, new FrameLayout.LayoutParams(-2, -1));
   }
 
@@ -81,17 +81,17 @@ public class TabLayout extends HorizontalScrollView {
   }
 
   /** Converts dips to pixels. */
-  public int b(int dps) {
+  public int dpToPx(int dps) {
     return Math.round(getResources().getDisplayMetrics().density * dps);
   }
 
   public int getTabMinWidth() {
-    return o == 0 ? b(72) : 0;
+    return mMode == 0 ? dpToPx(72) : 0;
   }
 
   /** Fixed tabs that fill share the width equally; the others wrap their content. */
   public void updateTabViewLayoutParams(LinearLayout.LayoutParams lp) {
-    if (o == 1 && n == 0) {
+    if (mMode == 1 && mTabGravity == 0) {
       lp.width = 0;
       lp.weight = 1f;
     } else {
@@ -110,7 +110,7 @@ public class TabLayout extends HorizontalScrollView {
   }
 
   /** Applies the mode and gravity to every tab view again. */
-  public void a(boolean requestLayout) {
+  public void updateTabViews(boolean requestLayout) {
     for (int index = 0; index < mTabStrip.getChildCount(); index++) {
       View child = mTabStrip.getChildAt(index);
       child.setMinimumWidth(getTabMinWidth());
@@ -122,21 +122,21 @@ public class TabLayout extends HorizontalScrollView {
   }
 
   /** Selects the tab, moving the indicator to it when {@code updateIndicator}. */
-  public void a(Tab tab, boolean updateIndicator) {
+  public void selectTab(Tab tab, boolean updateIndicator) {
     int position = tab != null ? tab.position : -1;
-    if (tab == b) {
+    if (tab == mSelectedTab) {
       animateToTab(position);
       return;
     }
     setSelectedTabView(position);
     if (updateIndicator) {
-      if (b == null || b.position < 0) {
-        a(position, 0f, true);
+      if (mSelectedTab == null || mSelectedTab.position < 0) {
+        setScrollPosition(position, 0f, true);
       } else {
         animateToTab(position);
       }
     }
-    b = tab;
+    mSelectedTab = tab;
     if (tab != null && mOnTabSelectedListener != null) {
       mOnTabSelectedListener.scrollToPage(tab);
     }
@@ -146,12 +146,12 @@ public class TabLayout extends HorizontalScrollView {
    * Puts the indicator {@code positionOffset} of the way from the tab at the position to the
    * next one, as a ViewPager scrolls.
    */
-  public void a(int position, float positionOffset, boolean updateSelectedText) {
+  public void setScrollPosition(int position, float positionOffset, boolean updateSelectedText) {
     if (position < 0 || position >= mTabStrip.getChildCount()) {
       return;
     }
-    if (r != null && !r.animator.isFinished()) {
-      r.animator.abortAnimation();
+    if (mIndicatorAnimator != null && !mIndicatorAnimator.animator.isFinished()) {
+      mIndicatorAnimator.animator.abortAnimation();
     }
     mTabStrip.selectedPosition = position;
     mTabStrip.positionOffset = positionOffset;
@@ -167,7 +167,7 @@ public class TabLayout extends HorizontalScrollView {
       return;
     }
     if (getWindowToken() == null || !isLaidOut() || mTabStrip.isLayoutRequested()) {
-      a(position, 0f, true);
+      setScrollPosition(position, 0f, true);
       return;
     }
     int from = getScrollX();
@@ -187,7 +187,7 @@ public class TabLayout extends HorizontalScrollView {
 
   /** Scrollable tabs centre the tab (blended toward the next one); fixed tabs never scroll. */
   private int scrollXFor(int position, float positionOffset) {
-    if (o != 0) {
+    if (mMode != 0) {
       return 0;
     }
     View tab = mTabStrip.getChildAt(position);
