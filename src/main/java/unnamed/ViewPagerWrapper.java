@@ -9,7 +9,7 @@ public class ViewPagerWrapper {
      * Passes the tab's position to the wrapped ViewPager.
      */
     public void scrollToPage(Tab tab) {
-        this.pager.b(tab.position);
+        this.pager.setCurrentItem(tab.position);
     }
 
     public ViewPagerWrapper(ViewPager pager) {

@@ -25,7 +25,7 @@ public class ViewPager extends ViewGroup {
   public static final int SCROLL_STATE_SETTLING = 2;
 
   /** The adapter. */
-  public PagerAdapterBase b;
+  public PagerAdapterBase mAdapter;
   public int mCurItem;
   /** Pages kept on each side of the current one; populate() applies a change. */
   public int mOffscreenPageLimit = 1;
@@ -54,35 +54,35 @@ public class ViewPager extends ViewGroup {
   }
 
   public void setAdapter(PagerAdapterBase adapter) {
-    if (b != null) {
+    if (mAdapter != null) {
       for (int i = 0; i < items.size(); i++) {
-        b.destroyItem(this, items.keyAt(i), items.valueAt(i));
+        mAdapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
       }
-      b.finishUpdate(this);
+      mAdapter.finishUpdate(this);
       items.clear();
     }
     stopSettling();
-    b = adapter;
+    mAdapter = adapter;
     mCurItem = 0;
     scrollTo(0, 0);
     populate();
   }
 
   /** Adds a page change listener. */
-  public void a(PageChangeListener listener) {
+  public void addOnPageChangeListener(PageChangeListener listener) {
     listeners.add(listener);
   }
 
   /** Shows the page, scrolling to it smoothly once the pager is laid out. */
-  public void b(int item) {
+  public void setCurrentItem(int item) {
     setCurrentItem(item, getWidth() > 0);
   }
 
   public void setCurrentItem(int item, boolean smoothScroll) {
-    if (b == null || b.getCount() == 0) {
+    if (mAdapter == null || mAdapter.getCount() == 0) {
       return;
     }
-    item = Math.max(0, Math.min(item, b.getCount() - 1));
+    item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
     boolean changed = item != mCurItem;
     mCurItem = item;
     populate();
@@ -107,28 +107,28 @@ public class ViewPager extends ViewGroup {
    * destroying the others.
    */
   public void populate() {
-    if (b == null) {
+    if (mAdapter == null) {
       return;
     }
-    int count = b.getCount();
+    int count = mAdapter.getCount();
     int first = Math.max(0, mCurItem - mOffscreenPageLimit);
     int last = Math.min(count - 1, mCurItem + mOffscreenPageLimit);
     for (int i = items.size() - 1; i >= 0; i--) {
       int position = items.keyAt(i);
       if (position < first || position > last) {
-        b.destroyItem(this, position, items.valueAt(i));
+        mAdapter.destroyItem(this, position, items.valueAt(i));
         items.removeAt(i);
       }
     }
     for (int position = first; position <= last; position++) {
       if (items.indexOfKey(position) < 0) {
-        items.put(position, b.instantiateItem(this, position));
+        items.put(position, mAdapter.instantiateItem(this, position));
       }
     }
     if (count > 0) {
-      b.setPrimaryItem(this, mCurItem, items.get(mCurItem));
+      mAdapter.setPrimaryItem(this, mCurItem, items.get(mCurItem));
     }
-    b.finishUpdate(this);
+    mAdapter.finishUpdate(this);
     requestLayout();
   }
 
@@ -138,7 +138,7 @@ public class ViewPager extends ViewGroup {
 
   private int positionOf(View child) {
     for (int i = 0; i < items.size(); i++) {
-      if (b.isViewFromObject(child, items.valueAt(i))) {
+      if (mAdapter.isViewFromObject(child, items.valueAt(i))) {
         return items.keyAt(i);
       }
     }
@@ -254,7 +254,7 @@ public class ViewPager extends ViewGroup {
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
-    if (b == null || b.getCount() < 2) {
+    if (mAdapter == null || mAdapter.getCount() < 2) {
       return false;
     }
     switch (event.getActionMasked()) {
@@ -279,7 +279,7 @@ public class ViewPager extends ViewGroup {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    if (b == null || b.getCount() == 0) {
+    if (mAdapter == null || mAdapter.getCount() == 0) {
       return false;
     }
     if (velocity == null) {
@@ -297,7 +297,7 @@ public class ViewPager extends ViewGroup {
           startDrag(event);
         }
         if (dragging) {
-          int max = (b.getCount() - 1) * pageWidth();
+          int max = (mAdapter.getCount() - 1) * pageWidth();
           scrollTo(Math.max(0, Math.min(max, getScrollX() + (int) (lastX - event.getX()))), 0);
           lastX = event.getX();
         }

@@ -131,7 +131,7 @@ public class CircleIndicatorView extends View implements PageChangeListener {
         }
         viewPager = (ViewPager) vp;
         // Listen to page changes.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Update the initial state.
         syncWithPager();
         found = true;
@@ -225,7 +225,7 @@ public class CircleIndicatorView extends View implements PageChangeListener {
   private final void syncWithPager() {
     if (viewPager == null) return;
     // Get pager info.
-    PagerAdapterBase adapter = viewPager.b;
+    PagerAdapterBase adapter = viewPager.mAdapter;
     if (adapter == null) return;
 
     // Set page count.

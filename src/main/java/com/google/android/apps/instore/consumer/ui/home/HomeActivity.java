@@ -192,10 +192,10 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
     viewPager = (ViewPager) findViewById(R.id.viewpager);
     viewPager.setAdapter(new HomeTabsAdapter(this, getSupportFragmentManager()));
 
-    viewPager.a(new TabLayoutPageListener(tabLayout));
+    viewPager.addOnPageChangeListener(new TabLayoutPageListener(tabLayout));
     tabLayout.mOnTabSelectedListener = new HomeTabSelectListener(this, viewPager);
 
-    viewPager.a(new HomePageChangeListener(this, this));
+    viewPager.addOnPageChangeListener(new HomePageChangeListener(this, this));
 
     // Opens on the charge tab (index 1) with no scroll animation.
     viewPager.setCurrentItem(1, false);
@@ -373,7 +373,7 @@ public class HomeActivity extends CommonBaseActivity implements TabsHost {
 
   @Override
   public final void resetTabs() {
-    viewPager.b(1);
+    viewPager.setCurrentItem(1);
   }
 
   @Override

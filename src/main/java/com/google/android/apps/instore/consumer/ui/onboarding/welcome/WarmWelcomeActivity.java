@@ -79,7 +79,7 @@ public class WarmWelcomeActivity extends CommonBaseActivity implements View.OnCl
         pager.setAdapter(pagerAdapter);
 
         nextButton.setOnClickListener(this);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // keep every page alive so their animations survive paging
         int limit = WarmWelcomePageFragment.PAGES.size();
         // A page count of 0 would give an offscreen limit of 0, so the limit is raised to at least
