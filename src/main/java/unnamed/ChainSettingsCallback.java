@@ -23,7 +23,7 @@ public final class ChainSettingsCallback implements ProtoResponseListener<Consum
                                  RpcResponse<ConsumerProtos.ChainSettings> response) {
         // The spinner and the loading flag are cleared before the request type is checked, so any
         // response ends the loading state.
-        fragment.refreshLayout.a(false);
+        fragment.refreshLayout.setRefreshing(false);
         LoadingStateListener loadingListener = ParcelReader.findListener(fragment, LoadingStateListener.class);
 
         if (loadingListener != null) {

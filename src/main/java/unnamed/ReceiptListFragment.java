@@ -58,8 +58,8 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         ForwardingCallback forwardingCallback = new ForwardingCallback(this);
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
         // The callback is assigned directly to the field and forwards to this fragment.
-        swipeRefreshLayout.a = forwardingCallback;
-        this.swipeRefreshLayout.a(R.color.refresh_indicator_color_scheme_1, R.color.refresh_indicator_color_scheme_4, R.color.refresh_indicator_color_scheme_2, R.color.refresh_indicator_color_scheme_3);
+        swipeRefreshLayout.onRefreshListener = forwardingCallback;
+        this.swipeRefreshLayout.setColorSchemeResources(R.color.refresh_indicator_color_scheme_1, R.color.refresh_indicator_color_scheme_4, R.color.refresh_indicator_color_scheme_2, R.color.refresh_indicator_color_scheme_3);
         this.swipeRefreshLayout.setEnabled(true);
         w.findViewById(R.id.receipts_empty_button).setOnClickListener(new HomeLaunchClickListener(this));
         ScrollEnableListener scrollListener = new ScrollEnableListener(this);
@@ -161,7 +161,7 @@ public class ReceiptListFragment extends ListFragment implements ScrollAware {
         if (this.userManager.getAccountName() != null) {
             boolean pageValid = this.receiptManager.state == 1;
             this.swipeRefreshLayout.setEnabled(true);
-            this.swipeRefreshLayout.a(pageValid);
+            this.swipeRefreshLayout.setRefreshing(pageValid);
         }
         // State 3 shows its own empty text and returns early, leaving the list contents untouched.
         if (this.receiptManager.state == 3) {

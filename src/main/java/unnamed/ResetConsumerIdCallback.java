@@ -19,7 +19,7 @@ public final class ResetConsumerIdCallback implements ProtoResponseListener<Cons
     @Override
     public final void onResponse(String requestType, String requestPath,
                                  RpcResponse<ConsumerProtos.StoreInfo> response) {
-        fragment.refreshLayout.a(false);
+        fragment.refreshLayout.setRefreshing(false);
         LoadingStateListener loadingListener = ParcelReader.findListener(fragment, LoadingStateListener.class);
 
         if (loadingListener != null) {

@@ -75,7 +75,7 @@ public class ReceiptsTest extends AppTestCase {
   /** Pull-to-refresh on the list; returns the manager's state once the fetch is over. */
   private int pull(ReceiptListFragment list) {
     ReceiptManager manager = ReceiptManager.getInstance(context);
-    list.swipeRefreshLayout.a.onRefresh();
+    list.swipeRefreshLayout.onRefreshListener.onRefresh();
     assertTrue(LocalBackend.runUntil(() -> manager.state != 1, 5000));
     return manager.state;
   }

@@ -15,7 +15,7 @@ import unnamed.RefreshListener;
 
 public class SwipeRefreshLayout extends FrameLayout {
   /** Called when a pull starts a refresh. */
-  public RefreshListener a;
+  public RefreshListener onRefreshListener;
   private final ProgressBar spinner;
   private final int touchSlop;
   /** How far the content must be pulled to refresh. */
@@ -52,7 +52,7 @@ public class SwipeRefreshLayout extends FrameLayout {
   }
 
   /** Sets the spinner's color from the first of the color resources. */
-  public void a(int... colorResIds) {
+  public void setColorSchemeResources(int... colorResIds) {
     if (colorResIds.length > 0) {
       spinner.setIndeterminateTintList(
           ColorStateList.valueOf(getResources().getColor(colorResIds[0], getContext().getTheme())));
@@ -60,7 +60,7 @@ public class SwipeRefreshLayout extends FrameLayout {
   }
 
   /** Shows or hides the refreshing spinner; the listener is not called. */
-  public void a(boolean refreshing) {
+  public void setRefreshing(boolean refreshing) {
     this.refreshing = refreshing;
     pulling = false;
     spinner.setTranslationY(0);
@@ -108,16 +108,16 @@ public class SwipeRefreshLayout extends FrameLayout {
         return true;
       case MotionEvent.ACTION_UP:
         if (pulling && pulled >= trigger) {
-          a(true);
-          if (a != null) {
-            a.onRefresh();
+          setRefreshing(true);
+          if (onRefreshListener != null) {
+            onRefreshListener.onRefresh();
           }
           return true;
         }
-        a(false);
+        setRefreshing(false);
         return true;
       default:
-        a(false);
+        setRefreshing(false);
         return true;
     }
   }

@@ -98,8 +98,8 @@ public class PrivacySettingsFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.privacy_settings_fragment, container, /* attachToRoot = */ false);
         emptyView = rootView.findViewById(R.id.privacy_empty_view);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.privacy_swipe_refresh);
-        refreshLayout.a(R.color.refresh_indicator_color_scheme_1, R.color.refresh_indicator_color_scheme_2, R.color.refresh_indicator_color_scheme_3, R.color.refresh_indicator_color_scheme_4);
-        refreshLayout.a = new PrivacyRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.refresh_indicator_color_scheme_1, R.color.refresh_indicator_color_scheme_2, R.color.refresh_indicator_color_scheme_3, R.color.refresh_indicator_color_scheme_4);
+        refreshLayout.onRefreshListener = new PrivacyRefreshListener(this);
         storeAdapter = new ChainSettingsAdapter(this);
         storeRecyclerView = (RecyclerView) rootView.findViewById(R.id.store_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -58,7 +58,7 @@ public class PrivacyTest extends AppTestCase {
     PrivacySettingsActivity activity = open(null);
     LocalBackend.checkIn(NAME, "hc-market");
     PrivacySettingsFragment privacy = fragment(activity);
-    privacy.refreshLayout.a.onRefresh();
+    privacy.refreshLayout.onRefreshListener.onRefresh();
     assertTrue(LocalBackend.runUntil(() -> privacy.storeSettings.size() == 1, 10000));
     ConsumerProtos.StoreSetting chain = privacy.storeSettings.get(0);
     assertEquals("Harbor Coffee", chain.storeInfo.storeName);
@@ -71,7 +71,7 @@ public class PrivacyTest extends AppTestCase {
     assertTrue(LocalBackend.runUntil(() -> ShadowToast.getLatestToast() != null, 10000));
     assertEquals(activity.getString(R.string.reset_id_done, "Harbor Coffee"),
         ShadowToast.getTextOfLatestToast());
-    privacy.refreshLayout.a.onRefresh();
+    privacy.refreshLayout.onRefreshListener.onRefresh();
     assertTrue(LocalBackend.runUntil(() -> privacy.storeSettings.get(0) != chain, 10000));
     assertNotEquals(chain.consumerId, privacy.storeSettings.get(0).consumerId);
 
