@@ -15,7 +15,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     // Measures every item so the list takes the size of its content unless the spec is exact.
     @Override
-    public final void a(final ViewRecycler viewRecycler, final int widthSpec, final int heightSpec) {
+    public final void onMeasure(final ViewRecycler viewRecycler, final int widthSpec, final int heightSpec) {
         int measuredWidth = 0;
         int measuredHeight = 0;
         int index = 0;
@@ -25,8 +25,8 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         while (true) {
             RecyclerAdapter adapter = null;
-            if (this.d != null) {
-                adapter = this.d.g;
+            if (this.mRecyclerView != null) {
+                adapter = this.mRecyclerView.g;
             }
 
             // Stops at the adapter's item count. With no adapter the count is 0, so the size is 0
@@ -39,14 +39,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             final int measureSpec2 = View.MeasureSpec.makeMeasureSpec(index, View.MeasureSpec.UNSPECIFIED);
             final View child = viewRecycler.getViewForPosition(index);
             final RecyclerLayoutParams recyclerLayoutParams = (RecyclerLayoutParams)child.getLayoutParams();
-            child.measure(ViewGroup.getChildMeasureSpec(measureSpec, this.j() + this.l(), recyclerLayoutParams.width), ViewGroup.getChildMeasureSpec(measureSpec2, this.k() + this.m(), recyclerLayoutParams.height));
+            child.measure(ViewGroup.getChildMeasureSpec(measureSpec, this.getPaddingLeft() + this.getPaddingRight(), recyclerLayoutParams.width), ViewGroup.getChildMeasureSpec(measureSpec2, this.getPaddingTop() + this.getPaddingBottom(), recyclerLayoutParams.height));
             // The measured view goes straight back to the recycler; only its size and margins are
             // kept.
             viewRecycler.recycleView(child);
             final Point point = new Point(child.getMeasuredWidth() + recyclerLayoutParams.leftMargin + recyclerLayoutParams.rightMargin, child.getMeasuredHeight() + recyclerLayoutParams.bottomMargin + recyclerLayoutParams.topMargin);
             // Orientation 0 sums the widths and keeps the tallest item. Otherwise heights add up:
             // items 40 and 60 high give 100, and the widest item sets the width.
-            if (this.a == 0) {
+            if (this.mOrientation == 0) {
                 measuredWidth += point.x;
                 measuredHeight = Math.max(measuredHeight, point.y);
             }
@@ -72,6 +72,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         else {
             height = measuredHeight;
         }
-        RecyclerView.a(this.d, width, height);
+        RecyclerView.a(this.mRecyclerView, width, height);
     }
 }

@@ -15,9 +15,9 @@ import unnamed.ViewRecycler;
 
 public class LinearLayoutManager {
   /** RecyclerView.VERTICAL or RecyclerView.HORIZONTAL. */
-  protected int a = RecyclerView.VERTICAL;
+  protected int mOrientation = RecyclerView.VERTICAL;
   /** The RecyclerView laid out; set by RecyclerView.setLayoutManager. */
-  protected RecyclerView d;
+  protected RecyclerView mRecyclerView;
   /** Measured length of each item along the layout axis, margins and insets included. */
   private final SparseIntArray extents = new SparseIntArray();
   private final Rect offsets = new Rect();
@@ -26,36 +26,36 @@ public class LinearLayoutManager {
   }
 
   /** Sets the orientation. */
-  public void a(int orientation) {
-    if (orientation != a) {
-      a = orientation;
+  public void setOrientation(int orientation) {
+    if (orientation != mOrientation) {
+      mOrientation = orientation;
       forget();
-      if (d != null) {
-        d.requestLayout();
+      if (mRecyclerView != null) {
+        mRecyclerView.requestLayout();
       }
     }
   }
 
   /** Measures the RecyclerView; by default it takes the size its parent offers. */
-  public void a(ViewRecycler recycler, int widthSpec, int heightSpec) {
-    RecyclerView.a(d, View.getDefaultSize(d.getMinimumWidth(), widthSpec),
-        View.getDefaultSize(d.getMinimumHeight(), heightSpec));
+  public void onMeasure(ViewRecycler recycler, int widthSpec, int heightSpec) {
+    RecyclerView.a(mRecyclerView, View.getDefaultSize(mRecyclerView.getMinimumWidth(), widthSpec),
+        View.getDefaultSize(mRecyclerView.getMinimumHeight(), heightSpec));
   }
 
-  protected int j() {
-    return d == null ? 0 : d.getPaddingLeft();
+  protected int getPaddingLeft() {
+    return mRecyclerView == null ? 0 : mRecyclerView.getPaddingLeft();
   }
 
-  protected int k() {
-    return d == null ? 0 : d.getPaddingTop();
+  protected int getPaddingTop() {
+    return mRecyclerView == null ? 0 : mRecyclerView.getPaddingTop();
   }
 
-  protected int l() {
-    return d == null ? 0 : d.getPaddingRight();
+  protected int getPaddingRight() {
+    return mRecyclerView == null ? 0 : mRecyclerView.getPaddingRight();
   }
 
-  protected int m() {
-    return d == null ? 0 : d.getPaddingBottom();
+  protected int getPaddingBottom() {
+    return mRecyclerView == null ? 0 : mRecyclerView.getPaddingBottom();
   }
 
   void forget() {
@@ -64,9 +64,9 @@ public class LinearLayoutManager {
 
   /** Length of all items along the layout axis, padding included. */
   int contentLength() {
-    boolean vertical = a == RecyclerView.VERTICAL;
-    int length = vertical ? k() + m() : j() + l();
-    int count = d.g == null ? 0 : d.g.getItemCount();
+    boolean vertical = mOrientation == RecyclerView.VERTICAL;
+    int length = vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
+    int count = mRecyclerView.g == null ? 0 : mRecyclerView.g.getItemCount();
     for (int position = 0; position < count; position++) {
       length += extent(position);
     }
@@ -76,9 +76,9 @@ public class LinearLayoutManager {
   private int extent(int position) {
     int extent = extents.get(position, -1);
     if (extent < 0) {
-      View view = d.recycler.getViewForPosition(position);
+      View view = mRecyclerView.recycler.getViewForPosition(position);
       extent = measure(view);
-      d.recycler.recycleView(view);
+      mRecyclerView.recycler.recycleView(view);
     }
     return extent;
   }
@@ -89,8 +89,8 @@ public class LinearLayoutManager {
    * go back to it.
    */
   void fill(boolean relayout) {
-    RecyclerView rv = d;
-    boolean vertical = a == RecyclerView.VERTICAL;
+    RecyclerView rv = mRecyclerView;
+    boolean vertical = mOrientation == RecyclerView.VERTICAL;
     SparseArray<View> shown = new SparseArray<>();
     for (int i = 0; i < rv.getChildCount(); i++) {
       View child = rv.getChildAt(i);
@@ -99,7 +99,7 @@ public class LinearLayoutManager {
     int count = rv.g == null ? 0 : rv.g.getItemCount();
     int start = vertical ? rv.getScrollY() : rv.getScrollX();
     int end = start + (vertical ? rv.getHeight() : rv.getWidth());
-    int at = vertical ? k() : j();
+    int at = vertical ? getPaddingTop() : getPaddingLeft();
     for (int position = 0; position < count && at < end; position++) {
       View view = shown.get(position);
       shown.remove(position);
@@ -114,8 +114,8 @@ public class LinearLayoutManager {
         }
         if (place) {
           RecyclerLayoutParams lp = (RecyclerLayoutParams) view.getLayoutParams();
-          int left = (vertical ? j() : at) + lp.leftMargin + lp.insets.left;
-          int top = (vertical ? at : k()) + lp.topMargin + lp.insets.top;
+          int left = (vertical ? getPaddingLeft() : at) + lp.leftMargin + lp.insets.left;
+          int top = (vertical ? at : getPaddingTop()) + lp.topMargin + lp.insets.top;
           view.layout(left, top, left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
         }
       } else if (view != null) {
@@ -129,7 +129,7 @@ public class LinearLayoutManager {
   }
 
   private int measure(View view) {
-    RecyclerView rv = d;
+    RecyclerView rv = mRecyclerView;
     RecyclerLayoutParams lp = (RecyclerLayoutParams) view.getLayoutParams();
     Rect insets = lp.insets;
     insets.set(0, 0, 0, 0);
@@ -143,15 +143,15 @@ public class LinearLayoutManager {
     int across = lp.leftMargin + lp.rightMargin + insets.left + insets.right;
     int along = lp.topMargin + lp.bottomMargin + insets.top + insets.bottom;
     int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-    boolean vertical = a == RecyclerView.VERTICAL;
+    boolean vertical = mOrientation == RecyclerView.VERTICAL;
     if (vertical) {
       int width = View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY);
-      view.measure(ViewGroup.getChildMeasureSpec(width, j() + l() + across, lp.width),
+      view.measure(ViewGroup.getChildMeasureSpec(width, getPaddingLeft() + getPaddingRight() + across, lp.width),
           ViewGroup.getChildMeasureSpec(unspecified, along, lp.height));
     } else {
       int height = View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY);
       view.measure(ViewGroup.getChildMeasureSpec(unspecified, across, lp.width),
-          ViewGroup.getChildMeasureSpec(height, k() + m() + along, lp.height));
+          ViewGroup.getChildMeasureSpec(height, getPaddingTop() + getPaddingBottom() + along, lp.height));
     }
     int extent = vertical ? view.getMeasuredHeight() + along : view.getMeasuredWidth() + across;
     RecyclerHolder holder = lp.holder;

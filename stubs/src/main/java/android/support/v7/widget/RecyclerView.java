@@ -67,7 +67,7 @@ public class RecyclerView extends ViewGroup {
   public void setLayoutManager(LinearLayoutManager layoutManager) {
     recycleAll();
     layout = layoutManager;
-    layoutManager.d = this;
+    layoutManager.mRecyclerView = this;
     requestLayout();
   }
 
@@ -115,7 +115,7 @@ public class RecyclerView extends ViewGroup {
   }
 
   private boolean vertical() {
-    return layout == null || layout.a == VERTICAL;
+    return layout == null || layout.mOrientation == VERTICAL;
   }
 
   private int scrollRange() {
@@ -131,7 +131,7 @@ public class RecyclerView extends ViewGroup {
       setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
           getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
     } else {
-      layout.a(recycler, widthSpec, heightSpec);
+      layout.onMeasure(recycler, widthSpec, heightSpec);
     }
   }
 

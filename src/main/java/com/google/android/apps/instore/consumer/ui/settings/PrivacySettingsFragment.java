@@ -103,7 +103,7 @@ public class PrivacySettingsFragment extends BaseFragment {
         storeAdapter = new ChainSettingsAdapter(this);
         storeRecyclerView = (RecyclerView) rootView.findViewById(R.id.store_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.a(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         storeRecyclerView.setLayoutManager(layoutManager);
         storeRecyclerView.setAdapter(storeAdapter);
         helpButton = rootView.findViewById(R.id.help_button);
