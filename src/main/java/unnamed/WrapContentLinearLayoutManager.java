@@ -26,7 +26,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         while (true) {
             RecyclerAdapter adapter = null;
             if (this.mRecyclerView != null) {
-                adapter = this.mRecyclerView.g;
+                adapter = this.mRecyclerView.mAdapter;
             }
 
             // Stops at the adapter's item count. With no adapter the count is 0, so the size is 0
@@ -72,6 +72,6 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         else {
             height = measuredHeight;
         }
-        RecyclerView.a(this.mRecyclerView, width, height);
+        RecyclerView.setMeasuredDimension(this.mRecyclerView, width, height);
     }
 }

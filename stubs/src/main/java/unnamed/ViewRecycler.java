@@ -18,7 +18,7 @@ public final class ViewRecycler {
 
   /** A view bound to the adapter item at the position; a recycled holder is used when there is one. */
   public View getViewForPosition(int position) {
-    RecyclerAdapter adapter = parent.g;
+    RecyclerAdapter adapter = parent.mAdapter;
     RecyclerHolder holder = pool.isEmpty()
         ? adapter.onCreateViewHolder(parent, 0) : pool.remove(pool.size() - 1);
     ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();

@@ -38,7 +38,7 @@ public class LinearLayoutManager {
 
   /** Measures the RecyclerView; by default it takes the size its parent offers. */
   public void onMeasure(ViewRecycler recycler, int widthSpec, int heightSpec) {
-    RecyclerView.a(mRecyclerView, View.getDefaultSize(mRecyclerView.getMinimumWidth(), widthSpec),
+    RecyclerView.setMeasuredDimension(mRecyclerView, View.getDefaultSize(mRecyclerView.getMinimumWidth(), widthSpec),
         View.getDefaultSize(mRecyclerView.getMinimumHeight(), heightSpec));
   }
 
@@ -66,7 +66,7 @@ public class LinearLayoutManager {
   int contentLength() {
     boolean vertical = mOrientation == RecyclerView.VERTICAL;
     int length = vertical ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
-    int count = mRecyclerView.g == null ? 0 : mRecyclerView.g.getItemCount();
+    int count = mRecyclerView.mAdapter == null ? 0 : mRecyclerView.mAdapter.getItemCount();
     for (int position = 0; position < count; position++) {
       length += extent(position);
     }
@@ -96,7 +96,7 @@ public class LinearLayoutManager {
       View child = rv.getChildAt(i);
       shown.put(((RecyclerLayoutParams) child.getLayoutParams()).holder.getAdapterPosition(), child);
     }
-    int count = rv.g == null ? 0 : rv.g.getItemCount();
+    int count = rv.mAdapter == null ? 0 : rv.mAdapter.getItemCount();
     int start = vertical ? rv.getScrollY() : rv.getScrollX();
     int end = start + (vertical ? rv.getHeight() : rv.getWidth());
     int at = vertical ? getPaddingTop() : getPaddingLeft();

@@ -24,7 +24,7 @@ public class RecyclerView extends ViewGroup {
   public static final int VERTICAL = 1;
 
   /** The adapter. */
-  public RecyclerAdapter g;
+  public RecyclerAdapter mAdapter;
   ViewRecycler recycler = new ViewRecycler(this);
   final ArrayList<RecyclerItemDecoration> decorations = new ArrayList<>();
   private LinearLayoutManager layout;
@@ -72,12 +72,12 @@ public class RecyclerView extends ViewGroup {
   }
 
   public void setAdapter(RecyclerAdapter adapter) {
-    if (g != null) {
-      g.observable.unregisterObserver(observer);
+    if (mAdapter != null) {
+      mAdapter.observable.unregisterObserver(observer);
     }
     recycleAll();
     recycler = new ViewRecycler(this);
-    g = adapter;
+    mAdapter = adapter;
     if (adapter != null) {
       adapter.observable.registerObserver(observer);
     }
@@ -92,7 +92,7 @@ public class RecyclerView extends ViewGroup {
   }
 
   /** Sets the measured size; for layout managers that measure the view themselves. */
-  public static void a(RecyclerView view, int width, int height) {
+  public static void setMeasuredDimension(RecyclerView view, int width, int height) {
     view.setMeasuredDimension(width, height);
   }
 
