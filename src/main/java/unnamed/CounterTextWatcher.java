@@ -23,9 +23,9 @@ public final class CounterTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Runs after every edit. The count passed is the full text length, so pasting "abc" into
         // "hello" passes 8.
-        layout.a(true);
-        if (layout.c) {
-            layout.a(s.length());
+        layout.updateLabelState(true);
+        if (layout.mCounterEnabled) {
+            layout.updateCounter(s.length());
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.EditText;
 
 /**
- * Adds the layout's hint, its EditText and the text of the view held in layout.b to the
+ * Adds the layout's hint, its EditText and the text of the view held in layout.mErrorView to the
  * accessibility data reported for the layout.
  */
 public final class TextInputLayoutAccessibilityDelegate extends ViewAccessibilityDelegate {
@@ -28,7 +28,7 @@ public final class TextInputLayoutAccessibilityDelegate extends ViewAccessibilit
     @Override
     public final void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onPopulateAccessibilityEvent(host, event);
-        CharSequence hint = layout.d_2.text;
+        CharSequence hint = layout.mCollapsingTextHelper.text;
         // A null or empty hint adds nothing to the event text.
         if (!TextUtils.isEmpty(hint)) {
             event.getText().add(hint);
@@ -39,18 +39,18 @@ public final class TextInputLayoutAccessibilityDelegate extends ViewAccessibilit
     public final void onInitializeAccessibilityNodeInfo(View host, NodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
         info.setClassName(TextInputLayout.class.getSimpleName());
-        CharSequence hint = layout.d_2.text;
+        CharSequence hint = layout.mCollapsingTextHelper.text;
         if (!TextUtils.isEmpty(hint)) {
             NodeInfo.IMPL.setHintText(info.mInfo, hint);
         }
-        if (layout.a != null) {
-            EditText editText = layout.a;
+        if (layout.mEditText != null) {
+            EditText editText = layout.mEditText;
             NodeInfo.IMPL.setLabelFor(info.mInfo, editText);
         }
         CharSequence text;
-        // A missing view in layout.b counts as empty text, so nothing extra is set.
-        if (layout.b != null) {
-            text = layout.b.getText();
+        // A missing view in layout.mErrorView counts as empty text, so nothing extra is set.
+        if (layout.mErrorView != null) {
+            text = layout.mErrorView.getText();
         }
         else {
             text = null;

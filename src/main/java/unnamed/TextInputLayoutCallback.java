@@ -13,6 +13,6 @@ public final class TextInputLayoutCallback implements AnimationListener {
     public final void onAnimationUpdate(AnimatorWrapper animatorWrapper) {
         // Called on each animation frame; it passes on the current animated value as the expansion
         // fraction.
-        layout.d_2.setExpansionFraction(animatorWrapper.animator.getCurrX());
+        layout.mCollapsingTextHelper.setExpansionFraction(animatorWrapper.animator.getCurrX());
     }
 }

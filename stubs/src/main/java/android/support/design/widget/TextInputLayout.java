@@ -22,13 +22,13 @@ import unnamed.TextInputLayoutCallback;
 
 public class TextInputLayout extends LinearLayout {
   /** The wrapped field. */
-  public EditText a;
+  public EditText mEditText;
   /** The error view; null while no error is shown. */
-  public TextView b;
+  public TextView mErrorView;
   /** Whether the character counter is shown. */
-  public boolean c;
+  public boolean mCounterEnabled;
   /** Draws the hint; its fraction is 0 for the floating hint and 1 for the hint in the field. */
-  public final CollapsingTextHelper d_2;
+  public final CollapsingTextHelper mCollapsingTextHelper;
   private TextView counter;
   private AnimatorWrapper animator;
 
@@ -41,55 +41,55 @@ public class TextInputLayout extends LinearLayout {
     setOrientation(VERTICAL);
     setWillNotDraw(false);
     setAddStatesFromChildren(true);
-    d_2 = new CollapsingTextHelper(this);
+    mCollapsingTextHelper = new CollapsingTextHelper(this);
     TypedArray array = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
-    d_2.text = array.getText(0);
+    mCollapsingTextHelper.text = array.getText(0);
     array.recycle();
     float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-    d_2.collapsedTextSize = 12 * scaledDensity;
-    d_2.expandedTextSize = 16 * scaledDensity;
-    d_2.collapsedColor = 0x8a000000;
-    d_2.expandedColor = 0x8a000000;
+    mCollapsingTextHelper.collapsedTextSize = 12 * scaledDensity;
+    mCollapsingTextHelper.expandedTextSize = 16 * scaledDensity;
+    mCollapsingTextHelper.collapsedColor = 0x8a000000;
+    mCollapsingTextHelper.expandedColor = 0x8a000000;
     setAccessibilityDelegate(new TextInputLayoutAccessibilityDelegate(this));
   }
 
   @Override
   public void addView(View child, int index, ViewGroup.LayoutParams params) {
-    if (child instanceof EditText && a == null) {
-      a = (EditText) child;
-      if (TextUtils.isEmpty(d_2.text)) {
-        d_2.text = a.getHint();
+    if (child instanceof EditText && mEditText == null) {
+      mEditText = (EditText) child;
+      if (TextUtils.isEmpty(mCollapsingTextHelper.text)) {
+        mCollapsingTextHelper.text = mEditText.getHint();
       }
-      a.setHint(null);
-      d_2.expandedTextSize = a.getTextSize();
-      a.addTextChangedListener(new CounterTextWatcher(this));
+      mEditText.setHint(null);
+      mCollapsingTextHelper.expandedTextSize = mEditText.getTextSize();
+      mEditText.addTextChangedListener(new CounterTextWatcher(this));
       // Room above the field for the floating hint.
       LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(params);
-      d_2.textPaint.setTextSize(d_2.collapsedTextSize);
-      lp.topMargin = (int) (d_2.textPaint.descent() - d_2.textPaint.ascent());
+      mCollapsingTextHelper.textPaint.setTextSize(mCollapsingTextHelper.collapsedTextSize);
+      lp.topMargin = (int) (mCollapsingTextHelper.textPaint.descent() - mCollapsingTextHelper.textPaint.ascent());
       params = lp;
     }
     super.addView(child, index, params);
   }
 
   /** Floats the hint above the field when the field has text or focus, else puts it back. */
-  public void a(boolean animate) {
-    if (a == null) {
+  public void updateLabelState(boolean animate) {
+    if (mEditText == null) {
       return;
     }
     boolean focused = false;
     for (int state : getDrawableState()) {
       focused |= state == android.R.attr.state_focused;
     }
-    float target = a.length() > 0 || focused ? 0f : 1f;
+    float target = mEditText.length() > 0 || focused ? 0f : 1f;
     if (!animate || !isLaidOut()) {
       if (animator != null) {
         animator.animator.abortAnimation();
       }
-      d_2.setExpansionFraction(target);
+      mCollapsingTextHelper.setExpansionFraction(target);
       return;
     }
-    if (target == d_2.expandFraction) {
+    if (target == mCollapsingTextHelper.expandFraction) {
       return;
     }
     if (animator == null) {
@@ -99,12 +99,12 @@ public class TextInputLayout extends LinearLayout {
       animator.addListener(new TextInputLayoutCallback(this));
     }
     animator.animator.abortAnimation();
-    animator.setScale(d_2.expandFraction, target);
+    animator.setScale(mCollapsingTextHelper.expandFraction, target);
     animator.animator.reset();
   }
 
   /** Shows the number of characters entered. */
-  public void a(int length) {
+  public void updateCounter(int length) {
     if (counter == null) {
       counter = new TextView(getContext());
       counter.setTextAppearance(android.R.style.TextAppearance_Material_Caption);
@@ -117,21 +117,21 @@ public class TextInputLayout extends LinearLayout {
   @Override
   protected void drawableStateChanged() {
     super.drawableStateChanged();
-    a(true);
+    updateLabelState(true);
   }
 
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int bottom) {
     super.onLayout(changed, l, t, r, bottom);
-    if (a != null) {
-      d_2.expandedBounds.set(a.getLeft() + a.getCompoundPaddingLeft(),
-          a.getTop() + a.getCompoundPaddingTop(), a.getRight() - a.getCompoundPaddingRight(),
-          a.getBottom() - a.getCompoundPaddingBottom());
-      d_2.collapsedBounds.set(a.getLeft() + a.getCompoundPaddingLeft(), getPaddingTop(),
-          a.getRight() - a.getCompoundPaddingRight(), a.getTop());
-      d_2.calculateBase();
+    if (mEditText != null) {
+      mCollapsingTextHelper.expandedBounds.set(mEditText.getLeft() + mEditText.getCompoundPaddingLeft(),
+          mEditText.getTop() + mEditText.getCompoundPaddingTop(), mEditText.getRight() - mEditText.getCompoundPaddingRight(),
+          mEditText.getBottom() - mEditText.getCompoundPaddingBottom());
+      mCollapsingTextHelper.collapsedBounds.set(mEditText.getLeft() + mEditText.getCompoundPaddingLeft(), getPaddingTop(),
+          mEditText.getRight() - mEditText.getCompoundPaddingRight(), mEditText.getTop());
+      mCollapsingTextHelper.calculateBase();
       if (changed) {
-        a(false);
+        updateLabelState(false);
       }
     }
   }
@@ -139,11 +139,11 @@ public class TextInputLayout extends LinearLayout {
   @Override
   public void draw(Canvas canvas) {
     super.draw(canvas);
-    if (!TextUtils.isEmpty(d_2.text)) {
-      float fraction = d_2.expandFraction;
-      d_2.textPaint.setTextSize(
-          d_2.collapsedTextSize + (d_2.expandedTextSize - d_2.collapsedTextSize) * fraction);
-      canvas.drawText(d_2.text, 0, d_2.text.length(), d_2.currentX, d_2.currentY, d_2.textPaint);
+    if (!TextUtils.isEmpty(mCollapsingTextHelper.text)) {
+      float fraction = mCollapsingTextHelper.expandFraction;
+      mCollapsingTextHelper.textPaint.setTextSize(
+          mCollapsingTextHelper.collapsedTextSize + (mCollapsingTextHelper.expandedTextSize - mCollapsingTextHelper.collapsedTextSize) * fraction);
+      canvas.drawText(mCollapsingTextHelper.text, 0, mCollapsingTextHelper.text.length(), mCollapsingTextHelper.currentX, mCollapsingTextHelper.currentY, mCollapsingTextHelper.textPaint);
     }
   }
 }
