@@ -40,10 +40,10 @@ public final class ActivityRecognitionReceiver extends BroadcastReceiver {
                 ActivityReading reading = new ActivityReading();
                 // An activity code missing from CODE_MAP leaves activityType at its default while
                 // confidence and time are still recorded.
-                if (HelpRequestBuilder.CODE_MAP.containsKey(DetectedActivity.a(detectedActivity.b))) {
-                    reading.activityType = HelpRequestBuilder.CODE_MAP.get(DetectedActivity.a(detectedActivity.b)).intValue();
+                if (HelpRequestBuilder.CODE_MAP.containsKey(DetectedActivity.knownType(detectedActivity.type))) {
+                    reading.activityType = HelpRequestBuilder.CODE_MAP.get(DetectedActivity.knownType(detectedActivity.type)).intValue();
                 }
-                reading.confidence = detectedActivity.c;
+                reading.confidence = detectedActivity.confidence;
                 reading.timestampMillis = time;
                 // The reading is buffered before the alert check, so it is kept whether or not the
                 // state changes.

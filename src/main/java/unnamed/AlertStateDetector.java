@@ -36,7 +36,7 @@ public final class AlertStateDetector {
         boolean z = false;
 
         if (detectedActivity != null) {
-            switch (DetectedActivity.a(detectedActivity.b)) {
+            switch (DetectedActivity.knownType(detectedActivity.type)) {
                 case 0:
                 case 3:
                 case 4:

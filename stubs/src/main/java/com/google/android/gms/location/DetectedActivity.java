@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * b type: 0 in vehicle, 1 on bicycle, 2 on foot, 3 still, 4 unknown, 5 tilting, 7 walking,
- * 8 running; c confidence 0..100.
+ * type: 0 in vehicle, 1 on bicycle, 2 on foot, 3 still, 4 unknown, 5 tilting, 7 walking,
+ * 8 running; confidence 0..100.
  */
 public final class DetectedActivity implements Parcelable {
   public static final Parcelable.Creator<DetectedActivity> CREATOR = new Parcelable.Creator<DetectedActivity>() {
@@ -21,23 +21,23 @@ public final class DetectedActivity implements Parcelable {
     }
   };
 
-  public final int b;
-  public final int c;
+  public final int type;
+  public final int confidence;
 
   public DetectedActivity(int type, int confidence) {
-    this.b = type;
-    this.c = confidence;
+    this.type = type;
+    this.confidence = confidence;
   }
 
   /** The type, or 4 (unknown) for a type this version doesn't know. */
-  public static int a(int type) {
+  public static int knownType(int type) {
     return type < 0 || type > 8 || type == 6 ? 4 : type;
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(b);
-    dest.writeInt(c);
+    dest.writeInt(type);
+    dest.writeInt(confidence);
   }
 
   @Override
@@ -47,6 +47,6 @@ public final class DetectedActivity implements Parcelable {
 
   @Override
   public String toString() {
-    return "DetectedActivity [type=" + b + ", confidence=" + c + "]";
+    return "DetectedActivity [type=" + type + ", confidence=" + confidence + "]";
   }
 }
