@@ -30,13 +30,13 @@ public final class ActivityRecognitionReceiver extends BroadcastReceiver {
         if (service.inSemiAlertState) {
             if (ActivityRecognitionResult.hasResult(intent)) {
                 ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
-                DetectedActivity detectedActivity = result.b.get(0);
+                DetectedActivity detectedActivity = result.probableActivities.get(0);
 
                 // Throws NullPointerException when the service has no event builder, before
                 // anything is recorded.
                 Preconditions.checkNotNull(service.consumerPlayLogEventBuilder, "null consumerPlayLogEventBuilder");
                 HelpRequestBuilder readingBuffer = service.consumerPlayLogEventBuilder;
-                long time = result.c;
+                long time = result.timeMillis;
                 ActivityReading reading = new ActivityReading();
                 // An activity code missing from CODE_MAP leaves activityType at its default while
                 // confidence and time are still recorded.
@@ -50,7 +50,7 @@ public final class ActivityRecognitionReceiver extends BroadcastReceiver {
                 readingBuffer.extraItems.add(reading);
 
                 AlertStateDetector alertStateDetector = service.alertConditionEvaluator;
-                long checkTime = result.c;
+                long checkTime = result.timeMillis;
                 // Only the activity is replaced; the distance and BLE time from earlier updates
                 // stay in the detector.
                 alertStateDetector.detectedActivity = detectedActivity;

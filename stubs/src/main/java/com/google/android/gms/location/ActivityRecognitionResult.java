@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** b the detected activities, most probable first; c the time (ms); d the elapsed-realtime ms. */
+/** The detected activities, most probable first, with their time in ms and elapsed-realtime ms. */
 public final class ActivityRecognitionResult implements Parcelable {
   /** The extra of an activity update intent that holds the result. */
   public static final String EXTRA = "com.google.android.gms.location.EXTRA_ACTIVITY_RESULT";
@@ -27,17 +27,17 @@ public final class ActivityRecognitionResult implements Parcelable {
         }
       };
 
-  public final List<DetectedActivity> b;
-  public final long c;
-  public final long d;
+  public final List<DetectedActivity> probableActivities;
+  public final long timeMillis;
+  public final long elapsedRealtimeMillis;
 
   public ActivityRecognitionResult(List<DetectedActivity> activities, long timeMillis, long elapsedRealtimeMillis) {
     if (activities == null || activities.isEmpty()) {
       throw new IllegalArgumentException("Must have at least 1 detected activity");
     }
-    this.b = new ArrayList<>(activities);
-    this.c = timeMillis;
-    this.d = elapsedRealtimeMillis;
+    this.probableActivities = new ArrayList<>(activities);
+    this.timeMillis = timeMillis;
+    this.elapsedRealtimeMillis = elapsedRealtimeMillis;
   }
 
   public static boolean hasResult(Intent intent) {
@@ -55,9 +55,9 @@ public final class ActivityRecognitionResult implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeTypedList(b);
-    dest.writeLong(c);
-    dest.writeLong(d);
+    dest.writeTypedList(probableActivities);
+    dest.writeLong(timeMillis);
+    dest.writeLong(elapsedRealtimeMillis);
   }
 
   @Override
@@ -67,6 +67,6 @@ public final class ActivityRecognitionResult implements Parcelable {
 
   @Override
   public String toString() {
-    return "ActivityRecognitionResult [probableActivities=" + b + ", timeMillis=" + c + "]";
+    return "ActivityRecognitionResult [probableActivities=" + probableActivities + ", timeMillis=" + timeMillis + "]";
   }
 }
