@@ -89,7 +89,7 @@ public final class LocationSettingsErrorChecker extends ProximityErrorChecker {
             boolean lacksBluetoothLe = !context.getPackageManager()
                     .hasSystemFeature("android.hardware.bluetooth_le");
             LocationSettingsRequestBuilder builder = new LocationSettingsRequestBuilder();
-            LocationRequest locationRequest = new LocationRequest().a(102);
+            LocationRequest locationRequest = new LocationRequest().setPriority(102);
             builder.requests.add(locationRequest);
             builder.needBle = !lacksBluetoothLe;
             LocationSettingsResult settingsResult = (LocationSettingsResult) settingsApi.checkLocationSettings(

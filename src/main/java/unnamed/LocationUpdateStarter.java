@@ -33,13 +33,13 @@ public final class LocationUpdateStarter implements ApiClientCallback {
         // it.
         if (googleApiClient != null && googleApiClient.isConnected()) {
             FusedLocationProviderApi fusedLocationApi = locationUtils.fusedLocationApi;
-            LocationRequest request = new LocationRequest().a(interval);
-            LocationRequest.b(0L);
-            request.e = true;
-            request.d = 0L;
-            LocationRequest configuredRequest = request.a(100);
-            LocationRequest.a(1.0F);
-            configuredRequest.h = 1.0F;
+            LocationRequest request = new LocationRequest().setInterval(interval);
+            LocationRequest.checkInterval(0L);
+            request.fastestIntervalSet = true;
+            request.fastestInterval = 0L;
+            LocationRequest configuredRequest = request.setPriority(100);
+            LocationRequest.checkDisplacement(1.0F);
+            configuredRequest.smallestDisplacement = 1.0F;
             // Updates go to the service on the main looper, so its location callbacks run on the
             // main thread.
             fusedLocationApi.requestLocationUpdates(googleApiClient, configuredRequest, service,

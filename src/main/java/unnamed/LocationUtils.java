@@ -130,25 +130,25 @@ public final class LocationUtils {
             }
             FusedLocationProviderApi fusedLocationApi = this.fusedLocationApi;
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.g = 1;
-            locationRequest = locationRequest.a(priority);
+            locationRequest.numUpdates = 1;
+            locationRequest = locationRequest.setPriority(priority);
             // The expiration is an absolute elapsed-realtime deadline, now plus the same timeout
             // the latch waits below.
             long elapsedRealtime2 = SystemClock.elapsedRealtime();
             // Clamp the expiration time so the addition cannot overflow
             if (elapsedRealtime > Long.MAX_VALUE - elapsedRealtime2) {
-                locationRequest.f = Long.MAX_VALUE;
+                locationRequest.expirationTime = Long.MAX_VALUE;
             } else {
-                locationRequest.f = elapsedRealtime2 + elapsedRealtime;
+                locationRequest.expirationTime = elapsedRealtime2 + elapsedRealtime;
             }
             // A negative timeout flag can still give a negative deadline, which is floored to 0.
             // For example, now 1000 plus timeout -5000 gives -4000, which is stored as 0.
-            if (locationRequest.f < 0) {
-                locationRequest.f = 0;
+            if (locationRequest.expirationTime < 0) {
+                locationRequest.expirationTime = 0;
             }
             // Callbacks run on the main looper. If this method runs on the main thread, the wait
             // below blocks delivery until it times out.
-            fusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest.a(0L), listener, Looper.getMainLooper());
+            fusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest.setInterval(0L), listener, Looper.getMainLooper());
         }
         long elapsedRealtime3;
         // The wait uses the same priority rule to pick its timeout.

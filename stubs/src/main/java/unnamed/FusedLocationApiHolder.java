@@ -124,26 +124,26 @@ public final class FusedLocationApiHolder {
       LocationManager manager = locationManager(client.getContext());
       List<String> providers = new ArrayList<>();
       for (String provider : manager.getProviders(true)) {
-        if (request.b == 105 ? LocationManager.PASSIVE_PROVIDER.equals(provider)
+        if (request.priority == 105 ? LocationManager.PASSIVE_PROVIDER.equals(provider)
             : !LocationManager.PASSIVE_PROVIDER.equals(provider)) {
           providers.add(provider);
         }
       }
-      Updates forward = new Updates(manager, listener, request.g, new Handler(looper));
+      Updates forward = new Updates(manager, listener, request.numUpdates, new Handler(looper));
       synchronized (updates) {
         updates.put(listener, forward);
       }
       try {
         for (String provider : providers) {
-          manager.requestLocationUpdates(provider, request.c, request.h, forward, looper);
+          manager.requestLocationUpdates(provider, request.interval, request.smallestDisplacement, forward, looper);
         }
       } catch (SecurityException e) {
         Log.w("FusedLocationApiHolder", "no location permission", e);
         removeLocationUpdates(client, listener);
         return;
       }
-      if (request.f != Long.MAX_VALUE) {
-        forward.handler.postDelayed(forward::stop, Math.max(0, request.f - SystemClock.elapsedRealtime()));
+      if (request.expirationTime != Long.MAX_VALUE) {
+        forward.handler.postDelayed(forward::stop, Math.max(0, request.expirationTime - SystemClock.elapsedRealtime()));
       }
       final Location last = getLastLocation(client);
       if (last != null) {
@@ -211,8 +211,8 @@ public final class FusedLocationApiHolder {
       List<String> existing = manager.getAllProviders();
       List<String> needed = new ArrayList<>();
       for (LocationRequest r : request.requests) {
-        String provider = r.b == 100 ? LocationManager.GPS_PROVIDER
-            : r.b == 105 ? null : LocationManager.NETWORK_PROVIDER;
+        String provider = r.priority == 100 ? LocationManager.GPS_PROVIDER
+            : r.priority == 105 ? null : LocationManager.NETWORK_PROVIDER;
         if (provider != null && !needed.contains(provider)) {
           needed.add(provider);
         }

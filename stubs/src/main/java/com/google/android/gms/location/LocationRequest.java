@@ -2,47 +2,47 @@
 package com.google.android.gms.location;
 
 /**
- * b priority (100 high accuracy, 102 balanced, 104 low power, 105 passive), c interval ms,
- * d fastest interval ms (e: set explicitly), f expiration (elapsed-realtime ms), g number of
- * updates, h smallest displacement in meters.
+ * priority (100 high accuracy, 102 balanced, 104 low power, 105 passive), interval ms,
+ * fastestInterval ms (fastestIntervalSet: set explicitly), expirationTime (elapsed-realtime ms),
+ * numUpdates, smallestDisplacement in meters.
  */
 public final class LocationRequest {
-  public int b = 102;
-  public long c = 3600000L;
-  public long d = 600000L;
-  public boolean e;
-  public long f = Long.MAX_VALUE;
-  public int g = Integer.MAX_VALUE;
-  public float h;
+  public int priority = 102;
+  public long interval = 3600000L;
+  public long fastestInterval = 600000L;
+  public boolean fastestIntervalSet;
+  public long expirationTime = Long.MAX_VALUE;
+  public int numUpdates = Integer.MAX_VALUE;
+  public float smallestDisplacement;
 
   /** Sets the priority. */
-  public LocationRequest a(int priority) {
+  public LocationRequest setPriority(int priority) {
     if (priority != 100 && priority != 102 && priority != 104 && priority != 105) {
       throw new IllegalArgumentException("invalid quality: " + priority);
     }
-    b = priority;
+    this.priority = priority;
     return this;
   }
 
   /** Sets the interval; the fastest interval follows it (a sixth) unless set explicitly. */
-  public LocationRequest a(long intervalMillis) {
-    b(intervalMillis);
-    c = intervalMillis;
-    if (!e) {
-      d = (long) (intervalMillis / 6.0);
+  public LocationRequest setInterval(long intervalMillis) {
+    checkInterval(intervalMillis);
+    interval = intervalMillis;
+    if (!fastestIntervalSet) {
+      fastestInterval = (long) (intervalMillis / 6.0);
     }
     return this;
   }
 
   /** Checks an interval. */
-  public static void b(long millis) {
+  public static void checkInterval(long millis) {
     if (millis < 0) {
       throw new IllegalArgumentException("invalid interval: " + millis);
     }
   }
 
   /** Checks a displacement. */
-  public static void a(float meters) {
+  public static void checkDisplacement(float meters) {
     if (meters < 0f) {
       throw new IllegalArgumentException("invalid displacement: " + meters);
     }
@@ -50,7 +50,7 @@ public final class LocationRequest {
 
   @Override
   public String toString() {
-    return "LocationRequest[priority=" + b + " interval=" + c + "ms fastest=" + d + "ms expire=" + f
-        + " num=" + g + " displacement=" + h + "m]";
+    return "LocationRequest[priority=" + priority + " interval=" + interval + "ms fastest=" + fastestInterval + "ms expire=" + expirationTime
+        + " num=" + numUpdates + " displacement=" + smallestDisplacement + "m]";
   }
 }
