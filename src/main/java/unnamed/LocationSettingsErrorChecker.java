@@ -103,7 +103,7 @@ public final class LocationSettingsErrorChecker extends ProximityErrorChecker {
                 statusPresent = false;
             }
             // Status is read only when a result arrived, so a missing result gives null.
-            Status status = statusPresent ? settingsResult.b : null;
+            Status status = statusPresent ? settingsResult.status : null;
             return status;
         } finally {
             // Disconnect runs on every exit, including early null returns and exceptions.

@@ -3,11 +3,11 @@ package com.google.android.gms.location;
 
 import com.google.android.gms.common.api.Status;
 
-/** b: success, or 6 with a resolution that opens the location settings, or 8502 when it can't be fixed. */
+/** status: success, or 6 with a resolution that opens the location settings, or 8502 when it can't be fixed. */
 public final class LocationSettingsResult {
-  public final Status b;
+  public final Status status;
 
   public LocationSettingsResult(Status status) {
-    this.b = status;
+    this.status = status;
   }
 }
