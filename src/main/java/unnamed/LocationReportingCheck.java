@@ -46,8 +46,8 @@ public final class LocationReportingCheck extends ProximityErrorChecker {
             // A null result is treated as a timeout: it is logged and that account is skipped.
             if (reportingStateResult == null) {
                 InstoreLogger.logError("LocationReportingChecker", "Timed out waiting for ReportingStateResult");
-            } else if (reportingStateResult.r_().isSuccess()) {
-                if (reportingStateResult.a()) {
+            } else if (reportingStateResult.getStatus().isSuccess()) {
+                if (reportingStateResult.isActive()) {
                     return null;
                 }
                 // Not returned yet, because a later account may still clear the error.
@@ -59,7 +59,7 @@ public final class LocationReportingCheck extends ProximityErrorChecker {
                     proximityUserError = builder.withRecoveryAction(R.string.error_github_location_reporting_off_action, SettingsIntents.getAccountSettingsIntent(account)).build();
                 }
             } else {
-                String valueOf = String.valueOf(reportingStateResult.r_());
+                String valueOf = String.valueOf(reportingStateResult.getStatus());
                 InstoreLogger.logError("LocationReportingChecker", new StringBuilder(String.valueOf(valueOf).length() + 38).append("Failed to get reporting state, status=").append(valueOf).toString());
             }
         }

@@ -24,12 +24,12 @@ public final class LocationApi {
       }
       return new PendingResult<ReportingStateResult>(new ReportingStateResult() {
         @Override
-        public Status r_() {
+        public Status getStatus() {
           return Status.SUCCESS;
         }
 
         @Override
-        public boolean a() {
+        public boolean isActive() {
           return on;
         }
       });

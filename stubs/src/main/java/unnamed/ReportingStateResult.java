@@ -3,9 +3,9 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
-/** r_() the call's status; a() whether location reporting is on for the account. */
+/** getStatus() the call's status; isActive() whether location reporting is on for the account. */
 public interface ReportingStateResult {
-  Status r_();
+  Status getStatus();
 
-  boolean a();
+  boolean isActive();
 }
