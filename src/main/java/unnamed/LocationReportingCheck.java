@@ -42,7 +42,7 @@ public final class LocationReportingCheck extends ProximityErrorChecker {
         ProximityUserError proximityUserError = null;
         String accountName = ConsumerManager.getInstance(context).getAccountName();
         for (Account account : ParcelReader.getAccountLookup(context).getAccounts()) {
-            ReportingStateResult reportingStateResult = LocationApi.REPORTING_STATE.a(googleApiClient, account).await(ConsumerApiFlags.connectDelaySecondsAlt.get().longValue(), TimeUnit.SECONDS);
+            ReportingStateResult reportingStateResult = LocationApi.REPORTING_STATE.getReportingState(googleApiClient, account).await(ConsumerApiFlags.connectDelaySecondsAlt.get().longValue(), TimeUnit.SECONDS);
             // A null result is treated as a timeout: it is logged and that account is skipped.
             if (reportingStateResult == null) {
                 InstoreLogger.logError("LocationReportingChecker", "Timed out waiting for ReportingStateResult");

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 import java.util.HashSet;
 import java.util.Set;
 
-/** REPORTING_STATE.a(client, account): reporting is on unless the account is in {@link #reportingOff}. */
+/** REPORTING_STATE.getReportingState(client, account): reporting is on unless the account is in {@link #reportingOff}. */
 public final class LocationApi {
   public static final ApiDefinition<Void> API = new ApiDefinition<>("LocationReporting.API");
 
@@ -17,7 +17,7 @@ public final class LocationApi {
 
   /** Reads an account's reporting state. */
   public static final class ReportingState {
-    public PendingResult<ReportingStateResult> a(GoogleApiClient client, Account account) {
+    public PendingResult<ReportingStateResult> getReportingState(GoogleApiClient client, Account account) {
       final boolean on;
       synchronized (reportingOff) {
         on = !reportingOff.contains(account.name);
