@@ -176,8 +176,8 @@ public final class PlacesManager {
             params.expirationTime = 0;
         }
 
-        PlaceRequest.a(params.intervalMillis);
-        PlaceRequest.a(params.priority);
+        PlaceRequest.checkInterval(params.intervalMillis);
+        PlaceRequest.checkPriority(params.priority);
 
         placesApi.requestPlaceUpdates(client, new PlaceRequest(params.filter, params.intervalMillis, params.priority,
                 params.expirationTime), PlacesApiReceiver.createPendingIntent(this.context));

@@ -9,8 +9,8 @@ public final class PlaceRequest {
   public final long expirationTime;
 
   public PlaceRequest(PlaceFilter filter, long intervalMillis, int priority, long expirationTime) {
-    a(intervalMillis);
-    a(priority);
+    checkInterval(intervalMillis);
+    checkPriority(priority);
     this.filter = filter;
     this.intervalMillis = intervalMillis;
     this.priority = priority;
@@ -18,14 +18,14 @@ public final class PlaceRequest {
   }
 
   /** Checks an interval. */
-  public static void a(long intervalMillis) {
+  public static void checkInterval(long intervalMillis) {
     if (intervalMillis < 0) {
       throw new IllegalArgumentException("invalid interval: " + intervalMillis);
     }
   }
 
   /** Checks a priority (100, 102, 104 or 105). */
-  public static void a(int priority) {
+  public static void checkPriority(int priority) {
     if (priority != 100 && priority != 102 && priority != 104 && priority != 105) {
       throw new IllegalArgumentException("invalid priority: " + priority);
     }
