@@ -13,7 +13,7 @@ public final class NearbyAlertRequest {
     this.dwellMillis = dwellMillis;
   }
 
-  public static NearbyAlertRequest a(int transitionTypes, NearbyAlertFilter filter, int dwellMillis) {
+  public static NearbyAlertRequest create(int transitionTypes, NearbyAlertFilter filter, int dwellMillis) {
     if ((transitionTypes & 4) != 0 && dwellMillis < 0) {
       throw new IllegalArgumentException("dwell requires a non-negative loitering time: " + dwellMillis);
     }
