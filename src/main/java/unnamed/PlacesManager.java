@@ -108,7 +108,7 @@ public final class PlacesManager {
             }
         }
         // With no store placeId, no request is built and no connection is made.
-        NearbyAlertRequest request = arrayList.isEmpty() ? null : NearbyAlertRequest.create(7, NearbyAlertFilter.b(arrayList),
+        NearbyAlertRequest request = arrayList.isEmpty() ? null : NearbyAlertRequest.create(7, NearbyAlertFilter.forPlaceIds(arrayList),
                 ConsumerPlacesFlags.placeDwellIntervalMillis.get().intValue());
         if (request != null) {
             GoogleApiClient client = connect(account);

@@ -15,7 +15,7 @@ public final class NearbyAlertFilter {
   }
 
   /** A filter for these place ids (at least one). */
-  public static NearbyAlertFilter b(Collection<String> placeIds) {
+  public static NearbyAlertFilter forPlaceIds(Collection<String> placeIds) {
     if (placeIds == null || placeIds.isEmpty()) {
       throw new IllegalArgumentException("NearbyAlertFilters must contain at least one place ID to match results with.");
     }
