@@ -210,7 +210,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     public final void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         try {
-            map.a.c(false);
+            map.uiSettings.c(false);
         } catch (RemoteException e) {
             // onMapReady cannot throw checked exceptions, so the remote failure is rethrown
             // unchecked.
@@ -315,7 +315,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
             // A single point would give zero-size bounds, so it gets a fixed zoom of 13 instead.
             if (count == 1) {
                 // Only one location, move to nearest location.
-                googleMap.a(ParcelReader.newLatLngZoom(new LatLng(
+                googleMap.moveCamera(ParcelReader.newLatLngZoom(new LatLng(
                     lastStore.latitude,
                     lastStore.longitude), 13));
             } else {
@@ -328,7 +328,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                 // map edges.
                 int padding = getActivity().getResources()
                     .getDimensionPixelSize(R.dimen.event_map_margin);
-                googleMap.a(ParcelReader.newLatLngBounds(bounds, padding));
+                googleMap.moveCamera(ParcelReader.newLatLngBounds(bounds, padding));
             }
 
             mapPositioned = true;

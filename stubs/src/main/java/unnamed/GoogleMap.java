@@ -25,7 +25,7 @@ public final class GoogleMap {
     }
   }
 
-  public final UiSettings a = new UiSettings();
+  public final UiSettings uiSettings = new UiSettings();
   public final List<MarkerOptions> markers = new ArrayList<>();
   public CameraUpdate camera;
   public final View view;
@@ -40,7 +40,7 @@ public final class GoogleMap {
   }
 
   /** Moves the camera. */
-  public void a(CameraUpdate update) {
+  public void moveCamera(CameraUpdate update) {
     camera = update;
     view.invalidate();
   }
