@@ -210,7 +210,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
     public final void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         try {
-            map.uiSettings.c(false);
+            map.uiSettings.setMapToolbarEnabled(false);
         } catch (RemoteException e) {
             // onMapReady cannot throw checked exceptions, so the remote failure is rethrown
             // unchecked.

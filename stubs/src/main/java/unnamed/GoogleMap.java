@@ -16,11 +16,11 @@ import java.util.List;
 
 /** The map of a SupportMapFragment: markers and camera, drawn flat (equirectangular) by its view. */
 public final class GoogleMap {
-  /** The map's UI switches; c toggles the map toolbar. */
+  /** The map's UI switches; setMapToolbarEnabled toggles the map toolbar. */
   public static final class UiSettings {
     public boolean toolbarEnabled = true;
 
-    public void c(boolean enabled) throws RemoteException {
+    public void setMapToolbarEnabled(boolean enabled) throws RemoteException {
       toolbarEnabled = enabled;
     }
   }
