@@ -192,7 +192,7 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
         mapFragment.setArguments(mapArgs);
         // Request the map; the callback is queued until the map delegate exists.
         Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
-        MapLifecycleHelper mapHelper = mapFragment.a;
+        MapLifecycleHelper mapHelper = mapFragment.lifecycleHelper;
         if (mapHelper.delegate != null) {
             mapHelper.delegate.getMapAsync(this);
         } else {

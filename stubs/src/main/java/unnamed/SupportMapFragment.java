@@ -6,20 +6,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** A map fragment; {@link #a} holds the map once the view exists. Options come in argument "MapOptions". */
+/** A map fragment; {@link #lifecycleHelper} holds the map once the view exists. Options come in argument "MapOptions". */
 public final class SupportMapFragment extends BaseFragment {
-  public final MapLifecycleHelper a = new MapLifecycleHelper();
+  public final MapLifecycleHelper lifecycleHelper = new MapLifecycleHelper();
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     GoogleMap map = new GoogleMap(inflater.getContext());
-    a.onMapCreated(map);
+    lifecycleHelper.onMapCreated(map);
     return map.view;
   }
 
   @Override
   public void onDestroyView() {
-    a.onMapDestroyed();
+    lifecycleHelper.onMapDestroyed();
     super.onDestroyView();
   }
 }
