@@ -305,10 +305,10 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 MarkerOptions storeMarkerOptions = new MarkerOptions();
-                storeMarkerOptions.b = storeLatLng;
-                storeMarkerOptions.c = other.name;
-                storeMarkerOptions.e = ParcelReader.bitmapDescriptorFromResource(R.drawable.map_marker);
-                storeMarkerOptions.d = StoreUtils.describeStore(getActivity(), other);
+                storeMarkerOptions.position = storeLatLng;
+                storeMarkerOptions.title = other.name;
+                storeMarkerOptions.icon = ParcelReader.bitmapDescriptorFromResource(R.drawable.map_marker);
+                storeMarkerOptions.snippet = StoreUtils.describeStore(getActivity(), other);
                 googleMap.addMarker(storeMarkerOptions);
             }
 

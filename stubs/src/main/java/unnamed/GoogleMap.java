@@ -76,7 +76,7 @@ public final class GoogleMap {
         west = camera.target.longitude - lngSpan / 2;
       }
       for (MarkerOptions marker : markers) {
-        LatLng p = marker.b;
+        LatLng p = marker.position;
         if (p == null) {
           continue;
         }
@@ -84,10 +84,10 @@ public final class GoogleMap {
         float y = getHeight() - pad - (float) ((p.latitude - south) / latSpan * (getHeight() - 2 * pad));
         paint.setColor(Color.rgb(219, 68, 55));
         canvas.drawCircle(x, y, 12, paint);
-        if (marker.c != null) {
+        if (marker.title != null) {
           paint.setColor(Color.BLACK);
           paint.setTextSize(28);
-          canvas.drawText(marker.c, x + 16, y + 10, paint);
+          canvas.drawText(marker.title, x + 16, y + 10, paint);
         }
       }
     }

@@ -3,10 +3,10 @@ package com.google.android.gms.maps.model;
 
 import unnamed.BitmapDescriptor;
 
-/** b position, c title, d snippet, e icon. */
+/** Where and how a marker shows: position, title, snippet and icon. */
 public final class MarkerOptions {
-  public LatLng b;
-  public String c;
-  public String d;
-  public BitmapDescriptor e;
+  public LatLng position;
+  public String title;
+  public String snippet;
+  public BitmapDescriptor icon;
 }
