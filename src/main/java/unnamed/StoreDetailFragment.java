@@ -296,8 +296,8 @@ public class StoreDetailFragment extends BaseFragment implements View.OnClickLis
                     // A longitude outside the range moves only one edge, west or east, onto it.
                     // The other edge stays put, so the range only grows.
                     if (!contains) {
-                        if (LatLngBounds.a(boundsBuilder.westLongitude, longitude1)
-                            < LatLngBounds.b(boundsBuilder.eastLongitude, longitude1)) {
+                        if (LatLngBounds.degreesWestTo(boundsBuilder.westLongitude, longitude1)
+                            < LatLngBounds.degreesEastTo(boundsBuilder.eastLongitude, longitude1)) {
                             boundsBuilder.westLongitude = longitude1;
                         } else {
                             boundsBuilder.eastLongitude = longitude1;

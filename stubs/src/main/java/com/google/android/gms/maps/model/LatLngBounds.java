@@ -37,12 +37,12 @@ public final class LatLngBounds implements Parcelable {
   }
 
   /** Degrees to go west from {@code west} to reach {@code longitude}. */
-  public static double a(double west, double longitude) {
+  public static double degreesWestTo(double west, double longitude) {
     return ((west - longitude) % 360.0 + 360.0) % 360.0;
   }
 
   /** Degrees to go east from {@code east} to reach {@code longitude}. */
-  public static double b(double east, double longitude) {
+  public static double degreesEastTo(double east, double longitude) {
     return ((longitude - east) % 360.0 + 360.0) % 360.0;
   }
 
