@@ -118,7 +118,7 @@ public final class SupportHelper {
         }
         // Copies each builder value into FeedbackOptions through its static setters, innermost
         // call first.
-        return FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.a(FeedbackOptions.c(FeedbackOptions.d(FeedbackOptions.b(FeedbackOptions.a(FeedbackOptions.a(new FeedbackOptions(), builder.screenshot), builder.accountName), null), builder.category), null), builder.extraData), false), builder.themeSettings), (LogOptions) null);
+        return FeedbackOptions.withLogOptions(FeedbackOptions.withThemeSettings(FeedbackOptions.withExcludePii(FeedbackOptions.withPsdBundle(FeedbackOptions.withPackageName(FeedbackOptions.withCategoryTag(FeedbackOptions.withDescription(FeedbackOptions.withAccountInUse(FeedbackOptions.withScreenshot(new FeedbackOptions(), builder.screenshot), builder.accountName), null), builder.category), null), builder.extraData), false), builder.themeSettings), (LogOptions) null);
     }
 
     /**

@@ -45,47 +45,47 @@ public final class FeedbackOptions implements Parcelable {
   /** Who asks for the report (e.g. "GoogleHelp"). */
   public String Y;
 
-  public static FeedbackOptions a(FeedbackOptions o, Bitmap screenshot) {
+  public static FeedbackOptions withScreenshot(FeedbackOptions o, Bitmap screenshot) {
     o.screenshot = screenshot;
     return o;
   }
 
-  public static FeedbackOptions a(FeedbackOptions o, String accountInUse) {
+  public static FeedbackOptions withAccountInUse(FeedbackOptions o, String accountInUse) {
     o.accountInUse = accountInUse;
     return o;
   }
 
-  public static FeedbackOptions b(FeedbackOptions o, String description) {
+  public static FeedbackOptions withDescription(FeedbackOptions o, String description) {
     o.description = description;
     return o;
   }
 
-  public static FeedbackOptions d(FeedbackOptions o, String categoryTag) {
+  public static FeedbackOptions withCategoryTag(FeedbackOptions o, String categoryTag) {
     o.categoryTag = categoryTag;
     return o;
   }
 
-  public static FeedbackOptions c(FeedbackOptions o, String packageName) {
+  public static FeedbackOptions withPackageName(FeedbackOptions o, String packageName) {
     o.packageName = packageName;
     return o;
   }
 
-  public static FeedbackOptions a(FeedbackOptions o, Bundle psdBundle) {
+  public static FeedbackOptions withPsdBundle(FeedbackOptions o, Bundle psdBundle) {
     o.psdBundle = psdBundle;
     return o;
   }
 
-  public static FeedbackOptions a(FeedbackOptions o, boolean excludePii) {
+  public static FeedbackOptions withExcludePii(FeedbackOptions o, boolean excludePii) {
     o.excludePii = excludePii;
     return o;
   }
 
-  public static FeedbackOptions a(FeedbackOptions o, ThemeSettings themeSettings) {
+  public static FeedbackOptions withThemeSettings(FeedbackOptions o, ThemeSettings themeSettings) {
     o.themeSettings = themeSettings;
     return o;
   }
 
-  public static FeedbackOptions a(FeedbackOptions o, LogOptions logOptions) {
+  public static FeedbackOptions withLogOptions(FeedbackOptions o, LogOptions logOptions) {
     o.logOptions = logOptions;
     return o;
   }
