@@ -126,8 +126,8 @@ public final class SupportHelper {
      */
     final ThemeSettings buildThemeSettings() {
         ThemeSettings settings = new ThemeSettings();
-        settings.b = 1;
-        settings.c = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, R.color.support_theme_color);
+        settings.theme = 1;
+        settings.primaryColor = ParcelReader.getThemeColor(this.context, R.attr.colorPrimary, R.color.support_theme_color);
         return settings;
     }
 }

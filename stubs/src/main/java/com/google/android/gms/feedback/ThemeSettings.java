@@ -4,14 +4,14 @@ package com.google.android.gms.feedback;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** b theme (0 light, 1 dark-action-bar, ...), c primary color (ARGB). */
+/** theme (0 light, 1 dark-action-bar, ...), primaryColor (ARGB). */
 public final class ThemeSettings implements Parcelable {
   public static final Parcelable.Creator<ThemeSettings> CREATOR = new Parcelable.Creator<ThemeSettings>() {
     @Override
     public ThemeSettings createFromParcel(Parcel in) {
       ThemeSettings settings = new ThemeSettings();
-      settings.b = in.readInt();
-      settings.c = in.readInt();
+      settings.theme = in.readInt();
+      settings.primaryColor = in.readInt();
       return settings;
     }
 
@@ -21,13 +21,13 @@ public final class ThemeSettings implements Parcelable {
     }
   };
 
-  public int b;
-  public int c;
+  public int theme;
+  public int primaryColor;
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(b);
-    dest.writeInt(c);
+    dest.writeInt(theme);
+    dest.writeInt(primaryColor);
   }
 
   @Override
