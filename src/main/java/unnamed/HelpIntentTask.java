@@ -33,13 +33,13 @@ final class HelpIntentTask extends AsyncTask {
         InstoreLogger.logInfo("GoogleSupportUtil", "constructing help intent");
         String helpContextWithMarketingRegion = this.helpContext;
         GoogleHelp help = new GoogleHelp(helpContextWithMarketingRegion);
-        help.c = this.helper.accountStore.getAccount();
-        help.t = this.helper.buildThemeSettings();
-        help.q = Uri.parse(SupportHelper.FALLBACK_HELP_URL.get());
+        help.account = this.helper.accountStore.getAccount();
+        help.themeSettings = this.helper.buildThemeSettings();
+        help.fallbackSupportUri = Uri.parse(SupportHelper.FALLBACK_HELP_URL.get());
         // Feedback data, including the full log contents, is gathered here off the main thread.
         // The attachment uses the app cache directory.
-        help.w = HelpAttachment.create(this.helper.buildFeedbackOptions(this.screenshot), this.helper.context.getCacheDir());
-        help.w.Y = "GoogleHelp";
+        help.feedbackOptions = HelpAttachment.create(this.helper.buildFeedbackOptions(this.screenshot), this.helper.context.getCacheDir());
+        help.feedbackOptions.Y = "GoogleHelp";
         Intent intent = (new Intent("com.google.android.gms.googlehelp.HELP")).setPackage("com.google.android.gms").putExtra("EXTRA_GOOGLE_HELP", help);
         // Extras such as the contact-card flag are added alongside EXTRA_GOOGLE_HELP.
         if (this.extras != null) {
@@ -60,7 +60,7 @@ final class HelpIntentTask extends AsyncTask {
         } else {
             // Play services unavailable: open the fallback URL in a browser if possible
             GoogleHelp parcelableHelp = (GoogleHelp) intent.getParcelableExtra("EXTRA_GOOGLE_HELP");
-            Intent viewIntent = (new Intent("android.intent.action.VIEW")).setData(parcelableHelp.q);
+            Intent viewIntent = (new Intent("android.intent.action.VIEW")).setData(parcelableHelp.fallbackSupportUri);
             // The fallback URL opens only when the result is not 7 and some activity can handle
             // it. Otherwise an error dialog is shown for that result.
             if (availability != 7 && (activityHolder.activity.getPackageManager().queryIntentActivities(viewIntent, 0).size() > 0)) {

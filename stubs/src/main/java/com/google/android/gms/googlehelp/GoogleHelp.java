@@ -9,17 +9,17 @@ import android.os.Parcelable;
 import com.google.android.gms.feedback.FeedbackOptions;
 import com.google.android.gms.feedback.ThemeSettings;
 
-/** c account, q fallback URL, t theme, w feedback options. */
+/** account, fallbackSupportUri (fallback URL), themeSettings and feedbackOptions. */
 public final class GoogleHelp implements Parcelable {
   public static final Parcelable.Creator<GoogleHelp> CREATOR = new Parcelable.Creator<GoogleHelp>() {
     @Override
     public GoogleHelp createFromParcel(Parcel in) {
       GoogleHelp help = new GoogleHelp(in.readString());
       ClassLoader loader = GoogleHelp.class.getClassLoader();
-      help.c = in.readParcelable(loader);
-      help.q = in.readParcelable(loader);
-      help.t = in.readParcelable(loader);
-      help.w = in.readParcelable(loader);
+      help.account = in.readParcelable(loader);
+      help.fallbackSupportUri = in.readParcelable(loader);
+      help.themeSettings = in.readParcelable(loader);
+      help.feedbackOptions = in.readParcelable(loader);
       return help;
     }
 
@@ -30,10 +30,10 @@ public final class GoogleHelp implements Parcelable {
   };
 
   public final String helpContext;
-  public Account c;
-  public Uri q;
-  public ThemeSettings t;
-  public FeedbackOptions w;
+  public Account account;
+  public Uri fallbackSupportUri;
+  public ThemeSettings themeSettings;
+  public FeedbackOptions feedbackOptions;
 
   public GoogleHelp(String helpContext) {
     this.helpContext = helpContext;
@@ -42,10 +42,10 @@ public final class GoogleHelp implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(helpContext);
-    dest.writeParcelable(c, flags);
-    dest.writeParcelable(q, flags);
-    dest.writeParcelable(t, flags);
-    dest.writeParcelable(w, flags);
+    dest.writeParcelable(account, flags);
+    dest.writeParcelable(fallbackSupportUri, flags);
+    dest.writeParcelable(themeSettings, flags);
+    dest.writeParcelable(feedbackOptions, flags);
   }
 
   @Override
@@ -55,7 +55,7 @@ public final class GoogleHelp implements Parcelable {
 
   @Override
   public String toString() {
-    return "GoogleHelp[" + helpContext + " account=" + (c == null ? null : c.name) + " fallback=" + q
-        + " feedback=" + w + "]";
+    return "GoogleHelp[" + helpContext + " account=" + (account == null ? null : account.name) + " fallback=" + fallbackSupportUri
+        + " feedback=" + feedbackOptions + "]";
   }
 }

@@ -59,15 +59,15 @@ public class AboutAndHelpTest extends AppTestCase {
 
     GoogleHelp help = GoogleHelpClient.requests.get(0);
     assertEquals("plaso_main", help.helpContext);
-    assertEquals("shopper@example.com", help.c.name);
-    assertEquals("https://support.google.com/handsfree/topic/6258451", help.q.toString());
-    assertNotNull(help.w.screenshotPath);
-    String log = new String(help.w.psdBundle.getByteArray("FEEDBACK_LOG_KEY"), StandardCharsets.UTF_8);
+    assertEquals("shopper@example.com", help.account.name);
+    assertEquals("https://support.google.com/handsfree/topic/6258451", help.fallbackSupportUri.toString());
+    assertNotNull(help.feedbackOptions.screenshotPath);
+    String log = new String(help.feedbackOptions.psdBundle.getByteArray("FEEDBACK_LOG_KEY"), StandardCharsets.UTF_8);
     assertTrue(log.contains("launching help"));
-    String settingsJson = new String(help.w.psdBundle.getByteArray("SETTINGS"), StandardCharsets.UTF_8);
+    String settingsJson = new String(help.feedbackOptions.psdBundle.getByteArray("SETTINGS"), StandardCharsets.UTF_8);
     assertTrue(settingsJson, settingsJson.contains("Sam Shopper"));
-    assertEquals("text/plain", help.w.psdBundle.getString("STORE_DIRECTORY/type"));
-    String stores = new String(help.w.psdBundle.getByteArray("STORE_DIRECTORY"), StandardCharsets.UTF_8);
+    assertEquals("text/plain", help.feedbackOptions.psdBundle.getString("STORE_DIRECTORY/type"));
+    String stores = new String(help.feedbackOptions.psdBundle.getByteArray("STORE_DIRECTORY"), StandardCharsets.UTF_8);
     assertTrue(stores, stores.contains("\"hc-market\""));
   }
 }
