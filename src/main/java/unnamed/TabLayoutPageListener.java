@@ -25,8 +25,8 @@ public final class TabLayoutPageListener implements PageChangeListener {
 
   @Override
   public final void onPageScrolled(int position, float positionOffset) {
-    TabLayout tabLayout1 = (TabLayout) tabLayout.get();
-    if (tabLayout1 != null) {
+    TabLayout tabLayout = (TabLayout) this.tabLayout.get();
+    if (tabLayout != null) {
       boolean z;
       // The flag is true in state 1, and in state 2 only when it was entered directly from state
       // 1.
@@ -37,16 +37,16 @@ public final class TabLayoutPageListener implements PageChangeListener {
       } else {
         z = false;
       }
-      tabLayout1.setScrollPosition(position, positionOffset, z);
+      tabLayout.setScrollPosition(position, positionOffset, z);
     }
   }
 
   @Override
   public final void onPageSelected(int position) {
-    TabLayout tabLayout1 = (TabLayout) tabLayout.get();
+    TabLayout tabLayout = (TabLayout) this.tabLayout.get();
     // Skipped when the position already matches. With no mSelectedTab set, the current index counts as -1.
-    if (tabLayout1 != null && (tabLayout1.mSelectedTab != null ? tabLayout1.mSelectedTab.position : -1) != position) {
-      tabLayout1.selectTab(tabLayout1.mTabs.get(position), scrollState == 0);
+    if (tabLayout != null && (tabLayout.mSelectedTab != null ? tabLayout.mSelectedTab.position : -1) != position) {
+      tabLayout.selectTab(tabLayout.mTabs.get(position), scrollState == 0);
     }
   }
 }
