@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,15 @@ public abstract class AppTestCase {
     com.google.android.apps.instore.common.helpers.ForegroundDetectionService.isRunning = false;
     backend = LocalBackend.start();
     context = RuntimeEnvironment.getApplication();
+  }
+
+  /** A task still running would post its result into the next test, which has no application yet. */
+  @After
+  public void settleTasks() {
+    java.util.concurrent.ThreadPoolExecutor tasks =
+        (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+    LocalBackend.runUntil(() -> tasks.getActiveCount() == 0, 5000);
+    LocalBackend.settle(50);
   }
 
   /** Static fields of the app's classes that hold their singleton instance. */
