@@ -101,10 +101,14 @@ public final class PlainHomeFragment extends BaseFragment
     return content;
   }
 
-  /** Binds the butterfly model to its view once both are available. */
   @Override
   public void onStart() {
     super.onStart();
+    bindButterfly();
+  }
+
+  /** Binds the butterfly model to its view once both are available. */
+  private void bindButterfly() {
     // Binding happens here or in onLoadFinished, whichever sees the model and the view first. The
     // null check on butterflyImageSource prevents binding twice. Example: butterflyImage
     // "a/b/model" gives the directory "a/b".
@@ -120,13 +124,7 @@ public final class PlainHomeFragment extends BaseFragment
   @Override
   public void onResume() {
     super.onResume();
-    if (butterflyImageSource == null && butterflyResource != null && butterflyView != null) {
-      butterflyImageSource =
-          new ButterflyAssetCache(new File(getArguments().getString(
-              "butterflyImage")).getParent());
-      butterflyView.bind(butterflyResource, butterflyImageSource);
-      onScroll(animationProgress);
-    }
+    bindButterfly();
     // Only the first shown child animates. swapFragment sets hasAnimated once it builds an
     // animated transaction.
     showCurrentFragment(!hasAnimated);
