@@ -62,11 +62,11 @@ final class HelpIntentTask extends AsyncTask {
             GoogleHelp parcelableHelp = (GoogleHelp) intent.getParcelableExtra("EXTRA_GOOGLE_HELP");
             Intent viewIntent = (new Intent("android.intent.action.VIEW")).setData(parcelableHelp.fallbackSupportUri);
             // The fallback URL opens only when the result is not 7 and some activity can handle
-            // it. Otherwise an error dialog is shown for that result.
+            // it. Otherwise an error dialog is shown for that result, on the main thread.
             if (availability != 7 && (activityHolder.activity.getPackageManager().queryIntentActivities(viewIntent, 0).size() > 0)) {
                 activityHolder.activity.startActivity(viewIntent);
             } else {
-                PlayServicesHelper.showErrorDialog(activityHolder.activity, availability, 0);
+                activityHolder.activity.runOnUiThread(() -> PlayServicesHelper.showErrorDialog(activityHolder.activity, availability, 0));
             }
         }
 

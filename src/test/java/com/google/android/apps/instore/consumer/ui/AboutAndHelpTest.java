@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.GoogleHelpClient;
 
@@ -69,5 +70,13 @@ public class AboutAndHelpTest extends AppTestCase {
     assertEquals("text/plain", help.feedbackOptions.psdBundle.getString("STORE_DIRECTORY/type"));
     String stores = new String(help.feedbackOptions.psdBundle.getByteArray("STORE_DIRECTORY"), StandardCharsets.UTF_8);
     assertTrue(stores, stores.contains("\"hc-market\""));
+  }
+
+  @Test
+  public void helpWithoutPlayServicesOrBrowserShowsTheError() {
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    shadowOf(context.getPackageManager()).removePackage("com.google.android.gms");
+    shadowOf(settings).clickMenuItem(R.id.help_and_feedback_overflow_action);
+    assertTrue(LocalBackend.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
   }
 }
