@@ -1,5 +1,9 @@
 package com.google.android.apps.instore.consumer.gcm;
 
+import com.google.android.apps.instore.common.InstoreLogger;
+
+import java.io.IOException;
+
 import unnamed.TokenRefreshListenerService;
 
 /**
@@ -7,11 +11,14 @@ import unnamed.TokenRefreshListenerService;
  */
 public class GcmIdProvider$InstoreInstanceIDListenerService extends TokenRefreshListenerService {
     /**
-     * Any refresh that leaves a usable stored id is a no-op here, because registerIfNeeded first
-     * checks needsRegistration.
+     * A refresh makes the stored id stale, so it registers again even when an id is stored.
      */
     @Override
     public final void onTokenRefresh() {
-        GcmIdProvider.getInstance(this).registerIfNeeded();
+        try {
+            GcmIdProvider.getInstance(this).register();
+        } catch (IOException e) {
+            InstoreLogger.logError("GcmIdProvider", "unable to get gcm id");
+        }
     }
 }

@@ -42,6 +42,15 @@ public class GcmRegistrationTest extends AppTestCase {
   }
 
   @Test
+  public void tokenRefreshReplacesACurrentStoredId() {
+    prefs().edit().putString("registrationId", "stale-id").putInt("appVersion", 1).commit();
+    context.startService(new Intent(TokenRefreshListenerService.ACTION_INSTANCE_ID)
+        .setClass(context, GcmIdProvider$InstoreInstanceIDListenerService.class));
+    assertTrue(LocalBackend.runUntil(
+        () -> !"stale-id".equals(prefs().getString("registrationId", null)), 20000));
+  }
+
+  @Test
   public void appUpdateRegistersAgainOnceOnline() {
     prefs().edit().putString("registrationId", "old-id").putInt("appVersion", 0).commit();
     GcmIdProvider provider = GcmIdProvider.getInstance(context);
