@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.google.android.apps.instore.consumer.R;
 
+import java.util.Locale;
+
 public final class PromoAdapter extends RecyclerAdapter {
   private ConsumerPromotion[] items;
   final PromoClickListener clickListener;
@@ -84,8 +86,9 @@ public final class PromoAdapter extends RecyclerAdapter {
       String str;
       int i, j;
       if (price.money != null) {
-        // Integer division truncates micros, so 2500000 shows as "2".
-        str = context.getString(R.string.card_promo_price_money, String.valueOf(price.money.amount / 1000000L));
+        // Whole units show without a fraction, so 2000000 shows as "2" and 2500000 as "2.50".
+        long micros = price.money.amount;
+        str = context.getString(R.string.card_promo_price_money, micros % 1000000L == 0 ? String.valueOf(micros / 1000000L) : String.format(Locale.US, "%.2f", micros / 1000000d));
         i = 0;
         j = 1;
       } else {

@@ -72,6 +72,18 @@ public class PromotionsTest extends AppTestCase {
   }
 
   @Test
+  public void moneyPriceKeepsItsFraction() {
+    ConsumerPromotion priced = new ConsumerPromotion();
+    priced.prices = new PromoPrice[] {new PromoPrice()};
+    priced.prices[0].money = new Money();
+    priced.prices[0].money.amount = 2500000L;
+    PromoAdapter adapter = new PromoAdapter(new ConsumerPromotion[] {priced}, null, 0);
+    RecyclerHolder row = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+    adapter.onBindViewHolder(row, 0);
+    assertEquals("$2.50", ((TextView) row.itemView.findViewById(R.id.price)).getText().toString());
+  }
+
+  @Test
   public void rowReboundToAPromotionWithoutPricesShowsNoPrice() {
     ConsumerPromotion priced = new ConsumerPromotion();
     priced.prices = new PromoPrice[] {new PromoPrice()};
