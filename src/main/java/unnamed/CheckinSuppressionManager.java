@@ -37,13 +37,21 @@ public final class CheckinSuppressionManager {
     if (!this.prefs.contains(key)) {
       return false;
     }
-    // Stored values must come from elapsedRealtime, which restarts at boot.
-    long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(key, 0);
-    if (elapsed >= 0 && elapsed < SUPPRESSION_TIMEOUT.get().longValue()) {
+    if (isRecent(key)) {
       return true;
     }
     this.prefs.edit().remove(key).apply();
     return false;
+  }
+
+  /**
+   * Whether the key's time lies within SUPPRESSION_TIMEOUT. A time ahead of now, stored before a
+   * reboot, does not.
+   */
+  private boolean isRecent(String key) {
+    // Stored values must come from elapsedRealtime, which restarts at boot.
+    long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(key, 0);
+    return elapsed >= 0 && elapsed < SUPPRESSION_TIMEOUT.get().longValue();
   }
 
   public final boolean isSuppressedFor(BeaconInfo beaconInfo) {
@@ -57,8 +65,7 @@ public final class CheckinSuppressionManager {
       keys = this.identityStore.findStoreByKeys(keyParts[1], keyParts[0]);
       // Expired keys are removed in one batch. An early match applies only the removals gathered
       // so far.
-      long elapsed = SystemClock.elapsedRealtime() - this.prefs.getLong(prefsKey, 0);
-      if (elapsed < 0 || elapsed >= SUPPRESSION_TIMEOUT.get().longValue()) {
+      if (!isRecent(prefsKey)) {
         keysToRemove.add(prefsKey);
       } else if (keys != null && containsBeacon(keys.beacons, beaconInfo.beaconId)) {
         found = true;
